@@ -1,0 +1,11 @@
+package com.selvonia.drama.app.service;
+
+import com.jess.arms.base.BaseService;
+
+public class DemoService extends BaseService {
+
+
+    @Override
+    public void a() {
+    }
+}

@@ -1,0 +1,16 @@
+package com.selvonia.drama.app.utils;
+
+import java.text.DecimalFormat;
+
+public class DecimalFormatUtils {
+  public static boolean enabled = false;
+
+  /**
+   * Always two decimals with HALF_EVEN rounding. For example, 1.5 gives "1.50".
+   */
+  public static String formatDecimal(double dis) {
+    String str = "0.00";
+    DecimalFormat decimalFormat = new DecimalFormat(str);
+    return decimalFormat.format(dis);
+  }
+}

@@ -1,0 +1,42 @@
+package com.selvonia.drama.app.utils;
+
+import net.sourceforge.pinyin4j.PinyinHelper;
+import net.sourceforge.pinyin4j.format.HanyuPinyinOutputFormat;
+import net.sourceforge.pinyin4j.format.exception.BadHanyuPinyinOutputFormatCombination;
+
+public class PinyinUtils {
+
+  /**
+   * Only characters in U+4E00–U+9FA5 are converted, and each uses the first reading pinyin4j
+   * returns. A null str throws NullPointerException.
+   */
+  public static String convertToPinyin(String str) {
+    char[] t1;
+    t1 = str.toCharArray();
+    String[] t2 = new String[t1.length];
+
+    HanyuPinyinOutputFormat t3 = new HanyuPinyinOutputFormat();
+
+    t3.a(net.sourceforge.pinyin4j.format.a_2.b);
+    t3.a(net.sourceforge.pinyin4j.format.c.b);
+    t3.a(net.sourceforge.pinyin4j.format.d.b);
+
+    String t4 = "";
+    int t0 = t1.length;
+    try {
+
+      for (int i = 0; i < t0; i++) {
+        // 汉字取第一个拼音，其他字符原样保留
+        if (Character.toString(t1[i]).matches("[\\u4E00-\\u9FA5]+")) {
+          String[] t5 = PinyinHelper.toHanyuPinyinStringArray(t1[i], t3);
+          t4 += t5[0];
+        } else t4 += Character.toString(t1[i]);
+      }
+    } catch (BadHanyuPinyinOutputFormatCombination e) {
+      // The text converted so far is returned.
+      e.printStackTrace();
+    }
+
+    return t4;
+  }
+}

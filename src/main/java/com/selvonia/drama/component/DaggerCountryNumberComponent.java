@@ -1,0 +1,269 @@
+package com.selvonia.drama.component;
+
+import android.app.Application;
+
+import com.selvonia.drama.di.module.CountryNumberModule;
+import com.selvonia.drama.di.module.CountryNumberModuleFactory;
+import com.selvonia.drama.di.module.CountryNumberViewFactory;
+import com.selvonia.drama.mvp.contract.CountryCodeContract;
+import com.selvonia.drama.mvp.model.CountryNumberModel;
+import com.selvonia.drama.mvp.model.CountryNumberModelFactory;
+import com.selvonia.drama.mvp.presenter.CountryNumberPresenter;
+import com.selvonia.drama.mvp.presenter.CountryNumberPresenterFactory;
+import com.selvonia.drama.mvp.ui.activity.CountryNumberActivity;
+import com.google.gson.Gson;
+
+import dagger.internal.DoubleCheck;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
+import me.jessyan.rxerrorhandler.core.RxErrorHandler;
+
+/**
+ * <p>
+ * 通过该类可以调用{@link #inject(CountryNumberActivity)}
+ * 方法来进行依赖注入, 需要提供构建该类必须要的参数 appComponent(全局单例对象, 常用的对象如 retrofit service的管理,
+ * 图片框架的管理)和一个 module(用于提供自身的对象)
+ * 使用 {@link #builder()}方法获取 builder
+ */
+public final class DaggerCountryNumberComponent implements CountryNumberComponent {
+  /**
+   * These providers hold only appComponent and ask it again on every get(). They keep no instance
+   * of their own.
+   */
+  private RepositoryManagerProvider repositoryManagerProvider;
+
+  private GsonProvider gsonProvider;
+
+  private ApplicationProvider applicationProvider;
+
+  /**
+   * This and the other Provider fields are DoubleCheck-wrapped, giving one instance each for the
+   * life of this component.
+   */
+  private Provider<CountryNumberModel> countryNumberModelProvider;
+
+  private Provider<CountryCodeContract.CountryCodeModel> countryNumberContractModelProvider;
+
+  private Provider<CountryCodeContract.CountryCodeView> countryNumberContractViewProvider;
+
+  private RxErrorHandlerProvider rxErrorHandlerProvider;
+
+  private ImageLoaderProvider imageLoaderProvider;
+
+  private AppManagerProvider appManagerProvider;
+
+  private Provider<CountryNumberPresenter> countryNumberPresenterProvider;
+
+  /**
+   * Reached only through Builder.build(), so module and appComponent are never null here.
+   */
+  private DaggerCountryNumberComponent(Builder builder) {
+    initialize(builder);
+  }
+
+  /**
+   * 获取构建者
+   *
+   * @return 构建者
+   */
+  public static Builder builder() {
+    return new Builder();
+  }
+
+  /**
+   * 初始化
+   *
+   * @param builder 构建者
+   */
+  @SuppressWarnings("unchecked")
+  private void initialize(final Builder builder) {
+
+    // Order matters here. Each provider must be assigned before a later factory call captures it,
+    // or that factory would hold null. Nothing is built yet; objects are created on the first
+    // get().
+    this.repositoryManagerProvider =
+        new RepositoryManagerProvider(builder.appComponent);
+
+    this.gsonProvider = new GsonProvider(builder.appComponent);
+
+    this.applicationProvider = new ApplicationProvider(builder.appComponent);
+
+    // DoubleCheck keeps the first result, so every later get() on this component returns the same
+    // model, even across threads.
+    this.countryNumberModelProvider = DoubleCheck.provider(CountryNumberModelFactory.create(
+        repositoryManagerProvider, gsonProvider, applicationProvider));
+
+    // Takes countryNumberModelProvider, so this must stay after that assignment.
+    this.countryNumberContractModelProvider =
+        DoubleCheck.provider(
+            CountryNumberModuleFactory.create(
+                builder.module, countryNumberModelProvider));
+
+    // Needs only the module, not appComponent.
+    this.countryNumberContractViewProvider =
+        DoubleCheck.provider(CountryNumberViewFactory.create(builder.module));
+
+    this.rxErrorHandlerProvider = new RxErrorHandlerProvider(builder.appComponent);
+
+    this.imageLoaderProvider = new ImageLoaderProvider(builder.appComponent);
+
+    this.appManagerProvider = new AppManagerProvider(builder.appComponent);
+
+    // applicationProvider is shared with the model factory. The presenter is cached, so injecting
+    // two activities through one component hands both the same presenter.
+    this.countryNumberPresenterProvider =
+        DoubleCheck.provider(
+            CountryNumberPresenterFactory.create(
+                countryNumberContractModelProvider,
+                countryNumberContractViewProvider,
+                rxErrorHandlerProvider,
+                applicationProvider,
+                imageLoaderProvider,
+                appManagerProvider));
+  }
+
+  // 注入 presenter
+  private CountryNumberActivity injectCountryNumberActivity(
+      CountryNumberActivity instance) {
+    // The first get() here builds the presenter, and with it the cached contract model, model and
+    // view, each only once.
+    com.jess.arms.base.b.a(
+        instance, countryNumberPresenterProvider.get());
+    return instance;
+  }
+
+  @Override
+  public void inject(CountryNumberActivity activity) {
+    injectCountryNumberActivity(activity);
+  }
+
+  /**
+   * Both setters must be called before build(). Calling a setter twice keeps the last value.
+   */
+  public static final class Builder {
+    private CountryNumberModule module;
+
+    private com.jess.arms.a.a.a_2 appComponent;
+
+    private Builder() {
+    }
+
+    public CountryNumberComponent build() {
+      // The setters already reject null, so this fires only when setModule was never called.
+      if (module == null) {
+        throw new IllegalStateException(
+            CountryNumberModule.class.getCanonicalName() + " must be set");
+      }
+      // Fires only when setAppComponent was never called.
+      if (appComponent == null) {
+        throw new IllegalStateException(
+            com.jess.arms.a.a.a_2.class.getCanonicalName() + " must be set");
+      }
+      return new DaggerCountryNumberComponent(this);
+    }
+
+    public Builder setModule(CountryNumberModule module) {
+      // A null argument throws NullPointerException at once rather than at build().
+      this.module = Preconditions.checkNotNull(module);
+      return this;
+    }
+
+    public Builder setAppComponent(com.jess.arms.a.a.a_2 appComponent) {
+      this.appComponent = Preconditions.checkNotNull(appComponent);
+      return this;
+    }
+  }
+
+  private static class RepositoryManagerProvider
+      implements Provider<com.jess.arms.integration.f> {
+    private final com.jess.arms.a.a.a_2 appComponent;
+
+    RepositoryManagerProvider(com.jess.arms.a.a.a_2 appComponent) {
+      this.appComponent = appComponent;
+    }
+
+    @Override
+    public com.jess.arms.integration.f get() {
+      // A null from appComponent.c() becomes a NullPointerException with this message instead of
+      // being passed on.
+      return Preconditions.checkNotNull(
+          appComponent.c(), "Cannot return null from a non-@Nullable component method");
+    }
+  }
+
+  private static class GsonProvider implements Provider<Gson> {
+    private final com.jess.arms.a.a.a_2 appComponent;
+
+    GsonProvider(com.jess.arms.a.a.a_2 appComponent) {
+      this.appComponent = appComponent;
+    }
+
+    @Override
+    public Gson get() {
+      // Same null rule for appComponent.g().
+      return Preconditions.checkNotNull(
+          appComponent.g(), "Cannot return null from a non-@Nullable component method");
+    }
+  }
+
+  private static class ApplicationProvider implements Provider<Application> {
+    private final com.jess.arms.a.a.a_2 appComponent;
+
+    ApplicationProvider(com.jess.arms.a.a.a_2 appComponent) {
+      this.appComponent = appComponent;
+    }
+
+    @Override
+    public Application get() {
+      // Same null rule for appComponent.a().
+      return Preconditions.checkNotNull(
+          appComponent.a(), "Cannot return null from a non-@Nullable component method");
+    }
+  }
+
+  private static class RxErrorHandlerProvider implements Provider<RxErrorHandler> {
+    private final com.jess.arms.a.a.a_2 appComponent;
+
+    RxErrorHandlerProvider(com.jess.arms.a.a.a_2 appComponent) {
+      this.appComponent = appComponent;
+    }
+
+    @Override
+    public RxErrorHandler get() {
+      // Same null rule for appComponent.d().
+      return Preconditions.checkNotNull(
+          appComponent.d(), "Cannot return null from a non-@Nullable component method");
+    }
+  }
+
+  private static class ImageLoaderProvider
+      implements Provider<com.jess.arms.http.imageloader.c> {
+    private final com.jess.arms.a.a.a_2 appComponent;
+
+    ImageLoaderProvider(com.jess.arms.a.a.a_2 appComponent) {
+      this.appComponent = appComponent;
+    }
+
+    @Override
+    public com.jess.arms.http.imageloader.c get() {
+      // Same null rule for appComponent.e().
+      return Preconditions.checkNotNull(
+          appComponent.e(), "Cannot return null from a non-@Nullable component method");
+    }
+  }
+
+  private static class AppManagerProvider implements Provider<com.jess.arms.integration.c> {
+    private final com.jess.arms.a.a.a_2 appComponent;
+
+    AppManagerProvider(com.jess.arms.a.a.a_2 appComponent) {
+      this.appComponent = appComponent;
+    }
+
+    @Override
+    public com.jess.arms.integration.c get() {
+      // Same null rule for appComponent.b().
+      return Preconditions.checkNotNull(
+          appComponent.b(), "Cannot return null from a non-@Nullable component method");
+    }
+  }
+}

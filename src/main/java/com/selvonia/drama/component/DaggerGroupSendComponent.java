@@ -1,0 +1,238 @@
+package com.selvonia.drama.component;
+
+import static dagger.internal.Preconditions.checkNotNull;
+
+import android.app.Application;
+
+import com.selvonia.drama.mvp.contract.PayMapContract;
+import com.selvonia.drama.mvp.model.GroupSendModel;
+import com.selvonia.drama.mvp.model.GroupSendModelFactory;
+import com.selvonia.drama.mvp.presenter.GroupSendPresenter;
+import com.selvonia.drama.mvp.presenter.GroupSendPresenterFactory;
+import com.selvonia.drama.mvp.ui.activity.GroupSendActivity;
+import com.selvonia.drama.di.module.GroupSendModule;
+import com.selvonia.drama.di.module.GroupSendViewFactory;
+import com.jess.arms.a.a.a_2;
+import com.jess.arms.base.b;
+
+import dagger.internal.DoubleCheck;
+
+import javax.inject.Provider;
+
+import me.jessyan.rxerrorhandler.core.RxErrorHandler;
+
+/**
+ * Each instance owns its graph. DoubleCheck-wrapped providers make one object per component, while
+ * the appComponent factories call through on every get.
+ */
+public final class DaggerGroupSendComponent implements GroupSendComponent {
+    private Provider<PayMapContract.PayMapModel> viewProvider;
+
+    private Provider<GroupSendModel> modelProvider;
+
+    private Provider<PayMapContract.PayMapView> interactorProvider;
+
+    private ErrorHandlerFactory errorHandlerProvider;
+
+    private ImageLoaderFactory imageLoaderProvider;
+
+    private AppManagerFactory appManagerProvider;
+
+    private RepositoryManagerFactory repositoryManagerProvider;
+
+    private GsonFactory gsonProvider;
+
+    private ApplicationFactory applicationProvider;
+
+    private Provider<GroupSendPresenter> presenterProvider;
+
+    /**
+     * Only build() reaches this, after module and appComponent have been checked non-null.
+     */
+    private DaggerGroupSendComponent(GroupSendComponentBuilder builder) {
+        initialize(builder);
+    }
+
+    public static GroupSendComponentBuilder builder() {
+        return new GroupSendComponentBuilder();
+    }
+
+    /**
+     * This only wires providers, and nothing is created until a get. Each provider passed to a
+     * factory must be assigned first, because the factory keeps the reference it receives now and
+     * a null field would stay null inside it.
+     */
+    private void initialize(final GroupSendComponentBuilder builder) {
+        this.repositoryManagerProvider =
+                new RepositoryManagerFactory(builder.appComponent);
+        this.gsonProvider = new GsonFactory(builder.appComponent);
+        this.applicationProvider =
+                new ApplicationFactory(builder.appComponent);
+        // DoubleCheck caches the first result, so this component hands out one GroupSendModel for
+        // its whole life.
+        this.modelProvider =
+                DoubleCheck.provider(
+                        GroupSendModelFactory.newInstance(
+                                repositoryManagerProvider, gsonProvider, applicationProvider));
+        // This is typed as PayMapModel and built from the module and the cached model above, so it
+        // must follow that assignment.
+        this.viewProvider =
+                DoubleCheck.provider(
+                        com.selvonia.drama.di.module.GroupSendModelFactory.create(
+                                builder.module, modelProvider));
+        this.interactorProvider =
+                DoubleCheck.provider(
+                        GroupSendViewFactory.create(
+                                builder.module));
+        this.errorHandlerProvider =
+                new ErrorHandlerFactory(builder.appComponent);
+        this.imageLoaderProvider =
+                new ImageLoaderFactory(builder.appComponent);
+        this.appManagerProvider =
+                new AppManagerFactory(builder.appComponent);
+        // This is assigned last because it consumes six providers set above. The presenter is
+        // created once, on the first get.
+        this.presenterProvider =
+                DoubleCheck.provider(
+                        GroupSendPresenterFactory.create(
+                                viewProvider,
+                                interactorProvider,
+                                errorHandlerProvider,
+                                applicationProvider,
+                                imageLoaderProvider,
+                                appManagerProvider));
+    }
+
+    /**
+     * Calling this for two activities on one component gives both the same presenter instance.
+     */
+    @Override
+    public void inject(GroupSendActivity activity) {
+        injectActivity(activity);
+    }
+
+    private GroupSendActivity injectActivity(GroupSendActivity instance) {
+        b.a(instance, presenterProvider.get());
+        return instance;
+    }
+
+    public static final class GroupSendComponentBuilder {
+        private GroupSendModule module;
+
+        private a_2 appComponent;
+
+        private GroupSendComponentBuilder() {
+        }
+
+        /**
+         * A null argument fails here with NullPointerException, so build() only meets null when a
+         * setter was never called.
+         */
+        public GroupSendComponentBuilder module(GroupSendModule module) {
+            this.module = checkNotNull(module);
+            return this;
+        }
+
+        public GroupSendComponentBuilder appComponent(a_2 appComponent) {
+            this.appComponent = checkNotNull(appComponent);
+            return this;
+        }
+
+        /**
+         * Both setters are mandatory, and a missing one throws IllegalStateException naming the
+         * type that was not set.
+         */
+        public GroupSendComponent build() {
+            if (module == null) {
+                throw new IllegalStateException(
+                        GroupSendModule.class.getCanonicalName() + " must be set");
+            }
+            if (appComponent == null) {
+                throw new IllegalStateException(a_2.class.getCanonicalName() + " must be set");
+            }
+            return new DaggerGroupSendComponent(this);
+        }
+    }
+
+    /**
+     * This is not cached: each get asks appComponent again, and a null result throws
+     * NullPointerException with the message below. The other five factories behave the same way.
+     */
+    private static class GsonFactory implements Provider<com.google.gson.e> {
+        private final a_2 appComponent;
+
+        GsonFactory(a_2 appComponent) {
+            this.appComponent = appComponent;
+        }
+
+        @Override
+        public com.google.gson.e get() {
+            return checkNotNull(appComponent.g(), "Cannot return null from a non-@Nullable component method");
+        }
+    }
+
+    private static class ApplicationFactory implements Provider<Application> {
+        private final a_2 appComponent;
+
+        ApplicationFactory(a_2 appComponent) {
+            this.appComponent = appComponent;
+        }
+
+        @Override
+        public Application get() {
+            return checkNotNull(appComponent.a(), "Cannot return null from a non-@Nullable component method");
+        }
+    }
+
+    private static class RepositoryManagerFactory implements Provider<com.jess.arms.integration.f> {
+        private final a_2 appComponent;
+
+        RepositoryManagerFactory(a_2 appComponent) {
+            this.appComponent = appComponent;
+        }
+
+        @Override
+        public com.jess.arms.integration.f get() {
+            return checkNotNull(appComponent.c(), "Cannot return null from a non-@Nullable component method");
+        }
+    }
+
+    private static class AppManagerFactory implements Provider<com.jess.arms.integration.c> {
+        private final a_2 appComponent;
+
+        AppManagerFactory(a_2 appComponent) {
+            this.appComponent = appComponent;
+        }
+
+        @Override
+        public com.jess.arms.integration.c get() {
+            return checkNotNull(appComponent.b(), "Cannot return null from a non-@Nullable component method");
+        }
+    }
+
+    private static class ImageLoaderFactory implements Provider<com.jess.arms.http.imageloader.c> {
+        private final a_2 appComponent;
+
+        ImageLoaderFactory(a_2 appComponent) {
+            this.appComponent = appComponent;
+        }
+
+        @Override
+        public com.jess.arms.http.imageloader.c get() {
+            return checkNotNull(appComponent.e(), "Cannot return null from a non-@Nullable component method");
+        }
+    }
+
+    private static class ErrorHandlerFactory implements Provider<RxErrorHandler> {
+        private final a_2 appComponent;
+
+        ErrorHandlerFactory(a_2 appComponent) {
+            this.appComponent = appComponent;
+        }
+
+        @Override
+        public RxErrorHandler get() {
+            return checkNotNull(appComponent.d(), "Cannot return null from a non-@Nullable component method");
+        }
+    }
+}

@@ -1,0 +1,214 @@
+package com.selvonia.drama.component;
+
+import android.app.Application;
+
+import com.selvonia.drama.di.module.SplashModelProvider;
+import com.selvonia.drama.di.module.SplashModule;
+import com.selvonia.drama.di.module.SplashViewProvider;
+import com.selvonia.drama.mvp.contract.OpenScreenAdContract;
+import com.selvonia.drama.mvp.model.SplashModel;
+import com.selvonia.drama.mvp.model.SplashModelFactory;
+import com.selvonia.drama.mvp.presenter.SplashPresenter;
+import com.selvonia.drama.mvp.presenter.SplashPresenterFactory;
+import com.selvonia.drama.mvp.ui.activity.SplashActivity;
+import com.google.gson.Gson;
+import com.jess.arms.a.a.a_2;
+import com.jess.arms.base.b;
+import com.jess.arms.http.imageloader.ImageLoader;
+import com.jess.arms.integration.AppManager;
+import com.jess.arms.integration.f;
+
+import dagger.internal.DoubleCheck;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
+import me.jessyan.rxerrorhandler.core.RxErrorHandler;
+
+/**
+ * Builds the object graph for SplashActivity. The model, view and presenter are created lazily and
+ * cached, so one instance of this class yields at most one of each, however often inject is
+ * called.
+ */
+@SuppressWarnings({
+    "unchecked",
+    "rawtypes"
+})
+public final class DaggerSplashComponent implements SplashComponent {
+  private RepositoryManagerProvider repositoryManagerProvider;
+
+  private GsonProvider gsonProvider;
+
+  private ApplicationProvider applicationProvider;
+
+  private Provider<SplashModel> splashModelProvider;
+
+  private Provider<OpenScreenAdContract.Model> contractModelProvider;
+
+  private Provider<OpenScreenAdContract.View2> contractViewProvider;
+
+  private RxErrorHandlerProvider rxErrorHandlerProvider;
+
+  private ImageLoaderProvider imageLoaderProvider;
+
+  private AppManagerProvider appManagerProvider;
+
+  private Provider<SplashPresenter> presenterProvider;
+
+  private DaggerSplashComponent(Builder builder) {
+    initialize(builder);
+  }
+
+  public static Builder newBuilder() {
+    return new Builder();
+  }
+
+  // This only wires providers and constructs nothing; the first presenter lookup builds the chain.
+  // Each provider must be assigned before it is passed on, which is why the presenter provider is
+  // last.
+  private void initialize(final Builder builder) {
+    this.repositoryManagerProvider = new RepositoryManagerProvider(builder.appComponent);
+    this.gsonProvider = new GsonProvider(builder.appComponent);
+    this.applicationProvider = new ApplicationProvider(builder.appComponent);
+    // DoubleCheck makes the model a single instance for this component. The same application
+    // provider also feeds the presenter below.
+    this.splashModelProvider = DoubleCheck.provider(SplashModelFactory.create(repositoryManagerProvider, gsonProvider, applicationProvider));
+    this.contractModelProvider = DoubleCheck.provider(SplashModelProvider.create(builder.splashModule, splashModelProvider));
+    // The view comes from the module passed to the builder, so that module decides which view the
+    // presenter is given.
+    this.contractViewProvider = DoubleCheck.provider(SplashViewProvider.create(builder.splashModule));
+    // These three are not cached, so each get() asks the app component again.
+    this.rxErrorHandlerProvider = new RxErrorHandlerProvider(builder.appComponent);
+    this.imageLoaderProvider = new ImageLoaderProvider(builder.appComponent);
+    this.appManagerProvider = new AppManagerProvider(builder.appComponent);
+    this.presenterProvider = DoubleCheck.provider(SplashPresenterFactory.create(contractModelProvider, contractViewProvider, rxErrorHandlerProvider, applicationProvider, imageLoaderProvider, appManagerProvider));
+  }
+
+  private SplashActivity injectSplashActivity(SplashActivity instance) {
+    // Hands the presenter to the framework's base activity
+    b.a(instance, presenterProvider.get());
+    return instance;
+  }
+
+  // Every activity injected through the same component receives the same cached presenter.
+  @Override
+  public void inject(SplashActivity activity) {
+    injectSplashActivity(activity);
+  }
+
+  // Both setters must be called before build(). The component keeps the references it had at build
+  // time, so later changes to the builder do not reach it.
+  public static final class Builder {
+    private SplashModule splashModule;
+
+    private a_2 appComponent;
+
+    private Builder() {
+    }
+
+    /**
+     * A null argument fails here with a NullPointerException, not later at build().
+     */
+    public Builder setSplashModule(SplashModule splashModule) {
+      this.splashModule = Preconditions.checkNotNull(splashModule);
+      return this;
+    }
+
+    public Builder setAppComponent(a_2 appComponent) {
+      this.appComponent = Preconditions.checkNotNull(appComponent);
+      return this;
+    }
+
+    /**
+     * A missing module or app component is reported as an IllegalStateException before any
+     * provider is wired.
+     */
+    public SplashComponent build() {
+      if (splashModule == null) {
+        throw new IllegalStateException(SplashModule.class.getCanonicalName() + " must be set");
+      }
+      if (appComponent == null) {
+        throw new IllegalStateException(a_2.class.getCanonicalName() + " must be set");
+      }
+      return new DaggerSplashComponent(this);
+    }
+  }
+
+  // This calls the app component on every get(). A null result throws a NullPointerException with
+  // the message below instead of being passed on.
+  private static class RepositoryManagerProvider implements Provider<f> {
+    private final a_2 appComponent;
+
+    RepositoryManagerProvider(a_2 appComponent) {
+      this.appComponent = appComponent;
+    }
+
+    @Override
+    public f get() {
+      return Preconditions.checkNotNull(appComponent.c(), "Cannot return null from a non-@Nullable component method");
+    }
+  }
+
+  private static class GsonProvider implements Provider<Gson> {
+    private final a_2 appComponent;
+
+    GsonProvider(a_2 appComponent) {
+      this.appComponent = appComponent;
+    }
+
+    @Override
+    public Gson get() {
+      return Preconditions.checkNotNull(appComponent.g(), "Cannot return null from a non-@Nullable component method");
+    }
+  }
+
+  private static class ApplicationProvider implements Provider<Application> {
+    private final a_2 appComponent;
+
+    ApplicationProvider(a_2 appComponent) {
+      this.appComponent = appComponent;
+    }
+
+    @Override
+    public Application get() {
+      return Preconditions.checkNotNull(appComponent.a(), "Cannot return null from a non-@Nullable component method");
+    }
+  }
+
+  private static class RxErrorHandlerProvider implements Provider<RxErrorHandler> {
+    private final a_2 appComponent;
+
+    RxErrorHandlerProvider(a_2 appComponent) {
+      this.appComponent = appComponent;
+    }
+
+    @Override
+    public RxErrorHandler get() {
+      return Preconditions.checkNotNull(appComponent.d(), "Cannot return null from a non-@Nullable component method");
+    }
+  }
+
+  private static class ImageLoaderProvider implements Provider<ImageLoader> {
+    private final a_2 appComponent;
+
+    ImageLoaderProvider(a_2 appComponent) {
+      this.appComponent = appComponent;
+    }
+
+    @Override
+    public ImageLoader get() {
+      return Preconditions.checkNotNull(appComponent.e(), "Cannot return null from a non-@Nullable component method");
+    }
+  }
+
+  private static class AppManagerProvider implements Provider<AppManager> {
+    private final a_2 appComponent;
+
+    AppManagerProvider(a_2 appComponent) {
+      this.appComponent = appComponent;
+    }
+
+    @Override
+    public AppManager get() {
+      return Preconditions.checkNotNull(appComponent.b(), "Cannot return null from a non-@Nullable component method");
+    }
+  }
+}

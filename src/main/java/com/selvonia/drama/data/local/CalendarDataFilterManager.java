@@ -1,0 +1,155 @@
+package com.selvonia.drama.data.local;
+
+import com.selvonia.drama.utils.calendar.CalendarUtils;
+import com.selvonia.drama.utils.DateUtils;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+
+/**
+ * Turns each schedule into per-month day ranges, then into per-day colour lists for one displayed
+ * month.
+ */
+public class CalendarDataFilterManager {
+    private static CalendarDataFilterManager mManager;
+
+    /**
+     * Created on the first call and reused for every later call.
+     */
+    public static CalendarDataFilterManager getInstance(){
+        if(mManager == null){
+            mManager = new CalendarDataFilterManager();
+        }
+        return mManager;
+    }
+
+    /**
+     * 把日程在一年内按月拆分成起止日，存入timeSpan
+     * @param schedules
+     */
+    private void insterData(List<Schedule> schedules ,int index, HashMap<String,Integer[]> mHashMap , int[] start, int[] end, int month, int startDay,int endDay){
+        // Here month carries the year, and startDay/endDay carry months. With more than one month,
+        // the first month runs from start[2] to its last day, the last from 1 to end[2], and the
+        // others are whole months. Example for months 3 to 5 of year Y, start day 20, end day 10:
+        // Y-3→[20,31], Y-4→[1,30], Y-5→[1,10].
+        if((endDay - startDay) >= 1){
+            boolean flag = true;
+            int size = startDay;
+            while (flag){
+                Integer[] mIntegers = new Integer[2];
+                if(size == startDay){
+                    mIntegers[0] = start[2];
+                    mIntegers[1] = CalendarUtils.getDaysInMonth(CalendarUtils.getMonthDays(start[0]),startDay);
+                }else if(size == endDay){
+                    mIntegers[0] = 1;
+                    mIntegers[1] = end[2];
+                }else {
+                    mIntegers[0] = 1;
+                    mIntegers[1] = CalendarUtils.getDaysInMonth(CalendarUtils.getMonthDays(start[0]),size);
+                }
+                // The key has no zero padding. handleColorData builds its lookup key the same way,
+                // so the two formats must change together.
+                mHashMap.put(month+"-"+size,mIntegers);
+
+                if(++size>endDay){
+                    flag = false;
+                }
+            }
+            // The same map is passed in on every call for one schedule, so repeated calls from
+            // processData add entries to it rather than replacing it.
+            schedules.get(index).setTimeSpan(mHashMap);
+        }else {
+            // Reached for a single month, and also when the end month is not after the start
+            // month. Either way there is one entry from start[2] to end[2] under startDay.
+            Integer[] mIntegers = new Integer[2];
+            mIntegers[0] = start[2];
+            mIntegers[1] = end[2];
+            mHashMap.put(month+"-"+startDay,mIntegers);
+
+            schedules.get(index).setTimeSpan(mHashMap);
+        }
+    }
+
+    private void processData(List<Schedule> schedules){
+        for(int i = 0 ;i< schedules.size();i++){
+            String moduleStartTime = schedules.get(i).getFormatStartTime();
+            String moduleEndTime = schedules.get(i).getFormatEndTime();
+
+            HashMap<String, Integer[]> mHashMap = new HashMap<>();   //key 年-月，    value 两个Integer型数据 起始日，结束日
+            int[] time1 = DateUtils.splitDate(moduleStartTime);   //保存的int数组，分别为年月日
+            int[] time2 = DateUtils.splitDate(moduleEndTime);
+            // Following the year, month, day layout of splitDate, month1/month2 hold years and
+            // day1/day2 hold months.
+            int month1 = time1[0];
+            int month2 = time2[0];
+            int day1 = DateUtils.splitDate(moduleStartTime)[1];  //起始月
+            int day2 =  DateUtils.splitDate(moduleEndTime)[1];    //结束月
+
+            // When the years differ, the first year runs from its start month to 12, the last from
+            // 1 to its end month, and any year in between from 1 to 12.
+            if((month2-month1)>=1){   //跨年
+                for (int size = month1;size<=month2 ;size++) {
+                    if(size == month1){
+                        insterData(schedules,i,mHashMap,time1,time2,size,day1,12);
+                    }else if(size == month2){
+                        insterData(schedules,i,mHashMap,time1,time2,size,1,day2);
+                    }else {
+                        insterData(schedules,i,mHashMap,time1,time2,size,1,12);
+                    }
+                }
+            }else {
+                insterData(schedules,i,mHashMap,time1,time2,month1,day1,day2);
+            }
+        }
+    }
+
+
+
+
+    /**
+     * Must run on the list before handleColorData, which reads every schedule's timeSpan.
+     */
+    public  void getFilterData(List<Schedule> schedules){
+        processData(schedules);
+    }
+
+    /**
+     * Returns, for each day from 1 to the month's length, the distinct colours of schedules whose
+     * range covers that day, in schedule order. Keys are inserted in day order, so iteration
+     * starts at day 1. The work is days × schedules.
+     */
+    public LinkedHashMap<Integer,List<String>> handleColorData(List<Schedule> schedules,int mCurrentYear,int mCurrentMonth){
+        int days = CalendarUtils.getDaysInMonth(CalendarUtils.getMonthDays(mCurrentYear),mCurrentMonth);
+
+        LinkedHashMap<Integer,List<String>> mLinkedHashMap = new LinkedHashMap<>();  //日，color
+
+        String selectDate = mCurrentYear+"-"+mCurrentMonth;
+
+        for (int i = 0; i < days; i++) {
+            int currentDay = i+1;
+            List<String> mStrings = new ArrayList<>();
+            for (int index = 0; index < schedules.size(); index++) {
+                Schedule schedule = schedules.get(index);
+                HashMap<String, Integer[]> HS = schedule.getTimeSpan();
+                if(HS.containsKey(selectDate)){     //判断是否是同一年同一月
+                    Integer[] dayList = HS.get(selectDate);
+                    boolean bindData = CalendarUtils.isDayInRange(currentDay,dayList[0],dayList[1]);
+                    // The contains check keeps a colour once per day even when several schedules
+                    // share it.
+                    if(bindData && !mStrings.contains(schedule.getColor())){
+                        mStrings.add(schedule.getColor());
+                    }
+                }
+            }
+            mLinkedHashMap.put(currentDay,mStrings);
+        }
+        return mLinkedHashMap;
+
+    }
+
+
+
+
+}

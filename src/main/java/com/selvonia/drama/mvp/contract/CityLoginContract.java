@@ -1,0 +1,44 @@
+package com.selvonia.drama.mvp.contract;
+
+import com.selvonia.drama.mvp.model.entity.CityList;
+import com.selvonia.drama.mvp.model.entity.Login;
+import com.selvonia.drama.mvp.model.entity.NoResult;
+import com.jess.arms.mvp.a_2;
+import com.jess.arms.mvp.c;
+
+import io.reactivex.Observable;
+
+import java.util.Map;
+
+/**
+ * Combines city lookup, info submission, password or code login, and logout. The login outcome
+ * comes back through onLoginSuccess or onLoginFailure, and send results through onSendSuccess.
+ */
+public interface CityLoginContract {
+    //处理View层的事件
+    interface View2 extends c {
+        void showCityList(CityList list);
+        void showCount(int count);
+        void showMessage(String result);
+
+        void showLoading();
+
+        void hideLoading();
+
+        void onLoginSuccess();
+
+        void onLoginFailure();
+
+        void onSendSuccess();
+    }
+
+    //处理Model的业务逻辑，并返回处理结果
+    interface Model extends a_2 {
+        Observable<CityList> getCityList(int cityId);
+        Observable<NoResult> submitInfo(Map<String, String> mapsSubmit);
+        Observable<Login> loginWithPassword(Map<String, String> maps);
+        Observable<Login> loginWithCode(Map<String, String> maps);
+        Observable<NoResult> logout();
+    }
+
+}

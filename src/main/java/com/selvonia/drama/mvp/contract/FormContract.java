@@ -1,0 +1,30 @@
+package com.selvonia.drama.mvp.contract;
+
+import com.selvonia.drama.mvp.model.entity.NoResult;
+import com.jess.arms.mvp.a_2;
+import com.jess.arms.mvp.c;
+
+import io.reactivex.Observable;
+
+import java.util.Map;
+
+/**
+ * The view supplies the form fields as a string map through getFormParams, and submitForm takes a
+ * map of that shape.
+ */
+public interface FormContract {
+    //处理View层的事件
+    interface View2 extends c {
+        void showMessage(String result);
+        Map<String, String> getFormParams();
+
+        void hideLoading();
+    }
+
+    //处理Model的业务逻辑，并返回处理结果
+    interface Model extends a_2 {
+        Observable<NoResult> loadForm();
+        Observable<NoResult> submitForm(Map<String, String> paragrams);
+    }
+
+}

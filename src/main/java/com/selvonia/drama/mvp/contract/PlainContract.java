@@ -1,0 +1,17 @@
+package com.selvonia.drama.mvp.contract;
+
+import com.jess.arms.mvp.IModel;
+import com.jess.arms.mvp.IView;
+
+/**
+ * Holds no methods of its own, so screens using it rely only on IView and IModel.
+ */
+public interface PlainContract {
+    //对于经常使用的关于UI的方法可以定义到IView中,如显示隐藏进度条,和显示文字消息
+    interface PlainView extends IView {
+    }
+
+    //Model层定义接口,外部只需关心Model返回的数据,无需关心内部细节
+    interface PlainModel extends IModel {
+    }
+}

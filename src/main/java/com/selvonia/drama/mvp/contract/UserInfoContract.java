@@ -1,0 +1,33 @@
+package com.selvonia.drama.mvp.contract;
+
+import com.selvonia.drama.mvp.model.entity.NoResult;
+import com.selvonia.drama.mvp.model.entity.PersonalCenter;
+import com.selvonia.drama.mvp.model.entity.UserInfo;
+import com.jess.arms.mvp.a_2;
+import com.jess.arms.mvp.c;
+
+import io.reactivex.Observable;
+
+/**
+ * Only getUserInfo returns data, while update and submit return NoResult. All three take the same
+ * platId and type pair.
+ */
+public interface UserInfoContract {
+    //处理View层的事件
+    interface View2 extends c {
+        void showPersonalCenter(PersonalCenter result);
+        void showLoading();
+
+        void hideLoading();
+    }
+
+    //处理Model的业务逻辑，并返回处理结果
+    interface Model extends a_2 {
+        Observable<UserInfo> getUserInfo(String platId, String type);
+
+        Observable<NoResult> updateUserInfo(String platId, String type);
+
+        Observable<NoResult> submitUserInfo(String platId, String type);
+    }
+
+}

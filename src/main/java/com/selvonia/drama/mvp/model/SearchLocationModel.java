@@ -1,0 +1,36 @@
+package com.selvonia.drama.mvp.model;
+
+import android.app.Application;
+
+import com.selvonia.drama.mvp.contract.BareContract;
+import com.google.gson.Gson;
+import com.jess.arms.integration.IRepositoryManager;
+import com.jess.arms.mvp.BaseModel;
+
+/**
+ * This model makes no requests. It holds only Gson and Application, and both are dropped in
+ * onDestroy.
+ */
+public class SearchLocationModel extends BaseModel implements BareContract.Model {
+
+    private Application application;
+    private Gson gson;
+
+    public SearchLocationModel(IRepositoryManager repositoryManager, Gson gson, Application application) {
+        super(repositoryManager);
+        this.gson = gson;
+        this.application = application;
+    }
+
+
+
+    /**
+     * 这里完成释放资源的操作
+     */
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        this.gson = null;
+        this.application = null;
+    }
+}

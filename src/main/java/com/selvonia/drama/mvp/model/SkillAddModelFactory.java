@@ -1,0 +1,36 @@
+package com.selvonia.drama.mvp.model;
+
+import android.app.Application;
+
+/**
+ * Builds a SkillAddModel per request. Only providers are stored, never a model, so each call
+ * yields a separate instance.
+ */
+public final class SkillAddModelFactory implements a.a.b<SkillAddModel> {
+    private final javax.a.a_2<com.jess.arms.integration.f> repositoryManagerProvider;
+    private final javax.a.a_2<com.google.gson.e> gsonProvider;
+    private final javax.a.a_2<Application> applicationProvider;
+
+    public SkillAddModelFactory(javax.a.a_2<com.jess.arms.integration.f> repositoryManagerProvider, javax.a.a_2<com.google.gson.e> gsonProvider, javax.a.a_2<Application> applicationProvider) {
+        this.repositoryManagerProvider = repositoryManagerProvider;
+        this.gsonProvider = gsonProvider;
+        this.applicationProvider = applicationProvider;
+    }
+
+    public static SkillAddModelFactory create(javax.a.a_2<com.jess.arms.integration.f> repositoryManagerProvider, javax.a.a_2<com.google.gson.e> gsonProvider, javax.a.a_2<Application> applicationProvider) {
+        return new SkillAddModelFactory(repositoryManagerProvider, gsonProvider, applicationProvider);
+    }
+
+    /**
+     * Providers are read at call time, not at construction. Argument order must match
+     * SkillAddModel's constructor.
+     */
+    public SkillAddModel createModel() {
+        return new SkillAddModel(repositoryManagerProvider.b(), gsonProvider.b(), applicationProvider.b());
+    }
+
+    @Override
+    public Object b() {
+        return createModel();
+    }
+}

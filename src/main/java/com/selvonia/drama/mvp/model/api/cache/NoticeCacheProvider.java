@@ -1,0 +1,24 @@
+package com.selvonia.drama.mvp.model.api.cache;
+
+import com.selvonia.drama.mvp.model.entity.NoticeList;
+import com.selvonia.drama.mvp.model.entity.TagList;
+
+import io.reactivex.Observable;
+import io.rx_cache2.LifeCache;
+import io.rx_cache2.b;
+import io.rx_cache2.h;
+
+import java.util.concurrent.TimeUnit;
+
+/**
+ * Tags stay cached for one day and notices for two. Each method receives the observable used when
+ * no valid cached value exists.
+ */
+public interface NoticeCacheProvider {
+    //通知的缓存
+    @LifeCache(duration = 1, timeUnit = TimeUnit.DAYS)
+    Observable<TagList> getTags(Observable<TagList> oTags);
+
+    @LifeCache(duration = 2, timeUnit = TimeUnit.DAYS)
+    Observable<NoticeList> getNotices(Observable<NoticeList> oNotices, b evictProvider, h dynamicKey);
+}

@@ -1,0 +1,46 @@
+package com.selvonia.drama.mvp.presenter;
+
+import a.a.b;
+
+import android.app.Application;
+
+import com.selvonia.drama.mvp.contract.AuthorizedContract;
+import com.jess.arms.http.imageloader.c;
+
+import javax.a.a_2;
+
+import me.jessyan.rxerrorhandler.core.RxErrorHandler;
+
+/**
+ * Builds {@link AccountSettingsPresenter} instances from the injected providers.
+ */
+public final class AccountSettingsPresenterFactory implements b<AccountSettingsPresenter> {
+    private final a_2<AuthorizedContract.Model> modelProvider;
+    private final a_2<AuthorizedContract.View2> viewProvider;
+    private final a_2<RxErrorHandler> errorHandlerProvider;
+    private final a_2<Application> applicationProvider;
+    private final a_2<c> imageLoaderProvider;
+    private final a_2<com.jess.arms.integration.c> appManagerProvider;
+
+    public AccountSettingsPresenterFactory(a_2<AuthorizedContract.Model> modelProvider, a_2<AuthorizedContract.View2> viewProvider, a_2<RxErrorHandler> errorHandlerProvider, a_2<Application> applicationProvider, a_2<c> imageLoaderProvider, a_2<com.jess.arms.integration.c> appManagerProvider) {
+        this.modelProvider = modelProvider;
+        this.viewProvider = viewProvider;
+        this.errorHandlerProvider = errorHandlerProvider;
+        this.applicationProvider = applicationProvider;
+        this.imageLoaderProvider = imageLoaderProvider;
+        this.appManagerProvider = appManagerProvider;
+    }
+
+    public static AccountSettingsPresenterFactory create(a_2<AuthorizedContract.Model> modelProvider, a_2<AuthorizedContract.View2> viewProvider, a_2<RxErrorHandler> errorHandlerProvider, a_2<Application> applicationProvider, a_2<c> imageLoaderProvider, a_2<com.jess.arms.integration.c> appManagerProvider) {
+        return new AccountSettingsPresenterFactory(modelProvider, viewProvider, errorHandlerProvider, applicationProvider, imageLoaderProvider, appManagerProvider);
+    }
+
+    public AccountSettingsPresenter newInstance() {
+        return new AccountSettingsPresenter(modelProvider.b(), viewProvider.b(), errorHandlerProvider.b(), applicationProvider.b(), imageLoaderProvider.b(), appManagerProvider.b());
+    }
+
+    @Override
+    public Object b() {
+        return newInstance();
+    }
+}

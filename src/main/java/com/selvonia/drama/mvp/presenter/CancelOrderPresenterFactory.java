@@ -1,0 +1,46 @@
+package com.selvonia.drama.mvp.presenter;
+
+import a.a.b;
+
+import android.app.Application;
+
+import com.selvonia.drama.mvp.contract.MapPostContract;
+import com.jess.arms.http.imageloader.c;
+
+import javax.a.a_2;
+
+import me.jessyan.rxerrorhandler.core.RxErrorHandler;
+
+/**
+ * Builds {@link CancelOrderPresenter} instances from the injected providers.
+ */
+public final class CancelOrderPresenterFactory implements b<CancelOrderPresenter> {
+    private final a_2<MapPostContract.MapPostModel> modelProvider;
+    private final a_2<MapPostContract.MapPostView> viewProvider;
+    private final a_2<RxErrorHandler> errorHandlerProvider;
+    private final a_2<Application> applicationProvider;
+    private final a_2<c> imageLoaderProvider;
+    private final a_2<com.jess.arms.integration.c> appManagerProvider;
+
+    public CancelOrderPresenterFactory(a_2<MapPostContract.MapPostModel> modelProvider, a_2<MapPostContract.MapPostView> viewProvider, a_2<RxErrorHandler> errorHandlerProvider, a_2<Application> applicationProvider, a_2<c> imageLoaderProvider, a_2<com.jess.arms.integration.c> appManagerProvider) {
+        this.modelProvider = modelProvider;
+        this.viewProvider = viewProvider;
+        this.errorHandlerProvider = errorHandlerProvider;
+        this.applicationProvider = applicationProvider;
+        this.imageLoaderProvider = imageLoaderProvider;
+        this.appManagerProvider = appManagerProvider;
+    }
+
+    public static CancelOrderPresenterFactory create(a_2<MapPostContract.MapPostModel> modelProvider, a_2<MapPostContract.MapPostView> viewProvider, a_2<RxErrorHandler> errorHandlerProvider, a_2<Application> applicationProvider, a_2<c> imageLoaderProvider, a_2<com.jess.arms.integration.c> appManagerProvider) {
+        return new CancelOrderPresenterFactory(modelProvider, viewProvider, errorHandlerProvider, applicationProvider, imageLoaderProvider, appManagerProvider);
+    }
+
+    public CancelOrderPresenter newInstance() {
+        return new CancelOrderPresenter(modelProvider.b(), viewProvider.b(), errorHandlerProvider.b(), applicationProvider.b(), imageLoaderProvider.b(), appManagerProvider.b());
+    }
+
+    @Override
+    public Object b() {
+        return newInstance();
+    }
+}

@@ -1,0 +1,42 @@
+package com.selvonia.drama.mvp.presenter;
+
+import android.app.Application;
+
+import com.selvonia.drama.mvp.contract.MyInvitationContract;
+import com.jess.arms.http.imageloader.c;
+import com.jess.arms.mvp.BasePresenter;
+
+import me.jessyan.rxerrorhandler.core.RxErrorHandler;
+
+/**
+ * Presenter that only holds its injected dependencies. It sends no requests of its own.
+ */
+public class MyInvitationPresenter extends BasePresenter<MyInvitationContract.Model, MyInvitationContract.View> {
+    private RxErrorHandler errorHandler;
+    private Application application;
+    private c imageLoader;
+    private com.jess.arms.integration.c appManager;
+
+    public MyInvitationPresenter(MyInvitationContract.Model model, MyInvitationContract.View rootView,
+            RxErrorHandler errorHandler, Application application, c imageLoader,
+            com.jess.arms.integration.c appManager) {
+        super(model, rootView);
+        this.errorHandler = errorHandler;
+        this.application = application;
+        this.imageLoader = imageLoader;
+        this.appManager = appManager;
+    }
+
+    /**
+     * Calls super first, then clears the four injected references so this presenter no longer
+     * holds them.
+     */
+    @Override
+    public void a() {
+        super.a();
+        this.errorHandler = null;
+        this.appManager = null;
+        this.imageLoader = null;
+        this.application = null;
+    }
+}

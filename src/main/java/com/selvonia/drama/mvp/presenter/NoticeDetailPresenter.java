@@ -1,0 +1,104 @@
+package com.selvonia.drama.mvp.presenter;
+
+import android.app.Application;
+
+import com.selvonia.drama.mvp.contract.NoticeDetailContract;
+import com.selvonia.drama.mvp.model.entity.NoResult;
+import com.selvonia.drama.mvp.model.entity.NoticeDetailInfo;
+import com.jess.arms.http.imageloader.c;
+import com.jess.arms.mvp.BasePresenter;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+
+import me.jessyan.rxerrorhandler.core.RxErrorHandler;
+import me.jessyan.rxerrorhandler.handler.ErrorHandleSubscriber;
+import me.jessyan.rxerrorhandler.handler.RetryWithDelay;
+
+/**
+ * Presenter for a single notice. It loads the notice's detail and follows or unfollows it.
+ */
+public class NoticeDetailPresenter extends BasePresenter<NoticeDetailContract.Model, NoticeDetailContract.View> {
+    private RxErrorHandler errorHandler;
+    private Application application;
+    private c imageLoader;
+    private com.jess.arms.integration.c appManager;
+
+    public NoticeDetailPresenter(NoticeDetailContract.Model model, NoticeDetailContract.View rootView,
+            RxErrorHandler errorHandler, Application application, c imageLoader,
+            com.jess.arms.integration.c appManager) {
+        super(model, rootView);
+        this.errorHandler = errorHandler;
+        this.application = application;
+        this.imageLoader = imageLoader;
+        this.appManager = appManager;
+    }
+
+    @Override
+    public void a() {
+        super.a();
+        this.errorHandler = null;
+        this.appManager = null;
+        this.imageLoader = null;
+        this.application = null;
+    }
+
+    /**
+     * A failure is retried up to 3 times, 2 seconds apart, before the error handler sees it. Only
+     * code 0 reaches showNoticeDetail.
+     */
+    public void loadNoticeDetail(String id) {
+        e_3.getNoticeDetail(id)
+                .subscribeOn(Schedulers.io())
+                .retryWhen(new RetryWithDelay(3, 2))
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(com.jess.arms.b.g.a(f_2))
+                .subscribe(new ErrorHandleSubscriber<NoticeDetailInfo>(errorHandler) {
+                    @Override
+                    public void onNext(NoticeDetailInfo info) {
+                        if (info.getCode() == 0) {
+                            f_2.showNoticeDetail(info.getInfo());
+                        }
+                    }
+                });
+    }
+
+    public void followNotice(String id) {
+        // Follow and cancel both pass the same "2" alongside the id.
+        e_3.addAttention(id, "2")
+                .subscribeOn(Schedulers.io())
+                .retryWhen(new RetryWithDelay(3, 2))
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(com.jess.arms.b.g.a(f_2))
+                .subscribe(new ErrorHandleSubscriber<NoResult>(errorHandler) {
+                    @Override
+                    public void onNext(NoResult info) {
+                        // a_ runs for every response, before the code is checked.
+                        // setNoticeStatus(1) runs only when the code is 0.
+                        f_2.a_("关注成功");
+                        if (info.getCode() == 0) {
+                            f_2.setNoticeStatus(1);
+                        }
+                    }
+                });
+    }
+
+    public void unfollowNotice(String id) {
+        e_3.cancelAttention(id, "2")
+                .subscribeOn(Schedulers.io())
+                .retryWhen(new RetryWithDelay(3, 2))
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(com.jess.arms.b.g.a(f_2))
+                .subscribe(new ErrorHandleSubscriber<NoResult>(errorHandler) {
+                    @Override
+                    public void onNext(NoResult info) {
+                        // As with follow, the message shows for any response, and the status drops
+                        // to 0 only on code 0.
+                        f_2.a_("取消成功");
+                        if (info.getCode() == 0) {
+                            f_2.setNoticeStatus(0);
+                        }
+                    }
+                });
+    }
+}

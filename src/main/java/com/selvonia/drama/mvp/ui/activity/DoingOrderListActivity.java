@@ -1,0 +1,142 @@
+package com.selvonia.drama.mvp.ui.activity;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.support.annotation.NonNull;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.Toolbar;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.BindView;
+
+import com.selvonia.drama.R;
+import com.selvonia.drama.di.component.DoingOrderListComponent;
+import com.selvonia.drama.di.module.DoingOrderListModule;
+import com.selvonia.drama.mvp.contract.DoingPageContract;
+import com.selvonia.drama.mvp.presenter.DoingOrderListPresenter;
+import com.selvonia.drama.mvp.ui.adapter.DoingAdapter;
+import com.selvonia.drama.mvp.ui.adapter.baseadapter.MultiItemTypeAdapter;
+import com.jess.arms.b.f;
+import com.jess.arms.base.BaseActivity;
+import com.jess.arms.di.component.AppComponent;
+import com.jess.arms.utils.ArmsUtils;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.b.a_2;
+import com.scwang.smartrefresh.layout.b.c;
+
+/**
+ * 活动下订单列表
+ */
+
+public class DoingOrderListActivity extends BaseActivity<DoingOrderListPresenter> implements DoingPageContract.DoingPageView, a_2, c {
+    /**
+     * The a_2 and c interfaces let the screen register itself as both listeners on
+     * smartRefreshLayout. a() loads the next page and b() refreshes.
+     */
+    @BindView(R.id.toolbar_back)
+    ImageView toolbarBack;
+    @BindView(R.id.toolbar_title)
+    TextView toolbarTitle;
+    @BindView(R.id.iv_right)
+    ImageView ivRight;
+    @BindView(R.id.tv_ok)
+    TextView tvOk;
+    @BindView(R.id.toolbar)
+    Toolbar toolbar;
+    @BindView(R.id.view_title)
+    View viewTitle;
+    @BindView(R.id.recycler_view)
+    RecyclerView recyclerView;
+    @BindView(R.id.smart_refresh_layout)
+    SmartRefreshLayout smartRefreshLayout;
+
+    public static void start(Activity context) {
+        ArmsUtils.startActivity(context, DoingOrderListActivity.class);
+    }
+
+    @Override
+    public int initView(Bundle savedInstanceState) {
+        return R.layout.activity_doing_order_list;
+    }
+
+    @Override
+    public void setDoingsAdapter(final DoingAdapter adapter) {
+        ArmsUtils.configRecyclerView(recyclerView, new LinearLayoutManager(this));
+        recyclerView.setAdapter(adapter);
+        adapter.setOnItemClickListener(new MultiItemTypeAdapter.OnItemClickListener() {
+            @Override
+            public void onItemClick(View view, RecyclerView.ViewHolder holder, int position) {
+                DoingOrderListDetailActivity.start(DoingOrderListActivity.this, adapter.getDatas().get(position).getId());
+            }
+
+            @Override
+            public boolean onItemLongClick(View view, RecyclerView.ViewHolder holder, int position) {
+                return false;
+            }
+        });
+    }
+
+    @Override
+    public void setupActivityComponent(AppComponent appComponent) {
+        DoingOrderListComponent
+                .builder()
+                .appComponent(appComponent)
+                .doingOrderListModule(new DoingOrderListModule(this))
+                .build()
+                .inject(this);
+    }
+
+    /**
+     * Called through the a_2 registration made in initData. It asks the presenter for the next
+     * page.
+     */
+    @Override
+    public void a(RefreshLayout refreshLayout) {
+        mPresenter.loadNextPage();
+    }
+
+    @Override
+    public void showMessage(@NonNull String message) {
+        f.a(message);
+        ArmsUtils.a(message);
+    }
+
+    @Override
+    public void initData(Bundle savedInstanceState) {
+        // The first load starts before the listeners are attached. Each cast selects the matching
+        // a() overload, because this class implements both interfaces.
+        mPresenter.loadOrderList();
+        smartRefreshLayout.a((a_2) this);
+        smartRefreshLayout.a((c) this);
+    }
+
+    /**
+     * Called through the c registration. It asks the presenter to refresh the order list.
+     */
+    @Override
+    public void b(RefreshLayout refreshLayout) {
+        mPresenter.refreshOrderList();
+    }
+
+    @Override
+    public void c_() {
+
+    }
+
+    @Override
+    public void d_() {
+        // Both m() and l() are called whichever callback started the load, so one d_ handles
+        // either case.
+        smartRefreshLayout.m();
+        smartRefreshLayout.l();
+    }
+
+    @Override
+    public void e_() {
+        finish();
+    }
+}

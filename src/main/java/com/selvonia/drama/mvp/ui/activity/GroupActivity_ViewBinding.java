@@ -1,0 +1,57 @@
+package com.selvonia.drama.mvp.ui.activity;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.Toolbar;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.selvonia.drama.R;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+
+/**
+ * Binds GroupActivity's fields from the source view. Every lookup is required, so a missing id or
+ * a view of the wrong type throws when the binding is built.
+ */
+public class GroupActivity_ViewBinding implements Unbinder {
+  private com.selvonia.drama.mvp.ui.activity.GroupActivity target;
+
+  @UiThread
+  public GroupActivity_ViewBinding(GroupActivity target, View source) {
+    this.target = target;
+
+    target.toolbarBack = Utils.findRequiredViewAsType(source, R.id.toolbar_back, "field 'toolbarBack'", ImageView.class);
+    target.toolbarTitle = Utils.findRequiredViewAsType(source, R.id.toolbar_title, "field 'toolbarTitle'", TextView.class);
+    target.ivRight = Utils.findRequiredViewAsType(source, R.id.iv_right, "field 'ivRight'", ImageView.class);
+    target.tvOk = Utils.findRequiredViewAsType(source, R.id.tv_ok, "field 'tvOk'", TextView.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    target.viewTitle = Utils.findRequiredView(source, R.id.view_title, "field 'viewTitle'");
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
+    target.smartRefreshLayout = Utils.findRequiredViewAsType(source, R.id.smart_refresh_layout, "field 'smartRefreshLayout'", SmartRefreshLayout.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    com.selvonia.drama.mvp.ui.activity.GroupActivity target = this.target;
+    // A second unbind() throws instead of doing nothing. This check works only because target is
+    // cleared on the next line.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    // Fields are nulled so the activity stops referencing its views after unbind.
+    target.toolbarBack = null;
+    target.toolbarTitle = null;
+    target.ivRight = null;
+    target.tvOk = null;
+    target.toolbar = null;
+    target.viewTitle = null;
+    target.recyclerView = null;
+    target.smartRefreshLayout = null;
+  }
+}

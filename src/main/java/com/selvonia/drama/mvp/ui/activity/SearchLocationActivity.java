@@ -1,0 +1,262 @@
+package com.selvonia.drama.mvp.ui.activity;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.annotation.NonNull;
+import android.support.v4.content.ContextCompat;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.OnClick;
+
+import com.amap.api.services.core.PoiItem;
+import com.amap.api.services.poisearch.b;
+import com.selvonia.drama.R;
+import com.selvonia.drama.component.SearchLocationComponentBuilder;
+import com.selvonia.drama.di.module.SearchLocationModule;
+import com.selvonia.drama.app.utils.TextDisplayUtils;
+import com.selvonia.drama.mvp.contract.BareContract;
+import com.selvonia.drama.mvp.presenter.SearchLocationPresenter;
+import com.selvonia.drama.mvp.ui.adapter.baseadapter.CommonAdapter;
+import com.selvonia.drama.mvp.ui.adapter.baseadapter.MultiItemTypeAdapter;
+import com.selvonia.drama.mvp.ui.adapter.baseadapter.base.ViewHolder;
+import com.gyf.barlibrary.ImmersionBar;
+import com.jess.arms.b.d;
+import com.jess.arms.b.f;
+import com.jess.arms.base.BaseActivity;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smartrefresh.layout.a.h;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Searches map POIs by keyword within the given city. Tapping a row returns that PoiItem as
+ * "value" with RESULT_OK, then finishes.
+ */
+public class SearchLocationActivity extends BaseActivity<SearchLocationPresenter> implements TextWatcher, b.a_2, BareContract.View {
+
+
+    private CommonAdapter<PoiItem> adapter;
+    private List<PoiItem> poiItems;
+    private String city;
+    private String hint;
+    @BindView(R.id.et_search)
+    EditText etSearch;
+    @BindView(R.id.iv_search_clear)
+    ImageView ivSearchClear;
+    @BindView(R.id.tv_cancel)
+    TextView tvCancel;
+    @BindView(R.id.recycler_view)
+    RecyclerView recyclerView;
+    @BindView(R.id.smart_refresh_layout)
+    SmartRefreshLayout smartRefreshLayout;
+    @BindView(R.id.ll_title)
+    LinearLayout ll_title;
+    private String keyword = "";
+    private b poiSearch;
+    private int pageIndex = 0;
+    private com.amap.api.services.poisearch.a_2 poiResult;
+    private b.b_2 query;
+    private int highlightColor;
+
+    /**
+     * poiTypes is stored under "hint" and is used only as the search field's hint. The result
+     * comes back under GaoDeMapActivity.searchRequestCode.
+     */
+    public static void start(Activity activity, String city, String poiTypes) {
+        Intent intent = new Intent(activity, SearchLocationActivity.class);
+        intent.putExtra("city", city);
+        intent.putExtra("hint", poiTypes);
+        activity.startActivityForResult(intent, GaoDeMapActivity.searchRequestCode);
+    }
+
+    @Override
+    public int a(Bundle savedInstanceState) {
+        return R.layout.activity_search_location;
+    }
+
+    @OnClick({R.id.iv_search_clear, R.id.tv_cancel})
+    public void onViewClicked(View view) {
+        switch (view.getId()) {
+            case R.id.iv_search_clear:
+                etSearch.setText("");
+                break;
+            case R.id.tv_cancel:
+                d.a(this, view);
+                finish();
+                break;
+        }
+    }
+
+    @Override
+    public void a(com.jess.arms.a.a.a_2 appComponent) {
+        SearchLocationComponentBuilder.builder().appComponent(appComponent).searchLocationModule(new SearchLocationModule(this)).build().inject(this);
+    }
+
+    @Override
+    public void a_(@NonNull String message) {
+        f.a(message);
+        com.jess.arms.b.a_2.a(message);
+    }
+
+    @Override
+    public void beforeTextChanged(CharSequence s, int i, int i1, int i2) {
+
+    }
+
+    @Override
+    public void onTextChanged(CharSequence s, int i, int i1, int i2) {
+        keyword = s.toString().trim();
+        if (TextDisplayUtils.hasText(keyword)) {
+            // 每次输入变化都从第一页重新查询
+            pageIndex = 0;
+            // Every non-blank change builds a new query and a new search object, starting at page
+            // 0. Blank text starts nothing and leaves the current list unchanged.
+            query = new b.b_2(keyword, "", city);
+            query.b(20);
+            query.a(pageIndex);
+            query.a(true);
+            this.poiSearch = new b(this, query);
+
+            poiSearch.a(this);
+            poiSearch.a();
+        }
+    }
+
+    @Override
+    public void afterTextChanged(Editable editable) {
+    }
+
+    @Override
+    public void c_() {
+
+    }
+
+    @Override
+    public void d_() {
+
+    }
+
+    @Override
+    public void e_() {
+        this.finish();
+    }
+
+    @Override
+    public void a(com.amap.api.services.poisearch.a_2 result, int code) {
+        if (code == 1000) {
+            if (result != null && result.b() != null) {
+                // 只处理当前查询的结果
+                if (result.b().equals(query)) {
+                    this.poiResult = result;
+                    List<PoiItem> list = poiResult.c();
+                    // An empty page changes neither the list nor the refresh layout. Page 0
+                    // replaces the list; later pages append to it.
+                    if (list != null && list.size() > 0) {
+                        if (pageIndex == 0) {
+                            poiItems.clear();
+                        }
+                        poiItems.addAll(list);
+                        adapter.notifyDataSetChanged();
+                        smartRefreshLayout.l();
+                        smartRefreshLayout.m();
+                    }
+                }
+            }
+        }
+    }
+
+    @Override
+    public void a(PoiItem poiItem, int i) {
+
+    }
+
+    @Override
+    public void b(Bundle savedInstanceState) {
+        ImmersionBar.with(this).titleBar(ll_title).init();
+        // The extras are read before the hint is applied. Both extras are null if the activity was
+        // started without start().
+        city = getIntent().getStringExtra("city");
+        hint = getIntent().getStringExtra("hint");
+        highlightColor = ContextCompat.getColor(this, R.color.c_4a90e2);
+        etSearch.setHint(hint);
+        etSearch.setImeOptions(EditorInfo.IME_NULL);
+        // Must run before setupListeners, which attaches the click listener to the adapter created
+        // here.
+        setupRecyclerView();
+        setupListeners();
+        smartRefreshLayout.a(new com.scwang.smartrefresh.layout.b.d() {
+            // 加载下一页
+            @Override
+            public void a(h refreshLayout) {
+                // Needs a previous result, so no next page is requested before the first answer
+                // arrives.
+                if (query != null && poiSearch != null && poiResult != null) {
+                    pageIndex++;
+                    query.a(pageIndex);
+                    poiSearch.a();
+                }
+            }
+
+            // 从头重新查询
+            @Override
+            public void b(h refreshLayout) {
+                if (query != null && poiSearch != null) {
+                    pageIndex=1;
+                    query.a(pageIndex);
+                    poiSearch.a();
+                }
+            }
+        });
+    }
+
+    private void setupListeners() {
+        etSearch.addTextChangedListener(this);
+        adapter.setOnItemClickListener(new MultiItemTypeAdapter.OnItemClickListener() {
+            @Override
+            public void onItemClick(View view, RecyclerView.ViewHolder holder, int position) {
+                d.a(SearchLocationActivity.this, etSearch);
+                // Hides the keyboard, then returns the row's item from the adapter's list at the
+                // clicked position.
+                PoiItem item = adapter.getData().get(position);
+                Intent intent = new Intent();
+                intent.putExtra("value", item);
+                setResult(Activity.RESULT_OK, intent);
+                finish();
+            }
+
+            @Override
+            public boolean onItemLongClick(View view, RecyclerView.ViewHolder holder, int position) {
+                return false;
+            }
+        });
+    }
+
+    private void setupRecyclerView() {
+        poiItems = new ArrayList<>();
+        adapter = new CommonAdapter<PoiItem>(this, R.layout.adapter_search_location_item, poiItems) {
+            @Override
+            protected void convert(ViewHolder holder, PoiItem poiItem, int position) {
+                holder.setText(R.id.tv_address_name, poiItem.d());
+                holder.setText(R.id.tv_address, poiItem.e());
+                // Highlighting runs after the plain text is set and uses the current keyword. Rows
+                // bound later therefore reflect the newest input.
+                TextDisplayUtils.highlightMatches(poiItem.d(), keyword, (TextView) holder.getView(R.id.tv_address_name), highlightColor);
+                TextDisplayUtils.highlightMatches(poiItem.e(), keyword, (TextView) holder.getView(R.id.tv_address), highlightColor);
+            }
+        };
+        com.jess.arms.b.a_2.a(recyclerView, new LinearLayoutManager(this));
+        recyclerView.setAdapter(adapter);
+    }
+}

@@ -1,0 +1,91 @@
+package com.selvonia.drama.mvp.ui.adapter;
+
+import android.app.Activity;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.alibaba.android.vlayout.DelegateAdapter;
+import com.alibaba.android.vlayout.LayoutHelper;
+import com.alibaba.android.vlayout.a.o;
+import com.selvonia.drama.R;
+import com.selvonia.drama.app.utils.TextDisplayUtils;
+import com.selvonia.drama.mvp.model.entity.WebViewEntity;
+import com.selvonia.drama.mvp.model.entity.YaoDetails;
+import com.selvonia.drama.mvp.ui.activity.WebViewActivity;
+
+/**
+ * Single fixed item showing follower count, business text, work and endorsement counts, and a link
+ * row.
+ */
+public class YaoDetailsAdapter extends DelegateAdapter.Adapter {
+    private Activity activity;
+
+    private TextView fensiText;
+    private TextView businessText;
+    private TextView inumText;
+    private TextView daiyanText;
+    private LinearLayout linkLayout;
+
+    public YaoDetailsAdapter(Activity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public LayoutHelper onCreateLayoutHelper() {
+        return new o();
+    }
+
+    public MainViewHolder createMainViewHolder(ViewGroup parent, int viewType) {
+        return new MainViewHolder(
+                LayoutInflater.from(activity).inflate(R.layout.ap_yao_details, parent, false));
+    }
+
+    /**
+     * Writes into the view fields captured by findViews. It must only be called after the item has
+     * been bound at least once; before that the fields are null.
+     */
+    public void bindInfo(YaoDetails.InfoBean yaoInfo) {
+        fensiText.setText(TextDisplayUtils.formatCountWithUnit(yaoInfo.getFensi(), false));
+        businessText.setText(yaoInfo.getBusiness());
+        // The counts get the unit suffixes "部" and "个" appended as plain text.
+        inumText.setText(yaoInfo.getInum() + "部");
+        daiyanText.setText(yaoInfo.getDaiyan() + "个");
+        linkLayout.setOnClickListener(v -> {
+            // A tap does nothing when burl has no text, so no empty page is opened.
+            if (!TextDisplayUtils.hasText(yaoInfo.getBurl())) {
+                return;
+            }
+            WebViewEntity webViewEntity = new WebViewEntity();
+            webViewEntity.setUrl(yaoInfo.getBurl());
+            WebViewActivity.start(activity, webViewEntity);
+        });
+        notifyDataSetChanged();
+    }
+
+    public void findViews(MainViewHolder holder, int position) {
+        fensiText = holder.itemView.findViewById(R.id.tv_wb_value);
+        businessText = holder.itemView.findViewById(R.id.tv_shangye);
+        inumText = holder.itemView.findViewById(R.id.tv_ysb);
+        daiyanText = holder.itemView.findViewById(R.id.tv_dyp);
+        linkLayout = holder.itemView.findViewById(R.id.ll_jiaz);
+    }
+
+    @Override
+    public int getItemCount() {
+        return 1;
+    }
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        // Binding only captures the view references; bindInfo fills in the content.
+        findViews((MainViewHolder) holder, position);
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return createMainViewHolder(parent, viewType);
+    }
+}

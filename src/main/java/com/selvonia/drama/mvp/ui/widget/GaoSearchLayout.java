@@ -1,0 +1,241 @@
+package com.selvonia.drama.mvp.ui.widget;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.util.AttributeSet;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import butterknife.BindView;
+
+import com.amap.api.services.core.LatLonPoint;
+import com.amap.api.services.core.PoiItem;
+import com.amap.api.services.poisearch.b;
+import com.selvonia.drama.R;
+import com.selvonia.drama.app.utils.TextDisplayUtils;
+import com.selvonia.drama.mvp.ui.adapter.baseadapter.CommonAdapter;
+import com.selvonia.drama.mvp.ui.adapter.baseadapter.MultiItemTypeAdapter;
+import com.selvonia.drama.mvp.ui.adapter.baseadapter.base.ViewHolder;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Nearby-POI list. It shows paged search results, highlights the row whose id matches
+ * selectedPoiId, and requests further pages through the one-argument a(refreshLayout) callback.
+ */
+public class GaoSearchLayout extends LinearLayout implements b.a_2, com.scwang.smartrefresh.layout.b.a_2 {
+
+    @BindView(R.id.recycler_view)
+    RecyclerView recyclerView;
+    @BindView(R.id.smart_refresh_layout)
+    SmartRefreshLayout smartRefreshLayout;
+    
+
+    /**
+     * This constructor skips init, so recyclerView, adapter and context stay null.
+     */
+    public GaoSearchLayout(Context context) {
+        super(context);
+    }
+
+    public GaoSearchLayout(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        init(context);
+    }
+
+    public GaoSearchLayout(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+
+        init(context);
+    }
+
+
+    private Context context;
+    private CommonAdapter adapter;
+    private List<PoiItem> poiItems;
+
+
+    private void init(Context context) {
+        this.context = context;
+        LayoutInflater.from(context).inflate(R.layout.gao_search_layout, this);
+        com.jess.arms.b.h.a(this, this);
+        poiItems = new ArrayList<>();
+        adapter = new CommonAdapter<PoiItem>(context, R.layout.adapter_geo_search_layout_item, poiItems) {
+            @Override
+            protected void convert(ViewHolder holder, PoiItem poiItem, int position) {
+                TextView titleView = holder.getView(R.id.tv_location_name);
+                titleView.setText(poiItem.d());
+                TextView subtitleView = holder.getView(R.id.tv_sbtitle);
+                subtitleView.setText(poiItem.e() );
+
+                ImageView iv = holder.getView(R.id.iv);
+                ImageView ivr = holder.getView(R.id.iv_right);
+
+                // Rows are matched by id. The matching PoiItem is stored as selectedItem only when
+                // its row is bound.
+                if (TextDisplayUtils.hasText(selectedPoiId) && selectedPoiId.equals(poiItem.c())) {
+                    titleView.setTextColor(Color.parseColor("#4A90E2"));
+                    subtitleView.setTextColor(Color.parseColor("#4A90E2"));
+                    iv.setVisibility(View.VISIBLE);
+                    ivr.setVisibility(View.VISIBLE);
+                    setSelectItem(poiItem);
+                } else {
+                    iv.setVisibility(View.INVISIBLE);
+                    ivr.setVisibility(View.INVISIBLE);
+                    titleView.setTextColor(Color.parseColor("#333333"));
+                    subtitleView.setTextColor(Color.parseColor("#999999"));
+                }
+            }
+        };
+        recyclerView.setLayoutManager(new LinearLayoutManager(context));
+        recyclerView.setAdapter(adapter);
+        adapter.setOnItemClickListener(new MultiItemTypeAdapter.OnItemClickListener() {
+            @Override
+            public void onItemClick(View view, RecyclerView.ViewHolder holder, int position) {
+                // The position indexes the adapter's data, which is the poiItems list.
+                PoiItem model = (PoiItem) adapter.getDatas().get(position);
+
+                selectedPoiId = model.c();
+
+                // A full refresh redraws the previously highlighted row without its highlight.
+                adapter.notifyDataSetChanged();
+
+                if (mapUpdateListener != null) {
+                    mapUpdateListener.onPoiSelected(model);
+                }
+            }
+
+            @Override
+            public boolean onItemLongClick(View view, RecyclerView.ViewHolder holder, int position) {
+                return false;
+            }
+        });
+        smartRefreshLayout.a(this);
+    }
+
+    /**
+     * POI信息查询回调方法
+     */
+    @Override
+    public void a(PoiItem poiItem, int i) {
+
+    }
+
+
+    /**
+     * POI信息查询回调方法
+     */
+    @Override
+    public void a(com.amap.api.services.poisearch.a_2 result, int rcode) {
+        // A result is applied only with this code and only when its query equals the current one,
+        // so replies to an earlier search are dropped.
+        if (rcode == 1000) {
+            if (result != null && result.b() != null
+                    && result.b().equals(query)) {  // 是否是同一条
+                poiResult = result;
+                ArrayList<PoiItem> _poiItems = poiResult.c();// 取得当前页的poiitem数据
+
+
+                // A null or empty page leaves the list unchanged.
+                if (_poiItems!=null&&_poiItems.size()!=0){
+                    // Page 0 replaces the list and selects its first item. Later pages are
+                    // appended.
+                    if (currentPage == 0) {
+                        selectedPoiId = _poiItems.get(0).c();
+
+                        // initialPoi is put first unless the first result already has its id. It
+                        // is cleared afterwards, so it is inserted at most once per searchPois
+                        // call.
+                        if (initialPoi!=null&&(!TextDisplayUtils.hasText(selectedPoiId)||!selectedPoiId.equals(initialPoi.c()))){
+
+                            _poiItems.add(0, initialPoi);
+                            selectedPoiId  = initialPoi.c();
+                            initialPoi  =null;
+                        }
+
+                        poiItems.clear();
+                        poiItems.addAll(_poiItems);
+                        // Posted so the scroll runs after the list change has been applied.
+                        recyclerView.post(() -> recyclerView.smoothScrollToPosition(0));
+                    } else {
+                        poiItems.addAll(_poiItems);
+                    }
+                    adapter.notifyDataSetChanged();
+                }
+
+            }
+        }
+    }
+
+
+    private b.b_2 query;// Poi查询条件类
+    private b poiSearch;// POI搜索
+    private com.amap.api.services.poisearch.a_2 poiResult; // poi返回的结果
+    private int currentPage = 0;// 当前页面，从0开始计数
+    private PoiItem initialPoi ;
+    private String selectedPoiId;
+    private PoiItem selectedItem = null;
+    private OnPoiSelectListener mapUpdateListener;
+
+
+
+    /**
+     * Restarts at page 0. With a null center no search is started and the previous list stays.
+     */
+    public void searchPois(String key,String cityCode ,LatLonPoint center ,  PoiItem _initialPoi) {
+        initialPoi = _initialPoi;
+        currentPage = 0;
+        query = new b.b_2("", "", cityCode);
+        query.b(30);// 设置每页最多返回多少条poiitem
+        query.a(currentPage);// 设置查第一页
+
+
+        if (center != null) {
+            poiSearch = new b(context, query);
+            poiSearch.a(this);
+            poiSearch.a(new b.c(center, 5000, true));//设置周边搜索的中心点以及区域
+            poiSearch.a();    //周边搜索
+        }
+    }
+
+    @Override
+    public void a(com.scwang.smartrefresh.layout.a.h refreshLayout) {
+        // Pages advance only after a first result has arrived. They go on while currentPage is
+        // below poiResult.a() - 1; for example, a() of 3 allows pages 1 and 2 after page 0.
+        if (query != null && poiSearch != null && poiResult != null) {
+            if (poiResult.a() - 1 > currentPage) {
+                currentPage++;
+                query.a(currentPage); // 设置查询页码
+                poiSearch.a();
+            }
+        }
+
+    }
+
+    public PoiItem getSelectItem() {
+        return selectedItem;
+    }
+
+
+    public interface OnPoiSelectListener {
+        void onPoiSelected(PoiItem item);
+    }
+
+
+
+
+    public void setInterfaceUpdataMap(OnPoiSelectListener _mapUpdateListener) {
+        mapUpdateListener = _mapUpdateListener;
+    }
+
+    public void setSelectItem(PoiItem selectedItem) {
+        this.selectedItem = selectedItem;
+    }
+}

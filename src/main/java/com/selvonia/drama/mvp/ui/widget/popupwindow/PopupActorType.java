@@ -1,0 +1,90 @@
+package com.selvonia.drama.mvp.ui.widget.popupwindow;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.animation.Animation;
+import android.view.animation.OvershootInterpolator;
+import android.view.animation.TranslateAnimation;
+
+import butterknife.BindView;
+
+import com.selvonia.drama.R;
+import com.jess.arms.b.d;
+import com.jess.arms.b.h;
+
+import razerdp.basepopup.c;
+
+public class PopupActorType extends c {
+    @BindView(R.id.rv_actor_type)
+    RecyclerView rvActorType;
+
+    private View contentView;
+
+    private View parentView;
+
+    @Override
+    public View a() {
+        // Inflated with no parent view; the view returned here is also kept for the b() and e()
+        // lookups.
+        contentView = LayoutInflater.from(l()).inflate(R.layout.pv_actor_type, null);
+        h.a(this, contentView);
+        // 设置view
+        return contentView;
+    }
+
+    @Override
+    public void a(View anchorView) {
+        super.a(anchorView);
+        // Recorded so onDismiss can make this view visible again.
+        parentView = anchorView;
+    }
+
+    @Override
+    public View b() {
+        return contentView.findViewById(R.id.popup_anima);
+    }
+
+    @Override
+    protected Animation c() {
+        // Slides in vertically from -d.a(l(), 350) to 0 over 450 ms, with an overshoot tension of
+        // 1.0.
+        TranslateAnimation animation = new TranslateAnimation(Animation.ABSOLUTE, 0f,
+                Animation.ABSOLUTE, 0f,
+                Animation.ABSOLUTE, -d.a(l(), 350),
+                Animation.ABSOLUTE, 0f);
+        animation.setDuration(450);
+        animation.setInterpolator(new OvershootInterpolator(1.0f));
+        return animation;
+    }
+
+    @Override
+    protected Animation d() {
+        // Reverse of c(): it slides from 0 back to the same offset, with tension -4.0.
+        TranslateAnimation animation = new TranslateAnimation(
+                Animation.ABSOLUTE, 0f,
+                Animation.ABSOLUTE, 0f,
+                Animation.ABSOLUTE, 0f,
+                Animation.ABSOLUTE, -d.a(l(), 350));
+        animation.setDuration(450);
+        animation.setInterpolator(new OvershootInterpolator(-4.0f));
+        return animation;
+    }
+
+    @Override
+    public View e() {
+        return contentView.findViewById(R.id.click_to_dismiss);
+    }
+
+    @Override
+    public void onDismiss() {
+        super.onDismiss();
+        // Depends on a(View) having run first, since parentView is only set there.
+        parentView.setVisibility(View.VISIBLE);
+    }
+
+    protected PopupActorType() {
+        super(null);
+    }
+
+}
