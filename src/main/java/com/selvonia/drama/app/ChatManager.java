@@ -8,7 +8,7 @@ import com.selvonia.drama.app.utils.EmojiconManager;
 import com.selvonia.drama.app.utils.TextDisplayUtils;
 import com.selvonia.drama.mvp.model.MessageHelper;
 import com.selvonia.drama.mvp.model.UserManager;
-import com.selvonia.drama.mvp.model.entity.ChatMessage;
+import com.selvonia.drama.data.entity.db.ChatMessage;
 import com.selvonia.drama.mvp.model.entity.Share;
 import com.selvonia.drama.mvp.model.entity.User;
 import com.hyphenate.EMCallBack;
@@ -285,7 +285,7 @@ public class ChatManager {
             @Override
             public void onCmdMessageReceived(List<EMMessage> messages) {
                 for (EMMessage message : messages) {
-                    Timber.b("onCmdMessageReceived id : " + message.toString());
+                    Timber.i("onCmdMessageReceived id : " + message.toString());
                     handleCmdMessage(message);
                 }
             }
@@ -306,8 +306,8 @@ public class ChatManager {
 
             @Override
             public void onMessageChanged(EMMessage message, Object change) {
-                Timber.b("change:");
-                Timber.b("change:" + change);
+                Timber.i("change:");
+                Timber.i("change:" + change);
             }
 
         };
@@ -343,19 +343,19 @@ public class ChatManager {
 
                 @Override
                 public void onError(int code, String s) {
-                    Timber.b("登录聊天服务器失败！message= "+s +" code= "+""+code);
+                    Timber.i("登录聊天服务器失败！message= "+s +" code= "+""+code);
                 }
 
                 @Override
                 public void onProgress(int progress, String status) {
-                    Timber.b("progress===！"+progress+ "  status= "+status);
+                    Timber.i("progress===！"+progress+ "  status= "+status);
                 }
 
                 @Override
                 public void onSuccess() {
                     EMClient.getInstance().groupManager().loadAllGroups();
                     EMClient.getInstance().chatManager().loadAllConversations();
-                    Timber.b("登录聊天服务器成功！");
+                    Timber.i("登录聊天服务器成功！");
                 }
 
             });
@@ -366,7 +366,7 @@ public class ChatManager {
         EMClient.getInstance().logout(true,new EMCallBack() {
 
             public void onSuccess() {
-                Timber.b("logout EMClient: onSuccess");
+                Timber.i("logout EMClient: onSuccess");
             }
 
             public void onProgress(int progress, String status) {
@@ -375,7 +375,7 @@ public class ChatManager {
 
 
             public void onError(int code, String message) {
-                Timber.b("logout EMClient: onError error= " + message);
+                Timber.i("logout EMClient: onError error= " + message);
             }
         });
     }

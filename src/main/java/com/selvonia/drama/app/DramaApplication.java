@@ -8,6 +8,9 @@ import android.support.multidex.MultiDexApplication;
 
 import cn.sharesdk.framework.ShareSDK;
 
+import com.jess.arms.base.App;
+import com.jess.arms.base.delegate.AppDelegate;
+import com.jess.arms.di.component.AppComponent;
 import com.selvonia.drama.data.entity.LocationEntity;
 import com.selvonia.drama.utils.StorageUtils;
 import com.qiniu.android.common.Zone;
@@ -27,7 +30,7 @@ import org.litepal.tablemanager.Connector;
  * Application root. Holds a static instance so other code can reach it; getInstance() returns null
  * until onCreate has run.
  */
-public class DramaApplication extends MultiDexApplication {
+public class DramaApplication extends MultiDexApplication implements App {
 
     private static DramaApplication instance;
 
@@ -36,6 +39,7 @@ public class DramaApplication extends MultiDexApplication {
     }
 
     private UploadManager uploadManager;
+    private AppDelegate appDelegate;
 
     public LinkedList<Activity> activityStack;
     private ActivityTracker activityTracker;
@@ -110,11 +114,24 @@ public class DramaApplication extends MultiDexApplication {
     }
 
     @Override
+    protected void attachBaseContext(Context base) {
+        super.attachBaseContext(base);
+        appDelegate = new AppDelegate(base);
+    }
+
+    /** The MVPArms graph of the app's screens, built in onCreate from {@link GlobalConfiguration}. */
+    @Override
+    public AppComponent getAppComponent() {
+        return appDelegate.getAppComponent();
+    }
+
+    @Override
     public void onCreate() {
         super.onCreate();
         // Must be set before the init calls below, because the background thread in
         // initStorageAndLibs reads getInstance().
         instance = this;
+        appDelegate.onCreate(this);
 
         initActivityTracker();
         AppInitializer.init();

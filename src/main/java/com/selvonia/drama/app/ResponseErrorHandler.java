@@ -32,7 +32,7 @@ public class ResponseErrorHandler implements ResponseErrorListener {
 
     @Override
     public void handleResponseError(Context context, Throwable t) {
-        Timber.a("Catch-Error").c(t.getMessage());
+        Timber.tag("Catch-Error").w(t.getMessage());
         String errorMessage = "未知错误";
         //这里不光只能打印错误,还可以根据不同的错误作出不同的逻辑处理
         if (t instanceof UnknownHostException) {
@@ -57,16 +57,16 @@ public class ResponseErrorHandler implements ResponseErrorListener {
                 switch (Integer.parseInt(e.getRetCd())) {
                     case 4:
                         //重新登录，清空本地的token
-                        com.jess.arms.a.a.a_2 appComponent = com.jess.arms.b.a_2.d(context);
-                        SPUtils.remove(appComponent.a(), "key_current_user_id");
-                        SPUtils.remove(appComponent.a(), "key_current_token");
-                        Activity activity = appComponent.b().a();
+                        com.jess.arms.di.component.AppComponent appComponent = com.jess.arms.utils.ArmsUtils.obtainAppComponentFromContext(context);
+                        SPUtils.remove(appComponent.application(), "key_current_user_id");
+                        SPUtils.remove(appComponent.application(), "key_current_token");
+                        Activity activity = appComponent.appManager().getCurrentActivity();
                         if (activity != null) {
                             dialog = new EaseAlertDialog(activity, R.string.app_32, R.string.app_56, null, new EaseAlertDialog.AlertDialogUser() {
                                 @Override
                                 public void onResult(boolean confirmed, Bundle bundle) {
                                     dialog.dismiss();
-                                    appComponent.b().d();
+                                    appComponent.appManager().killAll();
                                     SPUtils.remove(activity, "key_current_user_id");
                                     SPUtils.remove(activity, "key_current_token");
                                     LoginActivity.start(activity);
@@ -84,8 +84,8 @@ public class ResponseErrorHandler implements ResponseErrorListener {
         if (!errorMessage.equals("未知错误")) {
             Message message = new Message();
             message.what = 2;
-            com.jess.arms.integration.c.a(message);
-            com.jess.arms.b.a_2.a(errorMessage);
+            com.jess.arms.integration.AppManager.post(message);
+            com.jess.arms.utils.ArmsUtils.a(errorMessage);
         }
 
     }

@@ -3,7 +3,6 @@ package com.selvonia.drama.component;
 import android.app.Application;
 
 import com.selvonia.drama.di.module.BootPageModule;
-import com.selvonia.drama.di.module.BootPageModuleModelFactory;
 import com.selvonia.drama.di.module.BootPageViewFactory;
 import com.selvonia.drama.mvp.contract.BaseEmptyContract;
 import com.selvonia.drama.mvp.model.BootPageModel;
@@ -69,7 +68,7 @@ public final class DaggerBootPageComponent implements BootPageComponent {
                     appManagerProvider, gsonProvider, applicationProvider));
     this.bootPageViewProvider =
         DoubleCheck.provider(
-                BootPageModuleModelFactory.create(builder.bootPageModule, bootPageModelProvider));
+                com.selvonia.drama.di.module.BootPageModelFactory.create(builder.bootPageModule, bootPageModelProvider));
     this.bootPageRepositoryProvider =
         DoubleCheck.provider(BootPageViewFactory.create(builder.bootPageModule));
     // These wrappers do no caching, and each get() calls the app component again.
@@ -102,14 +101,14 @@ public final class DaggerBootPageComponent implements BootPageComponent {
    * gives a fresh presenter.
    */
   private BootPageActivity injectBootPageActivity(BootPageActivity instance) {
-    com.jess.arms.base.b.a(instance, bootPagePresenterProvider.get());
+    com.jess.arms.base.BaseActivity_MembersInjector.injectMPresenter(instance, bootPagePresenterProvider.get());
     return instance;
   }
 
   public static final class Builder {
     private BootPageModule bootPageModule;
 
-    private com.jess.arms.a.a.a_2 appComponent;
+    private com.jess.arms.di.component.AppComponent appComponent;
 
     private Builder() {}
 
@@ -122,7 +121,7 @@ public final class DaggerBootPageComponent implements BootPageComponent {
         throw new IllegalStateException(BootPageModule.class.getCanonicalName() + " must be set");
       }
       if (appComponent == null) {
-        throw new IllegalStateException(com.jess.arms.a.a.a_2.class.getCanonicalName() + " must be set");
+        throw new IllegalStateException(com.jess.arms.di.component.AppComponent.class.getCanonicalName() + " must be set");
       }
       return new DaggerBootPageComponent(this);
     }
@@ -135,7 +134,7 @@ public final class DaggerBootPageComponent implements BootPageComponent {
       return this;
     }
 
-    public Builder appComponent(com.jess.arms.a.a.a_2 appComponent) {
+    public Builder appComponent(com.jess.arms.di.component.AppComponent appComponent) {
       this.appComponent = Preconditions.checkNotNull(appComponent);
       return this;
     }
@@ -146,83 +145,83 @@ public final class DaggerBootPageComponent implements BootPageComponent {
    * null, instead of letting null reach a factory.
    */
   private static class GsonProvider implements Provider {
-    private final com.jess.arms.a.a.a_2 appComponent;
+    private final com.jess.arms.di.component.AppComponent appComponent;
 
-    GsonProvider(com.jess.arms.a.a.a_2 appComponent) {
+    GsonProvider(com.jess.arms.di.component.AppComponent appComponent) {
       this.appComponent = appComponent;
     }
 
     @Override
-    public com.google.gson.e get() {
-      return Preconditions.checkNotNull(appComponent.g(), "Cannot return null from a non-@Nullable component method");
+    public com.google.gson.Gson get() {
+      return Preconditions.checkNotNull(appComponent.gson(), "Cannot return null from a non-@Nullable component method");
     }
   }
 
   private static class AppManagerProvider implements Provider {
-    private final com.jess.arms.a.a.a_2 appComponent;
+    private final com.jess.arms.di.component.AppComponent appComponent;
 
-    AppManagerProvider(com.jess.arms.a.a.a_2 appComponent) {
+    AppManagerProvider(com.jess.arms.di.component.AppComponent appComponent) {
       this.appComponent = appComponent;
     }
 
     @Override
-    public com.jess.arms.integration.f get() {
-      return Preconditions.checkNotNull(appComponent.c(), "Cannot return null from a non-@Nullable component method");
+    public com.jess.arms.integration.IRepositoryManager get() {
+      return Preconditions.checkNotNull(appComponent.repositoryManager(), "Cannot return null from a non-@Nullable component method");
     }
   }
 
   private static class ApplicationProvider implements Provider {
-    private final com.jess.arms.a.a.a_2 appComponent;
+    private final com.jess.arms.di.component.AppComponent appComponent;
 
-    ApplicationProvider(com.jess.arms.a.a.a_2 appComponent) {
+    ApplicationProvider(com.jess.arms.di.component.AppComponent appComponent) {
       this.appComponent = appComponent;
     }
 
     @Override
     public Application get() {
       return Preconditions.checkNotNull(
-              appComponent.a(), "Cannot return null from a non-@Nullable component method");
+              appComponent.application(), "Cannot return null from a non-@Nullable component method");
     }
   }
 
   private static class ErrorHandlerProvider implements Provider {
-    private final com.jess.arms.a.a.a_2 appComponent;
+    private final com.jess.arms.di.component.AppComponent appComponent;
 
-    ErrorHandlerProvider(com.jess.arms.a.a.a_2 appComponent) {
+    ErrorHandlerProvider(com.jess.arms.di.component.AppComponent appComponent) {
       this.appComponent = appComponent;
     }
 
     @Override
     public RxErrorHandler get() {
       return Preconditions.checkNotNull(
-          appComponent.d(), "Cannot return null from a non-@Nullable component method");
+          appComponent.rxErrorHandler(), "Cannot return null from a non-@Nullable component method");
     }
   }
 
   private static class ImageLoaderProvider implements Provider {
-    private final com.jess.arms.a.a.a_2 appComponent;
+    private final com.jess.arms.di.component.AppComponent appComponent;
 
-    ImageLoaderProvider(com.jess.arms.a.a.a_2 appComponent) {
+    ImageLoaderProvider(com.jess.arms.di.component.AppComponent appComponent) {
       this.appComponent = appComponent;
     }
 
     @Override
-    public com.jess.arms.http.imageloader.c get() {
+    public com.jess.arms.http.imageloader.ImageLoader get() {
       return Preconditions.checkNotNull(
-              appComponent.e(), "Cannot return null from a non-@Nullable component method");
+              appComponent.imageLoader(), "Cannot return null from a non-@Nullable component method");
     }
   }
 
   private static class IntegrationProvider implements Provider {
-    private final com.jess.arms.a.a.a_2 appComponent;
+    private final com.jess.arms.di.component.AppComponent appComponent;
 
-    IntegrationProvider(com.jess.arms.a.a.a_2 appComponent) {
+    IntegrationProvider(com.jess.arms.di.component.AppComponent appComponent) {
       this.appComponent = appComponent;
     }
 
     @Override
-    public com.jess.arms.integration.c get() {
-      return Preconditions.checkNotNull(appComponent.b(), "Cannot return null from a non-@Nullable component method");
+    public com.jess.arms.integration.AppManager get() {
+      return Preconditions.checkNotNull(appComponent.appManager(), "Cannot return null from a non-@Nullable component method");
     }
   }
 }

@@ -3,7 +3,6 @@ package com.selvonia.drama.component;
 import android.app.Application;
 
 import com.selvonia.drama.di.module.ChangePasswordModule;
-import com.selvonia.drama.di.module.ChangePasswordModuleFactory;
 import com.selvonia.drama.di.module.ChangePasswordViewFactory;
 import com.selvonia.drama.mvp.contract.NoResultContract;
 import com.selvonia.drama.mvp.model.ChangePasswordModel;
@@ -95,7 +94,7 @@ public final class DaggerChangePasswordComponent implements ChangePasswordCompon
     // Takes changePasswordModelProvider, so this must stay after that assignment.
     this.changePasswordContractModelProvider =
         DoubleCheck.provider(
-            ChangePasswordModuleFactory.create(
+            com.selvonia.drama.di.module.ChangePasswordModelFactory.create(
                 builder.module, changePasswordModelProvider));
 
     // Needs only the module, not appComponent.
@@ -126,7 +125,7 @@ public final class DaggerChangePasswordComponent implements ChangePasswordCompon
       ChangePasswordActivity instance) {
     // The first get() here builds the presenter, and with it the cached contract model, model and
     // view, each only once.
-    com.jess.arms.base.b.a(
+    com.jess.arms.base.BaseActivity_MembersInjector.injectMPresenter(
         instance, changePasswordPresenterProvider.get());
     return instance;
   }
@@ -142,7 +141,7 @@ public final class DaggerChangePasswordComponent implements ChangePasswordCompon
   public static final class Builder {
     private ChangePasswordModule module;
 
-    private com.jess.arms.a.a.a_2 appComponent;
+    private com.jess.arms.di.component.AppComponent appComponent;
 
     private Builder() {
     }
@@ -156,113 +155,113 @@ public final class DaggerChangePasswordComponent implements ChangePasswordCompon
       // Fires only when setAppComponent was never called.
       if (appComponent == null) {
         throw new IllegalStateException(
-            com.jess.arms.a.a.a_2.class.getCanonicalName() + " must be set");
+            com.jess.arms.di.component.AppComponent.class.getCanonicalName() + " must be set");
       }
       return new DaggerChangePasswordComponent(this);
     }
 
-    public Builder setModule(ChangePasswordModule module) {
+    public Builder changePasswordModule(ChangePasswordModule module) {
       // A null argument throws NullPointerException at once rather than at build().
       this.module = Preconditions.checkNotNull(module);
       return this;
     }
 
-    public Builder setAppComponent(com.jess.arms.a.a.a_2 appComponent) {
+    public Builder appComponent(com.jess.arms.di.component.AppComponent appComponent) {
       this.appComponent = Preconditions.checkNotNull(appComponent);
       return this;
     }
   }
 
   private static class RepositoryManagerProvider
-      implements Provider<com.jess.arms.integration.f> {
-    private final com.jess.arms.a.a.a_2 appComponent;
+      implements Provider<com.jess.arms.integration.IRepositoryManager> {
+    private final com.jess.arms.di.component.AppComponent appComponent;
 
-    RepositoryManagerProvider(com.jess.arms.a.a.a_2 appComponent) {
+    RepositoryManagerProvider(com.jess.arms.di.component.AppComponent appComponent) {
       this.appComponent = appComponent;
     }
 
     @Override
-    public com.jess.arms.integration.f get() {
-      // A null from appComponent.c() becomes a NullPointerException with this message instead of
+    public com.jess.arms.integration.IRepositoryManager get() {
+      // A null from appComponent.repositoryManager() becomes a NullPointerException with this message instead of
       // being passed on.
       return Preconditions.checkNotNull(
-          appComponent.c(), "Cannot return null from a non-@Nullable component method");
+          appComponent.repositoryManager(), "Cannot return null from a non-@Nullable component method");
     }
   }
 
   private static class GsonProvider implements Provider<Gson> {
-    private final com.jess.arms.a.a.a_2 appComponent;
+    private final com.jess.arms.di.component.AppComponent appComponent;
 
-    GsonProvider(com.jess.arms.a.a.a_2 appComponent) {
+    GsonProvider(com.jess.arms.di.component.AppComponent appComponent) {
       this.appComponent = appComponent;
     }
 
     @Override
     public Gson get() {
-      // Same null rule for appComponent.g().
+      // Same null rule for appComponent.gson().
       return Preconditions.checkNotNull(
-          appComponent.g(), "Cannot return null from a non-@Nullable component method");
+          appComponent.gson(), "Cannot return null from a non-@Nullable component method");
     }
   }
 
   private static class ApplicationProvider implements Provider<Application> {
-    private final com.jess.arms.a.a.a_2 appComponent;
+    private final com.jess.arms.di.component.AppComponent appComponent;
 
-    ApplicationProvider(com.jess.arms.a.a.a_2 appComponent) {
+    ApplicationProvider(com.jess.arms.di.component.AppComponent appComponent) {
       this.appComponent = appComponent;
     }
 
     @Override
     public Application get() {
-      // Same null rule for appComponent.a().
+      // Same null rule for appComponent.application().
       return Preconditions.checkNotNull(
-          appComponent.a(), "Cannot return null from a non-@Nullable component method");
+          appComponent.application(), "Cannot return null from a non-@Nullable component method");
     }
   }
 
   private static class RxErrorHandlerProvider implements Provider<RxErrorHandler> {
-    private final com.jess.arms.a.a.a_2 appComponent;
+    private final com.jess.arms.di.component.AppComponent appComponent;
 
-    RxErrorHandlerProvider(com.jess.arms.a.a.a_2 appComponent) {
+    RxErrorHandlerProvider(com.jess.arms.di.component.AppComponent appComponent) {
       this.appComponent = appComponent;
     }
 
     @Override
     public RxErrorHandler get() {
-      // Same null rule for appComponent.d().
+      // Same null rule for appComponent.rxErrorHandler().
       return Preconditions.checkNotNull(
-          appComponent.d(), "Cannot return null from a non-@Nullable component method");
+          appComponent.rxErrorHandler(), "Cannot return null from a non-@Nullable component method");
     }
   }
 
   private static class ImageLoaderProvider
-      implements Provider<com.jess.arms.http.imageloader.c> {
-    private final com.jess.arms.a.a.a_2 appComponent;
+      implements Provider<com.jess.arms.http.imageloader.ImageLoader> {
+    private final com.jess.arms.di.component.AppComponent appComponent;
 
-    ImageLoaderProvider(com.jess.arms.a.a.a_2 appComponent) {
+    ImageLoaderProvider(com.jess.arms.di.component.AppComponent appComponent) {
       this.appComponent = appComponent;
     }
 
     @Override
-    public com.jess.arms.http.imageloader.c get() {
-      // Same null rule for appComponent.e().
+    public com.jess.arms.http.imageloader.ImageLoader get() {
+      // Same null rule for appComponent.imageLoader().
       return Preconditions.checkNotNull(
-          appComponent.e(), "Cannot return null from a non-@Nullable component method");
+          appComponent.imageLoader(), "Cannot return null from a non-@Nullable component method");
     }
   }
 
-  private static class AppManagerProvider implements Provider<com.jess.arms.integration.c> {
-    private final com.jess.arms.a.a.a_2 appComponent;
+  private static class AppManagerProvider implements Provider<com.jess.arms.integration.AppManager> {
+    private final com.jess.arms.di.component.AppComponent appComponent;
 
-    AppManagerProvider(com.jess.arms.a.a.a_2 appComponent) {
+    AppManagerProvider(com.jess.arms.di.component.AppComponent appComponent) {
       this.appComponent = appComponent;
     }
 
     @Override
-    public com.jess.arms.integration.c get() {
-      // Same null rule for appComponent.b().
+    public com.jess.arms.integration.AppManager get() {
+      // Same null rule for appComponent.appManager().
       return Preconditions.checkNotNull(
-          appComponent.b(), "Cannot return null from a non-@Nullable component method");
+          appComponent.appManager(), "Cannot return null from a non-@Nullable component method");
     }
   }
 }

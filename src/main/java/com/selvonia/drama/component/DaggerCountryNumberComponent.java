@@ -3,7 +3,6 @@ package com.selvonia.drama.component;
 import android.app.Application;
 
 import com.selvonia.drama.di.module.CountryNumberModule;
-import com.selvonia.drama.di.module.CountryNumberModuleFactory;
 import com.selvonia.drama.di.module.CountryNumberViewFactory;
 import com.selvonia.drama.mvp.contract.CountryCodeContract;
 import com.selvonia.drama.mvp.model.CountryNumberModel;
@@ -96,7 +95,7 @@ public final class DaggerCountryNumberComponent implements CountryNumberComponen
     // Takes countryNumberModelProvider, so this must stay after that assignment.
     this.countryNumberContractModelProvider =
         DoubleCheck.provider(
-            CountryNumberModuleFactory.create(
+            com.selvonia.drama.di.module.CountryNumberModelFactory.create(
                 builder.module, countryNumberModelProvider));
 
     // Needs only the module, not appComponent.
@@ -113,7 +112,7 @@ public final class DaggerCountryNumberComponent implements CountryNumberComponen
     // two activities through one component hands both the same presenter.
     this.countryNumberPresenterProvider =
         DoubleCheck.provider(
-            CountryNumberPresenterFactory.create(
+            CountryNumberPresenterFactory.newInstance(
                 countryNumberContractModelProvider,
                 countryNumberContractViewProvider,
                 rxErrorHandlerProvider,
@@ -127,7 +126,7 @@ public final class DaggerCountryNumberComponent implements CountryNumberComponen
       CountryNumberActivity instance) {
     // The first get() here builds the presenter, and with it the cached contract model, model and
     // view, each only once.
-    com.jess.arms.base.b.a(
+    com.jess.arms.base.BaseActivity_MembersInjector.injectMPresenter(
         instance, countryNumberPresenterProvider.get());
     return instance;
   }
@@ -143,7 +142,7 @@ public final class DaggerCountryNumberComponent implements CountryNumberComponen
   public static final class Builder {
     private CountryNumberModule module;
 
-    private com.jess.arms.a.a.a_2 appComponent;
+    private com.jess.arms.di.component.AppComponent appComponent;
 
     private Builder() {
     }
@@ -157,7 +156,7 @@ public final class DaggerCountryNumberComponent implements CountryNumberComponen
       // Fires only when setAppComponent was never called.
       if (appComponent == null) {
         throw new IllegalStateException(
-            com.jess.arms.a.a.a_2.class.getCanonicalName() + " must be set");
+            com.jess.arms.di.component.AppComponent.class.getCanonicalName() + " must be set");
       }
       return new DaggerCountryNumberComponent(this);
     }
@@ -168,102 +167,102 @@ public final class DaggerCountryNumberComponent implements CountryNumberComponen
       return this;
     }
 
-    public Builder setAppComponent(com.jess.arms.a.a.a_2 appComponent) {
+    public Builder setAppComponent(com.jess.arms.di.component.AppComponent appComponent) {
       this.appComponent = Preconditions.checkNotNull(appComponent);
       return this;
     }
   }
 
   private static class RepositoryManagerProvider
-      implements Provider<com.jess.arms.integration.f> {
-    private final com.jess.arms.a.a.a_2 appComponent;
+      implements Provider<com.jess.arms.integration.IRepositoryManager> {
+    private final com.jess.arms.di.component.AppComponent appComponent;
 
-    RepositoryManagerProvider(com.jess.arms.a.a.a_2 appComponent) {
+    RepositoryManagerProvider(com.jess.arms.di.component.AppComponent appComponent) {
       this.appComponent = appComponent;
     }
 
     @Override
-    public com.jess.arms.integration.f get() {
-      // A null from appComponent.c() becomes a NullPointerException with this message instead of
+    public com.jess.arms.integration.IRepositoryManager get() {
+      // A null from appComponent.repositoryManager() becomes a NullPointerException with this message instead of
       // being passed on.
       return Preconditions.checkNotNull(
-          appComponent.c(), "Cannot return null from a non-@Nullable component method");
+          appComponent.repositoryManager(), "Cannot return null from a non-@Nullable component method");
     }
   }
 
   private static class GsonProvider implements Provider<Gson> {
-    private final com.jess.arms.a.a.a_2 appComponent;
+    private final com.jess.arms.di.component.AppComponent appComponent;
 
-    GsonProvider(com.jess.arms.a.a.a_2 appComponent) {
+    GsonProvider(com.jess.arms.di.component.AppComponent appComponent) {
       this.appComponent = appComponent;
     }
 
     @Override
     public Gson get() {
-      // Same null rule for appComponent.g().
+      // Same null rule for appComponent.gson().
       return Preconditions.checkNotNull(
-          appComponent.g(), "Cannot return null from a non-@Nullable component method");
+          appComponent.gson(), "Cannot return null from a non-@Nullable component method");
     }
   }
 
   private static class ApplicationProvider implements Provider<Application> {
-    private final com.jess.arms.a.a.a_2 appComponent;
+    private final com.jess.arms.di.component.AppComponent appComponent;
 
-    ApplicationProvider(com.jess.arms.a.a.a_2 appComponent) {
+    ApplicationProvider(com.jess.arms.di.component.AppComponent appComponent) {
       this.appComponent = appComponent;
     }
 
     @Override
     public Application get() {
-      // Same null rule for appComponent.a().
+      // Same null rule for appComponent.application().
       return Preconditions.checkNotNull(
-          appComponent.a(), "Cannot return null from a non-@Nullable component method");
+          appComponent.application(), "Cannot return null from a non-@Nullable component method");
     }
   }
 
   private static class RxErrorHandlerProvider implements Provider<RxErrorHandler> {
-    private final com.jess.arms.a.a.a_2 appComponent;
+    private final com.jess.arms.di.component.AppComponent appComponent;
 
-    RxErrorHandlerProvider(com.jess.arms.a.a.a_2 appComponent) {
+    RxErrorHandlerProvider(com.jess.arms.di.component.AppComponent appComponent) {
       this.appComponent = appComponent;
     }
 
     @Override
     public RxErrorHandler get() {
-      // Same null rule for appComponent.d().
+      // Same null rule for appComponent.rxErrorHandler().
       return Preconditions.checkNotNull(
-          appComponent.d(), "Cannot return null from a non-@Nullable component method");
+          appComponent.rxErrorHandler(), "Cannot return null from a non-@Nullable component method");
     }
   }
 
   private static class ImageLoaderProvider
-      implements Provider<com.jess.arms.http.imageloader.c> {
-    private final com.jess.arms.a.a.a_2 appComponent;
+      implements Provider<com.jess.arms.http.imageloader.ImageLoader> {
+    private final com.jess.arms.di.component.AppComponent appComponent;
 
-    ImageLoaderProvider(com.jess.arms.a.a.a_2 appComponent) {
+    ImageLoaderProvider(com.jess.arms.di.component.AppComponent appComponent) {
       this.appComponent = appComponent;
     }
 
     @Override
-    public com.jess.arms.http.imageloader.c get() {
-      // Same null rule for appComponent.e().
+    public com.jess.arms.http.imageloader.ImageLoader get() {
+      // Same null rule for appComponent.imageLoader().
       return Preconditions.checkNotNull(
-          appComponent.e(), "Cannot return null from a non-@Nullable component method");
+          appComponent.imageLoader(), "Cannot return null from a non-@Nullable component method");
     }
   }
 
-  private static class AppManagerProvider implements Provider<com.jess.arms.integration.c> {
-    private final com.jess.arms.a.a.a_2 appComponent;
+  private static class AppManagerProvider implements Provider<com.jess.arms.integration.AppManager> {
+    private final com.jess.arms.di.component.AppComponent appComponent;
 
-    AppManagerProvider(com.jess.arms.a.a.a_2 appComponent) {
+    AppManagerProvider(com.jess.arms.di.component.AppComponent appComponent) {
       this.appComponent = appComponent;
     }
 
     @Override
-    public com.jess.arms.integration.c get() {
-      // Same null rule for appComponent.b().
+    public com.jess.arms.integration.AppManager get() {
+      // Same null rule for appComponent.appManager().
       return Preconditions.checkNotNull(
-          appComponent.b(), "Cannot return null from a non-@Nullable component method");
+          appComponent.appManager(), "Cannot return null from a non-@Nullable component method");
     }
   }
 }

@@ -3,7 +3,6 @@ package com.selvonia.drama.component;
 import android.app.Application;
 
 import com.selvonia.drama.di.module.CreateLocationModule;
-import com.selvonia.drama.di.module.CreateLocationModuleFactory;
 import com.selvonia.drama.di.module.ProvidedViewFactory;
 import com.selvonia.drama.mvp.contract.CityContract;
 import com.selvonia.drama.mvp.model.CreateLocationModel;
@@ -90,7 +89,7 @@ public final class DaggerCreateLocationComponent implements CreateLocationCompon
     // Uses createLocationModelProvider, so it must come after it.
     this.createLocationContractModelProvider =
         DoubleCheck.provider(
-            CreateLocationModuleFactory.create(
+            com.selvonia.drama.di.module.CreateLocationModelFactory.create(
                 builder.module, createLocationModelProvider));
 
     // ProvidedViewFactory reads only the module.
@@ -107,7 +106,7 @@ public final class DaggerCreateLocationComponent implements CreateLocationCompon
     // it.
     this.createLocationPresenterProvider =
         DoubleCheck.provider(
-            CreateLocationPresenterFactory.create(
+            CreateLocationPresenterFactory.newInstance(
                 createLocationContractModelProvider,
                 createLocationContractViewProvider,
                 rxErrorHandlerProvider,
@@ -121,7 +120,7 @@ public final class DaggerCreateLocationComponent implements CreateLocationCompon
       CreateLocationActivity instance) {
     // This get() triggers creation of the presenter and, through it, the cached contract model,
     // view and model.
-    com.jess.arms.base.b.a(
+    com.jess.arms.base.BaseActivity_MembersInjector.injectMPresenter(
         instance, createLocationPresenterProvider.get());
     return instance;
   }
@@ -138,7 +137,7 @@ public final class DaggerCreateLocationComponent implements CreateLocationCompon
   public static final class Builder {
     private CreateLocationModule module;
 
-    private com.jess.arms.a.a.a_2 appComponent;
+    private com.jess.arms.di.component.AppComponent appComponent;
 
     private Builder() {
     }
@@ -152,113 +151,113 @@ public final class DaggerCreateLocationComponent implements CreateLocationCompon
       // A null here means setAppComponent was never called.
       if (appComponent == null) {
         throw new IllegalStateException(
-            com.jess.arms.a.a.a_2.class.getCanonicalName() + " must be set");
+            com.jess.arms.di.component.AppComponent.class.getCanonicalName() + " must be set");
       }
       return new DaggerCreateLocationComponent(this);
     }
 
-    public Builder setModule(CreateLocationModule module) {
+    public Builder createLocationModule(CreateLocationModule module) {
       // Null fails immediately with NullPointerException.
       this.module = Preconditions.checkNotNull(module);
       return this;
     }
 
-    public Builder setAppComponent(com.jess.arms.a.a.a_2 appComponent) {
+    public Builder initialize(com.jess.arms.di.component.AppComponent appComponent) {
       this.appComponent = Preconditions.checkNotNull(appComponent);
       return this;
     }
   }
 
   private static class RepositoryManagerProvider
-      implements Provider<com.jess.arms.integration.f> {
-    private final com.jess.arms.a.a.a_2 appComponent;
+      implements Provider<com.jess.arms.integration.IRepositoryManager> {
+    private final com.jess.arms.di.component.AppComponent appComponent;
 
-    RepositoryManagerProvider(com.jess.arms.a.a.a_2 appComponent) {
+    RepositoryManagerProvider(com.jess.arms.di.component.AppComponent appComponent) {
       this.appComponent = appComponent;
     }
 
     @Override
-    public com.jess.arms.integration.f get() {
-      // If appComponent.c() returns null, this throws NullPointerException with the message rather
+    public com.jess.arms.integration.IRepositoryManager get() {
+      // If appComponent.repositoryManager() returns null, this throws NullPointerException with the message rather
       // than handing null on.
       return Preconditions.checkNotNull(
-          appComponent.c(), "Cannot return null from a non-@Nullable component method");
+          appComponent.repositoryManager(), "Cannot return null from a non-@Nullable component method");
     }
   }
 
   private static class GsonProvider implements Provider<Gson> {
-    private final com.jess.arms.a.a.a_2 appComponent;
+    private final com.jess.arms.di.component.AppComponent appComponent;
 
-    GsonProvider(com.jess.arms.a.a.a_2 appComponent) {
+    GsonProvider(com.jess.arms.di.component.AppComponent appComponent) {
       this.appComponent = appComponent;
     }
 
     @Override
     public Gson get() {
-      // Same null rule for appComponent.g().
+      // Same null rule for appComponent.gson().
       return Preconditions.checkNotNull(
-          appComponent.g(), "Cannot return null from a non-@Nullable component method");
+          appComponent.gson(), "Cannot return null from a non-@Nullable component method");
     }
   }
 
   private static class ApplicationProvider implements Provider<Application> {
-    private final com.jess.arms.a.a.a_2 appComponent;
+    private final com.jess.arms.di.component.AppComponent appComponent;
 
-    ApplicationProvider(com.jess.arms.a.a.a_2 appComponent) {
+    ApplicationProvider(com.jess.arms.di.component.AppComponent appComponent) {
       this.appComponent = appComponent;
     }
 
     @Override
     public Application get() {
-      // Same null rule for appComponent.a().
+      // Same null rule for appComponent.application().
       return Preconditions.checkNotNull(
-          appComponent.a(), "Cannot return null from a non-@Nullable component method");
+          appComponent.application(), "Cannot return null from a non-@Nullable component method");
     }
   }
 
   private static class RxErrorHandlerProvider implements Provider<RxErrorHandler> {
-    private final com.jess.arms.a.a.a_2 appComponent;
+    private final com.jess.arms.di.component.AppComponent appComponent;
 
-    RxErrorHandlerProvider(com.jess.arms.a.a.a_2 appComponent) {
+    RxErrorHandlerProvider(com.jess.arms.di.component.AppComponent appComponent) {
       this.appComponent = appComponent;
     }
 
     @Override
     public RxErrorHandler get() {
-      // Same null rule for appComponent.d().
+      // Same null rule for appComponent.rxErrorHandler().
       return Preconditions.checkNotNull(
-          appComponent.d(), "Cannot return null from a non-@Nullable component method");
+          appComponent.rxErrorHandler(), "Cannot return null from a non-@Nullable component method");
     }
   }
 
   private static class ImageLoaderProvider
-      implements Provider<com.jess.arms.http.imageloader.c> {
-    private final com.jess.arms.a.a.a_2 appComponent;
+      implements Provider<com.jess.arms.http.imageloader.ImageLoader> {
+    private final com.jess.arms.di.component.AppComponent appComponent;
 
-    ImageLoaderProvider(com.jess.arms.a.a.a_2 appComponent) {
+    ImageLoaderProvider(com.jess.arms.di.component.AppComponent appComponent) {
       this.appComponent = appComponent;
     }
 
     @Override
-    public com.jess.arms.http.imageloader.c get() {
-      // Same null rule for appComponent.e().
+    public com.jess.arms.http.imageloader.ImageLoader get() {
+      // Same null rule for appComponent.imageLoader().
       return Preconditions.checkNotNull(
-          appComponent.e(), "Cannot return null from a non-@Nullable component method");
+          appComponent.imageLoader(), "Cannot return null from a non-@Nullable component method");
     }
   }
 
-  private static class AppManagerProvider implements Provider<com.jess.arms.integration.c> {
-    private final com.jess.arms.a.a.a_2 appComponent;
+  private static class AppManagerProvider implements Provider<com.jess.arms.integration.AppManager> {
+    private final com.jess.arms.di.component.AppComponent appComponent;
 
-    AppManagerProvider(com.jess.arms.a.a.a_2 appComponent) {
+    AppManagerProvider(com.jess.arms.di.component.AppComponent appComponent) {
       this.appComponent = appComponent;
     }
 
     @Override
-    public com.jess.arms.integration.c get() {
-      // Same null rule for appComponent.b().
+    public com.jess.arms.integration.AppManager get() {
+      // Same null rule for appComponent.appManager().
       return Preconditions.checkNotNull(
-          appComponent.b(), "Cannot return null from a non-@Nullable component method");
+          appComponent.appManager(), "Cannot return null from a non-@Nullable component method");
     }
   }
 }

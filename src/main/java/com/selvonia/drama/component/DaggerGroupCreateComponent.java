@@ -12,8 +12,8 @@ import com.selvonia.drama.mvp.presenter.GroupCreatePresenterFactory;
 import com.selvonia.drama.mvp.ui.activity.GroupCreateActivity;
 import com.selvonia.drama.di.module.GroupCreateModule;
 import com.selvonia.drama.di.module.GroupCreateViewFactory;
-import com.jess.arms.a.a.a_2;
-import com.jess.arms.base.b;
+import com.jess.arms.di.component.AppComponent;
+import com.jess.arms.base.BaseActivity_MembersInjector;
 
 import dagger.internal.DoubleCheck;
 
@@ -72,7 +72,7 @@ public final class DaggerGroupCreateComponent implements GroupCreateComponent {
         // for its whole life.
         this.modelProvider =
                 DoubleCheck.provider(
-                        GroupCreateModelFactory.newInstance(
+                        GroupCreateModelFactory.create(
                                 repositoryManagerProvider, gsonProvider, applicationProvider));
         // This is typed as GroupInfoModel and built from the module and the cached model above, so
         // it must follow that assignment.
@@ -112,14 +112,14 @@ public final class DaggerGroupCreateComponent implements GroupCreateComponent {
     }
 
     private GroupCreateActivity injectActivity(GroupCreateActivity instance) {
-        b.a(instance, presenterProvider.get());
+        BaseActivity_MembersInjector.injectMPresenter(instance, presenterProvider.get());
         return instance;
     }
 
     public static final class GroupCreateComponentBuilder {
         private GroupCreateModule module;
 
-        private a_2 appComponent;
+        private AppComponent appComponent;
 
         private GroupCreateComponentBuilder() {
         }
@@ -128,12 +128,12 @@ public final class DaggerGroupCreateComponent implements GroupCreateComponent {
          * A null argument fails here with NullPointerException, so build() only meets null when a
          * setter was never called.
          */
-        public GroupCreateComponentBuilder module(GroupCreateModule module) {
+        public GroupCreateComponentBuilder groupCreateModule(GroupCreateModule module) {
             this.module = checkNotNull(module);
             return this;
         }
 
-        public GroupCreateComponentBuilder appComponent(a_2 appComponent) {
+        public GroupCreateComponentBuilder initialize(AppComponent appComponent) {
             this.appComponent = checkNotNull(appComponent);
             return this;
         }
@@ -148,7 +148,7 @@ public final class DaggerGroupCreateComponent implements GroupCreateComponent {
                         GroupCreateModule.class.getCanonicalName() + " must be set");
             }
             if (appComponent == null) {
-                throw new IllegalStateException(a_2.class.getCanonicalName() + " must be set");
+                throw new IllegalStateException(AppComponent.class.getCanonicalName() + " must be set");
             }
             return new DaggerGroupCreateComponent(this);
         }
@@ -158,81 +158,81 @@ public final class DaggerGroupCreateComponent implements GroupCreateComponent {
      * This is not cached: each get asks appComponent again, and a null result throws
      * NullPointerException with the message below. The other five factories behave the same way.
      */
-    private static class GsonFactory implements Provider<com.google.gson.e> {
-        private final a_2 appComponent;
+    private static class GsonFactory implements Provider<com.google.gson.Gson> {
+        private final AppComponent appComponent;
 
-        GsonFactory(a_2 appComponent) {
+        GsonFactory(AppComponent appComponent) {
             this.appComponent = appComponent;
         }
 
         @Override
-        public com.google.gson.e get() {
-            return checkNotNull(appComponent.g(), "Cannot return null from a non-@Nullable component method");
+        public com.google.gson.Gson get() {
+            return checkNotNull(appComponent.gson(), "Cannot return null from a non-@Nullable component method");
         }
     }
 
     private static class ApplicationFactory implements Provider<Application> {
-        private final a_2 appComponent;
+        private final AppComponent appComponent;
 
-        ApplicationFactory(a_2 appComponent) {
+        ApplicationFactory(AppComponent appComponent) {
             this.appComponent = appComponent;
         }
 
         @Override
         public Application get() {
-            return checkNotNull(appComponent.a(), "Cannot return null from a non-@Nullable component method");
+            return checkNotNull(appComponent.application(), "Cannot return null from a non-@Nullable component method");
         }
     }
 
-    private static class RepositoryManagerFactory implements Provider<com.jess.arms.integration.f> {
-        private final a_2 appComponent;
+    private static class RepositoryManagerFactory implements Provider<com.jess.arms.integration.IRepositoryManager> {
+        private final AppComponent appComponent;
 
-        RepositoryManagerFactory(a_2 appComponent) {
+        RepositoryManagerFactory(AppComponent appComponent) {
             this.appComponent = appComponent;
         }
 
         @Override
-        public com.jess.arms.integration.f get() {
-            return checkNotNull(appComponent.c(), "Cannot return null from a non-@Nullable component method");
+        public com.jess.arms.integration.IRepositoryManager get() {
+            return checkNotNull(appComponent.repositoryManager(), "Cannot return null from a non-@Nullable component method");
         }
     }
 
-    private static class AppManagerFactory implements Provider<com.jess.arms.integration.c> {
-        private final a_2 appComponent;
+    private static class AppManagerFactory implements Provider<com.jess.arms.integration.AppManager> {
+        private final AppComponent appComponent;
 
-        AppManagerFactory(a_2 appComponent) {
+        AppManagerFactory(AppComponent appComponent) {
             this.appComponent = appComponent;
         }
 
         @Override
-        public com.jess.arms.integration.c get() {
-            return checkNotNull(appComponent.b(), "Cannot return null from a non-@Nullable component method");
+        public com.jess.arms.integration.AppManager get() {
+            return checkNotNull(appComponent.appManager(), "Cannot return null from a non-@Nullable component method");
         }
     }
 
-    private static class ImageLoaderFactory implements Provider<com.jess.arms.http.imageloader.c> {
-        private final a_2 appComponent;
+    private static class ImageLoaderFactory implements Provider<com.jess.arms.http.imageloader.ImageLoader> {
+        private final AppComponent appComponent;
 
-        ImageLoaderFactory(a_2 appComponent) {
+        ImageLoaderFactory(AppComponent appComponent) {
             this.appComponent = appComponent;
         }
 
         @Override
-        public com.jess.arms.http.imageloader.c get() {
-            return checkNotNull(appComponent.e(), "Cannot return null from a non-@Nullable component method");
+        public com.jess.arms.http.imageloader.ImageLoader get() {
+            return checkNotNull(appComponent.imageLoader(), "Cannot return null from a non-@Nullable component method");
         }
     }
 
     private static class ErrorHandlerFactory implements Provider<RxErrorHandler> {
-        private final a_2 appComponent;
+        private final AppComponent appComponent;
 
-        ErrorHandlerFactory(a_2 appComponent) {
+        ErrorHandlerFactory(AppComponent appComponent) {
             this.appComponent = appComponent;
         }
 
         @Override
         public RxErrorHandler get() {
-            return checkNotNull(appComponent.d(), "Cannot return null from a non-@Nullable component method");
+            return checkNotNull(appComponent.rxErrorHandler(), "Cannot return null from a non-@Nullable component method");
         }
     }
 }

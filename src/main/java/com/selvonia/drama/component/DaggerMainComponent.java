@@ -7,7 +7,6 @@ import com.selvonia.drama.di.module.MainModule;
 import com.selvonia.drama.di.module.MainViewFactory;
 import com.selvonia.drama.mvp.contract.FindContract;
 import com.selvonia.drama.mvp.model.MainModel;
-import com.selvonia.drama.mvp.model.MainModel_Factory;
 import com.selvonia.drama.mvp.presenter.MainPresenter;
 import com.selvonia.drama.mvp.presenter.MainPresenterFactory;
 import com.selvonia.drama.mvp.ui.activity.MainActivity;
@@ -62,7 +61,7 @@ public final class DaggerMainComponent implements MainComponent {
         this.applicationProvider = new ApplicationProvider(builder.appComponent);
         // DoubleCheck builds MainModel on the first get() and returns that same instance
         // afterwards, using thread-safe double-checked locking.
-        this.mainModelProvider = DoubleCheck.provider(MainModel_Factory.create(this.repositoryManagerProvider, this.gsonProvider, this.applicationProvider));
+        this.mainModelProvider = DoubleCheck.provider(com.selvonia.drama.mvp.model.MainModelFactory.create(this.repositoryManagerProvider, this.gsonProvider, this.applicationProvider));
         this.mainContractModelProvider = DoubleCheck.provider(MainModelFactory.create(builder.mainModule, this.mainModelProvider));
         // The view is taken from mainModule once and then reused, so the presenter always works
         // with the view that module supplied.
@@ -223,7 +222,7 @@ public final class DaggerMainComponent implements MainComponent {
             return this;
         }
 
-        public Builder appComponent(AppComponent appComponent) {
+        public Builder initialize(AppComponent appComponent) {
             this.appComponent = Preconditions.checkNotNull(appComponent);
             return this;
         }

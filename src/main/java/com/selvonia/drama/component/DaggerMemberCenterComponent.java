@@ -179,7 +179,7 @@ public final class DaggerMemberCenterComponent implements MemberCenterComponent 
             return this;
         }
 
-        public Builder appComponent(AppComponent appComponent) {
+        public Builder initialize(AppComponent appComponent) {
             this.appComponent = Preconditions.checkNotNull(appComponent);
             return this;
         }

@@ -181,7 +181,7 @@ public final class DaggerMsgNewFriendsComponent implements MsgNewFriendsComponen
             return this;
         }
 
-        public Builder appComponent(AppComponent appComponent) {
+        public Builder initialize(AppComponent appComponent) {
             this.appComponent = Preconditions.checkNotNull(appComponent);
             return this;
         }

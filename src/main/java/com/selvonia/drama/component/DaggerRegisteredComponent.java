@@ -20,10 +20,10 @@ import me.jessyan.rxerrorhandler.core.RxErrorHandler;
  * except the module comes from the app component handed to the Builder.
  */
 public final class DaggerRegisteredComponent implements RegisteredComponent {
-    private javax.a.a_2<com.selvonia.drama.mvp.presenter.RegisteredPresenter> registeredPresenterProvider;
-    private javax.a.a_2<CityLoginContract.Model> registeredContractModelProvider;
-    private javax.a.a_2<CityLoginContract.View2> registeredContractViewProvider;
-    private javax.a.a_2<RegisteredModel> registeredModelProvider;
+    private javax.inject.Provider<com.selvonia.drama.mvp.presenter.RegisteredPresenter> registeredPresenterProvider;
+    private javax.inject.Provider<CityLoginContract.Model> registeredContractModelProvider;
+    private javax.inject.Provider<CityLoginContract.View2> registeredContractViewProvider;
+    private javax.inject.Provider<RegisteredModel> registeredModelProvider;
     private RepositoryManagerProvider repositoryManagerProvider;
     private ApplicationProvider applicationProvider;
     private ErrorHandlerProvider errorHandlerProvider;
@@ -53,19 +53,19 @@ public final class DaggerRegisteredComponent implements RegisteredComponent {
         this.applicationProvider = new ApplicationProvider(builder.appComponent);
         // This model factory takes only the repository manager and the application. No Gson source
         // is wired in this component.
-        this.registeredModelProvider = a.a.a_2.a(com.selvonia.drama.mvp.model.RegisteredModelFactory.create(repositoryManagerProvider, applicationProvider));
+        this.registeredModelProvider = dagger.internal.DoubleCheck.provider(com.selvonia.drama.mvp.model.RegisteredModelFactory.create(repositoryManagerProvider, applicationProvider));
 
         // Two classes are named RegisteredModelFactory, one under mvp.model and one under
         // di.module, so both are written with full package names.
-        this.registeredContractModelProvider = a.a.a_2.a(com.selvonia.drama.di.module.RegisteredModelFactory.create(builder.registeredModule, registeredModelProvider));
+        this.registeredContractModelProvider = dagger.internal.DoubleCheck.provider(com.selvonia.drama.di.module.RegisteredModelFactory.create(builder.registeredModule, registeredModelProvider));
         // The view source depends on the module alone, not on the app component.
-        this.registeredContractViewProvider = a.a.a_2.a(RegisteredViewFactory.create(builder.registeredModule));
+        this.registeredContractViewProvider = dagger.internal.DoubleCheck.provider(RegisteredViewFactory.create(builder.registeredModule));
 
         this.errorHandlerProvider = new ErrorHandlerProvider(builder.appComponent);
         this.imageLoaderProvider = new ImageLoaderProvider(builder.appComponent);
         this.appManagerProvider = new AppManagerProvider(builder.appComponent);
 
-        this.registeredPresenterProvider = a.a.a_2.a(RegisteredPresenterFactory.create(registeredContractModelProvider, registeredContractViewProvider, errorHandlerProvider, applicationProvider, imageLoaderProvider, appManagerProvider));
+        this.registeredPresenterProvider = dagger.internal.DoubleCheck.provider(RegisteredPresenterFactory.create(registeredContractModelProvider, registeredContractViewProvider, errorHandlerProvider, applicationProvider, imageLoaderProvider, appManagerProvider));
     }
 
     @Override
@@ -94,25 +94,25 @@ public final class DaggerRegisteredComponent implements RegisteredComponent {
      */
     private RegisteredActivity injectRegisteredActivity(RegisteredActivity instance) {
         // The activity and all three fragments draw their presenter from
-        // registeredPresenterProvider, via b() at the moment of injection.
-        com.jess.arms.base.b.a(instance, registeredPresenterProvider.b());
+        // registeredPresenterProvider, via get() at the moment of injection.
+        com.jess.arms.base.BaseActivity_MembersInjector.injectMPresenter(instance, registeredPresenterProvider.get());
         return instance;
     }
 
     private RegisteredOneFragment injectRegisteredOneFragment(RegisteredOneFragment instance) {
         // Fragments go through com.jess.arms.base.c, while the activity goes through
         // com.jess.arms.base.b.
-        com.jess.arms.base.c.a(instance, registeredPresenterProvider.b());
+        com.jess.arms.base.BaseFragment_MembersInjector.injectMPresenter(instance, registeredPresenterProvider.get());
         return instance;
     }
 
     private RegisteredThreeFragment injectRegisteredThreeFragment(RegisteredThreeFragment instance) {
-        com.jess.arms.base.c.a(instance, registeredPresenterProvider.b());
+        com.jess.arms.base.BaseFragment_MembersInjector.injectMPresenter(instance, registeredPresenterProvider.get());
         return instance;
     }
 
     private RegisteredTwoFragment injectRegisteredTwoFragment(RegisteredTwoFragment instance){
-        com.jess.arms.base.c.a(instance, registeredPresenterProvider.b());
+        com.jess.arms.base.BaseFragment_MembersInjector.injectMPresenter(instance, registeredPresenterProvider.get());
         return instance;
     }
 
@@ -123,18 +123,18 @@ public final class DaggerRegisteredComponent implements RegisteredComponent {
     public static final class Builder {
         private RegisteredModule registeredModule;
 
-        private com.jess.arms.a.a.a_2 appComponent;
+        private com.jess.arms.di.component.AppComponent appComponent;
 
         private Builder() {
         }
 
-        public Builder setRegisteredModule(RegisteredModule registeredModule){
-            this.registeredModule = a.a.c.a(registeredModule);
+        public Builder registeredModule(RegisteredModule registeredModule){
+            this.registeredModule = dagger.internal.Preconditions.checkNotNull(registeredModule);
             return this;
         }
 
-        public Builder setAppComponent(com.jess.arms.a.a.a_2 appComponent) {
-            this.appComponent = a.a.c.a(appComponent);
+        public Builder initialize(com.jess.arms.di.component.AppComponent appComponent) {
+            this.appComponent = dagger.internal.Preconditions.checkNotNull(appComponent);
             return this;
         }
 
@@ -144,109 +144,109 @@ public final class DaggerRegisteredComponent implements RegisteredComponent {
                 throw new IllegalStateException(RegisteredModule.class.getCanonicalName() + " must be set");
             }
             if (appComponent == null) {
-                throw new IllegalStateException(com.jess.arms.a.a.a_2.class.getCanonicalName() + " must be set");
+                throw new IllegalStateException(com.jess.arms.di.component.AppComponent.class.getCanonicalName() + " must be set");
             } else {
                 return new DaggerRegisteredComponent(this);
             }
         }
     }
     /**
-     * Each b() call goes back to appComponent.c(). Nothing is cached in this class.
+     * Each get() call goes back to appComponent.repositoryManager(). Nothing is cached in this class.
      */
-    private static class RepositoryManagerProvider implements javax.a.a_2<com.jess.arms.integration.f> {
-        private final com.jess.arms.a.a.a_2 appComponent;
+    private static class RepositoryManagerProvider implements javax.inject.Provider<com.jess.arms.integration.IRepositoryManager> {
+        private final com.jess.arms.di.component.AppComponent appComponent;
 
-        RepositoryManagerProvider(com.jess.arms.a.a.a_2 appComponent) {
+        RepositoryManagerProvider(com.jess.arms.di.component.AppComponent appComponent) {
             this.appComponent = appComponent;
         }
 
-        public com.jess.arms.integration.f provideRepositoryManager() {
-            return a.a.c.a(appComponent.c(), "Cannot return null from a non-@Nullable component method");
+        public com.jess.arms.integration.IRepositoryManager provideRepositoryManager() {
+            return dagger.internal.Preconditions.checkNotNull(appComponent.repositoryManager(), "Cannot return null from a non-@Nullable component method");
         }
 
         @Override
-        public com.jess.arms.integration.f b() {
+        public com.jess.arms.integration.IRepositoryManager get() {
             return provideRepositoryManager();
         }
     }
 
     /**
-     * Reads appComponent.a() on every b() call. The model and presenter factories share this one
+     * Reads appComponent.application() on every get() call. The model and presenter factories share this one
      * holder.
      */
-    private static class ApplicationProvider implements javax.a.a_2<Application> {
-        private final com.jess.arms.a.a.a_2 appComponent;
+    private static class ApplicationProvider implements javax.inject.Provider<Application> {
+        private final com.jess.arms.di.component.AppComponent appComponent;
 
-        ApplicationProvider(com.jess.arms.a.a.a_2 appComponent) {
+        ApplicationProvider(com.jess.arms.di.component.AppComponent appComponent) {
             this.appComponent = appComponent;
         }
 
         public Application provideApplication() {
-            return a.a.c.a(appComponent.a(), "Cannot return null from a non-@Nullable component method");
+            return dagger.internal.Preconditions.checkNotNull(appComponent.application(), "Cannot return null from a non-@Nullable component method");
         }
 
         @Override
-        public Application b() {
+        public Application get() {
             return provideApplication();
         }
     }
 
     /**
-     * Forwards to appComponent.d() on every call.
+     * Forwards to appComponent.rxErrorHandler() on every call.
      */
-    private static class ErrorHandlerProvider implements javax.a.a_2<RxErrorHandler> {
-        private final com.jess.arms.a.a.a_2 appComponent;
+    private static class ErrorHandlerProvider implements javax.inject.Provider<RxErrorHandler> {
+        private final com.jess.arms.di.component.AppComponent appComponent;
 
-        ErrorHandlerProvider(com.jess.arms.a.a.a_2 appComponent) {
+        ErrorHandlerProvider(com.jess.arms.di.component.AppComponent appComponent) {
             this.appComponent = appComponent;
         }
 
         public RxErrorHandler provideErrorHandler() {
-            return a.a.c.a(appComponent.d(), "Cannot return null from a non-@Nullable component method");
+            return dagger.internal.Preconditions.checkNotNull(appComponent.rxErrorHandler(), "Cannot return null from a non-@Nullable component method");
         }
 
         @Override
-        public RxErrorHandler b() {
+        public RxErrorHandler get() {
             return provideErrorHandler();
         }
     }
 
     /**
-     * Forwards to appComponent.e() on every call.
+     * Forwards to appComponent.imageLoader() on every call.
      */
-    private static class ImageLoaderProvider implements javax.a.a_2<com.jess.arms.http.imageloader.c> {
-        private final com.jess.arms.a.a.a_2 appComponent;
+    private static class ImageLoaderProvider implements javax.inject.Provider<com.jess.arms.http.imageloader.ImageLoader> {
+        private final com.jess.arms.di.component.AppComponent appComponent;
 
-        ImageLoaderProvider(com.jess.arms.a.a.a_2 appComponent) {
+        ImageLoaderProvider(com.jess.arms.di.component.AppComponent appComponent) {
             this.appComponent = appComponent;
         }
 
-        public com.jess.arms.http.imageloader.c provideImageLoader() {
-            return a.a.c.a(appComponent.e(), "Cannot return null from a non-@Nullable component method");
+        public com.jess.arms.http.imageloader.ImageLoader provideImageLoader() {
+            return dagger.internal.Preconditions.checkNotNull(appComponent.imageLoader(), "Cannot return null from a non-@Nullable component method");
         }
 
         @Override
-        public com.jess.arms.http.imageloader.c b() {
+        public com.jess.arms.http.imageloader.ImageLoader get() {
             return provideImageLoader();
         }
     }
 
     /**
-     * Forwards to appComponent.b() on every call.
+     * Forwards to appComponent.appManager() on every call.
      */
-    private static class AppManagerProvider implements javax.a.a_2<com.jess.arms.integration.c> {
-        private final com.jess.arms.a.a.a_2 appComponent;
+    private static class AppManagerProvider implements javax.inject.Provider<com.jess.arms.integration.AppManager> {
+        private final com.jess.arms.di.component.AppComponent appComponent;
 
-        AppManagerProvider(com.jess.arms.a.a.a_2 appComponent) {
+        AppManagerProvider(com.jess.arms.di.component.AppComponent appComponent) {
             this.appComponent = appComponent;
         }
 
-        public com.jess.arms.integration.c provideAppManager() {
-            return a.a.c.a(appComponent.b(), "Cannot return null from a non-@Nullable component method");
+        public com.jess.arms.integration.AppManager provideAppManager() {
+            return dagger.internal.Preconditions.checkNotNull(appComponent.appManager(), "Cannot return null from a non-@Nullable component method");
         }
 
         @Override
-        public com.jess.arms.integration.c b() {
+        public com.jess.arms.integration.AppManager get() {
             return provideAppManager();
         }
     }

@@ -16,13 +16,13 @@ import me.jessyan.rxerrorhandler.core.RxErrorHandler;
  * component given to the Builder.
  */
 public final class DaggerReportComponent implements ReportComponent {
-  private javax.a.a_2<ReportPresenter> reportPresenterProvider;
+  private javax.inject.Provider<ReportPresenter> reportPresenterProvider;
 
-  private javax.a.a_2<FormContract.Model> reportContractModelProvider;
+  private javax.inject.Provider<FormContract.Model> reportContractModelProvider;
 
-  private javax.a.a_2<FormContract.View2> reportContractViewProvider;
+  private javax.inject.Provider<FormContract.View2> reportContractViewProvider;
 
-  private javax.a.a_2<ReportModel> reportModelProvider;
+  private javax.inject.Provider<ReportModel> reportModelProvider;
 
   private RepositoryManagerProvider repositoryManagerProvider;
 
@@ -59,12 +59,12 @@ public final class DaggerReportComponent implements ReportComponent {
     this.applicationProvider = new ApplicationProvider(builder.appComponent);
     // The model needs the repository manager, Gson and the application, so those three holders are
     // built first.
-    this.reportModelProvider = a.a.a_2.a(com.selvonia.drama.mvp.model.ReportModelFactory.create(repositoryManagerProvider, gsonProvider, applicationProvider));
+    this.reportModelProvider = dagger.internal.DoubleCheck.provider(com.selvonia.drama.mvp.model.ReportModelFactory.create(repositoryManagerProvider, gsonProvider, applicationProvider));
 
     // Two classes are named ReportModelFactory, one in mvp.model and one in di.module, hence the
     // full package names.
-    this.reportContractModelProvider = a.a.a_2.a(com.selvonia.drama.di.module.ReportModelFactory.create(builder.reportModule, reportModelProvider));
-    this.reportContractViewProvider = a.a.a_2.a(ReportViewFactory.create(builder.reportModule));
+    this.reportContractModelProvider = dagger.internal.DoubleCheck.provider(com.selvonia.drama.di.module.ReportModelFactory.create(builder.reportModule, reportModelProvider));
+    this.reportContractViewProvider = dagger.internal.DoubleCheck.provider(ReportViewFactory.create(builder.reportModule));
 
     this.errorHandlerProvider = new ErrorHandlerProvider(builder.appComponent);
     this.imageLoaderProvider = new ImageLoaderProvider(builder.appComponent);
@@ -73,7 +73,7 @@ public final class DaggerReportComponent implements ReportComponent {
     // Built last because it reads six fields set above. The same applicationProvider also feeds
     // the model.
     this.reportPresenterProvider =
-        a.a.a_2.a(com.selvonia.drama.mvp.presenter.ReportPresenterFactory.create(reportContractModelProvider, reportContractViewProvider, errorHandlerProvider, applicationProvider, imageLoaderProvider, appManagerProvider));
+        dagger.internal.DoubleCheck.provider(com.selvonia.drama.mvp.presenter.ReportPresenterFactory.create(reportContractModelProvider, reportContractViewProvider, errorHandlerProvider, applicationProvider, imageLoaderProvider, appManagerProvider));
   }
 
   @Override
@@ -82,11 +82,11 @@ public final class DaggerReportComponent implements ReportComponent {
   }
 
   /**
-   * Returns its argument, which inject ignores. The presenter is fetched through b() each time
+   * Returns its argument, which inject ignores. The presenter is fetched through get() each time
    * this runs.
    */
   private ReportActivity injectReportActivity(ReportActivity instance) {
-    com.jess.arms.base.b.a(instance, reportPresenterProvider.b());
+    com.jess.arms.base.BaseActivity_MembersInjector.injectMPresenter(instance, reportPresenterProvider.get());
     return instance;
   }
 
@@ -97,18 +97,18 @@ public final class DaggerReportComponent implements ReportComponent {
   public static final class Builder {
     private ReportModule reportModule;
 
-    private com.jess.arms.a.a.a_2 appComponent;
+    private com.jess.arms.di.component.AppComponent appComponent;
 
     private Builder() {
     }
 
-    public Builder setReportModule(ReportModule reportModule){
-      this.reportModule = a.a.c.a(reportModule);
+    public Builder reportModule(ReportModule reportModule){
+      this.reportModule = dagger.internal.Preconditions.checkNotNull(reportModule);
       return this;
     }
 
-    public Builder setAppComponent(com.jess.arms.a.a.a_2 appComponent) {
-      this.appComponent = a.a.c.a(appComponent);
+    public Builder initialize(com.jess.arms.di.component.AppComponent appComponent) {
+      this.appComponent = dagger.internal.Preconditions.checkNotNull(appComponent);
       return this;
     }
 
@@ -118,130 +118,130 @@ public final class DaggerReportComponent implements ReportComponent {
         throw new IllegalStateException(ReportModule.class.getCanonicalName() + " must be set");
       }
       if (appComponent == null) {
-        throw new IllegalStateException(com.jess.arms.a.a.a_2.class.getCanonicalName() + " must be set");
+        throw new IllegalStateException(com.jess.arms.di.component.AppComponent.class.getCanonicalName() + " must be set");
       }
       return new DaggerReportComponent(this);
     }
   }
 
   /**
-   * Calls appComponent.c() on every b(), with no caching here.
+   * Calls appComponent.repositoryManager() on every get(), with no caching here.
    */
-  private static class RepositoryManagerProvider implements javax.a.a_2<com.jess.arms.integration.f> {
-    private final com.jess.arms.a.a.a_2 appComponent;
+  private static class RepositoryManagerProvider implements javax.inject.Provider<com.jess.arms.integration.IRepositoryManager> {
+    private final com.jess.arms.di.component.AppComponent appComponent;
 
-    RepositoryManagerProvider(com.jess.arms.a.a.a_2 appComponent) {
+    RepositoryManagerProvider(com.jess.arms.di.component.AppComponent appComponent) {
       this.appComponent = appComponent;
     }
 
-    public com.jess.arms.integration.f provideRepositoryManager() {
-      return a.a.c.a(appComponent.c(), "Cannot return null from a non-@Nullable component method");
+    public com.jess.arms.integration.IRepositoryManager provideRepositoryManager() {
+      return dagger.internal.Preconditions.checkNotNull(appComponent.repositoryManager(), "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
-    public com.jess.arms.integration.f b() {
+    public com.jess.arms.integration.IRepositoryManager get() {
       return provideRepositoryManager();
     }
   }
 
   /**
-   * Calls appComponent.g() on every b(). This is the only holder whose type comes from
+   * Calls appComponent.gson() on every get(). This is the only holder whose type comes from
    * com.google.gson.
    */
-  private static class GsonProvider implements javax.a.a_2<com.google.gson.e> {
-    private final com.jess.arms.a.a.a_2 appComponent;
+  private static class GsonProvider implements javax.inject.Provider<com.google.gson.Gson> {
+    private final com.jess.arms.di.component.AppComponent appComponent;
 
-    GsonProvider(com.jess.arms.a.a.a_2 appComponent) {
+    GsonProvider(com.jess.arms.di.component.AppComponent appComponent) {
       this.appComponent = appComponent;
     }
 
-    public com.google.gson.e provideGson() {
-      return a.a.c.a(appComponent.g(), "Cannot return null from a non-@Nullable component method");
+    public com.google.gson.Gson provideGson() {
+      return dagger.internal.Preconditions.checkNotNull(appComponent.gson(), "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
-    public com.google.gson.e b() {
+    public com.google.gson.Gson get() {
       return provideGson();
     }
   }
 
   /**
-   * Calls appComponent.a() on every b(). One holder is shared by the model and presenter
+   * Calls appComponent.application() on every get(). One holder is shared by the model and presenter
    * factories.
    */
-  private static class ApplicationProvider implements javax.a.a_2<Application> {
-    private final com.jess.arms.a.a.a_2 appComponent;
+  private static class ApplicationProvider implements javax.inject.Provider<Application> {
+    private final com.jess.arms.di.component.AppComponent appComponent;
 
-    ApplicationProvider(com.jess.arms.a.a.a_2 appComponent) {
+    ApplicationProvider(com.jess.arms.di.component.AppComponent appComponent) {
       this.appComponent = appComponent;
     }
 
     public Application provideApplication() {
-      return a.a.c.a(appComponent.a(), "Cannot return null from a non-@Nullable component method");
+      return dagger.internal.Preconditions.checkNotNull(appComponent.application(), "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
-    public Application b() {
+    public Application get() {
       return provideApplication();
     }
   }
 
   /**
-   * Forwards to appComponent.d() on every call.
+   * Forwards to appComponent.rxErrorHandler() on every call.
    */
-  private static class ErrorHandlerProvider implements javax.a.a_2<RxErrorHandler> {
-    private final com.jess.arms.a.a.a_2 appComponent;
+  private static class ErrorHandlerProvider implements javax.inject.Provider<RxErrorHandler> {
+    private final com.jess.arms.di.component.AppComponent appComponent;
 
-    ErrorHandlerProvider(com.jess.arms.a.a.a_2 appComponent) {
+    ErrorHandlerProvider(com.jess.arms.di.component.AppComponent appComponent) {
       this.appComponent = appComponent;
     }
 
     public RxErrorHandler provideErrorHandler() {
-      return a.a.c.a(appComponent.d(), "Cannot return null from a non-@Nullable component method");
+      return dagger.internal.Preconditions.checkNotNull(appComponent.rxErrorHandler(), "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
-    public RxErrorHandler b() {
+    public RxErrorHandler get() {
       return provideErrorHandler();
     }
   }
 
   /**
-   * Forwards to appComponent.e() on every call.
+   * Forwards to appComponent.imageLoader() on every call.
    */
-  private static class ImageLoaderProvider implements javax.a.a_2<com.jess.arms.http.imageloader.c> {
-    private final com.jess.arms.a.a.a_2 appComponent;
+  private static class ImageLoaderProvider implements javax.inject.Provider<com.jess.arms.http.imageloader.ImageLoader> {
+    private final com.jess.arms.di.component.AppComponent appComponent;
 
-    ImageLoaderProvider(com.jess.arms.a.a.a_2 appComponent) {
+    ImageLoaderProvider(com.jess.arms.di.component.AppComponent appComponent) {
       this.appComponent = appComponent;
     }
 
-    public com.jess.arms.http.imageloader.c provideImageLoader() {
-      return a.a.c.a(appComponent.e(), "Cannot return null from a non-@Nullable component method");
+    public com.jess.arms.http.imageloader.ImageLoader provideImageLoader() {
+      return dagger.internal.Preconditions.checkNotNull(appComponent.imageLoader(), "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
-    public com.jess.arms.http.imageloader.c b() {
+    public com.jess.arms.http.imageloader.ImageLoader get() {
       return provideImageLoader();
     }
   }
 
   /**
-   * Forwards to appComponent.b() on every call.
+   * Forwards to appComponent.appManager() on every call.
    */
-  private static class AppManagerProvider implements javax.a.a_2<com.jess.arms.integration.c> {
-    private final com.jess.arms.a.a.a_2 appComponent;
+  private static class AppManagerProvider implements javax.inject.Provider<com.jess.arms.integration.AppManager> {
+    private final com.jess.arms.di.component.AppComponent appComponent;
 
-    AppManagerProvider(com.jess.arms.a.a.a_2 appComponent) {
+    AppManagerProvider(com.jess.arms.di.component.AppComponent appComponent) {
       this.appComponent = appComponent;
     }
 
-    public com.jess.arms.integration.c provideAppManager() {
-      return a.a.c.a(appComponent.b(), "Cannot return null from a non-@Nullable component method");
+    public com.jess.arms.integration.AppManager provideAppManager() {
+      return dagger.internal.Preconditions.checkNotNull(appComponent.appManager(), "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
-    public com.jess.arms.integration.c b() {
+    public com.jess.arms.integration.AppManager get() {
       return provideAppManager();
     }
   }

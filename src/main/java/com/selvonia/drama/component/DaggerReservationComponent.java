@@ -17,13 +17,13 @@ import me.jessyan.rxerrorhandler.core.RxErrorHandler;
  * component.
  */
 public final class DaggerReservationComponent implements ReservationComponent {
-  private javax.a.a_2<ReservationPresenter> reservationPresenterProvider;
+  private javax.inject.Provider<ReservationPresenter> reservationPresenterProvider;
 
-  private javax.a.a_2<SingleSubmitContract.Model> reservationContractModelProvider;
+  private javax.inject.Provider<SingleSubmitContract.Model> reservationContractModelProvider;
 
-  private javax.a.a_2<SingleSubmitContract.View2> reservationContractViewProvider;
+  private javax.inject.Provider<SingleSubmitContract.View2> reservationContractViewProvider;
 
-  private javax.a.a_2<ReservationModel> reservationModelProvider;
+  private javax.inject.Provider<ReservationModel> reservationModelProvider;
 
   private RepositoryManagerProvider repositoryManagerProvider;
 
@@ -60,13 +60,13 @@ public final class DaggerReservationComponent implements ReservationComponent {
     this.applicationProvider = new ApplicationProvider(builder.appComponent);
     // The model depends on the repository manager, Gson and the application, all created on the
     // three lines above.
-    this.reservationModelProvider = a.a.a_2.a(com.selvonia.drama.mvp.model.ReservationModelFactory.create(repositoryManagerProvider, gsonProvider, applicationProvider));
+    this.reservationModelProvider = dagger.internal.DoubleCheck.provider(com.selvonia.drama.mvp.model.ReservationModelFactory.create(repositoryManagerProvider, gsonProvider, applicationProvider));
 
     // ReservationModelFactory exists in both mvp.model and di.module, so each use names its
     // package.
-    this.reservationContractModelProvider = a.a.a_2.a(com.selvonia.drama.di.module.ReservationModelFactory.create(builder.reservationModule, reservationModelProvider));
+    this.reservationContractModelProvider = dagger.internal.DoubleCheck.provider(com.selvonia.drama.di.module.ReservationModelFactory.create(builder.reservationModule, reservationModelProvider));
     // The view depends on the module only.
-    this.reservationContractViewProvider = a.a.a_2.a(ReservationViewFactory.create(builder.reservationModule));
+    this.reservationContractViewProvider = dagger.internal.DoubleCheck.provider(ReservationViewFactory.create(builder.reservationModule));
 
     this.errorHandlerProvider = new ErrorHandlerProvider(builder.appComponent);
     this.imageLoaderProvider = new ImageLoaderProvider(builder.appComponent);
@@ -75,7 +75,7 @@ public final class DaggerReservationComponent implements ReservationComponent {
     // Must come after every other assignment, because it reads six of the fields.
     // applicationProvider is the same holder the model received.
     this.reservationPresenterProvider =
-        a.a.a_2.a(ReservationPresenterFactory.create(reservationContractModelProvider, reservationContractViewProvider, errorHandlerProvider, applicationProvider, imageLoaderProvider, appManagerProvider));
+        dagger.internal.DoubleCheck.provider(ReservationPresenterFactory.create(reservationContractModelProvider, reservationContractViewProvider, errorHandlerProvider, applicationProvider, imageLoaderProvider, appManagerProvider));
   }
 
   @Override
@@ -84,11 +84,11 @@ public final class DaggerReservationComponent implements ReservationComponent {
   }
 
   /**
-   * Returns the argument, which inject discards. The presenter is taken from b() at each
+   * Returns the argument, which inject discards. The presenter is taken from get() at each
    * injection.
    */
   private ReservationActivity injectReservationActivity(ReservationActivity instance) {
-    com.jess.arms.base.b.a(instance, reservationPresenterProvider.b());
+    com.jess.arms.base.BaseActivity_MembersInjector.injectMPresenter(instance, reservationPresenterProvider.get());
     return instance;
   }
 
@@ -99,18 +99,18 @@ public final class DaggerReservationComponent implements ReservationComponent {
   public static final class Builder {
     private ReservationModule reservationModule;
 
-    private com.jess.arms.a.a.a_2 appComponent;
+    private com.jess.arms.di.component.AppComponent appComponent;
 
     private Builder() {
     }
 
-    public Builder setReservationModule(ReservationModule reservationModule){
-      this.reservationModule = a.a.c.a(reservationModule);
+    public Builder reservationModule(ReservationModule reservationModule){
+      this.reservationModule = dagger.internal.Preconditions.checkNotNull(reservationModule);
       return this;
     }
 
-    public Builder setAppComponent(com.jess.arms.a.a.a_2 appComponent) {
-      this.appComponent = a.a.c.a(appComponent);
+    public Builder initialize(com.jess.arms.di.component.AppComponent appComponent) {
+      this.appComponent = dagger.internal.Preconditions.checkNotNull(appComponent);
       return this;
     }
 
@@ -120,128 +120,128 @@ public final class DaggerReservationComponent implements ReservationComponent {
         throw new IllegalStateException(ReservationModule.class.getCanonicalName() + " must be set");
       }
       if (appComponent == null) {
-        throw new IllegalStateException(com.jess.arms.a.a.a_2.class.getCanonicalName() + " must be set");
+        throw new IllegalStateException(com.jess.arms.di.component.AppComponent.class.getCanonicalName() + " must be set");
       }
       return new DaggerReservationComponent(this);
     }
   }
 
   /**
-   * Each b() goes back to appComponent.c(). This class holds no result of its own.
+   * Each get() goes back to appComponent.repositoryManager(). This class holds no result of its own.
    */
-  private static class RepositoryManagerProvider implements javax.a.a_2<com.jess.arms.integration.f> {
-    private final com.jess.arms.a.a.a_2 appComponent;
+  private static class RepositoryManagerProvider implements javax.inject.Provider<com.jess.arms.integration.IRepositoryManager> {
+    private final com.jess.arms.di.component.AppComponent appComponent;
 
-    RepositoryManagerProvider(com.jess.arms.a.a.a_2 appComponent) {
+    RepositoryManagerProvider(com.jess.arms.di.component.AppComponent appComponent) {
       this.appComponent = appComponent;
     }
 
-    public com.jess.arms.integration.f provideRepositoryManager() {
-      return a.a.c.a(appComponent.c(), "Cannot return null from a non-@Nullable component method");
+    public com.jess.arms.integration.IRepositoryManager provideRepositoryManager() {
+      return dagger.internal.Preconditions.checkNotNull(appComponent.repositoryManager(), "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
-    public com.jess.arms.integration.f b() {
+    public com.jess.arms.integration.IRepositoryManager get() {
       return provideRepositoryManager();
     }
   }
 
   /**
-   * Each b() goes back to appComponent.g().
+   * Each get() goes back to appComponent.gson().
    */
-  private static class GsonProvider implements javax.a.a_2<com.google.gson.e> {
-    private final com.jess.arms.a.a.a_2 appComponent;
+  private static class GsonProvider implements javax.inject.Provider<com.google.gson.Gson> {
+    private final com.jess.arms.di.component.AppComponent appComponent;
 
-    GsonProvider(com.jess.arms.a.a.a_2 appComponent) {
+    GsonProvider(com.jess.arms.di.component.AppComponent appComponent) {
       this.appComponent = appComponent;
     }
 
-    public com.google.gson.e provideGson() {
-      return a.a.c.a(appComponent.g(), "Cannot return null from a non-@Nullable component method");
+    public com.google.gson.Gson provideGson() {
+      return dagger.internal.Preconditions.checkNotNull(appComponent.gson(), "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
-    public com.google.gson.e b() {
+    public com.google.gson.Gson get() {
       return provideGson();
     }
   }
 
   /**
-   * Each b() goes back to appComponent.a(). Shared by the model and presenter factories.
+   * Each get() goes back to appComponent.application(). Shared by the model and presenter factories.
    */
-  private static class ApplicationProvider implements javax.a.a_2<Application> {
-    private final com.jess.arms.a.a.a_2 appComponent;
+  private static class ApplicationProvider implements javax.inject.Provider<Application> {
+    private final com.jess.arms.di.component.AppComponent appComponent;
 
-    ApplicationProvider(com.jess.arms.a.a.a_2 appComponent) {
+    ApplicationProvider(com.jess.arms.di.component.AppComponent appComponent) {
       this.appComponent = appComponent;
     }
 
     public Application provideApplication() {
-      return a.a.c.a(appComponent.a(), "Cannot return null from a non-@Nullable component method");
+      return dagger.internal.Preconditions.checkNotNull(appComponent.application(), "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
-    public Application b() {
+    public Application get() {
       return provideApplication();
     }
   }
 
   /**
-   * Forwards to appComponent.d() on every call.
+   * Forwards to appComponent.rxErrorHandler() on every call.
    */
-  private static class ErrorHandlerProvider implements javax.a.a_2<RxErrorHandler> {
-    private final com.jess.arms.a.a.a_2 appComponent;
+  private static class ErrorHandlerProvider implements javax.inject.Provider<RxErrorHandler> {
+    private final com.jess.arms.di.component.AppComponent appComponent;
 
-    ErrorHandlerProvider(com.jess.arms.a.a.a_2 appComponent) {
+    ErrorHandlerProvider(com.jess.arms.di.component.AppComponent appComponent) {
       this.appComponent = appComponent;
     }
 
     public RxErrorHandler provideErrorHandler() {
-      return a.a.c.a(appComponent.d(), "Cannot return null from a non-@Nullable component method");
+      return dagger.internal.Preconditions.checkNotNull(appComponent.rxErrorHandler(), "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
-    public RxErrorHandler b() {
+    public RxErrorHandler get() {
       return provideErrorHandler();
     }
   }
 
   /**
-   * Forwards to appComponent.e() on every call.
+   * Forwards to appComponent.imageLoader() on every call.
    */
-  private static class ImageLoaderProvider implements javax.a.a_2<com.jess.arms.http.imageloader.c> {
-    private final com.jess.arms.a.a.a_2 appComponent;
+  private static class ImageLoaderProvider implements javax.inject.Provider<com.jess.arms.http.imageloader.ImageLoader> {
+    private final com.jess.arms.di.component.AppComponent appComponent;
 
-    ImageLoaderProvider(com.jess.arms.a.a.a_2 appComponent) {
+    ImageLoaderProvider(com.jess.arms.di.component.AppComponent appComponent) {
       this.appComponent = appComponent;
     }
 
-    public com.jess.arms.http.imageloader.c provideImageLoader() {
-      return a.a.c.a(appComponent.e(), "Cannot return null from a non-@Nullable component method");
+    public com.jess.arms.http.imageloader.ImageLoader provideImageLoader() {
+      return dagger.internal.Preconditions.checkNotNull(appComponent.imageLoader(), "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
-    public com.jess.arms.http.imageloader.c b() {
+    public com.jess.arms.http.imageloader.ImageLoader get() {
       return provideImageLoader();
     }
   }
 
   /**
-   * Forwards to appComponent.b() on every call.
+   * Forwards to appComponent.appManager() on every call.
    */
-  private static class AppManagerProvider implements javax.a.a_2<com.jess.arms.integration.c> {
-    private final com.jess.arms.a.a.a_2 appComponent;
+  private static class AppManagerProvider implements javax.inject.Provider<com.jess.arms.integration.AppManager> {
+    private final com.jess.arms.di.component.AppComponent appComponent;
 
-    AppManagerProvider(com.jess.arms.a.a.a_2 appComponent) {
+    AppManagerProvider(com.jess.arms.di.component.AppComponent appComponent) {
       this.appComponent = appComponent;
     }
 
-    public com.jess.arms.integration.c provideAppManager() {
-      return a.a.c.a(appComponent.b(), "Cannot return null from a non-@Nullable component method");
+    public com.jess.arms.integration.AppManager provideAppManager() {
+      return dagger.internal.Preconditions.checkNotNull(appComponent.appManager(), "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
-    public com.jess.arms.integration.c b() {
+    public com.jess.arms.integration.AppManager get() {
       return provideAppManager();
     }
   }

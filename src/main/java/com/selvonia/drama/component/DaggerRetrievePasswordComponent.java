@@ -18,13 +18,13 @@ import me.jessyan.rxerrorhandler.core.RxErrorHandler;
  * comes from the app component passed to the Builder.
  */
 public final class DaggerRetrievePasswordComponent implements RetrievePasswordComponent {
-  private javax.a.a_2<RetrievePasswordPresenter> retrievePasswordPresenterProvider;
+  private javax.inject.Provider<RetrievePasswordPresenter> retrievePasswordPresenterProvider;
 
-  private javax.a.a_2<StatusContract.Model> retrievePasswordContractModelProvider;
+  private javax.inject.Provider<StatusContract.Model> retrievePasswordContractModelProvider;
 
-  private javax.a.a_2<StatusContract.View2> retrievePasswordContractViewProvider;
+  private javax.inject.Provider<StatusContract.View2> retrievePasswordContractViewProvider;
 
-  private javax.a.a_2<RetrievePasswordModel> retrievePasswordModelProvider;
+  private javax.inject.Provider<RetrievePasswordModel> retrievePasswordModelProvider;
 
   private RepositoryManagerProvider repositoryManagerProvider;
 
@@ -61,11 +61,11 @@ public final class DaggerRetrievePasswordComponent implements RetrievePasswordCo
     this.applicationProvider = new ApplicationProvider(builder.appComponent);
     // The mvp.model factory is fully qualified because the imported RetrievePasswordModelFactory
     // is the di.module class with the same simple name.
-    this.retrievePasswordModelProvider = a.a.a_2.a(com.selvonia.drama.mvp.model.RetrievePasswordModelFactory.create(repositoryManagerProvider, gsonProvider, applicationProvider));
+    this.retrievePasswordModelProvider = dagger.internal.DoubleCheck.provider(com.selvonia.drama.mvp.model.RetrievePasswordModelFactory.create(repositoryManagerProvider, gsonProvider, applicationProvider));
 
-    this.retrievePasswordContractModelProvider = a.a.a_2.a(RetrievePasswordModelFactory.create(builder.retrievePasswordModule, retrievePasswordModelProvider));
+    this.retrievePasswordContractModelProvider = dagger.internal.DoubleCheck.provider(RetrievePasswordModelFactory.create(builder.retrievePasswordModule, retrievePasswordModelProvider));
     // The view depends on the module only, not on the app component.
-    this.retrievePasswordContractViewProvider = a.a.a_2.a(RetrievePasswordViewFactory.create(builder.retrievePasswordModule));
+    this.retrievePasswordContractViewProvider = dagger.internal.DoubleCheck.provider(RetrievePasswordViewFactory.create(builder.retrievePasswordModule));
 
     this.errorHandlerProvider = new ErrorHandlerProvider(builder.appComponent);
     this.imageLoaderProvider = new ImageLoaderProvider(builder.appComponent);
@@ -74,7 +74,7 @@ public final class DaggerRetrievePasswordComponent implements RetrievePasswordCo
     // Last, since it reads six fields assigned above. applicationProvider here is the same holder
     // the model received.
     this.retrievePasswordPresenterProvider =
-        a.a.a_2.a(RetrievePasswordPresenterFactory.create(retrievePasswordContractModelProvider, retrievePasswordContractViewProvider, errorHandlerProvider, applicationProvider, imageLoaderProvider, appManagerProvider));
+        dagger.internal.DoubleCheck.provider(RetrievePasswordPresenterFactory.create(retrievePasswordContractModelProvider, retrievePasswordContractViewProvider, errorHandlerProvider, applicationProvider, imageLoaderProvider, appManagerProvider));
   }
 
   @Override
@@ -83,10 +83,10 @@ public final class DaggerRetrievePasswordComponent implements RetrievePasswordCo
   }
 
   /**
-   * Returns its argument, which inject discards. The presenter comes from b() each time this runs.
+   * Returns its argument, which inject discards. The presenter comes from get() each time this runs.
    */
   private RetrievePasswordActivity injectRetrievePasswordActivity(RetrievePasswordActivity instance) {
-    com.jess.arms.base.b.a(instance, retrievePasswordPresenterProvider.b());
+    com.jess.arms.base.BaseActivity_MembersInjector.injectMPresenter(instance, retrievePasswordPresenterProvider.get());
     return instance;
   }
 
@@ -97,18 +97,18 @@ public final class DaggerRetrievePasswordComponent implements RetrievePasswordCo
   public static final class Builder {
     private RetrievePasswordModule retrievePasswordModule;
 
-    private com.jess.arms.a.a.a_2 appComponent;
+    private com.jess.arms.di.component.AppComponent appComponent;
 
     private Builder() {
     }
 
-    public Builder setRetrievePasswordModule(RetrievePasswordModule retrievePasswordModule){
-      this.retrievePasswordModule = a.a.c.a(retrievePasswordModule);
+    public Builder retrievePasswordModule(RetrievePasswordModule retrievePasswordModule){
+      this.retrievePasswordModule = dagger.internal.Preconditions.checkNotNull(retrievePasswordModule);
       return this;
     }
 
-    public Builder setAppComponent(com.jess.arms.a.a.a_2 appComponent) {
-      this.appComponent = a.a.c.a(appComponent);
+    public Builder appComponent(com.jess.arms.di.component.AppComponent appComponent) {
+      this.appComponent = dagger.internal.Preconditions.checkNotNull(appComponent);
       return this;
     }
 
@@ -118,129 +118,129 @@ public final class DaggerRetrievePasswordComponent implements RetrievePasswordCo
         throw new IllegalStateException(RetrievePasswordModule.class.getCanonicalName() + " must be set");
       }
       if (appComponent == null) {
-        throw new IllegalStateException(com.jess.arms.a.a.a_2.class.getCanonicalName() + " must be set");
+        throw new IllegalStateException(com.jess.arms.di.component.AppComponent.class.getCanonicalName() + " must be set");
       }
       return new DaggerRetrievePasswordComponent(this);
     }
   }
 
   /**
-   * Every b() call goes back to appComponent.c(). Nothing is stored between calls.
+   * Every get() call goes back to appComponent.repositoryManager(). Nothing is stored between calls.
    */
-  private static class RepositoryManagerProvider implements javax.a.a_2<com.jess.arms.integration.f> {
-    private final com.jess.arms.a.a.a_2 appComponent;
+  private static class RepositoryManagerProvider implements javax.inject.Provider<com.jess.arms.integration.IRepositoryManager> {
+    private final com.jess.arms.di.component.AppComponent appComponent;
 
-    RepositoryManagerProvider(com.jess.arms.a.a.a_2 appComponent) {
+    RepositoryManagerProvider(com.jess.arms.di.component.AppComponent appComponent) {
       this.appComponent = appComponent;
     }
 
-    public com.jess.arms.integration.f provideRepositoryManager() {
-      return a.a.c.a(appComponent.c(), "Cannot return null from a non-@Nullable component method");
+    public com.jess.arms.integration.IRepositoryManager provideRepositoryManager() {
+      return dagger.internal.Preconditions.checkNotNull(appComponent.repositoryManager(), "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
-    public com.jess.arms.integration.f b() {
+    public com.jess.arms.integration.IRepositoryManager get() {
       return provideRepositoryManager();
     }
   }
 
   /**
-   * Every b() call goes back to appComponent.g().
+   * Every get() call goes back to appComponent.gson().
    */
-  private static class GsonProvider implements javax.a.a_2<com.google.gson.e> {
-    private final com.jess.arms.a.a.a_2 appComponent;
+  private static class GsonProvider implements javax.inject.Provider<com.google.gson.Gson> {
+    private final com.jess.arms.di.component.AppComponent appComponent;
 
-    GsonProvider(com.jess.arms.a.a.a_2 appComponent) {
+    GsonProvider(com.jess.arms.di.component.AppComponent appComponent) {
       this.appComponent = appComponent;
     }
 
-    public com.google.gson.e provideGson() {
-      return a.a.c.a(appComponent.g(), "Cannot return null from a non-@Nullable component method");
+    public com.google.gson.Gson provideGson() {
+      return dagger.internal.Preconditions.checkNotNull(appComponent.gson(), "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
-    public com.google.gson.e b() {
+    public com.google.gson.Gson get() {
       return provideGson();
     }
   }
 
   /**
-   * Every b() call goes back to appComponent.a(). This holder is shared by the model and presenter
+   * Every get() call goes back to appComponent.application(). This holder is shared by the model and presenter
    * factories.
    */
-  private static class ApplicationProvider implements javax.a.a_2<Application> {
-    private final com.jess.arms.a.a.a_2 appComponent;
+  private static class ApplicationProvider implements javax.inject.Provider<Application> {
+    private final com.jess.arms.di.component.AppComponent appComponent;
 
-    ApplicationProvider(com.jess.arms.a.a.a_2 appComponent) {
+    ApplicationProvider(com.jess.arms.di.component.AppComponent appComponent) {
       this.appComponent = appComponent;
     }
 
     public Application provideApplication() {
-      return a.a.c.a(appComponent.a(), "Cannot return null from a non-@Nullable component method");
+      return dagger.internal.Preconditions.checkNotNull(appComponent.application(), "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
-    public Application b() {
+    public Application get() {
       return provideApplication();
     }
   }
 
   /**
-   * Forwards to appComponent.d() on every call.
+   * Forwards to appComponent.rxErrorHandler() on every call.
    */
-  private static class ErrorHandlerProvider implements javax.a.a_2<RxErrorHandler> {
-    private final com.jess.arms.a.a.a_2 appComponent;
+  private static class ErrorHandlerProvider implements javax.inject.Provider<RxErrorHandler> {
+    private final com.jess.arms.di.component.AppComponent appComponent;
 
-    ErrorHandlerProvider(com.jess.arms.a.a.a_2 appComponent) {
+    ErrorHandlerProvider(com.jess.arms.di.component.AppComponent appComponent) {
       this.appComponent = appComponent;
     }
 
     public RxErrorHandler provideErrorHandler() {
-      return a.a.c.a(appComponent.d(), "Cannot return null from a non-@Nullable component method");
+      return dagger.internal.Preconditions.checkNotNull(appComponent.rxErrorHandler(), "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
-    public RxErrorHandler b() {
+    public RxErrorHandler get() {
       return provideErrorHandler();
     }
   }
 
   /**
-   * Forwards to appComponent.e() on every call.
+   * Forwards to appComponent.imageLoader() on every call.
    */
-  private static class ImageLoaderProvider implements javax.a.a_2<com.jess.arms.http.imageloader.c> {
-    private final com.jess.arms.a.a.a_2 appComponent;
+  private static class ImageLoaderProvider implements javax.inject.Provider<com.jess.arms.http.imageloader.ImageLoader> {
+    private final com.jess.arms.di.component.AppComponent appComponent;
 
-    ImageLoaderProvider(com.jess.arms.a.a.a_2 appComponent) {
+    ImageLoaderProvider(com.jess.arms.di.component.AppComponent appComponent) {
       this.appComponent = appComponent;
     }
 
-    public com.jess.arms.http.imageloader.c provideImageLoader() {
-      return a.a.c.a(appComponent.e(), "Cannot return null from a non-@Nullable component method");
+    public com.jess.arms.http.imageloader.ImageLoader provideImageLoader() {
+      return dagger.internal.Preconditions.checkNotNull(appComponent.imageLoader(), "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
-    public com.jess.arms.http.imageloader.c b() {
+    public com.jess.arms.http.imageloader.ImageLoader get() {
       return provideImageLoader();
     }
   }
 
   /**
-   * Forwards to appComponent.b() on every call.
+   * Forwards to appComponent.appManager() on every call.
    */
-  private static class AppManagerProvider implements javax.a.a_2<com.jess.arms.integration.c> {
-    private final com.jess.arms.a.a.a_2 appComponent;
+  private static class AppManagerProvider implements javax.inject.Provider<com.jess.arms.integration.AppManager> {
+    private final com.jess.arms.di.component.AppComponent appComponent;
 
-    AppManagerProvider(com.jess.arms.a.a.a_2 appComponent) {
+    AppManagerProvider(com.jess.arms.di.component.AppComponent appComponent) {
       this.appComponent = appComponent;
     }
 
-    public com.jess.arms.integration.c provideAppManager() {
-      return a.a.c.a(appComponent.b(), "Cannot return null from a non-@Nullable component method");
+    public com.jess.arms.integration.AppManager provideAppManager() {
+      return dagger.internal.Preconditions.checkNotNull(appComponent.appManager(), "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
-    public com.jess.arms.integration.c b() {
+    public com.jess.arms.integration.AppManager get() {
       return provideAppManager();
     }
   }

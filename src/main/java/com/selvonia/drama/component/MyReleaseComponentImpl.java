@@ -117,7 +117,7 @@ public final class MyReleaseComponentImpl implements MyReleaseComponent {
 
     private MyReleaseComponentBuilder() {}
 
-    public MyReleaseComponentBuilder releaseModule(MyReleaseModule releaseModule) {
+    public MyReleaseComponentBuilder myReleaseModule(MyReleaseModule releaseModule) {
       this.releaseModule = Preconditions.checkNotNull(releaseModule);
       return this;
     }

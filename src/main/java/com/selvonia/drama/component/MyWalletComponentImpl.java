@@ -116,7 +116,7 @@ public final class MyWalletComponentImpl implements MyWalletComponent {
 
     private MyWalletComponentBuilder() {}
 
-    public MyWalletComponentBuilder walletModule(MyWalletModule walletModule) {
+    public MyWalletComponentBuilder myWalletModule(MyWalletModule walletModule) {
       this.walletModule = Preconditions.checkNotNull(walletModule);
       return this;
     }

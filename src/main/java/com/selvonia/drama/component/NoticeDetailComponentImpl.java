@@ -125,7 +125,7 @@ public final class NoticeDetailComponentImpl implements NoticeDetailComponent {
       return this;
     }
 
-    public NoticeDetailComponentBuilder appComponent(AppComponent appComponent) {
+    public NoticeDetailComponentBuilder initialize(AppComponent appComponent) {
       this.appComponent = Preconditions.checkNotNull(appComponent);
       return this;
     }

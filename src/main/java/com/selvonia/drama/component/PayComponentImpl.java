@@ -11,7 +11,7 @@ import com.selvonia.drama.mvp.model.PayModelFactory;
 import com.selvonia.drama.mvp.presenter.PayPresenter;
 import com.selvonia.drama.mvp.presenter.PayPresenterFactory;
 import com.selvonia.drama.mvp.ui.activity.PayActivity;
-import com.jess.arms.a.a.a_2;
+import com.jess.arms.di.component.AppComponent;
 
 import javax.inject.Provider;
 
@@ -118,7 +118,7 @@ public final class PayComponentImpl implements PayComponent {
 	private PayActivity injectActivity(PayActivity instance) {
 
 		// The presenter is cached, so two activities injected through one component share it.
-		com.jess.arms.base.b.a(instance, this.presenterProvider.get());
+		com.jess.arms.base.BaseActivity_MembersInjector.injectMPresenter(instance, this.presenterProvider.get());
 		return instance;
 	}
 
@@ -126,13 +126,13 @@ public final class PayComponentImpl implements PayComponent {
 
 		private PayModule module;
 
-		private a_2 appComponent;
+		private AppComponent appComponent;
 
 		private Builder() {
 
 		}
 
-		public Builder setModule(PayModule module) {
+		public Builder payModule(PayModule module) {
 
 			// Null is rejected at once with NullPointerException. A repeated call replaces the
 			// module.
@@ -140,7 +140,7 @@ public final class PayComponentImpl implements PayComponent {
 			return this;
 		}
 
-		public Builder setAppComponent(a_2 appComponent) {
+		public Builder initialize(AppComponent appComponent) {
 
 			this.appComponent = Preconditions.checkNotNull(appComponent);
 			return this;
@@ -158,53 +158,53 @@ public final class PayComponentImpl implements PayComponent {
 			}
 			if (appComponent == null) {
 				throw new IllegalStateException(
-						a_2.class.getCanonicalName() + " must be set");
+						AppComponent.class.getCanonicalName() + " must be set");
 			}
 			return new PayComponentImpl(this);
 		}
 	}
 
-	private static class AppManagerProvider implements Provider<com.jess.arms.integration.c> {
+	private static class AppManagerProvider implements Provider<com.jess.arms.integration.AppManager> {
 
-		private final a_2 appComponent;
+		private final AppComponent appComponent;
 
-		AppManagerProvider(a_2 appComponent) {
+		AppManagerProvider(AppComponent appComponent) {
 
 			this.appComponent = appComponent;
 		}
 
 		@Override
-		public com.jess.arms.integration.c get() {
+		public com.jess.arms.integration.AppManager get() {
 
-			// Throws NullPointerException with this message when b() returns null. Each provider
+			// Throws NullPointerException with this message when get() returns null. Each provider
 			// below applies the same check to its call.
 			return Preconditions.checkNotNull(
-					appComponent.b(), "Cannot return null from a non-@Nullable component method");
+					appComponent.appManager(), "Cannot return null from a non-@Nullable component method");
 		}
 	}
 
-	private static class ImageLoaderProvider implements Provider<com.jess.arms.http.imageloader.c> {
+	private static class ImageLoaderProvider implements Provider<com.jess.arms.http.imageloader.ImageLoader> {
 
-		private final a_2 appComponent;
+		private final AppComponent appComponent;
 
-		ImageLoaderProvider(a_2 appComponent) {
+		ImageLoaderProvider(AppComponent appComponent) {
 
 			this.appComponent = appComponent;
 		}
 
 		@Override
-		public com.jess.arms.http.imageloader.c get() {
+		public com.jess.arms.http.imageloader.ImageLoader get() {
 
 			return Preconditions.checkNotNull(
-					appComponent.e(), "Cannot return null from a non-@Nullable component method");
+					appComponent.imageLoader(), "Cannot return null from a non-@Nullable component method");
 		}
 	}
 
 	private static class ErrorHandlerProvider implements Provider<RxErrorHandler> {
 
-		private final a_2 appComponent;
+		private final AppComponent appComponent;
 
-		ErrorHandlerProvider(a_2 appComponent) {
+		ErrorHandlerProvider(AppComponent appComponent) {
 
 			this.appComponent = appComponent;
 		}
@@ -213,15 +213,15 @@ public final class PayComponentImpl implements PayComponent {
 		public RxErrorHandler get() {
 
 			return Preconditions.checkNotNull(
-					appComponent.d(), "Cannot return null from a non-@Nullable component method");
+					appComponent.rxErrorHandler(), "Cannot return null from a non-@Nullable component method");
 		}
 	}
 
 	private static class ApplicationProvider implements Provider<Application> {
 
-		private final a_2 appComponent;
+		private final AppComponent appComponent;
 
-		ApplicationProvider(a_2 appComponent) {
+		ApplicationProvider(AppComponent appComponent) {
 
 			this.appComponent = appComponent;
 		}
@@ -230,41 +230,41 @@ public final class PayComponentImpl implements PayComponent {
 		public Application get() {
 
 			return Preconditions.checkNotNull(
-					appComponent.a(), "Cannot return null from a non-@Nullable component method");
+					appComponent.application(), "Cannot return null from a non-@Nullable component method");
 		}
 	}
 
-	private static class GsonProvider implements Provider<com.google.gson.e> {
+	private static class GsonProvider implements Provider<com.google.gson.Gson> {
 
-		private final a_2 appComponent;
+		private final AppComponent appComponent;
 
-		GsonProvider(a_2 appComponent) {
+		GsonProvider(AppComponent appComponent) {
 
 			this.appComponent = appComponent;
 		}
 
 		@Override
-		public com.google.gson.e get() {
+		public com.google.gson.Gson get() {
 
 			return Preconditions.checkNotNull(
-					appComponent.g(), "Cannot return null from a non-@Nullable component method");
+					appComponent.gson(), "Cannot return null from a non-@Nullable component method");
 		}
 	}
 
-	private static class IntegrationProvider implements Provider<com.jess.arms.integration.f> {
+	private static class IntegrationProvider implements Provider<com.jess.arms.integration.IRepositoryManager> {
 
-		private final a_2 appComponent;
+		private final AppComponent appComponent;
 
-		IntegrationProvider(a_2 appComponent) {
+		IntegrationProvider(AppComponent appComponent) {
 
 			this.appComponent = appComponent;
 		}
 
 		@Override
-		public com.jess.arms.integration.f get() {
+		public com.jess.arms.integration.IRepositoryManager get() {
 
 			return Preconditions.checkNotNull(
-					appComponent.c(), "Cannot return null from a non-@Nullable component method");
+					appComponent.repositoryManager(), "Cannot return null from a non-@Nullable component method");
 		}
 	}
 }

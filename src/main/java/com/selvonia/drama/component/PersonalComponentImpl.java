@@ -11,7 +11,7 @@ import com.selvonia.drama.mvp.model.PersonalModelFactory;
 import com.selvonia.drama.mvp.presenter.PersonalPresenter;
 import com.selvonia.drama.mvp.presenter.PersonalPresenterFactory;
 import com.selvonia.drama.mvp.ui.activity.PersonalActivity;
-import com.jess.arms.a.a.a_2;
+import com.jess.arms.di.component.AppComponent;
 
 import javax.inject.Provider;
 
@@ -119,7 +119,7 @@ public final class PersonalComponentImpl implements PersonalComponent {
 	private PersonalActivity injectActivity(PersonalActivity instance) {
 
 		// Always the same cached presenter, shared by every activity this component injects.
-		com.jess.arms.base.b.a(instance, this.presenterProvider.get());
+		com.jess.arms.base.BaseActivity_MembersInjector.injectMPresenter(instance, this.presenterProvider.get());
 		return instance;
 	}
 
@@ -127,13 +127,13 @@ public final class PersonalComponentImpl implements PersonalComponent {
 
 		private PersonalModule module;
 
-		private a_2 appComponent;
+		private AppComponent appComponent;
 
 		private Builder() {
 
 		}
 
-		public Builder setModule(PersonalModule module) {
+		public Builder personalModule(PersonalModule module) {
 
 			// Null fails here with NullPointerException. A second call overwrites the earlier
 			// module.
@@ -141,7 +141,7 @@ public final class PersonalComponentImpl implements PersonalComponent {
 			return this;
 		}
 
-		public Builder setAppComponent(a_2 appComponent) {
+		public Builder initialize(AppComponent appComponent) {
 
 			this.appComponent = Preconditions.checkNotNull(appComponent);
 			return this;
@@ -160,53 +160,53 @@ public final class PersonalComponentImpl implements PersonalComponent {
 			}
 			if (appComponent == null) {
 				throw new IllegalStateException(
-						a_2.class.getCanonicalName() + " must be set");
+						AppComponent.class.getCanonicalName() + " must be set");
 			}
 			return new PersonalComponentImpl(this);
 		}
 	}
 
-	private static class AppManagerProvider implements Provider<com.jess.arms.integration.c> {
+	private static class AppManagerProvider implements Provider<com.jess.arms.integration.AppManager> {
 
-		private final a_2 appComponent;
+		private final AppComponent appComponent;
 
-		AppManagerProvider(a_2 appComponent) {
+		AppManagerProvider(AppComponent appComponent) {
 
 			this.appComponent = appComponent;
 		}
 
 		@Override
-		public com.jess.arms.integration.c get() {
+		public com.jess.arms.integration.AppManager get() {
 
-			// Throws NullPointerException with this message if b() returns null. Every provider
+			// Throws NullPointerException with this message if get() returns null. Every provider
 			// below checks its own call likewise.
 			return Preconditions.checkNotNull(
-					appComponent.b(), "Cannot return null from a non-@Nullable component method");
+					appComponent.appManager(), "Cannot return null from a non-@Nullable component method");
 		}
 	}
 
-	private static class ImageLoaderProvider implements Provider<com.jess.arms.http.imageloader.c> {
+	private static class ImageLoaderProvider implements Provider<com.jess.arms.http.imageloader.ImageLoader> {
 
-		private final a_2 appComponent;
+		private final AppComponent appComponent;
 
-		ImageLoaderProvider(a_2 appComponent) {
+		ImageLoaderProvider(AppComponent appComponent) {
 
 			this.appComponent = appComponent;
 		}
 
 		@Override
-		public com.jess.arms.http.imageloader.c get() {
+		public com.jess.arms.http.imageloader.ImageLoader get() {
 
 			return Preconditions.checkNotNull(
-					appComponent.e(), "Cannot return null from a non-@Nullable component method");
+					appComponent.imageLoader(), "Cannot return null from a non-@Nullable component method");
 		}
 	}
 
 	private static class ErrorHandlerProvider implements Provider<RxErrorHandler> {
 
-		private final a_2 appComponent;
+		private final AppComponent appComponent;
 
-		ErrorHandlerProvider(a_2 appComponent) {
+		ErrorHandlerProvider(AppComponent appComponent) {
 
 			this.appComponent = appComponent;
 		}
@@ -215,15 +215,15 @@ public final class PersonalComponentImpl implements PersonalComponent {
 		public RxErrorHandler get() {
 
 			return Preconditions.checkNotNull(
-					appComponent.d(), "Cannot return null from a non-@Nullable component method");
+					appComponent.rxErrorHandler(), "Cannot return null from a non-@Nullable component method");
 		}
 	}
 
 	private static class ApplicationProvider implements Provider<Application> {
 
-		private final a_2 appComponent;
+		private final AppComponent appComponent;
 
-		ApplicationProvider(a_2 appComponent) {
+		ApplicationProvider(AppComponent appComponent) {
 
 			this.appComponent = appComponent;
 		}
@@ -232,41 +232,41 @@ public final class PersonalComponentImpl implements PersonalComponent {
 		public Application get() {
 
 			return Preconditions.checkNotNull(
-					appComponent.a(), "Cannot return null from a non-@Nullable component method");
+					appComponent.application(), "Cannot return null from a non-@Nullable component method");
 		}
 	}
 
-	private static class GsonProvider implements Provider<com.google.gson.e> {
+	private static class GsonProvider implements Provider<com.google.gson.Gson> {
 
-		private final a_2 appComponent;
+		private final AppComponent appComponent;
 
-		GsonProvider(a_2 appComponent) {
+		GsonProvider(AppComponent appComponent) {
 
 			this.appComponent = appComponent;
 		}
 
 		@Override
-		public com.google.gson.e get() {
+		public com.google.gson.Gson get() {
 
 			return Preconditions.checkNotNull(
-					appComponent.g(), "Cannot return null from a non-@Nullable component method");
+					appComponent.gson(), "Cannot return null from a non-@Nullable component method");
 		}
 	}
 
-	private static class IntegrationProvider implements Provider<com.jess.arms.integration.f> {
+	private static class IntegrationProvider implements Provider<com.jess.arms.integration.IRepositoryManager> {
 
-		private final a_2 appComponent;
+		private final AppComponent appComponent;
 
-		IntegrationProvider(a_2 appComponent) {
+		IntegrationProvider(AppComponent appComponent) {
 
 			this.appComponent = appComponent;
 		}
 
 		@Override
-		public com.jess.arms.integration.f get() {
+		public com.jess.arms.integration.IRepositoryManager get() {
 
 			return Preconditions.checkNotNull(
-					appComponent.c(), "Cannot return null from a non-@Nullable component method");
+					appComponent.repositoryManager(), "Cannot return null from a non-@Nullable component method");
 		}
 	}
 }

@@ -14,7 +14,7 @@ import com.selvonia.drama.mvp.model.entity.User;
 import com.selvonia.drama.mvp.ui.activity.MainActivity;
 import com.hyphenate.chat.EMMipushReceiver;
 import com.hyphenate.easeui.utils.SPUtils;
-import com.jess.arms.b.a_2;
+import com.jess.arms.utils.ArmsUtils;
 import com.xiaomi.mipush.sdk.MiPushCommandMessage;
 import com.xiaomi.mipush.sdk.MiPushMessage;
 
@@ -45,11 +45,11 @@ public class XiaomiMessageReceiver extends EMMipushReceiver {
                 if (user != null && TextDisplayUtils.hasText(user.getToken())) {
                     // 设备 token 只上传一次
                     if (!isdevicetoken) {
-                        a_2.d(context).c().a(ChatService.class)
+                        ArmsUtils.obtainAppComponentFromContext(context).repositoryManager().obtainRetrofitService(ChatService.class)
                                 .uploadDeviceToken(cmdArg)
                                 .subscribeOn(Schedulers.io())
                                 .observeOn(AndroidSchedulers.mainThread())
-                                .subscribe(new ErrorHandleSubscriber<NoResult>(a_2.d(context).d()) {
+                                .subscribe(new ErrorHandleSubscriber<NoResult>(ArmsUtils.obtainAppComponentFromContext(context).rxErrorHandler()) {
                                     @Override
                                     public void onNext(NoResult result) {
                                         if (result.getCode() == 0) {

@@ -6,6 +6,6 @@ public class DemoService extends BaseService {
 
 
     @Override
-    public void a() {
+    public void init() {
     }
 }

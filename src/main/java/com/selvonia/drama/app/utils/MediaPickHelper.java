@@ -48,7 +48,7 @@ public class MediaPickHelper {
             if (selectList == null || selectList.size() == 0) {
               break;
             }
-            Timber.a("selectList= " + selectList.toString());
+            Timber.tag("selectList= " + selectList.toString());
             String localPath = selectList.get(0).getPath();
 
             if (TextDisplayUtils.hasText(localPath)) {

@@ -29,11 +29,11 @@ public class PickerHelper {
 
     private List<City> cityList;
     private ArrayList<ArrayList<City>> cityChildList;
-    private com.bigkoo.pickerview.a_2 cityPicker;
-    private com.bigkoo.pickerview.a_2 videoPicker;
-    private com.bigkoo.pickerview.a_2 sexPicker;
-    private com.bigkoo.pickerview.a_2 educationPicker;
-    private com.bigkoo.pickerview.a_2 noticeTypePicker;
+    private com.bigkoo.pickerview.OptionsPickerView cityPicker;
+    private com.bigkoo.pickerview.OptionsPickerView videoPicker;
+    private com.bigkoo.pickerview.OptionsPickerView sexPicker;
+    private com.bigkoo.pickerview.OptionsPickerView educationPicker;
+    private com.bigkoo.pickerview.OptionsPickerView noticeTypePicker;
     private Activity activity;
 
     private static PickerHelper instance;
@@ -61,16 +61,16 @@ public class PickerHelper {
      * app component on each call, and the picker attaches to that activity.
      */
     public void loadCityData(Context context, OnSelectListener lister) {
-        com.jess.arms.a.a.a_2 appComponent = com.jess.arms.b.a_2.d(context);
-        activity = appComponent.b().a();
+        com.jess.arms.di.component.AppComponent appComponent = com.jess.arms.utils.ArmsUtils.obtainAppComponentFromContext(context);
+        activity = appComponent.appManager().getCurrentActivity();
 
         // A reply with a non-zero code leaves cityList null and shows no picker, so the next call
         // fetches again.
         if (cityList == null) {
-            com.jess.arms.integration.f repositoryManager = appComponent.c();
-            Observable.just(repositoryManager.a(TokenApi.class).getCityList(1))
+            com.jess.arms.integration.IRepositoryManager repositoryManager = appComponent.repositoryManager();
+            Observable.just(repositoryManager.obtainRetrofitService(TokenApi.class).getCityList(1))
                     .flatMap(cityListObservable ->
-                                    repositoryManager.b(UserCacheService.class).getCityList(cityListObservable)
+                                    repositoryManager.obtainCacheService(UserCacheService.class).getCityList(cityListObservable)
                                             .map(cityListReply -> cityListReply))
                     .map(cityListReply -> {
                         if (cityListReply.getCode() == 0) {
@@ -94,7 +94,7 @@ public class PickerHelper {
                     })
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(new ErrorHandleSubscriber<CityList>(appComponent.d()) {
+                    .subscribe(new ErrorHandleSubscriber<CityList>(appComponent.rxErrorHandler()) {
                         @Override
                         public void onNext(@NonNull CityList cityListReply) {
                             handleCityList(cityListReply);
@@ -120,7 +120,7 @@ public class PickerHelper {
      * child picker texts joined with no separator.
      */
     private void showCityPicker(OnSelectListener lister) {
-        cityPicker = new com.bigkoo.pickerview.a_2.a_3(activity, (options1, options2, options3, v) -> {
+        cityPicker = new com.bigkoo.pickerview.OptionsPickerView.Builder(activity, (options1, options2, options3, v) -> {
             if (lister != null) {
                 String addr = getCityList().get(options1).getPickerViewText() +
                         getCityChildList().get(options1).get(options2).getPickerViewText();
@@ -141,7 +141,7 @@ public class PickerHelper {
      */
     public void showNoticeTypePicker(List<NoticeType> list, OnSelectListener lister, Activity activity) {
         this.activity = activity;
-        noticeTypePicker = new com.bigkoo.pickerview.a_2.a_3(activity, (options1, options2, options3, v) -> {
+        noticeTypePicker = new com.bigkoo.pickerview.OptionsPickerView.Builder(activity, (options1, options2, options3, v) -> {
             if (lister != null) {
                 lister.onSelect(list.get(options1).getValue());
             }
@@ -159,15 +159,15 @@ public class PickerHelper {
     }
 
     public void showSexPicker(Context context, OnSelectListener listener) {
-        com.jess.arms.a.a.a_2 appComponent = com.jess.arms.b.a_2.d(context);
-        activity = appComponent.b().a();
+        com.jess.arms.di.component.AppComponent appComponent = com.jess.arms.utils.ArmsUtils.obtainAppComponentFromContext(context);
+        activity = appComponent.appManager().getCurrentActivity();
 
         String[] defaultList = context.getResources().getStringArray(R.array.popup_sex);
         List<String> list = new ArrayList<>(Arrays.asList(defaultList));
         // The first array entry is dropped before showing, so the array needs at least one entry,
         // and options1 indexes the shortened list.
         list.remove(0);
-        sexPicker = new com.bigkoo.pickerview.a_2.a_3(activity, (options1, options2, options3, v) -> {
+        sexPicker = new com.bigkoo.pickerview.OptionsPickerView.Builder(activity, (options1, options2, options3, v) -> {
             if (listener != null) {
                 listener.onSelect(list.get(options1));
             }
@@ -185,15 +185,15 @@ public class PickerHelper {
     }
 
     public void showVideoPicker(Context context, OnSelectListener listener) {
-        com.jess.arms.a.a.a_2 appComponent = com.jess.arms.b.a_2.d(context);
-        activity = appComponent.b().a();
+        com.jess.arms.di.component.AppComponent appComponent = com.jess.arms.utils.ArmsUtils.obtainAppComponentFromContext(context);
+        activity = appComponent.appManager().getCurrentActivity();
 
         String[] defaultList = context.getResources().getStringArray(R.array.popup_video);
         List<String> list = new ArrayList<>(Arrays.asList(defaultList));
         // As with the sex picker, the first entry is removed, so options1 indexes the shortened
         // list.
         list.remove(0);
-        videoPicker = new com.bigkoo.pickerview.a_2.a_3(activity, (options1, options2, options3, v) -> {
+        videoPicker = new com.bigkoo.pickerview.OptionsPickerView.Builder(activity, (options1, options2, options3, v) -> {
             if (listener != null) {
                 listener.onSelect(list.get(options1));
             }
@@ -215,13 +215,13 @@ public class PickerHelper {
     }
 
     public void showEducationPicker(Context context, OnSelectListener listener) {
-        com.jess.arms.a.a.a_2 appComponent = com.jess.arms.b.a_2.d(context);
-        activity = appComponent.b().a();
+        com.jess.arms.di.component.AppComponent appComponent = com.jess.arms.utils.ArmsUtils.obtainAppComponentFromContext(context);
+        activity = appComponent.appManager().getCurrentActivity();
 
         String[] defaultList = context.getResources().getStringArray(R.array.app_education_background_array);
         // The whole education array is shown and no leading entry is removed.
         List<String> list = new ArrayList<>(Arrays.asList(defaultList));
-        educationPicker = new com.bigkoo.pickerview.a_2.a_3(activity, (options1, options2, options3, v) -> {
+        educationPicker = new com.bigkoo.pickerview.OptionsPickerView.Builder(activity, (options1, options2, options3, v) -> {
             if (listener != null) {
                 listener.onSelect(list.get(options1));
             }

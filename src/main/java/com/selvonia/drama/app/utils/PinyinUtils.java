@@ -17,9 +17,9 @@ public class PinyinUtils {
 
     HanyuPinyinOutputFormat t3 = new HanyuPinyinOutputFormat();
 
-    t3.a(net.sourceforge.pinyin4j.format.a_2.b);
-    t3.a(net.sourceforge.pinyin4j.format.c.b);
-    t3.a(net.sourceforge.pinyin4j.format.d.b);
+    t3.a(net.sourceforge.pinyin4j.format.HanyuPinyinCaseType.b);
+    t3.a(net.sourceforge.pinyin4j.format.HanyuPinyinToneType.b);
+    t3.a(net.sourceforge.pinyin4j.format.HanyuPinyinVCharType.b);
 
     String t4 = "";
     int t0 = t1.length;

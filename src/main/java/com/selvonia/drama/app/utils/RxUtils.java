@@ -29,7 +29,7 @@ public class RxUtils {
                             public void accept(@NonNull Disposable disposable) throws Exception {
                                 Message message=new Message();
                                 message.what=1;
-                                com.jess.arms.integration.c.a(message);
+                                com.jess.arms.integration.AppManager.post(message);
                             }
                         })
                         .subscribeOn(AndroidSchedulers.mainThread())
@@ -39,7 +39,7 @@ public class RxUtils {
                             public void run() {
                                 Message message=new Message();
                                 message.what=2;
-                                com.jess.arms.integration.c.a(message);
+                                com.jess.arms.integration.AppManager.post(message);
                             }
                         });
             }

@@ -32,7 +32,7 @@ import com.selvonia.drama.mvp.model.entity.Share;
 import com.selvonia.drama.mvp.model.entity.SkillItem;
 import com.selvonia.drama.mvp.model.entity.WebViewEntity;
 import com.selvonia.drama.mvp.ui.activity.FriendsActivity;
-import com.jess.arms.b.a_2;
+import com.jess.arms.utils.ArmsUtils;
 import com.jess.arms.widget.CustomPopupWindow;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -71,7 +71,7 @@ public class ShareHelper {
                     TextView tvShareQQ=(TextView) view.findViewById(R.id.tv_share_qq);
                     TextView tvShareQzone=(TextView) view.findViewById(R.id.tv_share_qq_zone);
                     tvshareDrama.setOnClickListener( v ->{
-                        FriendsActivity.start2(a_2.d(context).b().a(), 4,share);
+                        FriendsActivity.start2(ArmsUtils.obtainAppComponentFromContext(context).appManager().getCurrentActivity(), 4,share);
                                     switch (shareType) {
                                         case 1:
                                             AnalyticsUtils.trackEvent(context, 4501);
@@ -182,7 +182,7 @@ public class ShareHelper {
 
         String id = dynContent.getId();
 
-        String url="http://share.playhouse.example/share/topicshare?id=" + id + "&sign=" + a_2.b("" + id + "") + "&type=2";
+        String url="http://share.playhouse.example/share/topicshare?id=" + id + "&sign=" + ArmsUtils.encodeToMD5("" + id + "") + "&type=2";
         share.setUrl(url);
         String title = String.format(context.getString(R.string.app_from_dyn),dynContent.getName());
         share.setTitle(title);
@@ -217,7 +217,7 @@ public class ShareHelper {
             share.setImageUrl(infoBean.getUinfo().getFace());
         }
 
-        String sign = a_2.b("" + infoBean.getId() + "");
+        String sign = ArmsUtils.encodeToMD5("" + infoBean.getId() + "");
 
         String urls = "http://share.playhouse.example/share/invitationshare?id=" + infoBean.getId() + "&sign=" + sign;
         share.setUrl(urls);
@@ -241,7 +241,7 @@ public class ShareHelper {
             share.setImageUrl(noticeDetail.getUinfo().getFace());
         }
 
-        String sign = a_2.b("" + noticeDetail.getId() + "");
+        String sign = ArmsUtils.encodeToMD5("" + noticeDetail.getId() + "");
 
         String urls = "http://share.playhouse.example/share/newanoshare?id=" + noticeDetail.getId() + "&sign=" + sign;
         share.setUrl(urls);
@@ -260,7 +260,7 @@ public class ShareHelper {
             share.setSharetype("3");
             share.setId(personalCenter.getUid());
 
-            String sign = a_2.b("" + personalCenter.getUid() + "");
+            String sign = ArmsUtils.encodeToMD5("" + personalCenter.getUid() + "");
             String whichComp="0";
             String urls = "http://share.playhouse.example/share/usershare?id=" + personalCenter.getUid() + "&sign=" + sign + "&subtype="+ whichComp;
             share.setUrl(urls);
@@ -284,7 +284,7 @@ public class ShareHelper {
         }else{
             share.setImageUrl(skillItem.getFace());
         }
-        String sign = a_2.b(skillItem.getId() + "");
+        String sign = ArmsUtils.encodeToMD5(skillItem.getId() + "");
         String urls = "http://share.playhouse.example/share/skillshare?id=" + skillItem.getId() + "&sign=" + sign;
 
         share.setUrl(urls);
@@ -299,7 +299,7 @@ public class ShareHelper {
                          String shareName){
         share=new Share();
         String id = map.get("");
-        String url="http://share.playhouse.example/share/topicshare?id=" + id + "&sign=" + a_2.b("" + id + "") + "&type=2";
+        String url="http://share.playhouse.example/share/topicshare?id=" + id + "&sign=" + ArmsUtils.encodeToMD5("" + id + "") + "&type=2";
         share.setUrl(url);
         String title = String.format(activity.getString(R.string.app_from_dyn),UserManager.getInstance().getCurrentUser(activity).getName());
         share.setTitle(title);
@@ -374,14 +374,14 @@ public class ShareHelper {
             @Override
             public void onComplete(Platform sharePlatform, int action, HashMap<String, Object> result) {
                     sharePlatform.setPlatformActionListener(null);
-                a_2.a(context,"");
+                ArmsUtils.makeText(context,"");
                     if (share.getSharetype().equals("1")){
-                        a_2.d(context).c()
+                        ArmsUtils.obtainAppComponentFromContext(context).repositoryManager()
                                 .a(CommentService.class)
                                 .reportAction(3,share.getId())
                                 .subscribeOn(Schedulers.io())
                                 .observeOn(AndroidSchedulers.mainThread())
-                                .subscribe(new ErrorHandleSubscriber<NoResult>(a_2.d(context).d()) {
+                                .subscribe(new ErrorHandleSubscriber<NoResult>(ArmsUtils.obtainAppComponentFromContext(context).rxErrorHandler()) {
                                     @Override
                                     public void onNext(NoResult no) {
 

@@ -258,8 +258,8 @@ public class TextDisplayUtils {
   public static void postMessageOne(Context context) {
     Message message = new Message();
     message.what = 1;
-    com.jess.arms.b.a_2.d(context).b();
-    com.jess.arms.integration.c.a(message);
+    com.jess.arms.utils.ArmsUtils.obtainAppComponentFromContext(context).appManager();
+    com.jess.arms.integration.AppManager.post(message);
   }
 
   public static void copyToClipboard(CharSequence label, Context context) {
@@ -289,8 +289,8 @@ public class TextDisplayUtils {
   public static void postMessageTwo(Context context) {
     Message message = new Message();
     message.what = 2;
-    com.jess.arms.b.a_2.d(context).b();
-    com.jess.arms.integration.c.a(message);
+    com.jess.arms.utils.ArmsUtils.obtainAppComponentFromContext(context).appManager();
+    com.jess.arms.integration.AppManager.post(message);
   }
 
 

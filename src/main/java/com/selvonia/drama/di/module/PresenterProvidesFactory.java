@@ -6,17 +6,17 @@ import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
 /**
- * Returns the view held by PresenterModule, so every get() yields the same instance the module was
+ * Returns the view held by VisitorRecordModule, so every get() yields the same instance the module was
  * built with.
  */
 public final class PresenterProvidesFactory implements Factory<FriendsPageContract.FriendsPageView> {
-  private final PresenterModule module;
+  private final VisitorRecordModule module;
 
-  public PresenterProvidesFactory(PresenterModule module) {
+  public PresenterProvidesFactory(VisitorRecordModule module) {
     this.module = module;
   }
 
-  public static PresenterProvidesFactory create(PresenterModule module) {
+  public static PresenterProvidesFactory create(VisitorRecordModule module) {
     return new PresenterProvidesFactory(module);
   }
 

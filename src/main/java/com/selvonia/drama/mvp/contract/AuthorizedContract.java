@@ -2,8 +2,8 @@ package com.selvonia.drama.mvp.contract;
 
 import com.selvonia.drama.mvp.model.entity.AuthorizedList;
 import com.selvonia.drama.mvp.model.entity.NoResult;
-import com.jess.arms.mvp.a_2;
-import com.jess.arms.mvp.c;
+import com.jess.arms.mvp.IModel;
+import com.jess.arms.mvp.IView;
 
 import io.reactivex.Observable;
 
@@ -16,7 +16,7 @@ import java.util.List;
  */
 public interface AuthorizedContract {
     //处理View层的事件
-    interface View2 extends c {
+    interface View2 extends IView {
         void showLoading();
 
         void showAuthorizedList(List<AuthorizedList.ListBean> dataList);
@@ -25,7 +25,7 @@ public interface AuthorizedContract {
     }
 
     //处理Model的业务逻辑，并返回处理结果
-    interface Model extends a_2 {
+    interface Model extends IModel {
         Observable<AuthorizedList> getAuthorizedList();
 
         Observable<NoResult> authorize(HashMap<String, Object> map);

@@ -1,15 +1,15 @@
 package com.selvonia.drama.mvp.contract;
 
-import com.jess.arms.mvp.a_2;
-import com.jess.arms.mvp.c;
+import com.jess.arms.mvp.IModel;
+import com.jess.arms.mvp.IView;
 
 /**
  * Neither nested interface adds members of its own.
  */
 public interface BareContract {
-    interface View2 extends c {
+    interface View2 extends IView {
     }
 
-    interface Model extends a_2 {
+    interface Model extends IModel {
     }
 }

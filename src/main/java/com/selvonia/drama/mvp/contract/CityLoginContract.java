@@ -3,8 +3,8 @@ package com.selvonia.drama.mvp.contract;
 import com.selvonia.drama.mvp.model.entity.CityList;
 import com.selvonia.drama.mvp.model.entity.Login;
 import com.selvonia.drama.mvp.model.entity.NoResult;
-import com.jess.arms.mvp.a_2;
-import com.jess.arms.mvp.c;
+import com.jess.arms.mvp.IModel;
+import com.jess.arms.mvp.IView;
 
 import io.reactivex.Observable;
 
@@ -16,7 +16,7 @@ import java.util.Map;
  */
 public interface CityLoginContract {
     //处理View层的事件
-    interface View2 extends c {
+    interface View2 extends IView {
         void showCityList(CityList list);
         void showCount(int count);
         void showMessage(String result);
@@ -33,7 +33,7 @@ public interface CityLoginContract {
     }
 
     //处理Model的业务逻辑，并返回处理结果
-    interface Model extends a_2 {
+    interface Model extends IModel {
         Observable<CityList> getCityList(int cityId);
         Observable<NoResult> submitInfo(Map<String, String> mapsSubmit);
         Observable<Login> loginWithPassword(Map<String, String> maps);

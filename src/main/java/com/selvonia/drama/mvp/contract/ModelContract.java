@@ -1,9 +1,9 @@
 package com.selvonia.drama.mvp.contract;
 
-import com.jess.arms.mvp.a_2;
+import com.jess.arms.mvp.IModel;
 
 /**
  * Adds no members of its own.
  */
-public interface ModelContract extends a_2 {
+public interface ModelContract extends IModel {
 }

@@ -3,8 +3,8 @@ package com.selvonia.drama.mvp.contract;
 import com.selvonia.drama.mvp.model.entity.NoResult;
 import com.selvonia.drama.mvp.model.entity.NoticeDetail;
 import com.selvonia.drama.mvp.model.entity.NoticeDetailInfo;
-import com.jess.arms.mvp.a_2;
-import com.jess.arms.mvp.c;
+import com.jess.arms.mvp.IModel;
+import com.jess.arms.mvp.IView;
 
 import io.reactivex.Observable;
 
@@ -14,14 +14,14 @@ import io.reactivex.Observable;
  */
 public interface NoticeDetailContract {
     //处理View层的事件
-    interface View2 extends c {
+    interface View2 extends IView {
         void showNoticeDetail(NoticeDetail detail);
 
         void setNoticeStatus(int status);
     }
 
     //处理Model的业务逻辑，并返回处理结果
-    interface Model extends a_2 {
+    interface Model extends IModel {
         Observable<NoticeDetailInfo> getNoticeDetail(String id);
         Observable<NoResult> submitReply(String id,String content);
         /**

@@ -1,8 +1,8 @@
 package com.selvonia.drama.mvp.contract;
 
 import com.selvonia.drama.mvp.model.entity.OpenScreenAdvertising;
-import com.jess.arms.mvp.a_2;
-import com.jess.arms.mvp.c;
+import com.jess.arms.mvp.IModel;
+import com.jess.arms.mvp.IView;
 
 import io.reactivex.Observable;
 
@@ -12,7 +12,7 @@ import io.reactivex.Observable;
  */
 public interface OpenScreenAdContract {
     //处理View层的事件
-    interface View2 extends c {
+    interface View2 extends IView {
         void showSplash();
 
         void showImage(String url);
@@ -21,13 +21,13 @@ public interface OpenScreenAdContract {
 
         void openUrl(String url);
 
-        void finish3();
+        void openMain();
 
         void onAdClick();
     }
 
     //处理Model的业务逻辑，并返回处理结果
-    interface Model extends a_2 {
+    interface Model extends IModel {
         boolean isShowAd();
 
         boolean isFirstLaunch();

@@ -3,8 +3,8 @@ package com.selvonia.drama.mvp.contract;
 import com.selvonia.drama.mvp.model.entity.NoResult;
 import com.selvonia.drama.mvp.model.entity.OrderDetailData;
 import com.selvonia.drama.mvp.model.entity.OrderEntity;
-import com.jess.arms.mvp.a_2;
-import com.jess.arms.mvp.c;
+import com.jess.arms.mvp.IModel;
+import com.jess.arms.mvp.IView;
 
 import io.reactivex.Observable;
 
@@ -16,7 +16,7 @@ import java.util.Map;
  */
 public interface OrderContract {
     //处理View层的事件
-    interface View2 extends c {
+    interface View2 extends IView {
         String getOrderNo();
         void showOrder(OrderEntity entity);
         void setOrderStatus(String orderId, String status);
@@ -24,7 +24,7 @@ public interface OrderContract {
     }
 
     //处理Model的业务逻辑，并返回处理结果
-    interface Model extends a_2 {
+    interface Model extends IModel {
         Observable<OrderDetailData> getOrderDetail(String orderNo);
         Observable<NoResult> submitOrder(Map<String, String> params);
     }

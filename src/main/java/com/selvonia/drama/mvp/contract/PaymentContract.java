@@ -2,8 +2,8 @@ package com.selvonia.drama.mvp.contract;
 
 import com.selvonia.drama.mvp.model.entity.NoResult;
 import com.selvonia.drama.mvp.model.entity.PayData;
-import com.jess.arms.mvp.a_2;
-import com.jess.arms.mvp.c;
+import com.jess.arms.mvp.IModel;
+import com.jess.arms.mvp.IView;
 
 import io.reactivex.Observable;
 
@@ -16,7 +16,7 @@ import java.util.Map;
  */
 public interface PaymentContract {
     //处理View层的事件
-    interface View2 extends c {
+    interface View2 extends IView {
         void setPayPsdView(NoResult result);
         void setPayTitle(String result);
         void showPayData(PayData result);
@@ -28,7 +28,7 @@ public interface PaymentContract {
     }
 
     //处理Model的业务逻辑，并返回处理结果
-    interface Model extends a_2 {
+    interface Model extends IModel {
         Observable<PayData> getPayInfo(Map<String, String> params);
         Observable<NoResult> submitPayPassword(Map<String, String> params);
         Observable<NoResult> submitPayment(Map<String, String> params);

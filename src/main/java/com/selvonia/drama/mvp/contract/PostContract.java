@@ -3,8 +3,8 @@ package com.selvonia.drama.mvp.contract;
 import com.selvonia.drama.mvp.model.entity.Post;
 import com.selvonia.drama.mvp.ui.adapter.PostAdapter;
 import com.selvonia.drama.mvp.ui.adapter.PostSelectAdapter;
-import com.jess.arms.mvp.a_2;
-import com.jess.arms.mvp.c;
+import com.jess.arms.mvp.IModel;
+import com.jess.arms.mvp.IView;
 
 import io.reactivex.Observable;
 
@@ -14,7 +14,7 @@ import io.reactivex.Observable;
  */
 public interface PostContract {
     //处理View层的事件
-    interface View2 extends c {
+    interface View2 extends IView {
         void showLoading();
 
         void setPostAdapter(PostAdapter adapter);
@@ -25,7 +25,7 @@ public interface PostContract {
     }
 
     //处理Model的业务逻辑，并返回处理结果
-    interface Model extends a_2 {
+    interface Model extends IModel {
         Observable<Post> getPostList();
     }
 

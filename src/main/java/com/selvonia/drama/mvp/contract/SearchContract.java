@@ -2,8 +2,8 @@ package com.selvonia.drama.mvp.contract;
 
 import com.selvonia.drama.mvp.model.entity.SearchData;
 import com.selvonia.drama.mvp.model.entity.SearchTag;
-import com.jess.arms.mvp.a_2;
-import com.jess.arms.mvp.c;
+import com.jess.arms.mvp.IModel;
+import com.jess.arms.mvp.IView;
 
 import io.reactivex.Observable;
 
@@ -16,7 +16,7 @@ import java.util.List;
 public interface SearchContract {
     //处理View层的事件
 
-    interface View2 extends c {
+    interface View2 extends IView {
         void showHistory(List<String> list);
         void showHotTags(List<String> tags);
         void showSearchResult(SearchData result);
@@ -24,7 +24,7 @@ public interface SearchContract {
     }
 
     //处理Model的业务逻辑，并返回处理结果
-    interface Model extends a_2 {
+    interface Model extends IModel {
         Observable<SearchData> searchData(int page, String words);
         Observable<SearchTag> getSearchTags(String userId);
     }

@@ -1,8 +1,8 @@
 package com.selvonia.drama.mvp.contract;
 
 import com.selvonia.drama.mvp.model.entity.NoResult;
-import com.jess.arms.mvp.a_2;
-import com.jess.arms.mvp.c;
+import com.jess.arms.mvp.IModel;
+import com.jess.arms.mvp.IView;
 
 import io.reactivex.Observable;
 
@@ -11,11 +11,11 @@ import io.reactivex.Observable;
  */
 public interface SingleActionContract {
     //处理View层的事件
-    interface View2 extends c {
+    interface View2 extends IView {
     }
 
     //处理Model的业务逻辑，并返回处理结果
-    interface Model extends a_2 {
+    interface Model extends IModel {
         Observable<NoResult> submitAction(String url);
     }
 

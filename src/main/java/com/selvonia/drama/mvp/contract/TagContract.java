@@ -3,8 +3,8 @@ package com.selvonia.drama.mvp.contract;
 import android.support.v4.app.Fragment;
 
 import com.selvonia.drama.mvp.model.entity.TagList;
-import com.jess.arms.mvp.a_2;
-import com.jess.arms.mvp.c;
+import com.jess.arms.mvp.IModel;
+import com.jess.arms.mvp.IView;
 
 import io.reactivex.Observable;
 
@@ -16,12 +16,12 @@ import java.util.List;
  */
 public interface TagContract {
     //处理View层的事件
-    interface View2 extends c {
+    interface View2 extends IView {
         void showTabs(ArrayList<Fragment> mFragments, List<String> mTitles);
     }
 
     //处理Model的业务逻辑，并返回处理结果
-    interface Model extends a_2 {
+    interface Model extends IModel {
         Observable<TagList> getTagList();
     }
 

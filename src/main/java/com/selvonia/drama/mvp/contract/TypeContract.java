@@ -3,8 +3,8 @@ package com.selvonia.drama.mvp.contract;
 import com.selvonia.drama.mvp.model.entity.CityList;
 import com.selvonia.drama.mvp.model.entity.NoResult;
 import com.selvonia.drama.mvp.model.entity.Type;
-import com.jess.arms.mvp.a_2;
-import com.jess.arms.mvp.c;
+import com.jess.arms.mvp.IModel;
+import com.jess.arms.mvp.IView;
 
 import io.reactivex.Observable;
 
@@ -17,7 +17,7 @@ import java.util.Map;
  */
 public interface TypeContract {
     //处理View层的事件
-    interface View2 extends c {
+    interface View2 extends IView {
         void showCityList(CityList cityList);
         void showTypeList(List<Type.ListBean> typeList);
         Map<String, String> getParams();
@@ -26,7 +26,7 @@ public interface TypeContract {
     }
 
     //处理Model的业务逻辑，并返回处理结果
-    interface Model extends a_2 {
+    interface Model extends IModel {
         Observable<NoResult> submitType();
         Observable<CityList> getCityList(int cityId);
         Observable<NoResult> submitTypeParams(Map<String, String> maps);

@@ -3,8 +3,8 @@ package com.selvonia.drama.mvp.contract;
 import com.selvonia.drama.mvp.model.entity.NoResult;
 import com.selvonia.drama.mvp.model.entity.PersonalCenter;
 import com.selvonia.drama.mvp.model.entity.UserInfo;
-import com.jess.arms.mvp.a_2;
-import com.jess.arms.mvp.c;
+import com.jess.arms.mvp.IModel;
+import com.jess.arms.mvp.IView;
 
 import io.reactivex.Observable;
 
@@ -14,7 +14,7 @@ import io.reactivex.Observable;
  */
 public interface UserInfoContract {
     //处理View层的事件
-    interface View2 extends c {
+    interface View2 extends IView {
         void showPersonalCenter(PersonalCenter result);
         void showLoading();
 
@@ -22,7 +22,7 @@ public interface UserInfoContract {
     }
 
     //处理Model的业务逻辑，并返回处理结果
-    interface Model extends a_2 {
+    interface Model extends IModel {
         Observable<UserInfo> getUserInfo(String platId, String type);
 
         Observable<NoResult> updateUserInfo(String platId, String type);

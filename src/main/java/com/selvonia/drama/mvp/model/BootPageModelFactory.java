@@ -2,28 +2,28 @@ package com.selvonia.drama.mvp.model;
 
 import android.app.Application;
 
-import com.google.gson.e;
-import com.jess.arms.integration.f;
+import com.google.gson.Gson;
+import com.jess.arms.integration.IRepositoryManager;
 
-import a.a.b;
-import javax.a.a_2;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 /**
  * Providers are read on every call rather than once, so each BootPageModel gets whatever they
  * return then.
  */
-public final class BootPageModelFactory implements b<BootPageModel> {
-    private final a_2<f> appManagerProvider;
-    private final a_2<e> gsonProvider;
-    private final a_2<Application> applicationProvider;
+public final class BootPageModelFactory implements Factory<BootPageModel> {
+    private final Provider<IRepositoryManager> appManagerProvider;
+    private final Provider<Gson> gsonProvider;
+    private final Provider<Application> applicationProvider;
 
-    public BootPageModelFactory(a_2<f> appManagerProvider, a_2<e> gsonProvider, a_2<Application> applicationProvider) {
+    public BootPageModelFactory(Provider<IRepositoryManager> appManagerProvider, Provider<Gson> gsonProvider, Provider<Application> applicationProvider) {
         this.appManagerProvider = appManagerProvider;
         this.gsonProvider = gsonProvider;
         this.applicationProvider = applicationProvider;
     }
 
-    public static BootPageModelFactory create(a_2<f> appManagerProvider, a_2<e> gsonProvider, a_2<Application> applicationProvider) {
+    public static BootPageModelFactory create(Provider<IRepositoryManager> appManagerProvider, Provider<Gson> gsonProvider, Provider<Application> applicationProvider) {
         return new BootPageModelFactory(appManagerProvider, gsonProvider, applicationProvider);
     }
 
@@ -31,11 +31,11 @@ public final class BootPageModelFactory implements b<BootPageModel> {
      * No caching: two calls give two BootPageModel objects.
      */
     public BootPageModel createModel() {
-        return new BootPageModel(appManagerProvider.b(), gsonProvider.b(), applicationProvider.b());
+        return new BootPageModel(appManagerProvider.get(), gsonProvider.get(), applicationProvider.get());
     }
 
     @Override
-    public BootPageModel b() {
+    public BootPageModel get() {
         return createModel();
     }
 }

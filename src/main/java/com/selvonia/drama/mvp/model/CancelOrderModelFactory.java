@@ -2,40 +2,40 @@ package com.selvonia.drama.mvp.model;
 
 import android.app.Application;
 
-import com.google.gson.e;
-import com.jess.arms.integration.f;
+import com.google.gson.Gson;
+import com.jess.arms.integration.IRepositoryManager;
 
-import a.a.b;
-import javax.a.a_2;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 /**
- * Holds providers, not values; a CancelOrderModel is only constructed when createModel or b()
+ * Holds providers, not values; a CancelOrderModel is only constructed when createModel or get()
  * runs.
  */
-public final class CancelOrderModelFactory implements b<CancelOrderModel> {
-    private final a_2<f> appManagerProvider;
-    private final a_2<e> gsonProvider;
-    private final a_2<Application> applicationProvider;
+public final class CancelOrderModelFactory implements Factory<CancelOrderModel> {
+    private final Provider<IRepositoryManager> appManagerProvider;
+    private final Provider<Gson> gsonProvider;
+    private final Provider<Application> applicationProvider;
 
-    public CancelOrderModelFactory(a_2<f> appManagerProvider, a_2<e> gsonProvider, a_2<Application> applicationProvider) {
+    public CancelOrderModelFactory(Provider<IRepositoryManager> appManagerProvider, Provider<Gson> gsonProvider, Provider<Application> applicationProvider) {
         this.appManagerProvider = appManagerProvider;
         this.gsonProvider = gsonProvider;
         this.applicationProvider = applicationProvider;
     }
 
-    public static CancelOrderModelFactory create(a_2<f> appManagerProvider, a_2<e> gsonProvider, a_2<Application> applicationProvider) {
+    public static CancelOrderModelFactory create(Provider<IRepositoryManager> appManagerProvider, Provider<Gson> gsonProvider, Provider<Application> applicationProvider) {
         return new CancelOrderModelFactory(appManagerProvider, gsonProvider, applicationProvider);
     }
 
     public CancelOrderModel createModel() {
-        return new CancelOrderModel(appManagerProvider.b(), gsonProvider.b(), applicationProvider.b());
+        return new CancelOrderModel(appManagerProvider.get(), gsonProvider.get(), applicationProvider.get());
     }
 
     /**
-     * b() only delegates, so both entry points give the same result.
+     * get() only delegates, so both entry points give the same result.
      */
     @Override
-    public CancelOrderModel b() {
+    public CancelOrderModel get() {
         return createModel();
     }
 }

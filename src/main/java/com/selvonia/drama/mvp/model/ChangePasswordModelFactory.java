@@ -2,27 +2,27 @@ package com.selvonia.drama.mvp.model;
 
 import android.app.Application;
 
-import com.google.gson.e;
-import com.jess.arms.integration.f;
+import com.google.gson.Gson;
+import com.jess.arms.integration.IRepositoryManager;
 
-import a.a.b;
-import javax.a.a_2;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 /**
  * Construction stores three provider references and calls none of them.
  */
-public final class ChangePasswordModelFactory implements b<ChangePasswordModel> {
-    private final a_2<f> appManagerProvider;
-    private final a_2<e> gsonProvider;
-    private final a_2<Application> applicationProvider;
+public final class ChangePasswordModelFactory implements Factory<ChangePasswordModel> {
+    private final Provider<IRepositoryManager> appManagerProvider;
+    private final Provider<Gson> gsonProvider;
+    private final Provider<Application> applicationProvider;
 
-    public ChangePasswordModelFactory(a_2<f> appManagerProvider, a_2<e> gsonProvider, a_2<Application> applicationProvider) {
+    public ChangePasswordModelFactory(Provider<IRepositoryManager> appManagerProvider, Provider<Gson> gsonProvider, Provider<Application> applicationProvider) {
         this.appManagerProvider = appManagerProvider;
         this.gsonProvider = gsonProvider;
         this.applicationProvider = applicationProvider;
     }
 
-    public static ChangePasswordModelFactory create(a_2<f> appManagerProvider, a_2<e> gsonProvider, a_2<Application> applicationProvider) {
+    public static ChangePasswordModelFactory create(Provider<IRepositoryManager> appManagerProvider, Provider<Gson> gsonProvider, Provider<Application> applicationProvider) {
         return new ChangePasswordModelFactory(appManagerProvider, gsonProvider, applicationProvider);
     }
 
@@ -31,11 +31,11 @@ public final class ChangePasswordModelFactory implements b<ChangePasswordModel> 
      * in field order.
      */
     public ChangePasswordModel createModel() {
-        return new ChangePasswordModel(appManagerProvider.b(), gsonProvider.b(), applicationProvider.b());
+        return new ChangePasswordModel(appManagerProvider.get(), gsonProvider.get(), applicationProvider.get());
     }
 
     @Override
-    public ChangePasswordModel b() {
+    public ChangePasswordModel get() {
         return createModel();
     }
 }

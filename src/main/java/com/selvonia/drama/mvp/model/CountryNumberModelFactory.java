@@ -2,28 +2,28 @@ package com.selvonia.drama.mvp.model;
 
 import android.app.Application;
 
-import com.google.gson.e;
-import com.jess.arms.integration.f;
+import com.google.gson.Gson;
+import com.jess.arms.integration.IRepositoryManager;
 
-import a.a.b;
-import javax.a.a_2;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 /**
  * The providers are final and set only at construction, so one factory always draws on the same
  * three sources.
  */
-public final class CountryNumberModelFactory implements b<CountryNumberModel> {
-    private final a_2<f> appManagerProvider;
-    private final a_2<e> gsonProvider;
-    private final a_2<Application> applicationProvider;
+public final class CountryNumberModelFactory implements Factory<CountryNumberModel> {
+    private final Provider<IRepositoryManager> appManagerProvider;
+    private final Provider<Gson> gsonProvider;
+    private final Provider<Application> applicationProvider;
 
-    public CountryNumberModelFactory(a_2<f> appManagerProvider, a_2<e> gsonProvider, a_2<Application> applicationProvider) {
+    public CountryNumberModelFactory(Provider<IRepositoryManager> appManagerProvider, Provider<Gson> gsonProvider, Provider<Application> applicationProvider) {
         this.appManagerProvider = appManagerProvider;
         this.gsonProvider = gsonProvider;
         this.applicationProvider = applicationProvider;
     }
 
-    public static CountryNumberModelFactory create(a_2<f> appManagerProvider, a_2<e> gsonProvider, a_2<Application> applicationProvider) {
+    public static CountryNumberModelFactory create(Provider<IRepositoryManager> appManagerProvider, Provider<Gson> gsonProvider, Provider<Application> applicationProvider) {
         return new CountryNumberModelFactory(appManagerProvider, gsonProvider, applicationProvider);
     }
 
@@ -31,11 +31,11 @@ public final class CountryNumberModelFactory implements b<CountryNumberModel> {
      * Builds a new CountryNumberModel on each call.
      */
     public CountryNumberModel createModel() {
-        return new CountryNumberModel(appManagerProvider.b(), gsonProvider.b(), applicationProvider.b());
+        return new CountryNumberModel(appManagerProvider.get(), gsonProvider.get(), applicationProvider.get());
     }
 
     @Override
-    public CountryNumberModel b() {
+    public CountryNumberModel get() {
         return createModel();
     }
 }

@@ -2,27 +2,27 @@ package com.selvonia.drama.mvp.model;
 
 import android.app.Application;
 
-import com.google.gson.e;
-import com.jess.arms.integration.f;
+import com.google.gson.Gson;
+import com.jess.arms.integration.IRepositoryManager;
 
-import a.a.b;
-import javax.a.a_2;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 /**
  * Nothing is validated here; a null provider only fails on the first createModel call.
  */
-public final class CreateLocationModelFactory implements b<CreateLocationModel> {
-    private final a_2<f> appManagerProvider;
-    private final a_2<e> gsonProvider;
-    private final a_2<Application> applicationProvider;
+public final class CreateLocationModelFactory implements Factory<CreateLocationModel> {
+    private final Provider<IRepositoryManager> appManagerProvider;
+    private final Provider<Gson> gsonProvider;
+    private final Provider<Application> applicationProvider;
 
-    public CreateLocationModelFactory(a_2<f> appManagerProvider, a_2<e> gsonProvider, a_2<Application> applicationProvider) {
+    public CreateLocationModelFactory(Provider<IRepositoryManager> appManagerProvider, Provider<Gson> gsonProvider, Provider<Application> applicationProvider) {
         this.appManagerProvider = appManagerProvider;
         this.gsonProvider = gsonProvider;
         this.applicationProvider = applicationProvider;
     }
 
-    public static CreateLocationModelFactory create(a_2<f> appManagerProvider, a_2<e> gsonProvider, a_2<Application> applicationProvider) {
+    public static CreateLocationModelFactory create(Provider<IRepositoryManager> appManagerProvider, Provider<Gson> gsonProvider, Provider<Application> applicationProvider) {
         return new CreateLocationModelFactory(appManagerProvider, gsonProvider, applicationProvider);
     }
 
@@ -30,11 +30,11 @@ public final class CreateLocationModelFactory implements b<CreateLocationModel> 
      * Provider values are fetched in field order and passed straight to a new CreateLocationModel.
      */
     public CreateLocationModel createModel() {
-        return new CreateLocationModel(appManagerProvider.b(), gsonProvider.b(), applicationProvider.b());
+        return new CreateLocationModel(appManagerProvider.get(), gsonProvider.get(), applicationProvider.get());
     }
 
     @Override
-    public CreateLocationModel b() {
+    public CreateLocationModel get() {
         return createModel();
     }
 }

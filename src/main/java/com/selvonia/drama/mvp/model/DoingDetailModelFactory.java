@@ -2,27 +2,27 @@ package com.selvonia.drama.mvp.model;
 
 import android.app.Application;
 
-import com.google.gson.e;
-import com.jess.arms.integration.f;
+import com.google.gson.Gson;
+import com.jess.arms.integration.IRepositoryManager;
 
-import a.a.b;
-import javax.a.a_2;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 /**
  * Stores three providers without calling them; each is read once per createModel call.
  */
-public final class DoingDetailModelFactory implements b<DoingDetailModel> {
-    private final a_2<f> appManagerProvider;
-    private final a_2<e> gsonProvider;
-    private final a_2<Application> applicationProvider;
+public final class DoingDetailModelFactory implements Factory<DoingDetailModel> {
+    private final Provider<IRepositoryManager> appManagerProvider;
+    private final Provider<Gson> gsonProvider;
+    private final Provider<Application> applicationProvider;
 
-    public DoingDetailModelFactory(a_2<f> appManagerProvider, a_2<e> gsonProvider, a_2<Application> applicationProvider) {
+    public DoingDetailModelFactory(Provider<IRepositoryManager> appManagerProvider, Provider<Gson> gsonProvider, Provider<Application> applicationProvider) {
         this.appManagerProvider = appManagerProvider;
         this.gsonProvider = gsonProvider;
         this.applicationProvider = applicationProvider;
     }
 
-    public static DoingDetailModelFactory create(a_2<f> appManagerProvider, a_2<e> gsonProvider, a_2<Application> applicationProvider) {
+    public static DoingDetailModelFactory create(Provider<IRepositoryManager> appManagerProvider, Provider<Gson> gsonProvider, Provider<Application> applicationProvider) {
         return new DoingDetailModelFactory(appManagerProvider, gsonProvider, applicationProvider);
     }
 
@@ -30,11 +30,11 @@ public final class DoingDetailModelFactory implements b<DoingDetailModel> {
      * Every call constructs a new DoingDetailModel; nothing is cached.
      */
     public DoingDetailModel createModel() {
-        return new DoingDetailModel(appManagerProvider.b(), gsonProvider.b(), applicationProvider.b());
+        return new DoingDetailModel(appManagerProvider.get(), gsonProvider.get(), applicationProvider.get());
     }
 
     @Override
-    public DoingDetailModel b() {
+    public DoingDetailModel get() {
         return createModel();
     }
 }

@@ -2,27 +2,27 @@ package com.selvonia.drama.mvp.model;
 
 import android.app.Application;
 
-import com.google.gson.e;
-import com.jess.arms.integration.f;
+import com.google.gson.Gson;
+import com.jess.arms.integration.IRepositoryManager;
 
-import a.a.b;
-import javax.a.a_2;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 /**
  * create is a static shorthand for the constructor; neither calls the providers.
  */
-public final class DoingOrderListModelFactory implements b<DoingOrderListModel> {
-    private final a_2<f> appManagerProvider;
-    private final a_2<e> gsonProvider;
-    private final a_2<Application> applicationProvider;
+public final class DoingOrderListModelFactory implements Factory<DoingOrderListModel> {
+    private final Provider<IRepositoryManager> appManagerProvider;
+    private final Provider<Gson> gsonProvider;
+    private final Provider<Application> applicationProvider;
 
-    public DoingOrderListModelFactory(a_2<f> appManagerProvider, a_2<e> gsonProvider, a_2<Application> applicationProvider) {
+    public DoingOrderListModelFactory(Provider<IRepositoryManager> appManagerProvider, Provider<Gson> gsonProvider, Provider<Application> applicationProvider) {
         this.appManagerProvider = appManagerProvider;
         this.gsonProvider = gsonProvider;
         this.applicationProvider = applicationProvider;
     }
 
-    public static DoingOrderListModelFactory create(a_2<f> appManagerProvider, a_2<e> gsonProvider, a_2<Application> applicationProvider) {
+    public static DoingOrderListModelFactory create(Provider<IRepositoryManager> appManagerProvider, Provider<Gson> gsonProvider, Provider<Application> applicationProvider) {
         return new DoingOrderListModelFactory(appManagerProvider, gsonProvider, applicationProvider);
     }
 
@@ -31,11 +31,11 @@ public final class DoingOrderListModelFactory implements b<DoingOrderListModel> 
      * from them in field order.
      */
     public DoingOrderListModel createModel() {
-        return new DoingOrderListModel(appManagerProvider.b(), gsonProvider.b(), applicationProvider.b());
+        return new DoingOrderListModel(appManagerProvider.get(), gsonProvider.get(), applicationProvider.get());
     }
 
     @Override
-    public DoingOrderListModel b() {
+    public DoingOrderListModel get() {
         return createModel();
     }
 }

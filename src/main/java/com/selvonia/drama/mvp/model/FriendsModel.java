@@ -6,7 +6,7 @@ import com.selvonia.drama.app.ChatManager;
 import com.selvonia.drama.mvp.contract.ShareContactsContract;
 import com.selvonia.drama.mvp.model.api.cache.FriendsCache;
 import com.selvonia.drama.mvp.model.api.ChatService;
-import com.selvonia.drama.mvp.model.entity.ChatMessage;
+import com.selvonia.drama.data.entity.db.ChatMessage;
 import com.selvonia.drama.mvp.model.entity.Friends;
 import com.google.gson.Gson;
 import com.hyphenate.easeui.domain.EaseUser;

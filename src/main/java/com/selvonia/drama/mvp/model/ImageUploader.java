@@ -9,7 +9,7 @@ import java.util.Random;
  */
 public class ImageUploader {
     public static ImageUploader instance;
-    private com.qiniu.android.c.k uploadManager;
+    private com.qiniu.android.storage.UploadManager uploadManager;
 
     /**
      * Created on first call and then shared, so the upload manager inside it is shared as well.
@@ -46,23 +46,23 @@ public class ImageUploader {
         return curTime + ran + "_android" + ext;
     }
 
-    public void uploadImage(String filePath, String token, com.qiniu.android.c.h listener) {
-        com.jess.arms.b.f.a(TextDisplayUtils.hasText(filePath), "upload image does not");
+    public void uploadImage(String filePath, String token, com.qiniu.android.storage.UpCompletionHandler listener) {
+        com.jess.arms.utils.Preconditions.a(TextDisplayUtils.hasText(filePath), "upload image does not");
         // Built on the first upload and reused by both upload methods.
         if (uploadManager == null) {
-            com.qiniu.android.c.a_2.a_3 builder = new com.qiniu.android.c.a_2.a_3();
-            builder.a(com.qiniu.android.b.b.b);
-            uploadManager = new com.qiniu.android.c.k(builder.a());
+            com.qiniu.android.storage.Configuration.Builder builder = new com.qiniu.android.storage.Configuration.Builder();
+            builder.a(com.qiniu.android.common.Zone.b);
+            uploadManager = new com.qiniu.android.storage.UploadManager(builder.a());
         }
         uploadManager.a(filePath, buildDateKey(filePath), token, listener, null);
     }
 
-    public void uploadImageTimestamped(String filePath, String token, com.qiniu.android.c.h listener) {
-        com.jess.arms.b.f.a(TextDisplayUtils.hasText(filePath), "upload image does not");
+    public void uploadImageTimestamped(String filePath, String token, com.qiniu.android.storage.UpCompletionHandler listener) {
+        com.jess.arms.utils.Preconditions.a(TextDisplayUtils.hasText(filePath), "upload image does not");
         if (uploadManager == null) {
-            com.qiniu.android.c.a_2.a_3 builder = new com.qiniu.android.c.a_2.a_3();
-            builder.a(com.qiniu.android.b.b.b);
-            uploadManager = new com.qiniu.android.c.k(builder.a());
+            com.qiniu.android.storage.Configuration.Builder builder = new com.qiniu.android.storage.Configuration.Builder();
+            builder.a(com.qiniu.android.common.Zone.b);
+            uploadManager = new com.qiniu.android.storage.UploadManager(builder.a());
         }
         uploadManager.a(filePath, buildTimestampKey(filePath), token, listener, null);
     }

@@ -5,7 +5,7 @@ import android.util.Log;
 
 import com.selvonia.drama.app.ChatManager;
 import com.selvonia.drama.app.utils.TextDisplayUtils;
-import com.selvonia.drama.mvp.model.entity.ChatMessage;
+import com.selvonia.drama.data.entity.db.ChatMessage;
 import com.selvonia.drama.mvp.model.entity.Share;
 import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMMessage;

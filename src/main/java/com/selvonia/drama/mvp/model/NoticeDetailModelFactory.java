@@ -6,18 +6,18 @@ import android.app.Application;
  * Builds a NoticeDetailModel per request. Only the three providers are stored, never a model, so
  * no instance is shared between callers.
  */
-public final class NoticeDetailModelFactory implements a.a.b<NoticeDetailModel> {
-    private final javax.a.a_2<com.jess.arms.integration.f> repositoryManagerProvider;
-    private final javax.a.a_2<com.google.gson.e> gsonProvider;
-    private final javax.a.a_2<Application> applicationProvider;
+public final class NoticeDetailModelFactory implements dagger.internal.Factory<NoticeDetailModel> {
+    private final javax.inject.Provider<com.jess.arms.integration.IRepositoryManager> repositoryManagerProvider;
+    private final javax.inject.Provider<com.google.gson.Gson> gsonProvider;
+    private final javax.inject.Provider<Application> applicationProvider;
 
-    public NoticeDetailModelFactory(javax.a.a_2<com.jess.arms.integration.f> repositoryManagerProvider, javax.a.a_2<com.google.gson.e> gsonProvider, javax.a.a_2<Application> applicationProvider) {
+    public NoticeDetailModelFactory(javax.inject.Provider<com.jess.arms.integration.IRepositoryManager> repositoryManagerProvider, javax.inject.Provider<com.google.gson.Gson> gsonProvider, javax.inject.Provider<Application> applicationProvider) {
         this.repositoryManagerProvider = repositoryManagerProvider;
         this.gsonProvider = gsonProvider;
         this.applicationProvider = applicationProvider;
     }
 
-    public static NoticeDetailModelFactory create(javax.a.a_2<com.jess.arms.integration.f> repositoryManagerProvider, javax.a.a_2<com.google.gson.e> gsonProvider, javax.a.a_2<Application> applicationProvider) {
+    public static NoticeDetailModelFactory create(javax.inject.Provider<com.jess.arms.integration.IRepositoryManager> repositoryManagerProvider, javax.inject.Provider<com.google.gson.Gson> gsonProvider, javax.inject.Provider<Application> applicationProvider) {
         return new NoticeDetailModelFactory(repositoryManagerProvider, gsonProvider, applicationProvider);
     }
 
@@ -26,11 +26,11 @@ public final class NoticeDetailModelFactory implements a.a.b<NoticeDetailModel> 
      * NoticeDetailModel's constructor.
      */
     public NoticeDetailModel createModel() {
-        return new NoticeDetailModel(repositoryManagerProvider.b(), gsonProvider.b(), applicationProvider.b());
+        return new NoticeDetailModel(repositoryManagerProvider.get(), gsonProvider.get(), applicationProvider.get());
     }
 
     @Override
-    public Object b() {
+    public NoticeDetailModel get() {
         return createModel();
     }
 }

@@ -6,18 +6,18 @@ import android.app.Application;
  * Builds a NoticeModel per request. Only providers are stored, never a model, so each call yields
  * a separate instance.
  */
-public final class NoticeModelFactory implements a.a.b<NoticeModel> {
-    private final javax.a.a_2<com.jess.arms.integration.f> repositoryManagerProvider;
-    private final javax.a.a_2<com.google.gson.e> gsonProvider;
-    private final javax.a.a_2<Application> applicationProvider;
+public final class NoticeModelFactory implements dagger.internal.Factory<NoticeModel> {
+    private final javax.inject.Provider<com.jess.arms.integration.IRepositoryManager> repositoryManagerProvider;
+    private final javax.inject.Provider<com.google.gson.Gson> gsonProvider;
+    private final javax.inject.Provider<Application> applicationProvider;
 
-    public NoticeModelFactory(javax.a.a_2<com.jess.arms.integration.f> repositoryManagerProvider, javax.a.a_2<com.google.gson.e> gsonProvider, javax.a.a_2<Application> applicationProvider) {
+    public NoticeModelFactory(javax.inject.Provider<com.jess.arms.integration.IRepositoryManager> repositoryManagerProvider, javax.inject.Provider<com.google.gson.Gson> gsonProvider, javax.inject.Provider<Application> applicationProvider) {
         this.repositoryManagerProvider = repositoryManagerProvider;
         this.gsonProvider = gsonProvider;
         this.applicationProvider = applicationProvider;
     }
 
-    public static NoticeModelFactory create(javax.a.a_2<com.jess.arms.integration.f> repositoryManagerProvider, javax.a.a_2<com.google.gson.e> gsonProvider, javax.a.a_2<Application> applicationProvider) {
+    public static NoticeModelFactory create(javax.inject.Provider<com.jess.arms.integration.IRepositoryManager> repositoryManagerProvider, javax.inject.Provider<com.google.gson.Gson> gsonProvider, javax.inject.Provider<Application> applicationProvider) {
         return new NoticeModelFactory(repositoryManagerProvider, gsonProvider, applicationProvider);
     }
 
@@ -26,11 +26,11 @@ public final class NoticeModelFactory implements a.a.b<NoticeModel> {
      * NoticeModel's constructor.
      */
     public NoticeModel createModel() {
-        return new NoticeModel(repositoryManagerProvider.b(), gsonProvider.b(), applicationProvider.b());
+        return new NoticeModel(repositoryManagerProvider.get(), gsonProvider.get(), applicationProvider.get());
     }
 
     @Override
-    public Object b() {
+    public NoticeModel get() {
         return createModel();
     }
 }

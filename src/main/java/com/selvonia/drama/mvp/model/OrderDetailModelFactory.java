@@ -6,18 +6,18 @@ import android.app.Application;
  * Builds an OrderDetailModel per request. Only providers are stored, never a model, so every call
  * gets a separate instance.
  */
-public final class OrderDetailModelFactory implements a.a.b<OrderDetailModel> {
-    private final javax.a.a_2<com.jess.arms.integration.f> repositoryManagerProvider;
-    private final javax.a.a_2<com.google.gson.e> gsonProvider;
-    private final javax.a.a_2<Application> applicationProvider;
+public final class OrderDetailModelFactory implements dagger.internal.Factory<OrderDetailModel> {
+    private final javax.inject.Provider<com.jess.arms.integration.IRepositoryManager> repositoryManagerProvider;
+    private final javax.inject.Provider<com.google.gson.Gson> gsonProvider;
+    private final javax.inject.Provider<Application> applicationProvider;
 
-    public OrderDetailModelFactory(javax.a.a_2<com.jess.arms.integration.f> repositoryManagerProvider, javax.a.a_2<com.google.gson.e> gsonProvider, javax.a.a_2<Application> applicationProvider) {
+    public OrderDetailModelFactory(javax.inject.Provider<com.jess.arms.integration.IRepositoryManager> repositoryManagerProvider, javax.inject.Provider<com.google.gson.Gson> gsonProvider, javax.inject.Provider<Application> applicationProvider) {
         this.repositoryManagerProvider = repositoryManagerProvider;
         this.gsonProvider = gsonProvider;
         this.applicationProvider = applicationProvider;
     }
 
-    public static OrderDetailModelFactory create(javax.a.a_2<com.jess.arms.integration.f> repositoryManagerProvider, javax.a.a_2<com.google.gson.e> gsonProvider, javax.a.a_2<Application> applicationProvider) {
+    public static OrderDetailModelFactory create(javax.inject.Provider<com.jess.arms.integration.IRepositoryManager> repositoryManagerProvider, javax.inject.Provider<com.google.gson.Gson> gsonProvider, javax.inject.Provider<Application> applicationProvider) {
         return new OrderDetailModelFactory(repositoryManagerProvider, gsonProvider, applicationProvider);
     }
 
@@ -26,11 +26,11 @@ public final class OrderDetailModelFactory implements a.a.b<OrderDetailModel> {
      * OrderDetailModel's constructor.
      */
     public OrderDetailModel createModel() {
-        return new OrderDetailModel(repositoryManagerProvider.b(), gsonProvider.b(), applicationProvider.b());
+        return new OrderDetailModel(repositoryManagerProvider.get(), gsonProvider.get(), applicationProvider.get());
     }
 
     @Override
-    public Object b() {
+    public OrderDetailModel get() {
         return createModel();
     }
 }

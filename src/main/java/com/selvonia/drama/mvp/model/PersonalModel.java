@@ -68,10 +68,10 @@ public class PersonalModel extends BaseModel implements UserInfoContract.Model {
                             // clearCurrentUser runs only after a successful save. A failed save
                             // just logs and keeps the current user.
                             UserManager.getInstance().clearCurrentUser();
-                            Timber.b("保存数据库成功");
+                            Timber.i("保存数据库成功");
                         }
                         else{
-                            Timber.b("保存数据库失败");
+                            Timber.i("保存数据库失败");
                         }
                     }
 

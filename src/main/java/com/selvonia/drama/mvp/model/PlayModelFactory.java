@@ -6,18 +6,18 @@ import android.app.Application;
  * Builds a PlayModel per request. Only providers are stored, never a model, so each call yields a
  * separate instance.
  */
-public final class PlayModelFactory implements a.a.b<PlayModel> {
-  private final javax.a.a_2<com.jess.arms.integration.f> repositoryManagerProvider;
-  private final javax.a.a_2<com.google.gson.e> gsonProvider;
-  private final javax.a.a_2<Application> applicationProvider;
+public final class PlayModelFactory implements dagger.internal.Factory<PlayModel> {
+  private final javax.inject.Provider<com.jess.arms.integration.IRepositoryManager> repositoryManagerProvider;
+  private final javax.inject.Provider<com.google.gson.Gson> gsonProvider;
+  private final javax.inject.Provider<Application> applicationProvider;
 
-  public PlayModelFactory(javax.a.a_2<com.jess.arms.integration.f> repositoryManagerProvider, javax.a.a_2<com.google.gson.e> gsonProvider, javax.a.a_2<Application> applicationProvider) {
+  public PlayModelFactory(javax.inject.Provider<com.jess.arms.integration.IRepositoryManager> repositoryManagerProvider, javax.inject.Provider<com.google.gson.Gson> gsonProvider, javax.inject.Provider<Application> applicationProvider) {
     this.repositoryManagerProvider = repositoryManagerProvider;
     this.gsonProvider = gsonProvider;
     this.applicationProvider = applicationProvider;
   }
 
-  public static PlayModelFactory create(javax.a.a_2<com.jess.arms.integration.f> repositoryManagerProvider, javax.a.a_2<com.google.gson.e> gsonProvider, javax.a.a_2<Application> applicationProvider) {
+  public static PlayModelFactory create(javax.inject.Provider<com.jess.arms.integration.IRepositoryManager> repositoryManagerProvider, javax.inject.Provider<com.google.gson.Gson> gsonProvider, javax.inject.Provider<Application> applicationProvider) {
     return new PlayModelFactory(repositoryManagerProvider, gsonProvider, applicationProvider);
   }
 
@@ -25,11 +25,11 @@ public final class PlayModelFactory implements a.a.b<PlayModel> {
    * Providers are read at call time. Argument order must match PlayModel's constructor.
    */
   public PlayModel createModel() {
-    return new PlayModel(repositoryManagerProvider.b(), gsonProvider.b(), applicationProvider.b());
+    return new PlayModel(repositoryManagerProvider.get(), gsonProvider.get(), applicationProvider.get());
   }
 
   @Override
-  public Object b() {
+  public PlayModel get() {
     return createModel();
   }
 }

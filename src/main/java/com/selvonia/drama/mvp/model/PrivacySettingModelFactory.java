@@ -6,18 +6,18 @@ import android.app.Application;
  * Builds a PrivacySettingModel per request. Only providers are stored, never a model, so each call
  * yields a separate instance.
  */
-public final class PrivacySettingModelFactory implements a.a.b<PrivacySettingModel> {
-  private final javax.a.a_2<com.jess.arms.integration.f> repositoryManagerProvider;
-  private final javax.a.a_2<com.google.gson.e> gsonProvider;
-  private final javax.a.a_2<Application> applicationProvider;
+public final class PrivacySettingModelFactory implements dagger.internal.Factory<PrivacySettingModel> {
+  private final javax.inject.Provider<com.jess.arms.integration.IRepositoryManager> repositoryManagerProvider;
+  private final javax.inject.Provider<com.google.gson.Gson> gsonProvider;
+  private final javax.inject.Provider<Application> applicationProvider;
 
-  public PrivacySettingModelFactory(javax.a.a_2<com.jess.arms.integration.f> repositoryManagerProvider, javax.a.a_2<com.google.gson.e> gsonProvider, javax.a.a_2<Application> applicationProvider) {
+  public PrivacySettingModelFactory(javax.inject.Provider<com.jess.arms.integration.IRepositoryManager> repositoryManagerProvider, javax.inject.Provider<com.google.gson.Gson> gsonProvider, javax.inject.Provider<Application> applicationProvider) {
     this.repositoryManagerProvider = repositoryManagerProvider;
     this.gsonProvider = gsonProvider;
     this.applicationProvider = applicationProvider;
   }
 
-  public static PrivacySettingModelFactory create(javax.a.a_2<com.jess.arms.integration.f> repositoryManagerProvider, javax.a.a_2<com.google.gson.e> gsonProvider, javax.a.a_2<Application> applicationProvider) {
+  public static PrivacySettingModelFactory create(javax.inject.Provider<com.jess.arms.integration.IRepositoryManager> repositoryManagerProvider, javax.inject.Provider<com.google.gson.Gson> gsonProvider, javax.inject.Provider<Application> applicationProvider) {
     return new PrivacySettingModelFactory(repositoryManagerProvider, gsonProvider, applicationProvider);
   }
 
@@ -26,11 +26,11 @@ public final class PrivacySettingModelFactory implements a.a.b<PrivacySettingMod
    * PrivacySettingModel's constructor.
    */
   public PrivacySettingModel createModel() {
-    return new PrivacySettingModel(repositoryManagerProvider.b(), gsonProvider.b(), applicationProvider.b());
+    return new PrivacySettingModel(repositoryManagerProvider.get(), gsonProvider.get(), applicationProvider.get());
   }
 
   @Override
-  public Object b() {
+  public PrivacySettingModel get() {
     return createModel();
   }
 }

@@ -5,16 +5,16 @@ import android.app.Application;
 /**
  * Builds a RegisteredModel per request. Unlike its siblings, it takes no Gson provider.
  */
-public final class RegisteredModelFactory implements a.a.b<RegisteredModel> {
-  private final javax.a.a_2<com.jess.arms.integration.f> repositoryManagerProvider;
-  private final javax.a.a_2<Application> applicationProvider;
+public final class RegisteredModelFactory implements dagger.internal.Factory<RegisteredModel> {
+  private final javax.inject.Provider<com.jess.arms.integration.IRepositoryManager> repositoryManagerProvider;
+  private final javax.inject.Provider<Application> applicationProvider;
 
-  public RegisteredModelFactory(javax.a.a_2<com.jess.arms.integration.f> repositoryManagerProvider, javax.a.a_2<Application> applicationProvider) {
+  public RegisteredModelFactory(javax.inject.Provider<com.jess.arms.integration.IRepositoryManager> repositoryManagerProvider, javax.inject.Provider<Application> applicationProvider) {
     this.repositoryManagerProvider = repositoryManagerProvider;
     this.applicationProvider = applicationProvider;
   }
 
-  public static RegisteredModelFactory create(javax.a.a_2<com.jess.arms.integration.f> repositoryManagerProvider, javax.a.a_2<Application> applicationProvider) {
+  public static RegisteredModelFactory create(javax.inject.Provider<com.jess.arms.integration.IRepositoryManager> repositoryManagerProvider, javax.inject.Provider<Application> applicationProvider) {
     return new RegisteredModelFactory(repositoryManagerProvider, applicationProvider);
   }
 
@@ -23,11 +23,11 @@ public final class RegisteredModelFactory implements a.a.b<RegisteredModel> {
    * at call time.
    */
   public RegisteredModel createModel() {
-    return new RegisteredModel(repositoryManagerProvider.b(), applicationProvider.b());
+    return new RegisteredModel(repositoryManagerProvider.get(), applicationProvider.get());
   }
 
   @Override
-  public Object b() {
+  public RegisteredModel get() {
     return createModel();
   }
 }

@@ -6,18 +6,18 @@ import android.app.Application;
  * Builds a ReportModel per request. Only providers are stored, never a model, so each call yields
  * a separate instance.
  */
-public final class ReportModelFactory implements a.a.b<ReportModel> {
-  private final javax.a.a_2<com.jess.arms.integration.f> repositoryManagerProvider;
-  private final javax.a.a_2<com.google.gson.e> gsonProvider;
-  private final javax.a.a_2<Application> applicationProvider;
+public final class ReportModelFactory implements dagger.internal.Factory<ReportModel> {
+  private final javax.inject.Provider<com.jess.arms.integration.IRepositoryManager> repositoryManagerProvider;
+  private final javax.inject.Provider<com.google.gson.Gson> gsonProvider;
+  private final javax.inject.Provider<Application> applicationProvider;
 
-  public ReportModelFactory(javax.a.a_2<com.jess.arms.integration.f> repositoryManagerProvider, javax.a.a_2<com.google.gson.e> gsonProvider, javax.a.a_2<Application> applicationProvider) {
+  public ReportModelFactory(javax.inject.Provider<com.jess.arms.integration.IRepositoryManager> repositoryManagerProvider, javax.inject.Provider<com.google.gson.Gson> gsonProvider, javax.inject.Provider<Application> applicationProvider) {
     this.repositoryManagerProvider = repositoryManagerProvider;
     this.gsonProvider = gsonProvider;
     this.applicationProvider = applicationProvider;
   }
 
-  public static ReportModelFactory create(javax.a.a_2<com.jess.arms.integration.f> repositoryManagerProvider, javax.a.a_2<com.google.gson.e> gsonProvider, javax.a.a_2<Application> applicationProvider) {
+  public static ReportModelFactory create(javax.inject.Provider<com.jess.arms.integration.IRepositoryManager> repositoryManagerProvider, javax.inject.Provider<com.google.gson.Gson> gsonProvider, javax.inject.Provider<Application> applicationProvider) {
     return new ReportModelFactory(repositoryManagerProvider, gsonProvider, applicationProvider);
   }
 
@@ -25,11 +25,11 @@ public final class ReportModelFactory implements a.a.b<ReportModel> {
    * Providers are read at call time. Argument order must match ReportModel's constructor.
    */
   public ReportModel createModel() {
-    return new ReportModel(repositoryManagerProvider.b(), gsonProvider.b(), applicationProvider.b());
+    return new ReportModel(repositoryManagerProvider.get(), gsonProvider.get(), applicationProvider.get());
   }
 
   @Override
-  public Object b() {
+  public ReportModel get() {
     return createModel();
   }
 }

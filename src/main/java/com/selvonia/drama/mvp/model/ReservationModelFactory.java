@@ -6,18 +6,18 @@ import android.app.Application;
  * Builds a ReservationModel per request. Only providers are stored, never a model, so each call
  * yields a separate instance.
  */
-public final class ReservationModelFactory implements a.a.b<ReservationModel> {
-  private final javax.a.a_2<com.jess.arms.integration.f> repositoryManagerProvider;
-  private final javax.a.a_2<com.google.gson.e> gsonProvider;
-  private final javax.a.a_2<Application> applicationProvider;
+public final class ReservationModelFactory implements dagger.internal.Factory<ReservationModel> {
+  private final javax.inject.Provider<com.jess.arms.integration.IRepositoryManager> repositoryManagerProvider;
+  private final javax.inject.Provider<com.google.gson.Gson> gsonProvider;
+  private final javax.inject.Provider<Application> applicationProvider;
 
-  public ReservationModelFactory(javax.a.a_2<com.jess.arms.integration.f> repositoryManagerProvider, javax.a.a_2<com.google.gson.e> gsonProvider, javax.a.a_2<Application> applicationProvider) {
+  public ReservationModelFactory(javax.inject.Provider<com.jess.arms.integration.IRepositoryManager> repositoryManagerProvider, javax.inject.Provider<com.google.gson.Gson> gsonProvider, javax.inject.Provider<Application> applicationProvider) {
     this.repositoryManagerProvider = repositoryManagerProvider;
     this.gsonProvider = gsonProvider;
     this.applicationProvider = applicationProvider;
   }
 
-  public static ReservationModelFactory create(javax.a.a_2<com.jess.arms.integration.f> repositoryManagerProvider, javax.a.a_2<com.google.gson.e> gsonProvider, javax.a.a_2<Application> applicationProvider) {
+  public static ReservationModelFactory create(javax.inject.Provider<com.jess.arms.integration.IRepositoryManager> repositoryManagerProvider, javax.inject.Provider<com.google.gson.Gson> gsonProvider, javax.inject.Provider<Application> applicationProvider) {
     return new ReservationModelFactory(repositoryManagerProvider, gsonProvider, applicationProvider);
   }
 
@@ -26,11 +26,11 @@ public final class ReservationModelFactory implements a.a.b<ReservationModel> {
    * ReservationModel's constructor.
    */
   public ReservationModel createModel() {
-    return new ReservationModel(repositoryManagerProvider.b(), gsonProvider.b(), applicationProvider.b());
+    return new ReservationModel(repositoryManagerProvider.get(), gsonProvider.get(), applicationProvider.get());
   }
 
   @Override
-  public Object b() {
+  public ReservationModel get() {
     return createModel();
   }
 }

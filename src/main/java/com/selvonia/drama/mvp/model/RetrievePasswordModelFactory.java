@@ -6,18 +6,18 @@ import android.app.Application;
  * Builds a RetrievePasswordModel per request. Only providers are stored, never a model, so each
  * call yields a separate instance.
  */
-public final class RetrievePasswordModelFactory implements a.a.b<RetrievePasswordModel> {
-  private final javax.a.a_2<com.jess.arms.integration.f> repositoryManagerProvider;
-  private final javax.a.a_2<com.google.gson.e> gsonProvider;
-  private final javax.a.a_2<Application> applicationProvider;
+public final class RetrievePasswordModelFactory implements dagger.internal.Factory<RetrievePasswordModel> {
+  private final javax.inject.Provider<com.jess.arms.integration.IRepositoryManager> repositoryManagerProvider;
+  private final javax.inject.Provider<com.google.gson.Gson> gsonProvider;
+  private final javax.inject.Provider<Application> applicationProvider;
 
-  public RetrievePasswordModelFactory(javax.a.a_2<com.jess.arms.integration.f> repositoryManagerProvider, javax.a.a_2<com.google.gson.e> gsonProvider, javax.a.a_2<Application> applicationProvider) {
+  public RetrievePasswordModelFactory(javax.inject.Provider<com.jess.arms.integration.IRepositoryManager> repositoryManagerProvider, javax.inject.Provider<com.google.gson.Gson> gsonProvider, javax.inject.Provider<Application> applicationProvider) {
     this.repositoryManagerProvider = repositoryManagerProvider;
     this.gsonProvider = gsonProvider;
     this.applicationProvider = applicationProvider;
   }
 
-  public static RetrievePasswordModelFactory create(javax.a.a_2<com.jess.arms.integration.f> repositoryManagerProvider, javax.a.a_2<com.google.gson.e> gsonProvider, javax.a.a_2<Application> applicationProvider) {
+  public static RetrievePasswordModelFactory create(javax.inject.Provider<com.jess.arms.integration.IRepositoryManager> repositoryManagerProvider, javax.inject.Provider<com.google.gson.Gson> gsonProvider, javax.inject.Provider<Application> applicationProvider) {
     return new RetrievePasswordModelFactory(repositoryManagerProvider, gsonProvider, applicationProvider);
   }
 
@@ -26,11 +26,11 @@ public final class RetrievePasswordModelFactory implements a.a.b<RetrievePasswor
    * RetrievePasswordModel's constructor.
    */
   public RetrievePasswordModel createModel() {
-    return new RetrievePasswordModel(repositoryManagerProvider.b(), gsonProvider.b(), applicationProvider.b());
+    return new RetrievePasswordModel(repositoryManagerProvider.get(), gsonProvider.get(), applicationProvider.get());
   }
 
   @Override
-  public Object b() {
+  public RetrievePasswordModel get() {
     return createModel();
   }
 }

@@ -64,9 +64,9 @@ public class SaveLoginFunction implements Function {
                 // Upsert keyed by uid. A failure is only logged, and origin is still returned.
                 boolean isSuccess = user.saveOrUpdate("uid=?", user.getUid());
                 if (isSuccess) {
-                    Timber.b("保存数据库成功");
+                    Timber.i("保存数据库成功");
                 } else {
-                    Timber.b("保存数据库失败");
+                    Timber.i("保存数据库失败");
                 }
             }
         }

@@ -6,18 +6,18 @@ import android.app.Application;
  * Builds a SearchLocationModel per request. Only providers are stored, never a model, so each call
  * yields a separate instance.
  */
-public final class SearchLocationModelFactory implements a.a.b<SearchLocationModel> {
-  private final javax.a.a_2<com.jess.arms.integration.f> repositoryManagerProvider;
-  private final javax.a.a_2<com.google.gson.e> gsonProvider;
-  private final javax.a.a_2<Application> applicationProvider;
+public final class SearchLocationModelFactory implements dagger.internal.Factory<SearchLocationModel> {
+  private final javax.inject.Provider<com.jess.arms.integration.IRepositoryManager> repositoryManagerProvider;
+  private final javax.inject.Provider<com.google.gson.Gson> gsonProvider;
+  private final javax.inject.Provider<Application> applicationProvider;
 
-  public SearchLocationModelFactory(javax.a.a_2<com.jess.arms.integration.f> repositoryManagerProvider, javax.a.a_2<com.google.gson.e> gsonProvider, javax.a.a_2<Application> applicationProvider) {
+  public SearchLocationModelFactory(javax.inject.Provider<com.jess.arms.integration.IRepositoryManager> repositoryManagerProvider, javax.inject.Provider<com.google.gson.Gson> gsonProvider, javax.inject.Provider<Application> applicationProvider) {
     this.repositoryManagerProvider = repositoryManagerProvider;
     this.gsonProvider = gsonProvider;
     this.applicationProvider = applicationProvider;
   }
 
-  public static SearchLocationModelFactory create(javax.a.a_2<com.jess.arms.integration.f> repositoryManagerProvider, javax.a.a_2<com.google.gson.e> gsonProvider, javax.a.a_2<Application> applicationProvider) {
+  public static SearchLocationModelFactory create(javax.inject.Provider<com.jess.arms.integration.IRepositoryManager> repositoryManagerProvider, javax.inject.Provider<com.google.gson.Gson> gsonProvider, javax.inject.Provider<Application> applicationProvider) {
     return new SearchLocationModelFactory(repositoryManagerProvider, gsonProvider, applicationProvider);
   }
 
@@ -26,11 +26,11 @@ public final class SearchLocationModelFactory implements a.a.b<SearchLocationMod
    * SearchLocationModel's constructor.
    */
   public SearchLocationModel createModel() {
-    return new SearchLocationModel(repositoryManagerProvider.b(), gsonProvider.b(), applicationProvider.b());
+    return new SearchLocationModel(repositoryManagerProvider.get(), gsonProvider.get(), applicationProvider.get());
   }
 
   @Override
-  public Object b() {
+  public SearchLocationModel get() {
     return createModel();
   }
 }

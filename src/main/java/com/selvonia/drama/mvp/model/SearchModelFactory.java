@@ -6,18 +6,18 @@ import android.app.Application;
  * Builds a SearchModel per request. Only providers are stored, never a model, so each call yields
  * a separate instance.
  */
-public final class SearchModelFactory implements a.a.b<SearchModel> {
-  private final javax.a.a_2<com.jess.arms.integration.f> repositoryManagerProvider;
-  private final javax.a.a_2<com.google.gson.e> gsonProvider;
-  private final javax.a.a_2<Application> applicationProvider;
+public final class SearchModelFactory implements dagger.internal.Factory<SearchModel> {
+  private final javax.inject.Provider<com.jess.arms.integration.IRepositoryManager> repositoryManagerProvider;
+  private final javax.inject.Provider<com.google.gson.Gson> gsonProvider;
+  private final javax.inject.Provider<Application> applicationProvider;
 
-  public SearchModelFactory(javax.a.a_2<com.jess.arms.integration.f> repositoryManagerProvider, javax.a.a_2<com.google.gson.e> gsonProvider, javax.a.a_2<Application> applicationProvider) {
+  public SearchModelFactory(javax.inject.Provider<com.jess.arms.integration.IRepositoryManager> repositoryManagerProvider, javax.inject.Provider<com.google.gson.Gson> gsonProvider, javax.inject.Provider<Application> applicationProvider) {
     this.repositoryManagerProvider = repositoryManagerProvider;
     this.gsonProvider = gsonProvider;
     this.applicationProvider = applicationProvider;
   }
 
-  public static SearchModelFactory create(javax.a.a_2<com.jess.arms.integration.f> repositoryManagerProvider, javax.a.a_2<com.google.gson.e> gsonProvider, javax.a.a_2<Application> applicationProvider) {
+  public static SearchModelFactory create(javax.inject.Provider<com.jess.arms.integration.IRepositoryManager> repositoryManagerProvider, javax.inject.Provider<com.google.gson.Gson> gsonProvider, javax.inject.Provider<Application> applicationProvider) {
     return new SearchModelFactory(repositoryManagerProvider, gsonProvider, applicationProvider);
   }
 
@@ -25,11 +25,11 @@ public final class SearchModelFactory implements a.a.b<SearchModel> {
    * Providers are read at call time. Argument order must match SearchModel's constructor.
    */
   public SearchModel createModel() {
-    return new SearchModel(repositoryManagerProvider.b(), gsonProvider.b(), applicationProvider.b());
+    return new SearchModel(repositoryManagerProvider.get(), gsonProvider.get(), applicationProvider.get());
   }
 
   @Override
-  public Object b() {
+  public SearchModel get() {
     return createModel();
   }
 }

@@ -6,18 +6,18 @@ import android.app.Application;
  * Builds a SendDynModel per request. Only providers are stored, never a model, so each call yields
  * a separate instance.
  */
-public final class SendDynModelFactory implements a.a.b<SendDynModel> {
-  private final javax.a.a_2<com.jess.arms.integration.f> repositoryManagerProvider;
-  private final javax.a.a_2<com.google.gson.e> gsonProvider;
-  private final javax.a.a_2<Application> applicationProvider;
+public final class SendDynModelFactory implements dagger.internal.Factory<SendDynModel> {
+  private final javax.inject.Provider<com.jess.arms.integration.IRepositoryManager> repositoryManagerProvider;
+  private final javax.inject.Provider<com.google.gson.Gson> gsonProvider;
+  private final javax.inject.Provider<Application> applicationProvider;
 
-  public SendDynModelFactory(javax.a.a_2<com.jess.arms.integration.f> repositoryManagerProvider, javax.a.a_2<com.google.gson.e> gsonProvider, javax.a.a_2<Application> applicationProvider) {
+  public SendDynModelFactory(javax.inject.Provider<com.jess.arms.integration.IRepositoryManager> repositoryManagerProvider, javax.inject.Provider<com.google.gson.Gson> gsonProvider, javax.inject.Provider<Application> applicationProvider) {
     this.repositoryManagerProvider = repositoryManagerProvider;
     this.gsonProvider = gsonProvider;
     this.applicationProvider = applicationProvider;
   }
 
-  public static SendDynModelFactory create(javax.a.a_2<com.jess.arms.integration.f> repositoryManagerProvider, javax.a.a_2<com.google.gson.e> gsonProvider, javax.a.a_2<Application> applicationProvider) {
+  public static SendDynModelFactory create(javax.inject.Provider<com.jess.arms.integration.IRepositoryManager> repositoryManagerProvider, javax.inject.Provider<com.google.gson.Gson> gsonProvider, javax.inject.Provider<Application> applicationProvider) {
     return new SendDynModelFactory(repositoryManagerProvider, gsonProvider, applicationProvider);
   }
 
@@ -25,11 +25,11 @@ public final class SendDynModelFactory implements a.a.b<SendDynModel> {
    * Providers are read at call time. Argument order must match SendDynModel's constructor.
    */
   public SendDynModel createModel() {
-    return new SendDynModel(repositoryManagerProvider.b(), gsonProvider.b(), applicationProvider.b());
+    return new SendDynModel(repositoryManagerProvider.get(), gsonProvider.get(), applicationProvider.get());
   }
 
   @Override
-  public Object b() {
+  public SendDynModel get() {
     return createModel();
   }
 }

@@ -6,18 +6,18 @@ import android.app.Application;
  * Builds a ServiceMallModel per request. Only providers are stored, never a model, so each call
  * yields a separate instance.
  */
-public final class ServiceMallModelFactory implements a.a.b<ServiceMallModel> {
-  private final javax.a.a_2<com.jess.arms.integration.f> repositoryManagerProvider;
-  private final javax.a.a_2<com.google.gson.e> gsonProvider;
-  private final javax.a.a_2<Application> applicationProvider;
+public final class ServiceMallModelFactory implements dagger.internal.Factory<ServiceMallModel> {
+  private final javax.inject.Provider<com.jess.arms.integration.IRepositoryManager> repositoryManagerProvider;
+  private final javax.inject.Provider<com.google.gson.Gson> gsonProvider;
+  private final javax.inject.Provider<Application> applicationProvider;
 
-  public ServiceMallModelFactory(javax.a.a_2<com.jess.arms.integration.f> repositoryManagerProvider, javax.a.a_2<com.google.gson.e> gsonProvider, javax.a.a_2<Application> applicationProvider) {
+  public ServiceMallModelFactory(javax.inject.Provider<com.jess.arms.integration.IRepositoryManager> repositoryManagerProvider, javax.inject.Provider<com.google.gson.Gson> gsonProvider, javax.inject.Provider<Application> applicationProvider) {
     this.repositoryManagerProvider = repositoryManagerProvider;
     this.gsonProvider = gsonProvider;
     this.applicationProvider = applicationProvider;
   }
 
-  public static ServiceMallModelFactory create(javax.a.a_2<com.jess.arms.integration.f> repositoryManagerProvider, javax.a.a_2<com.google.gson.e> gsonProvider, javax.a.a_2<Application> applicationProvider) {
+  public static ServiceMallModelFactory create(javax.inject.Provider<com.jess.arms.integration.IRepositoryManager> repositoryManagerProvider, javax.inject.Provider<com.google.gson.Gson> gsonProvider, javax.inject.Provider<Application> applicationProvider) {
     return new ServiceMallModelFactory(repositoryManagerProvider, gsonProvider, applicationProvider);
   }
 
@@ -26,11 +26,11 @@ public final class ServiceMallModelFactory implements a.a.b<ServiceMallModel> {
    * ServiceMallModel's constructor.
    */
   public ServiceMallModel createModel() {
-    return new ServiceMallModel(repositoryManagerProvider.b(), gsonProvider.b(), applicationProvider.b());
+    return new ServiceMallModel(repositoryManagerProvider.get(), gsonProvider.get(), applicationProvider.get());
   }
 
   @Override
-  public Object b() {
+  public ServiceMallModel get() {
     return createModel();
   }
 }

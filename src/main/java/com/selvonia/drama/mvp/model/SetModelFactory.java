@@ -6,18 +6,18 @@ import android.app.Application;
  * Builds a SetModel per request. Only providers are stored, never a model, so each call yields a
  * separate instance.
  */
-public final class SetModelFactory implements a.a.b<SetModel> {
-  private final javax.a.a_2<com.jess.arms.integration.f> repositoryManagerProvider;
-  private final javax.a.a_2<com.google.gson.e> gsonProvider;
-  private final javax.a.a_2<Application> applicationProvider;
+public final class SetModelFactory implements dagger.internal.Factory<SetModel> {
+  private final javax.inject.Provider<com.jess.arms.integration.IRepositoryManager> repositoryManagerProvider;
+  private final javax.inject.Provider<com.google.gson.Gson> gsonProvider;
+  private final javax.inject.Provider<Application> applicationProvider;
 
-  public SetModelFactory(javax.a.a_2<com.jess.arms.integration.f> repositoryManagerProvider, javax.a.a_2<com.google.gson.e> gsonProvider, javax.a.a_2<Application> applicationProvider) {
+  public SetModelFactory(javax.inject.Provider<com.jess.arms.integration.IRepositoryManager> repositoryManagerProvider, javax.inject.Provider<com.google.gson.Gson> gsonProvider, javax.inject.Provider<Application> applicationProvider) {
     this.repositoryManagerProvider = repositoryManagerProvider;
     this.gsonProvider = gsonProvider;
     this.applicationProvider = applicationProvider;
   }
 
-  public static SetModelFactory create(javax.a.a_2<com.jess.arms.integration.f> repositoryManagerProvider, javax.a.a_2<com.google.gson.e> gsonProvider, javax.a.a_2<Application> applicationProvider) {
+  public static SetModelFactory create(javax.inject.Provider<com.jess.arms.integration.IRepositoryManager> repositoryManagerProvider, javax.inject.Provider<com.google.gson.Gson> gsonProvider, javax.inject.Provider<Application> applicationProvider) {
     return new SetModelFactory(repositoryManagerProvider, gsonProvider, applicationProvider);
   }
 
@@ -25,11 +25,11 @@ public final class SetModelFactory implements a.a.b<SetModel> {
    * Providers are read at call time. Argument order must match SetModel's constructor.
    */
   public SetModel createModel() {
-    return new SetModel(repositoryManagerProvider.b(), gsonProvider.b(), applicationProvider.b());
+    return new SetModel(repositoryManagerProvider.get(), gsonProvider.get(), applicationProvider.get());
   }
 
   @Override
-  public Object b() {
+  public SetModel get() {
     return createModel();
   }
 }

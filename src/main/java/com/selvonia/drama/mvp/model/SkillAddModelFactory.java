@@ -6,18 +6,18 @@ import android.app.Application;
  * Builds a SkillAddModel per request. Only providers are stored, never a model, so each call
  * yields a separate instance.
  */
-public final class SkillAddModelFactory implements a.a.b<SkillAddModel> {
-    private final javax.a.a_2<com.jess.arms.integration.f> repositoryManagerProvider;
-    private final javax.a.a_2<com.google.gson.e> gsonProvider;
-    private final javax.a.a_2<Application> applicationProvider;
+public final class SkillAddModelFactory implements dagger.internal.Factory<SkillAddModel> {
+    private final javax.inject.Provider<com.jess.arms.integration.IRepositoryManager> repositoryManagerProvider;
+    private final javax.inject.Provider<com.google.gson.Gson> gsonProvider;
+    private final javax.inject.Provider<Application> applicationProvider;
 
-    public SkillAddModelFactory(javax.a.a_2<com.jess.arms.integration.f> repositoryManagerProvider, javax.a.a_2<com.google.gson.e> gsonProvider, javax.a.a_2<Application> applicationProvider) {
+    public SkillAddModelFactory(javax.inject.Provider<com.jess.arms.integration.IRepositoryManager> repositoryManagerProvider, javax.inject.Provider<com.google.gson.Gson> gsonProvider, javax.inject.Provider<Application> applicationProvider) {
         this.repositoryManagerProvider = repositoryManagerProvider;
         this.gsonProvider = gsonProvider;
         this.applicationProvider = applicationProvider;
     }
 
-    public static SkillAddModelFactory create(javax.a.a_2<com.jess.arms.integration.f> repositoryManagerProvider, javax.a.a_2<com.google.gson.e> gsonProvider, javax.a.a_2<Application> applicationProvider) {
+    public static SkillAddModelFactory create(javax.inject.Provider<com.jess.arms.integration.IRepositoryManager> repositoryManagerProvider, javax.inject.Provider<com.google.gson.Gson> gsonProvider, javax.inject.Provider<Application> applicationProvider) {
         return new SkillAddModelFactory(repositoryManagerProvider, gsonProvider, applicationProvider);
     }
 
@@ -26,11 +26,11 @@ public final class SkillAddModelFactory implements a.a.b<SkillAddModel> {
      * SkillAddModel's constructor.
      */
     public SkillAddModel createModel() {
-        return new SkillAddModel(repositoryManagerProvider.b(), gsonProvider.b(), applicationProvider.b());
+        return new SkillAddModel(repositoryManagerProvider.get(), gsonProvider.get(), applicationProvider.get());
     }
 
     @Override
-    public Object b() {
+    public SkillAddModel get() {
         return createModel();
     }
 }

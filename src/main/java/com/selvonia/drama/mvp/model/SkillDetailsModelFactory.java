@@ -6,18 +6,18 @@ import android.app.Application;
  * Builds a SkillDetailsModel per request. Only providers are stored, never a model, so each call
  * yields a separate instance.
  */
-public final class SkillDetailsModelFactory implements a.a.b<SkillDetailsModel> {
-    private final javax.a.a_2<com.jess.arms.integration.f> repositoryManagerProvider;
-    private final javax.a.a_2<com.google.gson.e> gsonProvider;
-    private final javax.a.a_2<Application> applicationProvider;
+public final class SkillDetailsModelFactory implements dagger.internal.Factory<SkillDetailsModel> {
+    private final javax.inject.Provider<com.jess.arms.integration.IRepositoryManager> repositoryManagerProvider;
+    private final javax.inject.Provider<com.google.gson.Gson> gsonProvider;
+    private final javax.inject.Provider<Application> applicationProvider;
 
-    public SkillDetailsModelFactory(javax.a.a_2<com.jess.arms.integration.f> repositoryManagerProvider, javax.a.a_2<com.google.gson.e> gsonProvider, javax.a.a_2<Application> applicationProvider) {
+    public SkillDetailsModelFactory(javax.inject.Provider<com.jess.arms.integration.IRepositoryManager> repositoryManagerProvider, javax.inject.Provider<com.google.gson.Gson> gsonProvider, javax.inject.Provider<Application> applicationProvider) {
         this.repositoryManagerProvider = repositoryManagerProvider;
         this.gsonProvider = gsonProvider;
         this.applicationProvider = applicationProvider;
     }
 
-    public static SkillDetailsModelFactory create(javax.a.a_2<com.jess.arms.integration.f> repositoryManagerProvider, javax.a.a_2<com.google.gson.e> gsonProvider, javax.a.a_2<Application> applicationProvider) {
+    public static SkillDetailsModelFactory create(javax.inject.Provider<com.jess.arms.integration.IRepositoryManager> repositoryManagerProvider, javax.inject.Provider<com.google.gson.Gson> gsonProvider, javax.inject.Provider<Application> applicationProvider) {
         return new SkillDetailsModelFactory(repositoryManagerProvider, gsonProvider, applicationProvider);
     }
 
@@ -26,11 +26,11 @@ public final class SkillDetailsModelFactory implements a.a.b<SkillDetailsModel> 
      * SkillDetailsModel's constructor.
      */
     public SkillDetailsModel createModel() {
-        return new SkillDetailsModel(repositoryManagerProvider.b(), gsonProvider.b(), applicationProvider.b());
+        return new SkillDetailsModel(repositoryManagerProvider.get(), gsonProvider.get(), applicationProvider.get());
     }
 
     @Override
-    public Object b() {
+    public SkillDetailsModel get() {
         return createModel();
     }
 }

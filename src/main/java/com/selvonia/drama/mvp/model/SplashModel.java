@@ -9,7 +9,7 @@ import com.selvonia.drama.mvp.model.entity.OpenScreenAdvertising;
 import com.selvonia.drama.mvp.model.entity.User;
 import com.google.gson.Gson;
 import com.hyphenate.easeui.utils.SPUtils;
-import com.jess.arms.b.d;
+import com.jess.arms.utils.DeviceUtils;
 import com.jess.arms.integration.IRepositoryManager;
 import com.jess.arms.mvp.BaseModel;
 
@@ -35,7 +35,7 @@ public class SplashModel extends BaseModel implements OpenScreenAdContract.Model
     public Observable<OpenScreenAdvertising> getAd(String position,String type) {
         // This runs before the ad request on every subscription, so the current user is set even
         // if the request fails.
-        return mRepositoryManager.obtainRetrofitService(TokenApi.class).getAd(position,type).doOnSubscribe(disposable -> {
+        return mRepositoryManager.obtainRetrofitService(TokenApi.class).fetchOpenScreenAd(position,type).doOnSubscribe(disposable -> {
             String uid = (String) SPUtils.get(mApplication, "key_current_user_id", "");
             if (TextDisplayUtils.hasText(uid)) {
                 // findFirst yields null when no row matches, and that null goes to setCurrentUser.
@@ -53,7 +53,7 @@ public class SplashModel extends BaseModel implements OpenScreenAdContract.Model
     public boolean isShowAd() {
         boolean isShow;
         int oldVersionCode = (int) SPUtils.get(mApplication, "key_olad_version_code", 0);
-        int versionCode = d.d(mApplication);
+        int versionCode = DeviceUtils.getVersionCode(mApplication);
         //没有记录过版本号或版本号变大时, 记录当前版本号
         if (oldVersionCode == 0 || versionCode > oldVersionCode) {
             SPUtils.put(mApplication, "key_olad_version_code", versionCode);
@@ -70,7 +70,7 @@ public class SplashModel extends BaseModel implements OpenScreenAdContract.Model
         if ((boolean) SPUtils.get(mApplication, SPUtils.ISFIRST, true)) {
             SPUtils.put(mApplication, SPUtils.ISFIRST, false);
             // Recording versionCode here makes isShowAd return false for the rest of this version.
-            SPUtils.put(mApplication, "key_olad_version_code", d.d(mApplication));
+            SPUtils.put(mApplication, "key_olad_version_code", DeviceUtils.getVersionCode(mApplication));
             isFirst = true;
         }else {
             isFirst = false;

@@ -2,28 +2,28 @@ package com.selvonia.drama.mvp.model;
 
 import android.app.Application;
 
-import com.google.gson.e;
-import com.jess.arms.integration.f;
+import com.google.gson.Gson;
+import com.jess.arms.integration.IRepositoryManager;
 
-import a.a.b;
-import javax.a.a_2;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 /**
  * Providers are kept as references and not called here, so a provider that fails shows up in
  * createModel, not at construction.
  */
-public final class StartPageModelFactory implements b<StartPageModel> {
-    private final a_2<f> appManagerProvider;
-    private final a_2<e> gsonProvider;
-    private final a_2<Application> applicationProvider;
+public final class StartPageModelFactory implements Factory<StartPageModel> {
+    private final Provider<IRepositoryManager> appManagerProvider;
+    private final Provider<Gson> gsonProvider;
+    private final Provider<Application> applicationProvider;
 
-    public StartPageModelFactory(a_2<f> appManagerProvider, a_2<e> gsonProvider, a_2<Application> applicationProvider) {
+    public StartPageModelFactory(Provider<IRepositoryManager> appManagerProvider, Provider<Gson> gsonProvider, Provider<Application> applicationProvider) {
         this.appManagerProvider = appManagerProvider;
         this.gsonProvider = gsonProvider;
         this.applicationProvider = applicationProvider;
     }
 
-    public static StartPageModelFactory create(a_2<f> appManagerProvider, a_2<e> gsonProvider, a_2<Application> applicationProvider) {
+    public static StartPageModelFactory create(Provider<IRepositoryManager> appManagerProvider, Provider<Gson> gsonProvider, Provider<Application> applicationProvider) {
         return new StartPageModelFactory(appManagerProvider, gsonProvider, applicationProvider);
     }
 
@@ -31,11 +31,11 @@ public final class StartPageModelFactory implements b<StartPageModel> {
      * Every call returns a distinct StartPageModel instance.
      */
     public StartPageModel createModel() {
-        return new StartPageModel(appManagerProvider.b(), gsonProvider.b(), applicationProvider.b());
+        return new StartPageModel(appManagerProvider.get(), gsonProvider.get(), applicationProvider.get());
     }
 
     @Override
-    public StartPageModel b() {
+    public StartPageModel get() {
         return createModel();
     }
 }

@@ -2,27 +2,27 @@ package com.selvonia.drama.mvp.model;
 
 import android.app.Application;
 
-import com.google.gson.e;
-import com.jess.arms.integration.f;
+import com.google.gson.Gson;
+import com.jess.arms.integration.IRepositoryManager;
 
-import a.a.b;
-import javax.a.a_2;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 /**
  * The fields are final, so the providers passed in at construction are used for every model built.
  */
-public final class TopicModelFactory implements b<TopicModel> {
-    private final a_2<f> appManagerProvider;
-    private final a_2<e> gsonProvider;
-    private final a_2<Application> applicationProvider;
+public final class TopicModelFactory implements Factory<TopicModel> {
+    private final Provider<IRepositoryManager> appManagerProvider;
+    private final Provider<Gson> gsonProvider;
+    private final Provider<Application> applicationProvider;
 
-    public TopicModelFactory(a_2<f> appManagerProvider, a_2<e> gsonProvider, a_2<Application> applicationProvider) {
+    public TopicModelFactory(Provider<IRepositoryManager> appManagerProvider, Provider<Gson> gsonProvider, Provider<Application> applicationProvider) {
         this.appManagerProvider = appManagerProvider;
         this.gsonProvider = gsonProvider;
         this.applicationProvider = applicationProvider;
     }
 
-    public static TopicModelFactory create(a_2<f> appManagerProvider, a_2<e> gsonProvider, a_2<Application> applicationProvider) {
+    public static TopicModelFactory create(Provider<IRepositoryManager> appManagerProvider, Provider<Gson> gsonProvider, Provider<Application> applicationProvider) {
         return new TopicModelFactory(appManagerProvider, gsonProvider, applicationProvider);
     }
 
@@ -30,11 +30,11 @@ public final class TopicModelFactory implements b<TopicModel> {
      * Asks each provider once per call, in field order, and returns a new TopicModel.
      */
     public TopicModel createModel() {
-        return new TopicModel(appManagerProvider.b(), gsonProvider.b(), applicationProvider.b());
+        return new TopicModel(appManagerProvider.get(), gsonProvider.get(), applicationProvider.get());
     }
 
     @Override
-    public TopicModel b() {
+    public TopicModel get() {
         return createModel();
     }
 }

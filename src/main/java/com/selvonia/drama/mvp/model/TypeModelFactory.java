@@ -2,27 +2,27 @@ package com.selvonia.drama.mvp.model;
 
 import android.app.Application;
 
-import com.google.gson.e;
-import com.jess.arms.integration.f;
+import com.google.gson.Gson;
+import com.jess.arms.integration.IRepositoryManager;
 
-import a.a.b;
-import javax.a.a_2;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 /**
  * Nothing is checked at construction; a null provider only fails when createModel first calls it.
  */
-public final class TypeModelFactory implements b<TypeModel> {
-    private final a_2<f> appManagerProvider;
-    private final a_2<e> gsonProvider;
-    private final a_2<Application> applicationProvider;
+public final class TypeModelFactory implements Factory<TypeModel> {
+    private final Provider<IRepositoryManager> appManagerProvider;
+    private final Provider<Gson> gsonProvider;
+    private final Provider<Application> applicationProvider;
 
-    public TypeModelFactory(a_2<f> appManagerProvider, a_2<e> gsonProvider, a_2<Application> applicationProvider) {
+    public TypeModelFactory(Provider<IRepositoryManager> appManagerProvider, Provider<Gson> gsonProvider, Provider<Application> applicationProvider) {
         this.appManagerProvider = appManagerProvider;
         this.gsonProvider = gsonProvider;
         this.applicationProvider = applicationProvider;
     }
 
-    public static TypeModelFactory create(a_2<f> appManagerProvider, a_2<e> gsonProvider, a_2<Application> applicationProvider) {
+    public static TypeModelFactory create(Provider<IRepositoryManager> appManagerProvider, Provider<Gson> gsonProvider, Provider<Application> applicationProvider) {
         return new TypeModelFactory(appManagerProvider, gsonProvider, applicationProvider);
     }
 
@@ -30,11 +30,11 @@ public final class TypeModelFactory implements b<TypeModel> {
      * A new TypeModel per call; instances are not cached here.
      */
     public TypeModel createModel() {
-        return new TypeModel(appManagerProvider.b(), gsonProvider.b(), applicationProvider.b());
+        return new TypeModel(appManagerProvider.get(), gsonProvider.get(), applicationProvider.get());
     }
 
     @Override
-    public TypeModel b() {
+    public TypeModel get() {
         return createModel();
     }
 }

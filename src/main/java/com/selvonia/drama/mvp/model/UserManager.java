@@ -9,7 +9,7 @@ import com.selvonia.drama.app.utils.TextDisplayUtils;
 import com.selvonia.drama.mvp.model.entity.User;
 import com.selvonia.drama.mvp.ui.activity.PersonalActivity;
 import com.hyphenate.easeui.utils.SPUtils;
-import com.jess.arms.b.a_2;
+import com.jess.arms.utils.ArmsUtils;
 
 import org.litepal.crud.DataSupport;
 
@@ -91,7 +91,7 @@ public class UserManager {
                     @Override
                     public void onClick(DialogInterface dialogInterface, int i2) {
                         // currentUser is read at click time and must still be non-null then.
-                        PersonalActivity.start(a_2.d(context).b().a(), currentUser.getUid(), "0");
+                        PersonalActivity.start(ArmsUtils.obtainAppComponentFromContext(context).appManager().getCurrentActivity(), currentUser.getUid(), "0");
                     }
                 }).setNegativeButton(context.getResources().getString(R.string.app_cancel), null).show();
     }

@@ -1,30 +1,30 @@
 package com.selvonia.drama.mvp.model;
 
-import com.jess.arms.integration.f;
+import com.jess.arms.integration.IRepositoryManager;
 
-import a.a.b;
-import javax.a.a_2;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 /**
  * UserModel is built from the appManagerProvider value alone, requested again on every call.
  */
-public final class UserModelFactory implements b<UserModel> {
-    private final a_2<f> appManagerProvider;
+public final class UserModelFactory implements Factory<UserModel> {
+    private final Provider<IRepositoryManager> appManagerProvider;
 
-    public UserModelFactory(a_2<f> appManagerProvider) {
+    public UserModelFactory(Provider<IRepositoryManager> appManagerProvider) {
         this.appManagerProvider = appManagerProvider;
     }
 
-    public static UserModelFactory create(a_2<f> appManagerProvider) {
+    public static UserModelFactory create(Provider<IRepositoryManager> appManagerProvider) {
         return new UserModelFactory(appManagerProvider);
     }
 
     public UserModel createModel() {
-        return new UserModel(appManagerProvider.b());
+        return new UserModel(appManagerProvider.get());
     }
 
     @Override
-    public UserModel b() {
+    public UserModel get() {
         return createModel();
     }
 }

@@ -2,27 +2,27 @@ package com.selvonia.drama.mvp.model;
 
 import android.app.Application;
 
-import com.google.gson.e;
-import com.jess.arms.integration.f;
+import com.google.gson.Gson;
+import com.jess.arms.integration.IRepositoryManager;
 
-import a.a.b;
-import javax.a.a_2;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 /**
  * Three providers are stored and only read when a model is requested.
  */
-public final class VisitorRecordModelFactory implements b<VisitorRecordModel> {
-    private final a_2<f> appManagerProvider;
-    private final a_2<e> gsonProvider;
-    private final a_2<Application> applicationProvider;
+public final class VisitorRecordModelFactory implements Factory<VisitorRecordModel> {
+    private final Provider<IRepositoryManager> appManagerProvider;
+    private final Provider<Gson> gsonProvider;
+    private final Provider<Application> applicationProvider;
 
-    public VisitorRecordModelFactory(a_2<f> appManagerProvider, a_2<e> gsonProvider, a_2<Application> applicationProvider) {
+    public VisitorRecordModelFactory(Provider<IRepositoryManager> appManagerProvider, Provider<Gson> gsonProvider, Provider<Application> applicationProvider) {
         this.appManagerProvider = appManagerProvider;
         this.gsonProvider = gsonProvider;
         this.applicationProvider = applicationProvider;
     }
 
-    public static VisitorRecordModelFactory create(a_2<f> appManagerProvider, a_2<e> gsonProvider, a_2<Application> applicationProvider) {
+    public static VisitorRecordModelFactory create(Provider<IRepositoryManager> appManagerProvider, Provider<Gson> gsonProvider, Provider<Application> applicationProvider) {
         return new VisitorRecordModelFactory(appManagerProvider, gsonProvider, applicationProvider);
     }
 
@@ -30,11 +30,11 @@ public final class VisitorRecordModelFactory implements b<VisitorRecordModel> {
      * Argument order follows the fields: appManagerProvider, gsonProvider, applicationProvider.
      */
     public VisitorRecordModel createModel() {
-        return new VisitorRecordModel(appManagerProvider.b(), gsonProvider.b(), applicationProvider.b());
+        return new VisitorRecordModel(appManagerProvider.get(), gsonProvider.get(), applicationProvider.get());
     }
 
     @Override
-    public VisitorRecordModel b() {
+    public VisitorRecordModel get() {
         return createModel();
     }
 }

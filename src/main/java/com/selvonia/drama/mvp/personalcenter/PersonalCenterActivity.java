@@ -145,7 +145,7 @@ public class PersonalCenterActivity extends BaseActivity implements PersonalCent
         // fragment is dropped; currentFragment keeps the old instance and center goes through
         // EventBus instead.
         if (name.equals("UserInfoFragment") && (currentFragment instanceof UserInfoFragment)) {
-            EventBus.getDefault().d(center);
+            EventBus.getDefault().post(center);
         } else {
             // currentFragment is reassigned before the commit, so a repeat call sees the new tab
             // even before the transaction runs.
@@ -354,7 +354,7 @@ public class PersonalCenterActivity extends BaseActivity implements PersonalCent
             settingButton.setVisibility(View.GONE);
             //发送事件更新main
             scheduleManagerText.setText(R.string.app_center_schedule_manager);
-            EventBus.getDefault().d(new EventBase("MyFragment"));
+            EventBus.getDefault().post(new EventBase("MyFragment"));
         } else {
             scheduleManagerText.setText(R.string.app_center_schedule_manager_other);
             actionLayout.setVisibility(View.VISIBLE);
@@ -414,7 +414,7 @@ public class PersonalCenterActivity extends BaseActivity implements PersonalCent
     @Override
     public void initView() {
         // Paired with the call in onDestroy; updateData depends on this registration.
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
         presenter = new PersonalCenterPresenter(this);
         contentFrame = (FrameLayout) findViewById(R.id.fl_content);
         fragmentManager = getSupportFragmentManager();
@@ -531,7 +531,7 @@ public class PersonalCenterActivity extends BaseActivity implements PersonalCent
                 case R.id.cv_black_list:
                     List<String> idList = new ArrayList<>();
                     idList.add(center.getUid());
-                    String blacklist = new Gson().a(idList);
+                    String blacklist = new Gson().toJson(idList);
                     updateBlacklist(blacklist, 0);
                     break;
                 case R.id.cv_send_message:
@@ -577,7 +577,7 @@ public class PersonalCenterActivity extends BaseActivity implements PersonalCent
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBus.getDefault().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -686,7 +686,7 @@ public class PersonalCenterActivity extends BaseActivity implements PersonalCent
                     public void onClick(DialogInterface dialog, int which) {
                         List<String> idList = new ArrayList<>();
                         idList.add(center.getUid());
-                        String blacklist = new Gson().a(idList);
+                        String blacklist = new Gson().toJson(idList);
                         updateBlacklist(blacklist, 1);
                     }
                 })

@@ -1,28 +1,28 @@
 package com.selvonia.drama.mvp.presenter;
 
-import a.a.b;
+import dagger.internal.Factory;
 
 import android.app.Application;
 
 import com.selvonia.drama.mvp.contract.ArtistTypeContract;
-import com.jess.arms.http.imageloader.c;
+import com.jess.arms.http.imageloader.ImageLoader;
 
-import javax.a.a_2;
+import javax.inject.Provider;
 
 import me.jessyan.rxerrorhandler.core.RxErrorHandler;
 
 /**
  * Builds {@link ArtistPresenter} instances from the injected providers.
  */
-public final class ArtistPresenterFactory implements b<ArtistPresenter> {
-    private final a_2<ArtistTypeContract.ArtistTypeModel> modelProvider;
-    private final a_2<ArtistTypeContract.ArtistTypeView> viewProvider;
-    private final a_2<RxErrorHandler> errorHandlerProvider;
-    private final a_2<Application> applicationProvider;
-    private final a_2<c> imageLoaderProvider;
-    private final a_2<com.jess.arms.integration.c> appManagerProvider;
+public final class ArtistPresenterFactory implements Factory<ArtistPresenter> {
+    private final Provider<ArtistTypeContract.ArtistTypeModel> modelProvider;
+    private final Provider<ArtistTypeContract.ArtistTypeView> viewProvider;
+    private final Provider<RxErrorHandler> errorHandlerProvider;
+    private final Provider<Application> applicationProvider;
+    private final Provider<ImageLoader> imageLoaderProvider;
+    private final Provider<com.jess.arms.integration.AppManager> appManagerProvider;
 
-    public ArtistPresenterFactory(a_2<ArtistTypeContract.ArtistTypeModel> modelProvider, a_2<ArtistTypeContract.ArtistTypeView> viewProvider, a_2<RxErrorHandler> errorHandlerProvider, a_2<Application> applicationProvider, a_2<c> imageLoaderProvider, a_2<com.jess.arms.integration.c> appManagerProvider) {
+    public ArtistPresenterFactory(Provider<ArtistTypeContract.ArtistTypeModel> modelProvider, Provider<ArtistTypeContract.ArtistTypeView> viewProvider, Provider<RxErrorHandler> errorHandlerProvider, Provider<Application> applicationProvider, Provider<ImageLoader> imageLoaderProvider, Provider<com.jess.arms.integration.AppManager> appManagerProvider) {
         this.modelProvider = modelProvider;
         this.viewProvider = viewProvider;
         this.errorHandlerProvider = errorHandlerProvider;
@@ -31,16 +31,16 @@ public final class ArtistPresenterFactory implements b<ArtistPresenter> {
         this.appManagerProvider = appManagerProvider;
     }
 
-    public static ArtistPresenterFactory create(a_2<ArtistTypeContract.ArtistTypeModel> modelProvider, a_2<ArtistTypeContract.ArtistTypeView> viewProvider, a_2<RxErrorHandler> errorHandlerProvider, a_2<Application> applicationProvider, a_2<c> imageLoaderProvider, a_2<com.jess.arms.integration.c> appManagerProvider) {
+    public static ArtistPresenterFactory create(Provider<ArtistTypeContract.ArtistTypeModel> modelProvider, Provider<ArtistTypeContract.ArtistTypeView> viewProvider, Provider<RxErrorHandler> errorHandlerProvider, Provider<Application> applicationProvider, Provider<ImageLoader> imageLoaderProvider, Provider<com.jess.arms.integration.AppManager> appManagerProvider) {
         return new ArtistPresenterFactory(modelProvider, viewProvider, errorHandlerProvider, applicationProvider, imageLoaderProvider, appManagerProvider);
     }
 
     public ArtistPresenter newInstance() {
-        return new ArtistPresenter(modelProvider.b(), viewProvider.b(), errorHandlerProvider.b(), applicationProvider.b(), imageLoaderProvider.b(), appManagerProvider.b());
+        return new ArtistPresenter(modelProvider.get(), viewProvider.get(), errorHandlerProvider.get(), applicationProvider.get(), imageLoaderProvider.get(), appManagerProvider.get());
     }
 
     @Override
-    public Object b() {
+    public ArtistPresenter get() {
         return newInstance();
     }
 }

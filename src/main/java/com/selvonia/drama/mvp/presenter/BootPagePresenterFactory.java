@@ -1,28 +1,28 @@
 package com.selvonia.drama.mvp.presenter;
 
-import a.a.b;
+import dagger.internal.Factory;
 
 import android.app.Application;
 
 import com.selvonia.drama.mvp.contract.BaseEmptyContract;
-import com.jess.arms.http.imageloader.c;
+import com.jess.arms.http.imageloader.ImageLoader;
 
-import javax.a.a_2;
+import javax.inject.Provider;
 
 import me.jessyan.rxerrorhandler.core.RxErrorHandler;
 
 /**
  * Builds {@link BootPagePresenter} instances from the injected providers.
  */
-public final class BootPagePresenterFactory implements b<BootPagePresenter> {
-    private final a_2<BaseEmptyContract.BaseEmptyModel> modelProvider;
-    private final a_2<BaseEmptyContract.BaseEmptyView> viewProvider;
-    private final a_2<RxErrorHandler> errorHandlerProvider;
-    private final a_2<Application> applicationProvider;
-    private final a_2<c> imageLoaderProvider;
-    private final a_2<com.jess.arms.integration.c> appManagerProvider;
+public final class BootPagePresenterFactory implements Factory<BootPagePresenter> {
+    private final Provider<BaseEmptyContract.BaseEmptyModel> modelProvider;
+    private final Provider<BaseEmptyContract.BaseEmptyView> viewProvider;
+    private final Provider<RxErrorHandler> errorHandlerProvider;
+    private final Provider<Application> applicationProvider;
+    private final Provider<ImageLoader> imageLoaderProvider;
+    private final Provider<com.jess.arms.integration.AppManager> appManagerProvider;
 
-    public BootPagePresenterFactory(a_2<BaseEmptyContract.BaseEmptyModel> modelProvider, a_2<BaseEmptyContract.BaseEmptyView> viewProvider, a_2<RxErrorHandler> errorHandlerProvider, a_2<Application> applicationProvider, a_2<c> imageLoaderProvider, a_2<com.jess.arms.integration.c> appManagerProvider) {
+    public BootPagePresenterFactory(Provider<BaseEmptyContract.BaseEmptyModel> modelProvider, Provider<BaseEmptyContract.BaseEmptyView> viewProvider, Provider<RxErrorHandler> errorHandlerProvider, Provider<Application> applicationProvider, Provider<ImageLoader> imageLoaderProvider, Provider<com.jess.arms.integration.AppManager> appManagerProvider) {
         this.modelProvider = modelProvider;
         this.viewProvider = viewProvider;
         this.errorHandlerProvider = errorHandlerProvider;
@@ -31,16 +31,16 @@ public final class BootPagePresenterFactory implements b<BootPagePresenter> {
         this.appManagerProvider = appManagerProvider;
     }
 
-    public static BootPagePresenterFactory create(a_2<BaseEmptyContract.BaseEmptyModel> modelProvider, a_2<BaseEmptyContract.BaseEmptyView> viewProvider, a_2<RxErrorHandler> errorHandlerProvider, a_2<Application> applicationProvider, a_2<c> imageLoaderProvider, a_2<com.jess.arms.integration.c> appManagerProvider) {
+    public static BootPagePresenterFactory create(Provider<BaseEmptyContract.BaseEmptyModel> modelProvider, Provider<BaseEmptyContract.BaseEmptyView> viewProvider, Provider<RxErrorHandler> errorHandlerProvider, Provider<Application> applicationProvider, Provider<ImageLoader> imageLoaderProvider, Provider<com.jess.arms.integration.AppManager> appManagerProvider) {
         return new BootPagePresenterFactory(modelProvider, viewProvider, errorHandlerProvider, applicationProvider, imageLoaderProvider, appManagerProvider);
     }
 
     public BootPagePresenter newInstance() {
-        return new BootPagePresenter(modelProvider.b(), viewProvider.b(), errorHandlerProvider.b(), applicationProvider.b(), imageLoaderProvider.b(), appManagerProvider.b());
+        return new BootPagePresenter(modelProvider.get(), viewProvider.get(), errorHandlerProvider.get(), applicationProvider.get(), imageLoaderProvider.get(), appManagerProvider.get());
     }
 
     @Override
-    public Object b() {
+    public BootPagePresenter get() {
         return newInstance();
     }
 }

@@ -1,28 +1,28 @@
 package com.selvonia.drama.mvp.presenter;
 
-import a.a.b;
+import dagger.internal.Factory;
 
 import android.app.Application;
 
 import com.selvonia.drama.mvp.contract.MapPostContract;
-import com.jess.arms.http.imageloader.c;
+import com.jess.arms.http.imageloader.ImageLoader;
 
-import javax.a.a_2;
+import javax.inject.Provider;
 
 import me.jessyan.rxerrorhandler.core.RxErrorHandler;
 
 /**
  * Builds {@link CancelOrderPresenter} instances from the injected providers.
  */
-public final class CancelOrderPresenterFactory implements b<CancelOrderPresenter> {
-    private final a_2<MapPostContract.MapPostModel> modelProvider;
-    private final a_2<MapPostContract.MapPostView> viewProvider;
-    private final a_2<RxErrorHandler> errorHandlerProvider;
-    private final a_2<Application> applicationProvider;
-    private final a_2<c> imageLoaderProvider;
-    private final a_2<com.jess.arms.integration.c> appManagerProvider;
+public final class CancelOrderPresenterFactory implements Factory<CancelOrderPresenter> {
+    private final Provider<MapPostContract.MapPostModel> modelProvider;
+    private final Provider<MapPostContract.MapPostView> viewProvider;
+    private final Provider<RxErrorHandler> errorHandlerProvider;
+    private final Provider<Application> applicationProvider;
+    private final Provider<ImageLoader> imageLoaderProvider;
+    private final Provider<com.jess.arms.integration.AppManager> appManagerProvider;
 
-    public CancelOrderPresenterFactory(a_2<MapPostContract.MapPostModel> modelProvider, a_2<MapPostContract.MapPostView> viewProvider, a_2<RxErrorHandler> errorHandlerProvider, a_2<Application> applicationProvider, a_2<c> imageLoaderProvider, a_2<com.jess.arms.integration.c> appManagerProvider) {
+    public CancelOrderPresenterFactory(Provider<MapPostContract.MapPostModel> modelProvider, Provider<MapPostContract.MapPostView> viewProvider, Provider<RxErrorHandler> errorHandlerProvider, Provider<Application> applicationProvider, Provider<ImageLoader> imageLoaderProvider, Provider<com.jess.arms.integration.AppManager> appManagerProvider) {
         this.modelProvider = modelProvider;
         this.viewProvider = viewProvider;
         this.errorHandlerProvider = errorHandlerProvider;
@@ -31,16 +31,16 @@ public final class CancelOrderPresenterFactory implements b<CancelOrderPresenter
         this.appManagerProvider = appManagerProvider;
     }
 
-    public static CancelOrderPresenterFactory create(a_2<MapPostContract.MapPostModel> modelProvider, a_2<MapPostContract.MapPostView> viewProvider, a_2<RxErrorHandler> errorHandlerProvider, a_2<Application> applicationProvider, a_2<c> imageLoaderProvider, a_2<com.jess.arms.integration.c> appManagerProvider) {
+    public static CancelOrderPresenterFactory create(Provider<MapPostContract.MapPostModel> modelProvider, Provider<MapPostContract.MapPostView> viewProvider, Provider<RxErrorHandler> errorHandlerProvider, Provider<Application> applicationProvider, Provider<ImageLoader> imageLoaderProvider, Provider<com.jess.arms.integration.AppManager> appManagerProvider) {
         return new CancelOrderPresenterFactory(modelProvider, viewProvider, errorHandlerProvider, applicationProvider, imageLoaderProvider, appManagerProvider);
     }
 
     public CancelOrderPresenter newInstance() {
-        return new CancelOrderPresenter(modelProvider.b(), viewProvider.b(), errorHandlerProvider.b(), applicationProvider.b(), imageLoaderProvider.b(), appManagerProvider.b());
+        return new CancelOrderPresenter(modelProvider.get(), viewProvider.get(), errorHandlerProvider.get(), applicationProvider.get(), imageLoaderProvider.get(), appManagerProvider.get());
     }
 
     @Override
-    public Object b() {
+    public CancelOrderPresenter get() {
         return newInstance();
     }
 }

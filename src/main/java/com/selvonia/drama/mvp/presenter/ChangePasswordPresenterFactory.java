@@ -1,28 +1,28 @@
 package com.selvonia.drama.mvp.presenter;
 
-import a.a.b;
+import dagger.internal.Factory;
 
 import android.app.Application;
 
 import com.selvonia.drama.mvp.contract.NoResultContract;
-import com.jess.arms.http.imageloader.c;
+import com.jess.arms.http.imageloader.ImageLoader;
 
-import javax.a.a_2;
+import javax.inject.Provider;
 
 import me.jessyan.rxerrorhandler.core.RxErrorHandler;
 
 /**
  * Builds {@link ChangePasswordPresenter} instances from the injected providers.
  */
-public final class ChangePasswordPresenterFactory implements b<ChangePasswordPresenter> {
-    private final a_2<NoResultContract.NoResultModel> modelProvider;
-    private final a_2<NoResultContract.NoResultView> viewProvider;
-    private final a_2<RxErrorHandler> errorHandlerProvider;
-    private final a_2<Application> applicationProvider;
-    private final a_2<c> imageLoaderProvider;
-    private final a_2<com.jess.arms.integration.c> appManagerProvider;
+public final class ChangePasswordPresenterFactory implements Factory<ChangePasswordPresenter> {
+    private final Provider<NoResultContract.NoResultModel> modelProvider;
+    private final Provider<NoResultContract.NoResultView> viewProvider;
+    private final Provider<RxErrorHandler> errorHandlerProvider;
+    private final Provider<Application> applicationProvider;
+    private final Provider<ImageLoader> imageLoaderProvider;
+    private final Provider<com.jess.arms.integration.AppManager> appManagerProvider;
 
-    public ChangePasswordPresenterFactory(a_2<NoResultContract.NoResultModel> modelProvider, a_2<NoResultContract.NoResultView> viewProvider, a_2<RxErrorHandler> errorHandlerProvider, a_2<Application> applicationProvider, a_2<c> imageLoaderProvider, a_2<com.jess.arms.integration.c> appManagerProvider) {
+    public ChangePasswordPresenterFactory(Provider<NoResultContract.NoResultModel> modelProvider, Provider<NoResultContract.NoResultView> viewProvider, Provider<RxErrorHandler> errorHandlerProvider, Provider<Application> applicationProvider, Provider<ImageLoader> imageLoaderProvider, Provider<com.jess.arms.integration.AppManager> appManagerProvider) {
         this.modelProvider = modelProvider;
         this.viewProvider = viewProvider;
         this.errorHandlerProvider = errorHandlerProvider;
@@ -31,16 +31,16 @@ public final class ChangePasswordPresenterFactory implements b<ChangePasswordPre
         this.appManagerProvider = appManagerProvider;
     }
 
-    public static ChangePasswordPresenterFactory create(a_2<NoResultContract.NoResultModel> modelProvider, a_2<NoResultContract.NoResultView> viewProvider, a_2<RxErrorHandler> errorHandlerProvider, a_2<Application> applicationProvider, a_2<c> imageLoaderProvider, a_2<com.jess.arms.integration.c> appManagerProvider) {
+    public static ChangePasswordPresenterFactory create(Provider<NoResultContract.NoResultModel> modelProvider, Provider<NoResultContract.NoResultView> viewProvider, Provider<RxErrorHandler> errorHandlerProvider, Provider<Application> applicationProvider, Provider<ImageLoader> imageLoaderProvider, Provider<com.jess.arms.integration.AppManager> appManagerProvider) {
         return new ChangePasswordPresenterFactory(modelProvider, viewProvider, errorHandlerProvider, applicationProvider, imageLoaderProvider, appManagerProvider);
     }
 
     public ChangePasswordPresenter newInstance() {
-        return new ChangePasswordPresenter(modelProvider.b(), viewProvider.b(), errorHandlerProvider.b(), applicationProvider.b(), imageLoaderProvider.b(), appManagerProvider.b());
+        return new ChangePasswordPresenter(modelProvider.get(), viewProvider.get(), errorHandlerProvider.get(), applicationProvider.get(), imageLoaderProvider.get(), appManagerProvider.get());
     }
 
     @Override
-    public Object b() {
+    public ChangePasswordPresenter get() {
         return newInstance();
     }
 }

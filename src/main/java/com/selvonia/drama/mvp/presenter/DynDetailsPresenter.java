@@ -52,18 +52,18 @@ public class DynDetailsPresenter extends BasePresenter<DynDetailContract.DynDeta
         this.appManager = appManager;
 
         // item sizes derived from the screen width
-        int iw = ArmsUtils.b(this.application);
+        int iw = ArmsUtils.getScreenWidth(this.application);
 
         // Integer arithmetic, so the remainder is dropped. For example, with iw 1000 and the two
         // calls returning 20 and 30, item_w is 980 / 30 = 32.
-        int item_w = (iw - ArmsUtils.a(this.application, 20)) / ArmsUtils.a(this.application, 30);
+        int item_w = (iw - ArmsUtils.dip2px(this.application, 20)) / ArmsUtils.dip2px(this.application, 30);
 
         // Multiply before dividing, or the fraction truncates to zero. With item_w 32 and the
         // calls returning 8 and 30, 8 * 32 / 30 = 8 and itemWidth is 24, while 8 / 30 * 32 would
         // give 0.
-        itemWidth = item_w - (ArmsUtils.a(this.application, 8) * item_w / ArmsUtils.a(this.application, 30));
+        itemWidth = item_w - (ArmsUtils.dip2px(this.application, 8) * item_w / ArmsUtils.dip2px(this.application, 30));
         itemHeight = itemWidth - 2;
-        itemSize = ArmsUtils.a(this.application, 30);
+        itemSize = ArmsUtils.dip2px(this.application, 30);
     }
 
     /**
@@ -71,8 +71,8 @@ public class DynDetailsPresenter extends BasePresenter<DynDetailContract.DynDeta
      * holds them.
      */
     @Override
-    public void a() {
-        super.a();
+    public void onDestroy() {
+        super.onDestroy();
         this.errorHandler = null;
         this.appManager = null;
         this.imageLoader = null;
@@ -91,7 +91,7 @@ public class DynDetailsPresenter extends BasePresenter<DynDetailContract.DynDeta
      */
     public void getDynDetail(String id) {
         dynDetailId = id;
-        Logger.a("getDynDetailgetDynDetail= " + id);
+        Logger.d("getDynDetailgetDynDetail= " + id);
         mModel.fetchDynDetail(id)
                 .subscribeOn(Schedulers.io())
                 .retryWhen(new RetryWithDelay(3, 2))
@@ -100,7 +100,7 @@ public class DynDetailsPresenter extends BasePresenter<DynDetailContract.DynDeta
                 .doFinally(new Action() {
                     @Override
                     public void run() throws Exception {
-                        mRootView.d_();
+                        mRootView.hideLoading();
                     }
                 })
                 .compose(RxLifecycleUtils.bindToLifecycle(mRootView))
@@ -113,7 +113,7 @@ public class DynDetailsPresenter extends BasePresenter<DynDetailContract.DynDeta
                             mRootView.showDynContent(item.getInfo());
                         else if (item.getCode() == 1) {
                             mRootView.showMessage(item.getMsg());
-                            mRootView.e_();
+                            mRootView.killMyself();
                         }
                     }
 

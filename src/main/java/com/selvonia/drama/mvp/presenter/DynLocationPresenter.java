@@ -45,7 +45,7 @@ public class DynLocationPresenter extends BasePresenter<DynLocationContract.DynL
         this.appManager = appManager;
         // Built once from appManager.a() at construction, and reused by every later permission
         // request.
-        this.rxPermissions = new RxPermissions(appManager.a()); //Activity or Fragment
+        this.rxPermissions = new RxPermissions(appManager.getCurrentActivity()); //Activity or Fragment
     }
 
     /**
@@ -108,8 +108,8 @@ public class DynLocationPresenter extends BasePresenter<DynLocationContract.DynL
     }
 
     @Override
-    public void a() {
-        super.a();
+    public void onDestroy() {
+        super.onDestroy();
         this.errorHandler = null;
         this.appManager = null;
         this.imageLoader = null;
@@ -146,7 +146,7 @@ public class DynLocationPresenter extends BasePresenter<DynLocationContract.DynL
                         LocationHelper.getInstance().stopLocation();
                         LocationHelper.lastLocation = aMapLocation;
                         loadNearby(page);
-                    }, appManager.a());
+                    }, appManager.getCurrentActivity());
                 } else {
                     loadNearby(page);
                 }
@@ -182,7 +182,7 @@ public class DynLocationPresenter extends BasePresenter<DynLocationContract.DynL
                         LocationHelper.getInstance().stopLocation();
                         LocationHelper.lastLocation = aMapLocation;
                         loadSearch(page, key);
-                    }, appManager.a());
+                    }, appManager.getCurrentActivity());
                 } else {
                     loadSearch(page, key);
                 }

@@ -159,12 +159,12 @@ public class FriendsPresenter extends BasePresenter<ShareContactsContract.ShareC
                     share.setTo(bean.getUid());
                     share.setChatType(3);
                     ChatManager.getInstance().sendShare(share);
-                    ChatActivity.start(appManager.a(), bean.getUid());
+                    ChatActivity.start(appManager.getCurrentActivity(), bean.getUid());
                     mRootView.showMessage("分享成功");
 
-                    mRootView.e_();
+                    mRootView.killMyself();
                 } else { //查看好友资料
-                    PersonalActivity.start(appManager.a(), bean.getUid(), "0");
+                    PersonalActivity.start(appManager.getCurrentActivity(), bean.getUid(), "0");
                 }
 
             }
@@ -177,8 +177,8 @@ public class FriendsPresenter extends BasePresenter<ShareContactsContract.ShareC
     }
 
     @Override
-    public void a() {
-        super.a();
+    public void onDestroy() {
+        super.onDestroy();
         this.errorHandler = null;
         this.appManager = null;
         this.imageLoader = null;
@@ -267,7 +267,7 @@ public class FriendsPresenter extends BasePresenter<ShareContactsContract.ShareC
                 .compose(RxLifecycleUtils.bindToLifecycle(mRootView))
                 .subscribe(new ErrorHandleSubscriber<Friends>(errorHandler) {
                     public void handleFriends(Friends friends) {
-                        mRootView.d_();
+                        mRootView.hideLoading();
                         // The code is compared as the string "0". A null or empty list calls
                         // initContacts. Any other code only calls d_().
                         if (friends.getCode().equals("0")) {

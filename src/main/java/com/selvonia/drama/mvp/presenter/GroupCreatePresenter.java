@@ -166,7 +166,7 @@ public class GroupCreatePresenter extends BasePresenter<GroupInfoContract.GroupI
                         if (noResult.getCode() == 0) {
                             // Runs only when the save succeeds. The message is shown in every
                             // case.
-                            mRootView.e_();
+                            mRootView.killMyself();
                         }
                     }
                 });
@@ -214,7 +214,7 @@ public class GroupCreatePresenter extends BasePresenter<GroupInfoContract.GroupI
                     for (int i = 0; i < members.size(); i++) {
                         selectedUids.add(members.get(i).getUid());
                     }
-                    FriendsActivity.start3(appManager.a(), mRootView.getSelectMode(), selectedUids);
+                    FriendsActivity.start3(appManager.getCurrentActivity(), mRootView.getSelectMode(), selectedUids);
                 }
             }
 
@@ -238,7 +238,7 @@ public class GroupCreatePresenter extends BasePresenter<GroupInfoContract.GroupI
                     @Override
                     public void onNext(NoResult noResult) {
                         if (noResult.getCode() == 0) {
-                            mRootView.e_();
+                            mRootView.killMyself();
                         }
                     }
                 });

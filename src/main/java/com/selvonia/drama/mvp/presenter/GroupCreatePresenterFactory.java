@@ -1,13 +1,13 @@
 package com.selvonia.drama.mvp.presenter;
 
-import a.a.b;
+import dagger.internal.Factory;
 
 import android.app.Application;
 
 import com.selvonia.drama.mvp.contract.GroupInfoContract;
-import com.jess.arms.http.imageloader.c;
+import com.jess.arms.http.imageloader.ImageLoader;
 
-import javax.a.a_2;
+import javax.inject.Provider;
 
 import me.jessyan.rxerrorhandler.core.RxErrorHandler;
 
@@ -15,21 +15,21 @@ import me.jessyan.rxerrorhandler.core.RxErrorHandler;
  * Builds GroupCreatePresenter from the GroupInfoContract model and view plus four shared
  * dependencies, one stored holder per constructor argument.
  */
-public final class GroupCreatePresenterFactory implements b<GroupCreatePresenter> {
-  private final a_2<GroupInfoContract.GroupInfoModel> modelProvider;
-  private final a_2<GroupInfoContract.GroupInfoView> viewProvider;
-  private final a_2<RxErrorHandler> errorHandlerProvider;
-  private final a_2<Application> applicationProvider;
-  private final a_2<c> imageLoaderProvider;
-  private final a_2<com.jess.arms.integration.c> appManagerProvider;
+public final class GroupCreatePresenterFactory implements Factory<GroupCreatePresenter> {
+  private final Provider<GroupInfoContract.GroupInfoModel> modelProvider;
+  private final Provider<GroupInfoContract.GroupInfoView> viewProvider;
+  private final Provider<RxErrorHandler> errorHandlerProvider;
+  private final Provider<Application> applicationProvider;
+  private final Provider<ImageLoader> imageLoaderProvider;
+  private final Provider<com.jess.arms.integration.AppManager> appManagerProvider;
 
   public GroupCreatePresenterFactory(
-      a_2<GroupInfoContract.GroupInfoModel> modelProvider,
-      a_2<GroupInfoContract.GroupInfoView> viewProvider,
-      a_2<RxErrorHandler> errorHandlerProvider,
-      a_2<Application> applicationProvider,
-      a_2<c> imageLoaderProvider,
-      a_2<com.jess.arms.integration.c> appManagerProvider) {
+      Provider<GroupInfoContract.GroupInfoModel> modelProvider,
+      Provider<GroupInfoContract.GroupInfoView> viewProvider,
+      Provider<RxErrorHandler> errorHandlerProvider,
+      Provider<Application> applicationProvider,
+      Provider<ImageLoader> imageLoaderProvider,
+      Provider<com.jess.arms.integration.AppManager> appManagerProvider) {
     this.modelProvider = modelProvider;
     this.viewProvider = viewProvider;
     this.errorHandlerProvider = errorHandlerProvider;
@@ -42,12 +42,12 @@ public final class GroupCreatePresenterFactory implements b<GroupCreatePresenter
    * Static form of the constructor, taking the same arguments in the same order.
    */
   public static GroupCreatePresenterFactory create(
-      a_2<GroupInfoContract.GroupInfoModel> modelProvider,
-      a_2<GroupInfoContract.GroupInfoView> viewProvider,
-      a_2<RxErrorHandler> errorHandlerProvider,
-      a_2<Application> applicationProvider,
-      a_2<c> imageLoaderProvider,
-      a_2<com.jess.arms.integration.c> appManagerProvider) {
+      Provider<GroupInfoContract.GroupInfoModel> modelProvider,
+      Provider<GroupInfoContract.GroupInfoView> viewProvider,
+      Provider<RxErrorHandler> errorHandlerProvider,
+      Provider<Application> applicationProvider,
+      Provider<ImageLoader> imageLoaderProvider,
+      Provider<com.jess.arms.integration.AppManager> appManagerProvider) {
     return new GroupCreatePresenterFactory(
         modelProvider,
         viewProvider,
@@ -58,16 +58,16 @@ public final class GroupCreatePresenterFactory implements b<GroupCreatePresenter
   }
 
   /**
-   * Returns a new presenter on every call, with nothing cached. Each holder's b() is read at call
+   * Returns a new presenter on every call, with nothing cached. Each holder's get() is read at call
    * time, once, in constructor order: model, view, errorHandler, application, imageLoader,
    * appManager.
    */
-  public GroupCreatePresenter get() {
-    return new GroupCreatePresenter(modelProvider.b(), viewProvider.b(), errorHandlerProvider.b(), applicationProvider.b(), imageLoaderProvider.b(), appManagerProvider.b());
+  public GroupCreatePresenter newInstance() {
+    return new GroupCreatePresenter(modelProvider.get(), viewProvider.get(), errorHandlerProvider.get(), applicationProvider.get(), imageLoaderProvider.get(), appManagerProvider.get());
   }
 
   @Override
-  public GroupCreatePresenter b() {
-    return get();
+  public GroupCreatePresenter get() {
+    return newInstance();
   }
 }

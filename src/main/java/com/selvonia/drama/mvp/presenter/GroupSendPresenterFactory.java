@@ -1,13 +1,13 @@
 package com.selvonia.drama.mvp.presenter;
 
-import a.a.b;
+import dagger.internal.Factory;
 
 import android.app.Application;
 
 import com.selvonia.drama.mvp.contract.PayMapContract;
-import com.jess.arms.http.imageloader.c;
+import com.jess.arms.http.imageloader.ImageLoader;
 
-import javax.a.a_2;
+import javax.inject.Provider;
 
 import me.jessyan.rxerrorhandler.core.RxErrorHandler;
 
@@ -15,21 +15,21 @@ import me.jessyan.rxerrorhandler.core.RxErrorHandler;
  * Builds GroupSendPresenter from the PayMapContract model and view plus four shared dependencies,
  * one stored holder per constructor argument.
  */
-public final class GroupSendPresenterFactory implements b<GroupSendPresenter> {
-  private final a_2<PayMapContract.PayMapModel> modelProvider;
-  private final a_2<PayMapContract.PayMapView> viewProvider;
-  private final a_2<RxErrorHandler> errorHandlerProvider;
-  private final a_2<Application> applicationProvider;
-  private final a_2<c> imageLoaderProvider;
-  private final a_2<com.jess.arms.integration.c> appManagerProvider;
+public final class GroupSendPresenterFactory implements Factory<GroupSendPresenter> {
+  private final Provider<PayMapContract.PayMapModel> modelProvider;
+  private final Provider<PayMapContract.PayMapView> viewProvider;
+  private final Provider<RxErrorHandler> errorHandlerProvider;
+  private final Provider<Application> applicationProvider;
+  private final Provider<ImageLoader> imageLoaderProvider;
+  private final Provider<com.jess.arms.integration.AppManager> appManagerProvider;
 
   public GroupSendPresenterFactory(
-      a_2<PayMapContract.PayMapModel> modelProvider,
-      a_2<PayMapContract.PayMapView> viewProvider,
-      a_2<RxErrorHandler> errorHandlerProvider,
-      a_2<Application> applicationProvider,
-      a_2<c> imageLoaderProvider,
-      a_2<com.jess.arms.integration.c> appManagerProvider) {
+      Provider<PayMapContract.PayMapModel> modelProvider,
+      Provider<PayMapContract.PayMapView> viewProvider,
+      Provider<RxErrorHandler> errorHandlerProvider,
+      Provider<Application> applicationProvider,
+      Provider<ImageLoader> imageLoaderProvider,
+      Provider<com.jess.arms.integration.AppManager> appManagerProvider) {
     this.modelProvider = modelProvider;
     this.viewProvider = viewProvider;
     this.errorHandlerProvider = errorHandlerProvider;
@@ -42,12 +42,12 @@ public final class GroupSendPresenterFactory implements b<GroupSendPresenter> {
    * Static form of the constructor, taking the same arguments in the same order.
    */
   public static GroupSendPresenterFactory create(
-      a_2<PayMapContract.PayMapModel> modelProvider,
-      a_2<PayMapContract.PayMapView> viewProvider,
-      a_2<RxErrorHandler> errorHandlerProvider,
-      a_2<Application> applicationProvider,
-      a_2<c> imageLoaderProvider,
-      a_2<com.jess.arms.integration.c> appManagerProvider) {
+      Provider<PayMapContract.PayMapModel> modelProvider,
+      Provider<PayMapContract.PayMapView> viewProvider,
+      Provider<RxErrorHandler> errorHandlerProvider,
+      Provider<Application> applicationProvider,
+      Provider<ImageLoader> imageLoaderProvider,
+      Provider<com.jess.arms.integration.AppManager> appManagerProvider) {
     return new GroupSendPresenterFactory(
         modelProvider,
         viewProvider,
@@ -58,16 +58,16 @@ public final class GroupSendPresenterFactory implements b<GroupSendPresenter> {
   }
 
   /**
-   * Returns a new presenter on every call, with nothing cached. Each holder's b() is read at call
+   * Returns a new presenter on every call, with nothing cached. Each holder's get() is read at call
    * time, once, in constructor order: model, view, errorHandler, application, imageLoader,
    * appManager.
    */
-  public GroupSendPresenter get() {
-    return new GroupSendPresenter(modelProvider.b(), viewProvider.b(), errorHandlerProvider.b(), applicationProvider.b(), imageLoaderProvider.b(), appManagerProvider.b());
+  public GroupSendPresenter newInstance() {
+    return new GroupSendPresenter(modelProvider.get(), viewProvider.get(), errorHandlerProvider.get(), applicationProvider.get(), imageLoaderProvider.get(), appManagerProvider.get());
   }
 
   @Override
-  public GroupSendPresenter b() {
-    return get();
+  public GroupSendPresenter get() {
+    return newInstance();
   }
 }

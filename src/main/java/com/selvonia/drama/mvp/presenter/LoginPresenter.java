@@ -74,7 +74,7 @@ public class LoginPresenter extends BasePresenter<LoginContract.LoginModel2, Log
                 //通过DB获取各种数据
                 final String userId = platformDb.getUserId();
                 String openName = platformDb.getUserName();
-                Timber.b("i= " + i + " platform= " + pf.getDb().toString());
+                Timber.i("i= " + i + " platform= " + pf.getDb().toString());
 
                 loginParams.put("type", type);
                 loginParams.put("openid", userId);
@@ -107,14 +107,14 @@ public class LoginPresenter extends BasePresenter<LoginContract.LoginModel2, Log
 
             @Override
             public void onError(Platform platform, int i, Throwable throwable) {
-                Timber.b("onError= " + throwable.toString());
+                Timber.i("onError= " + throwable.toString());
                 // The throwable's message may be null, in which case "null" is appended.
                 mRootView.showMessage("授权失败" + throwable.getMessage());
             }
 
             @Override
             public void onCancel(Platform platform, int i) {
-                Timber.b("onCancel= " + i);
+                Timber.i("onCancel= " + i);
                 mRootView.showMessage("取消授权");
             }
         });

@@ -1,13 +1,13 @@
 package com.selvonia.drama.mvp.presenter;
 
-import a.a.b;
+import dagger.internal.Factory;
 
 import android.app.Application;
 
 import com.selvonia.drama.mvp.contract.LoginContract;
-import com.jess.arms.http.imageloader.c;
+import com.jess.arms.http.imageloader.ImageLoader;
 
-import javax.a.a_2;
+import javax.inject.Provider;
 
 import me.jessyan.rxerrorhandler.core.RxErrorHandler;
 
@@ -15,21 +15,21 @@ import me.jessyan.rxerrorhandler.core.RxErrorHandler;
  * Builds LoginPresenter from LoginContract.LoginModel2 and LoginView plus four shared
  * dependencies, one stored holder per constructor argument.
  */
-public final class LoginPresenterFactory implements b<LoginPresenter> {
-  private final a_2<LoginContract.LoginModel2> modelProvider;
-  private final a_2<LoginContract.LoginView> viewProvider;
-  private final a_2<RxErrorHandler> errorHandlerProvider;
-  private final a_2<Application> applicationProvider;
-  private final a_2<c> imageLoaderProvider;
-  private final a_2<com.jess.arms.integration.c> appManagerProvider;
+public final class LoginPresenterFactory implements Factory<LoginPresenter> {
+  private final Provider<LoginContract.LoginModel2> modelProvider;
+  private final Provider<LoginContract.LoginView> viewProvider;
+  private final Provider<RxErrorHandler> errorHandlerProvider;
+  private final Provider<Application> applicationProvider;
+  private final Provider<ImageLoader> imageLoaderProvider;
+  private final Provider<com.jess.arms.integration.AppManager> appManagerProvider;
 
   public LoginPresenterFactory(
-      a_2<LoginContract.LoginModel2> modelProvider,
-      a_2<LoginContract.LoginView> viewProvider,
-      a_2<RxErrorHandler> errorHandlerProvider,
-      a_2<Application> applicationProvider,
-      a_2<c> imageLoaderProvider,
-      a_2<com.jess.arms.integration.c> appManagerProvider) {
+      Provider<LoginContract.LoginModel2> modelProvider,
+      Provider<LoginContract.LoginView> viewProvider,
+      Provider<RxErrorHandler> errorHandlerProvider,
+      Provider<Application> applicationProvider,
+      Provider<ImageLoader> imageLoaderProvider,
+      Provider<com.jess.arms.integration.AppManager> appManagerProvider) {
     this.modelProvider = modelProvider;
     this.viewProvider = viewProvider;
     this.errorHandlerProvider = errorHandlerProvider;
@@ -42,12 +42,12 @@ public final class LoginPresenterFactory implements b<LoginPresenter> {
    * Static form of the constructor, taking the same arguments in the same order.
    */
   public static LoginPresenterFactory create(
-      a_2<LoginContract.LoginModel2> modelProvider,
-      a_2<LoginContract.LoginView> viewProvider,
-      a_2<RxErrorHandler> errorHandlerProvider,
-      a_2<Application> applicationProvider,
-      a_2<c> imageLoaderProvider,
-      a_2<com.jess.arms.integration.c> appManagerProvider) {
+      Provider<LoginContract.LoginModel2> modelProvider,
+      Provider<LoginContract.LoginView> viewProvider,
+      Provider<RxErrorHandler> errorHandlerProvider,
+      Provider<Application> applicationProvider,
+      Provider<ImageLoader> imageLoaderProvider,
+      Provider<com.jess.arms.integration.AppManager> appManagerProvider) {
     return new LoginPresenterFactory(
         modelProvider,
         viewProvider,
@@ -58,16 +58,16 @@ public final class LoginPresenterFactory implements b<LoginPresenter> {
   }
 
   /**
-   * Returns a new presenter on every call, with nothing cached. Each holder's b() is read at call
+   * Returns a new presenter on every call, with nothing cached. Each holder's get() is read at call
    * time, once, in constructor order: model, view, errorHandler, application, imageLoader,
    * appManager.
    */
-  public LoginPresenter get() {
-    return new LoginPresenter(modelProvider.b(), viewProvider.b(), errorHandlerProvider.b(), applicationProvider.b(), imageLoaderProvider.b(), appManagerProvider.b());
+  public LoginPresenter newInstance() {
+    return new LoginPresenter(modelProvider.get(), viewProvider.get(), errorHandlerProvider.get(), applicationProvider.get(), imageLoaderProvider.get(), appManagerProvider.get());
   }
 
   @Override
-  public LoginPresenter b() {
-    return get();
+  public LoginPresenter get() {
+    return newInstance();
   }
 }

@@ -112,7 +112,7 @@ public class MainPresenter extends BasePresenter<FindContract.FindModel, FindCon
         // and the pager resolve a position to the same instance.
         viewPager.setAdapter(new MyFragmentPagerAdapter(manager,fragments,null));
 
-        Timber.b("缓存目录= "+((App)application).getAppComponent().cacheFile());
+        Timber.i("缓存目录= "+((App)application).getAppComponent().cacheFile());
     }
 
 

@@ -17,7 +17,7 @@ import com.selvonia.drama.mvp.ui.activity.SkillDetailsActivity;
 import com.selvonia.drama.mvp.ui.adapter.baseadapter.CommonAdapter;
 import com.selvonia.drama.mvp.ui.adapter.baseadapter.base.ViewHolder;
 import com.hyphenate.easeui.utils.DramaImageConfigImpl;
-import com.jess.arms.http.imageloader.c;
+import com.jess.arms.http.imageloader.ImageLoader;
 import com.jess.arms.mvp.BasePresenter;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -36,8 +36,8 @@ import me.jessyan.rxerrorhandler.handler.ErrorHandleSubscriber;
 public class MyFocusPresenter extends BasePresenter<MyAttentionContract.Model, MyAttentionContract.View> {
     private RxErrorHandler errorHandler;
     private Application application;
-    private c imageLoader;
-    private com.jess.arms.integration.c appManager;
+    private ImageLoader imageLoader;
+    private com.jess.arms.integration.AppManager appManager;
     /**
      * Page to request next. It starts at 1, refresh sets it back to 1, and loadMore raises it
      * before sending the request.
@@ -51,8 +51,8 @@ public class MyFocusPresenter extends BasePresenter<MyAttentionContract.Model, M
     private List<MyAttention.Item> items;
 
     public MyFocusPresenter(MyAttentionContract.Model model, MyAttentionContract.View rootView,
-            RxErrorHandler errorHandler, Application application, c imageLoader,
-            com.jess.arms.integration.c appManager) {
+            RxErrorHandler errorHandler, Application application, ImageLoader imageLoader,
+            com.jess.arms.integration.AppManager appManager) {
         super(model, rootView);
         this.errorHandler = errorHandler;
         this.application = application;
@@ -64,8 +64,8 @@ public class MyFocusPresenter extends BasePresenter<MyAttentionContract.Model, M
      * Calls super first, then drops the injected references this presenter holds.
      */
     @Override
-    public void a() {
-        super.a();
+    public void onDestroy() {
+        super.onDestroy();
         this.errorHandler = null;
         this.appManager = null;
         this.imageLoader = null;
@@ -77,11 +77,11 @@ public class MyFocusPresenter extends BasePresenter<MyAttentionContract.Model, M
      * after success, error or disposal.
      */
     public void loadAttention() {
-        e_3.getMyAttention(pageNum)
+        mModel.getMyAttention(pageNum)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .doFinally(() -> f_2.d_())
-                .compose(com.jess.arms.b.g.a(f_2))
+                .doFinally(() -> mRootView.hideLoading())
+                .compose(com.jess.arms.utils.RxLifecycleUtils.bindToLifecycle(mRootView))
                 .subscribe(new ErrorHandleSubscriber<MyAttention>(errorHandler) {
                     @Override
                     public void onNext(MyAttention attention) {
@@ -95,7 +95,7 @@ public class MyFocusPresenter extends BasePresenter<MyAttentionContract.Model, M
                                     @Override
                                     protected void convert(ViewHolder holder, MyAttention.Item item, int position) {
                                         holder.setText(R.id.tv_name, item.getUinfo().getName());
-                                        imageLoader.a(application, DramaImageConfigImpl
+                                        imageLoader.loadImage(application, DramaImageConfigImpl
                                                 .builder()
                                                 .imageView((ImageView) holder.getView(R.id.iv_face))
                                                 .url(item.getUinfo().getFace())
@@ -118,7 +118,7 @@ public class MyFocusPresenter extends BasePresenter<MyAttentionContract.Model, M
                                             tv_name.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
                                         }
                                         holder.setText(R.id.tv_type, item.getUinfo().getType());
-                                        imageLoader.a(application, DramaImageConfigImpl
+                                        imageLoader.loadImage(application, DramaImageConfigImpl
                                                 .builder()
                                                 .imageView((ImageView) holder.getView(R.id.iv_notice_image))
                                                 .url(item.getInfo().getImage())
@@ -132,7 +132,7 @@ public class MyFocusPresenter extends BasePresenter<MyAttentionContract.Model, M
                                         // click reads it back from there.
                                         ll_gr.setTag(item.getUinfo().getUid());
                                         ll_gr.setOnClickListener(v -> {
-                                            PersonalActivity.start(appManager.a(), (String) v.getTag(), "0");
+                                            PersonalActivity.start(appManager.getCurrentActivity(), (String) v.getTag(), "0");
                                         });
 
                                         RelativeLayout rl_type = (RelativeLayout) holder.getView(R.id.rl_type);
@@ -151,19 +151,19 @@ public class MyFocusPresenter extends BasePresenter<MyAttentionContract.Model, M
                                                     NoticeDetailActivity.launch(id, application);
                                                     break;
                                                 case "2":
-                                                    PersonalActivity.start(appManager.a(), id, "0");
+                                                    PersonalActivity.start(appManager.getCurrentActivity(), id, "0");
                                                     break;
                                                 case "3":
-                                                    SkillDetailsActivity.start(appManager.a(), id);
+                                                    SkillDetailsActivity.start(appManager.getCurrentActivity(), id);
                                                     break;
                                                 case "5":
-                                                    DoingDetailActivity.start(appManager.a(), id);
+                                                    DoingDetailActivity.start(appManager.getCurrentActivity(), id);
                                                     break;
                                             }
                                         });
                                     }
                                 };
-                                f_2.setAdapter(adapter);
+                                mRootView.setAdapter(adapter);
                             }
                             // the first page replaces the current items
                             if (pageNum == 1) {

@@ -16,7 +16,7 @@ import com.selvonia.drama.mvp.ui.adapter.baseadapter.CommonAdapter;
 import com.selvonia.drama.mvp.ui.adapter.baseadapter.MultiItemTypeAdapter;
 import com.selvonia.drama.mvp.ui.adapter.baseadapter.base.ViewHolder;
 import com.hyphenate.easeui.utils.DramaImageConfigImpl;
-import com.jess.arms.http.imageloader.c;
+import com.jess.arms.http.imageloader.ImageLoader;
 import com.jess.arms.mvp.BasePresenter;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -35,8 +35,8 @@ import me.jessyan.rxerrorhandler.handler.ErrorHandleSubscriber;
 public class MyReleasePresenter extends BasePresenter<NoticeListContract.Model, NoticeListContract.View> {
     private RxErrorHandler errorHandler;
     private Application application;
-    private c imageLoader;
-    private com.jess.arms.integration.c appManager;
+    private ImageLoader imageLoader;
+    private com.jess.arms.integration.AppManager appManager;
     /**
      * Next page to request. It is 1 after construction and after refresh.
      */
@@ -45,8 +45,8 @@ public class MyReleasePresenter extends BasePresenter<NoticeListContract.Model, 
     private List<Notice> items;
 
     public MyReleasePresenter(NoticeListContract.Model model, NoticeListContract.View rootView,
-            RxErrorHandler errorHandler, Application application, c imageLoader,
-            com.jess.arms.integration.c appManager) {
+            RxErrorHandler errorHandler, Application application, ImageLoader imageLoader,
+            com.jess.arms.integration.AppManager appManager) {
         super(model, rootView);
         this.errorHandler = errorHandler;
         this.application = application;
@@ -55,8 +55,8 @@ public class MyReleasePresenter extends BasePresenter<NoticeListContract.Model, 
     }
 
     @Override
-    public void a() {
-        super.a();
+    public void onDestroy() {
+        super.onDestroy();
         this.errorHandler = null;
         this.appManager = null;
         this.imageLoader = null;
@@ -88,11 +88,11 @@ public class MyReleasePresenter extends BasePresenter<NoticeListContract.Model, 
      * succeeds, fails or is disposed.
      */
     private void loadNotices() {
-        e_3.getNoticeList(pageNum)
+        mModel.getNoticeList(pageNum)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .doFinally(() -> f_2.d_())
-                .compose(com.jess.arms.b.g.a(f_2))
+                .doFinally(() -> mRootView.hideLoading())
+                .compose(com.jess.arms.utils.RxLifecycleUtils.bindToLifecycle(mRootView))
                 .subscribe(new ErrorHandleSubscriber<NoticeList>(errorHandler) {
                     @Override
                     public void onNext(NoticeList list) {
@@ -107,7 +107,7 @@ public class MyReleasePresenter extends BasePresenter<NoticeListContract.Model, 
                                         holder.setText(R.id.tv_skill_rs, "已申请人数："+notice.getNum());
                                         holder.setText(R.id.tv_skill_type, notice.getStyle());
                                         holder.setText(R.id.tv_skill_day, notice.getSday());
-                                        imageLoader.a(application, DramaImageConfigImpl
+                                        imageLoader.loadImage(application, DramaImageConfigImpl
                                                 .builder()
                                                 .url(notice.getImage())
                                                 .imageView((ImageView) holder.getView(R.id.iv_skill_image))
@@ -127,11 +127,11 @@ public class MyReleasePresenter extends BasePresenter<NoticeListContract.Model, 
                                         // String.valueOf before passing it on.
                                         ll_look.setTag(notice.getId());
                                         ll_look.setOnClickListener(v -> {
-                                            ApplicationListActivity.start(appManager.a(),String.valueOf(v.getTag()));
+                                            ApplicationListActivity.start(appManager.getCurrentActivity(),String.valueOf(v.getTag()));
                                         });
                                     }
                                 };
-                                f_2.setAdapter(adapter);
+                                mRootView.setAdapter(adapter);
                                 // This listener is registered once, together with the adapter. Its
                                 // position indexes items, the same list the adapter shows.
                                 adapter.setOnItemClickListener(new MultiItemTypeAdapter.OnItemClickListener() {

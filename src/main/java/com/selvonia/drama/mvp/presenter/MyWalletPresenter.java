@@ -4,7 +4,7 @@ import android.app.Application;
 
 import com.selvonia.drama.mvp.contract.PayDataContract;
 import com.selvonia.drama.mvp.model.entity.PayData;
-import com.jess.arms.http.imageloader.c;
+import com.jess.arms.http.imageloader.ImageLoader;
 import com.jess.arms.mvp.BasePresenter;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -20,12 +20,12 @@ import me.jessyan.rxerrorhandler.handler.RetryWithDelay;
 public class MyWalletPresenter extends BasePresenter<PayDataContract.Model, PayDataContract.View> {
     private RxErrorHandler errorHandler;
     private Application application;
-    private c imageLoader;
-    private com.jess.arms.integration.c appManager;
+    private ImageLoader imageLoader;
+    private com.jess.arms.integration.AppManager appManager;
 
     public MyWalletPresenter(PayDataContract.Model model, PayDataContract.View rootView,
-            RxErrorHandler errorHandler, Application application, c imageLoader,
-            com.jess.arms.integration.c appManager) {
+            RxErrorHandler errorHandler, Application application, ImageLoader imageLoader,
+            com.jess.arms.integration.AppManager appManager) {
         super(model, rootView);
         this.errorHandler = errorHandler;
         this.application = application;
@@ -34,8 +34,8 @@ public class MyWalletPresenter extends BasePresenter<PayDataContract.Model, PayD
     }
 
     @Override
-    public void a() {
-        super.a();
+    public void onDestroy() {
+        super.onDestroy();
         this.errorHandler = null;
         this.appManager = null;
         this.imageLoader = null;
@@ -47,17 +47,17 @@ public class MyWalletPresenter extends BasePresenter<PayDataContract.Model, PayD
      * Only then does the result move to the main thread. No doFinally runs here.
      */
     public void loadWallet() {
-        e_3.getPayData()
+        mModel.getPayData()
                 .subscribeOn(Schedulers.io())
                 .retryWhen(new RetryWithDelay(3, 2))
                 .observeOn(AndroidSchedulers.mainThread())
-                .compose(com.jess.arms.b.g.a(f_2))
+                .compose(com.jess.arms.utils.RxLifecycleUtils.bindToLifecycle(mRootView))
                 .subscribe(new ErrorHandleSubscriber<PayData>(errorHandler) {
                     @Override
                     public void onNext(PayData data) {
                         // Data with a non-zero code is dropped without calling showPayData.
                         if(data.getCode() == 0){
-                            f_2.showPayData(data);
+                            mRootView.showPayData(data);
                         }
                     }
                 });

@@ -5,7 +5,7 @@ import android.app.Application;
 import com.selvonia.drama.mvp.contract.NoticeDetailContract;
 import com.selvonia.drama.mvp.model.entity.NoResult;
 import com.selvonia.drama.mvp.model.entity.NoticeDetailInfo;
-import com.jess.arms.http.imageloader.c;
+import com.jess.arms.http.imageloader.ImageLoader;
 import com.jess.arms.mvp.BasePresenter;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -21,12 +21,12 @@ import me.jessyan.rxerrorhandler.handler.RetryWithDelay;
 public class NoticeDetailPresenter extends BasePresenter<NoticeDetailContract.Model, NoticeDetailContract.View> {
     private RxErrorHandler errorHandler;
     private Application application;
-    private c imageLoader;
-    private com.jess.arms.integration.c appManager;
+    private ImageLoader imageLoader;
+    private com.jess.arms.integration.AppManager appManager;
 
     public NoticeDetailPresenter(NoticeDetailContract.Model model, NoticeDetailContract.View rootView,
-            RxErrorHandler errorHandler, Application application, c imageLoader,
-            com.jess.arms.integration.c appManager) {
+            RxErrorHandler errorHandler, Application application, ImageLoader imageLoader,
+            com.jess.arms.integration.AppManager appManager) {
         super(model, rootView);
         this.errorHandler = errorHandler;
         this.application = application;
@@ -35,8 +35,8 @@ public class NoticeDetailPresenter extends BasePresenter<NoticeDetailContract.Mo
     }
 
     @Override
-    public void a() {
-        super.a();
+    public void onDestroy() {
+        super.onDestroy();
         this.errorHandler = null;
         this.appManager = null;
         this.imageLoader = null;
@@ -48,16 +48,16 @@ public class NoticeDetailPresenter extends BasePresenter<NoticeDetailContract.Mo
      * code 0 reaches showNoticeDetail.
      */
     public void loadNoticeDetail(String id) {
-        e_3.getNoticeDetail(id)
+        mModel.getNoticeDetail(id)
                 .subscribeOn(Schedulers.io())
                 .retryWhen(new RetryWithDelay(3, 2))
                 .observeOn(AndroidSchedulers.mainThread())
-                .compose(com.jess.arms.b.g.a(f_2))
+                .compose(com.jess.arms.utils.RxLifecycleUtils.bindToLifecycle(mRootView))
                 .subscribe(new ErrorHandleSubscriber<NoticeDetailInfo>(errorHandler) {
                     @Override
                     public void onNext(NoticeDetailInfo info) {
                         if (info.getCode() == 0) {
-                            f_2.showNoticeDetail(info.getInfo());
+                            mRootView.showNoticeDetail(info.getInfo());
                         }
                     }
                 });
@@ -65,38 +65,38 @@ public class NoticeDetailPresenter extends BasePresenter<NoticeDetailContract.Mo
 
     public void followNotice(String id) {
         // Follow and cancel both pass the same "2" alongside the id.
-        e_3.addAttention(id, "2")
+        mModel.addAttention(id, "2")
                 .subscribeOn(Schedulers.io())
                 .retryWhen(new RetryWithDelay(3, 2))
                 .observeOn(AndroidSchedulers.mainThread())
-                .compose(com.jess.arms.b.g.a(f_2))
+                .compose(com.jess.arms.utils.RxLifecycleUtils.bindToLifecycle(mRootView))
                 .subscribe(new ErrorHandleSubscriber<NoResult>(errorHandler) {
                     @Override
                     public void onNext(NoResult info) {
                         // a_ runs for every response, before the code is checked.
                         // setNoticeStatus(1) runs only when the code is 0.
-                        f_2.a_("关注成功");
+                        mRootView.showMessage("关注成功");
                         if (info.getCode() == 0) {
-                            f_2.setNoticeStatus(1);
+                            mRootView.setNoticeStatus(1);
                         }
                     }
                 });
     }
 
     public void unfollowNotice(String id) {
-        e_3.cancelAttention(id, "2")
+        mModel.cancelAttention(id, "2")
                 .subscribeOn(Schedulers.io())
                 .retryWhen(new RetryWithDelay(3, 2))
                 .observeOn(AndroidSchedulers.mainThread())
-                .compose(com.jess.arms.b.g.a(f_2))
+                .compose(com.jess.arms.utils.RxLifecycleUtils.bindToLifecycle(mRootView))
                 .subscribe(new ErrorHandleSubscriber<NoResult>(errorHandler) {
                     @Override
                     public void onNext(NoResult info) {
                         // As with follow, the message shows for any response, and the status drops
                         // to 0 only on code 0.
-                        f_2.a_("取消成功");
+                        mRootView.showMessage("取消成功");
                         if (info.getCode() == 0) {
-                            f_2.setNoticeStatus(0);
+                            mRootView.setNoticeStatus(0);
                         }
                     }
                 });

@@ -7,7 +7,7 @@ import com.selvonia.drama.mvp.contract.TagContract;
 import com.selvonia.drama.mvp.model.entity.TagList;
 import com.selvonia.drama.mvp.ui.fragment.NoticeFragment;
 import com.selvonia.drama.mvp.ui.widget.popupwindow.PopupNoticeOne;
-import com.jess.arms.http.imageloader.c;
+import com.jess.arms.http.imageloader.ImageLoader;
 import com.jess.arms.mvp.BasePresenter;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -26,8 +26,8 @@ import me.jessyan.rxerrorhandler.handler.RetryWithDelay;
 public class NoticePresenter extends BasePresenter<TagContract.Model, TagContract.View> {
     private RxErrorHandler errorHandler;
     private Application application;
-    private c imageLoader;
-    private com.jess.arms.integration.c appManager;
+    private ImageLoader imageLoader;
+    private com.jess.arms.integration.AppManager appManager;
     private PopupNoticeOne popupWindow;
     /**
      * Kept across loads and cleared before each rebuild.
@@ -35,8 +35,8 @@ public class NoticePresenter extends BasePresenter<TagContract.Model, TagContrac
     private ArrayList<Fragment> fragments;
 
     public NoticePresenter(TagContract.Model model, TagContract.View rootView,
-            RxErrorHandler errorHandler, Application application, c imageLoader,
-            com.jess.arms.integration.c appManager) {
+            RxErrorHandler errorHandler, Application application, ImageLoader imageLoader,
+            com.jess.arms.integration.AppManager appManager) {
         super(model, rootView);
         this.errorHandler = errorHandler;
         this.application = application;
@@ -47,8 +47,8 @@ public class NoticePresenter extends BasePresenter<TagContract.Model, TagContrac
     }
 
     @Override
-    public void a() {
-        super.a();
+    public void onDestroy() {
+        super.onDestroy();
         this.errorHandler = null;
         this.appManager = null;
         this.imageLoader = null;
@@ -56,11 +56,11 @@ public class NoticePresenter extends BasePresenter<TagContract.Model, TagContrac
     }
 
     public void loadTags() {
-        e_3.getTagList()
+        mModel.getTagList()
                 .subscribeOn(Schedulers.io())
                 .retryWhen(new RetryWithDelay(3, 2))
                 .observeOn(AndroidSchedulers.mainThread())
-                .compose(com.jess.arms.b.g.a(f_2))
+                .compose(com.jess.arms.utils.RxLifecycleUtils.bindToLifecycle(mRootView))
                 .subscribe(new ErrorHandleSubscriber<TagList>(errorHandler) {
                     @Override
                     public void onNext(TagList list) {
@@ -79,7 +79,7 @@ public class NoticePresenter extends BasePresenter<TagContract.Model, TagContrac
                                     fragments.add(NoticeFragment.newInstance(tags.get(i)));
                                 }
                             }
-                            f_2.showTabs(fragments, list.getList());
+                            mRootView.showTabs(fragments, list.getList());
                         }
                     }
                 });

@@ -11,7 +11,7 @@ import com.jess.arms.integration.AppManager;
 import com.jess.arms.mvp.BasePresenter;
 import com.jess.arms.utils.RxLifecycleUtils;
 import com.luck.picture.lib.entity.LocalMedia;
-import com.orhanobut.logger.f;
+import com.orhanobut.logger.Logger;
 import com.qiniu.android.http.ResponseInfo;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -86,9 +86,9 @@ public class NoticeSendPresenter extends BasePresenter<ArrayDataContract.Model, 
                         if (error.statusCode == 401) {
                             //token 过期时重新获取 token 再上传
                             uploadMedia(mediaList);
-                            f.a("NoticeSendPresenter= 上传图片token过期= ");
+                            Logger.d("NoticeSendPresenter= 上传图片token过期= ");
                         } else {
-                            f.a("NoticeSendPresenter= 上传图片失败= " + getQiniuErrorMessage(error));
+                            Logger.d("NoticeSendPresenter= 上传图片失败= " + getQiniuErrorMessage(error));
                             mRootView.showMessage("");
                         }
                         // Every failure path posts a message with what set to 2. publishNotice
@@ -102,10 +102,10 @@ public class NoticeSendPresenter extends BasePresenter<ArrayDataContract.Model, 
                         uploadedUrls.put(key);
                         currentIndex++;
                         if (mediaList.size() > currentIndex) {
-                            f.a("NoticeSendPresenter= 上传图片剩余张数= " + mediaList.size() + " = " + currentIndex);
+                            Logger.d("NoticeSendPresenter= 上传图片剩余张数= " + mediaList.size() + " = " + currentIndex);
                             uploadImage(token);
                         } else {
-                            f.a("NoticeSendPresenter= 上传图片完成--调用getDynId获取动态id");
+                            Logger.d("NoticeSendPresenter= 上传图片完成--调用getDynId获取动态id");
                             // The view gets all keys at once, and only after the last item
                             // succeeds.
                             mRootView.showJsonArray(uploadedUrls);

@@ -67,8 +67,8 @@ public class PostSelectPresenter extends BasePresenter<PostContract.Model, PostC
      * the null checks in the tab methods and getSelectedTitles allow for.
      */
     @Override
-    public void a() {
-        super.a();
+    public void onDestroy() {
+        super.onDestroy();
         this.errorHandler = null;
         this.appManager = null;
         this.imageLoader = null;

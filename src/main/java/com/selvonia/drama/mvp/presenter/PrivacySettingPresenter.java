@@ -39,8 +39,8 @@ public class PrivacySettingPresenter extends BasePresenter<SingleActionContract.
     }
 
     @Override
-    public void a() {
-        super.a();
+    public void onDestroy() {
+        super.onDestroy();
         this.errorHandler = null;
         this.appManager = null;
         this.imageLoader = null;

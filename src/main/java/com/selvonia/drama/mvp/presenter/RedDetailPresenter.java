@@ -67,8 +67,8 @@ public class RedDetailPresenter extends BasePresenter<RedCheckContract.Model, Re
     }
 
     @Override
-    public void a() {
-        super.a();
+    public void onDestroy() {
+        super.onDestroy();
         this.errorHandler = null;
         this.appManager = null;
         this.imageLoader = null;
@@ -110,7 +110,7 @@ public class RedDetailPresenter extends BasePresenter<RedCheckContract.Model, Re
                                     @Override
                                     protected void convert(ViewHolder viewHolder, RedCheck.ListEntity item, int position) {
                                         ImageView imageView = (ImageView) viewHolder.getView(R.id.iv_head);
-                                        imageLoader.a(application
+                                        imageLoader.loadImage(application
                                                 , DramaImageConfigImpl
                                                         .builder()
                                                         .url(item.getFace())

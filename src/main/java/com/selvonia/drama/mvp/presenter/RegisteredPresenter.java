@@ -54,8 +54,8 @@ public class RegisteredPresenter extends BasePresenter<CityLoginContract.Model, 
     }
 
     @Override
-    public void a() {
-        super.a();
+    public void onDestroy() {
+        super.onDestroy();
         this.errorHandler = null;
         this.appManager = null;
         this.imageLoader = null;
@@ -106,7 +106,7 @@ public class RegisteredPresenter extends BasePresenter<CityLoginContract.Model, 
                         // with filePath. Otherwise a fixed failure message is shown.
                         if (entity!=null&&entity.getCode() == 0) {
                             ImageUploader.getInstance().uploadImage(filePath, entity.getToken(), (url, result, extra)->{
-                                Timber.a("上传骑牛成功= " + result.toString(), new Object[0]);
+                                Timber.tag("上传骑牛成功= " + result.toString(), new Object[0]);
                                 // On success the view gets the uploaded url, otherwise the
                                 // uploader's message.
                                 if(result.isSuccess()){

@@ -20,7 +20,7 @@ import com.jess.arms.mvp.BasePresenter;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
-import com.orhanobut.logger.f;
+import com.orhanobut.logger.Logger;
 import com.zhy.view.flowlayout.FlowLayout;
 import com.zhy.view.flowlayout.TagAdapter;
 import com.zhy.view.flowlayout.TagFlowLayout;
@@ -47,8 +47,8 @@ import org.json.JSONArray;
 public class ReportPresenter extends BasePresenter<FormContract.Model, FormContract.View2> implements DeleteImageListener {
     private RxErrorHandler errorHandler;
     private Application application;
-    private com.jess.arms.http.imageloader.c imageLoader;
-    private com.jess.arms.integration.c appManager;
+    private com.jess.arms.http.imageloader.ImageLoader imageLoader;
+    private com.jess.arms.integration.AppManager appManager;
     private List<LocalMedia> selectedMedia = new ArrayList<>();
     private SendDynAdapter mediaAdapter;
     private ItemTouchHelper itemTouchHelper;
@@ -66,8 +66,8 @@ public class ReportPresenter extends BasePresenter<FormContract.Model, FormContr
     JSONArray uploadedUrls = new JSONArray();
 
     public ReportPresenter(FormContract.Model model, FormContract.View2 rootView
-            , RxErrorHandler handler, Application application, com.jess.arms.http.imageloader.c imageLoader,
-            com.jess.arms.integration.c appManager) {
+            , RxErrorHandler handler, Application application, com.jess.arms.http.imageloader.ImageLoader imageLoader,
+            com.jess.arms.integration.AppManager appManager) {
         super(model, rootView);
         this.errorHandler = handler;
         this.application = application;
@@ -155,7 +155,7 @@ public class ReportPresenter extends BasePresenter<FormContract.Model, FormContr
         mRecyclerView.setAdapter(mediaAdapter);
         int coNum = 4;
         // With 4 columns, the at most 9 cells fill three rows.
-        mRecyclerView.setLayoutManager(new GridLayoutManager(appManager.a(), coNum));
+        mRecyclerView.setLayoutManager(new GridLayoutManager(appManager.getCurrentActivity(), coNum));
     }
 
     private void addAddButton() {
@@ -174,7 +174,7 @@ public class ReportPresenter extends BasePresenter<FormContract.Model, FormContr
      */
     public void setupReasonTags(TagFlowLayout flowLayout) {
         if (reasonAdapter == null) {
-            reportReasons = Arrays.asList(com.jess.arms.b.a_2.a(application, R.array.app_report));
+            reportReasons = Arrays.asList(com.jess.arms.utils.ArmsUtils.a(application, R.array.app_report));
             reasonAdapter = new TagAdapter<String>(reportReasons) {
                 @Override
                 public View getView(FlowLayout parent, int position, String s) {
@@ -202,7 +202,7 @@ public class ReportPresenter extends BasePresenter<FormContract.Model, FormContr
         mModel.submitForm(projectInfo)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .compose(com.jess.arms.b.g.a(mRootView))
+                .compose(com.jess.arms.utils.RxLifecycleUtils.bindToLifecycle(mRootView))
                 .subscribe(new ErrorHandleSubscriber<NoResult>(errorHandler) {
                     @Override
                     public void onNext(@NonNull NoResult noResult) {
@@ -240,7 +240,7 @@ public class ReportPresenter extends BasePresenter<FormContract.Model, FormContr
         if (selectedMedia != null && selectedMedia.size() > 1) {
             mModel.loadForm().subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .compose(com.jess.arms.b.g.a(mRootView))
+                    .compose(com.jess.arms.utils.RxLifecycleUtils.bindToLifecycle(mRootView))
                     .subscribe(new ErrorHandleSubscriber<NoResult>(errorHandler) {
                         @Override
                         public void onNext(@NonNull NoResult noResult) {
@@ -279,9 +279,9 @@ public class ReportPresenter extends BasePresenter<FormContract.Model, FormContr
                 // not advanced.
                 if (result.a == 401) {
                     requestUploadToken();
-                    f.a("senddyn= 上传图片token过期= " );
+                    Logger.d("senddyn= 上传图片token过期= " );
                 } else {
-                    f.a("senddyn= 上传图片失败= " + String.valueOf(result));
+                    Logger.d("senddyn= 上传图片失败= " + String.valueOf(result));
                     mRootView.showError("");
                 }
             } else {
@@ -290,10 +290,10 @@ public class ReportPresenter extends BasePresenter<FormContract.Model, FormContr
                 // Example with 3 images: keys are stored after indexes 0, 1 and 2, then
                 // uploadIndex 3 ends the chain.
                 if (selectedMedia.size() > uploadIndex) {
-                    f.a("senddyn= 上传图片剩余张数= " + selectedMedia.size() + " = " + uploadIndex);
+                    Logger.d("senddyn= 上传图片剩余张数= " + selectedMedia.size() + " = " + uploadIndex);
                     uploadImage(token);
                 } else {
-                    f.a("senddyn= 上传图片完成--调用getDynId获取动态id");
+                    Logger.d("senddyn= 上传图片完成--调用getDynId获取动态id");
                     mRootView.showMessage(uploadedUrls.toString());
                 }
             }

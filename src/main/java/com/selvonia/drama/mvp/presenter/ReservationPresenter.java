@@ -4,7 +4,7 @@ import android.app.Application;
 
 import com.selvonia.drama.mvp.contract.SingleSubmitContract;
 import com.selvonia.drama.mvp.model.entity.NoResult;
-import com.jess.arms.http.imageloader.c;
+import com.jess.arms.http.imageloader.ImageLoader;
 import com.jess.arms.mvp.BasePresenter;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -23,11 +23,11 @@ import me.jessyan.rxerrorhandler.handler.ErrorHandleSubscriber;
 public class ReservationPresenter extends BasePresenter<SingleSubmitContract.Model, SingleSubmitContract.View2> {
     private RxErrorHandler errorHandler;
     private Application application;
-    private c imageLoader;
-    private com.jess.arms.integration.c appManager;
+    private ImageLoader imageLoader;
+    private com.jess.arms.integration.AppManager appManager;
 
     public ReservationPresenter(SingleSubmitContract.Model model, SingleSubmitContract.View2 rootView
-            , RxErrorHandler handler, Application application, c imageLoader, com.jess.arms.integration.c appManager) {
+            , RxErrorHandler handler, Application application, ImageLoader imageLoader, com.jess.arms.integration.AppManager appManager) {
         super(model, rootView);
         this.errorHandler = handler;
         this.application = application;
@@ -48,7 +48,7 @@ public class ReservationPresenter extends BasePresenter<SingleSubmitContract.Mod
         mModel.submit(params)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .compose(com.jess.arms.b.g.a(mRootView))
+                .compose(com.jess.arms.utils.RxLifecycleUtils.bindToLifecycle(mRootView))
                 .subscribe(new ErrorHandleSubscriber<NoResult>(errorHandler) {
                     @Override
                     public void onNext(@NonNull NoResult noResult) {

@@ -5,7 +5,7 @@ import android.os.Handler;
 
 import com.selvonia.drama.mvp.contract.StatusContract;
 import com.selvonia.drama.mvp.model.entity.NoResult;
-import com.jess.arms.http.imageloader.c;
+import com.jess.arms.http.imageloader.ImageLoader;
 import com.jess.arms.mvp.BasePresenter;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -24,8 +24,8 @@ import me.jessyan.rxerrorhandler.handler.ErrorHandleSubscriber;
 public class RetrievePasswordPresenter extends BasePresenter<StatusContract.Model, StatusContract.View2> {
     private RxErrorHandler errorHandler;
     private Application application;
-    private c imageLoader;
-    private com.jess.arms.integration.c appManager;
+    private ImageLoader imageLoader;
+    private com.jess.arms.integration.AppManager appManager;
     private Handler handler = new Handler();
     /**
      * Seconds left. It is reset to 60 when a countdown ends, so the next countdown starts full.
@@ -47,7 +47,7 @@ public class RetrievePasswordPresenter extends BasePresenter<StatusContract.Mode
     };
 
     public RetrievePasswordPresenter(StatusContract.Model model, StatusContract.View2 rootView
-            , RxErrorHandler handler, Application application, c imageLoader, com.jess.arms.integration.c appManager) {
+            , RxErrorHandler handler, Application application, ImageLoader imageLoader, com.jess.arms.integration.AppManager appManager) {
         super(model, rootView);
         this.errorHandler = handler;
         this.application = application;
@@ -73,7 +73,7 @@ public class RetrievePasswordPresenter extends BasePresenter<StatusContract.Mode
         mModel.submit(params)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .compose(com.jess.arms.b.g.a(mRootView))
+                .compose(com.jess.arms.utils.RxLifecycleUtils.bindToLifecycle(mRootView))
                 .subscribe(new ErrorHandleSubscriber<NoResult>(errorHandler) {
                     @Override
                     public void onNext(@NonNull NoResult noResult) {
@@ -108,7 +108,7 @@ public class RetrievePasswordPresenter extends BasePresenter<StatusContract.Mode
         mModel.update(params)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .compose(com.jess.arms.b.g.a(mRootView))
+                .compose(com.jess.arms.utils.RxLifecycleUtils.bindToLifecycle(mRootView))
                 .subscribe(new ErrorHandleSubscriber<NoResult>(errorHandler) {
                     @Override
                     public void onNext(@NonNull NoResult noResult) {

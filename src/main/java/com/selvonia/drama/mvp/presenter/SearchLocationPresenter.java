@@ -3,7 +3,7 @@ package com.selvonia.drama.mvp.presenter;
 import android.app.Application;
 
 import com.selvonia.drama.mvp.contract.BareContract;
-import com.jess.arms.http.imageloader.c;
+import com.jess.arms.http.imageloader.ImageLoader;
 import com.jess.arms.mvp.BasePresenter;
 
 import me.jessyan.rxerrorhandler.core.RxErrorHandler;
@@ -15,11 +15,11 @@ import me.jessyan.rxerrorhandler.core.RxErrorHandler;
 public class SearchLocationPresenter extends BasePresenter<BareContract.Model, BareContract.View2> {
     private RxErrorHandler errorHandler;
     private Application application;
-    private c imageLoader;
-    private com.jess.arms.integration.c appManager;
+    private ImageLoader imageLoader;
+    private com.jess.arms.integration.AppManager appManager;
 
     public SearchLocationPresenter(BareContract.Model model, BareContract.View2 rootView
-            , RxErrorHandler handler, Application application, c imageLoader, com.jess.arms.integration.c appManager) {
+            , RxErrorHandler handler, Application application, ImageLoader imageLoader, com.jess.arms.integration.AppManager appManager) {
         super(model, rootView);
         this.errorHandler = handler;
         this.application = application;

@@ -7,7 +7,7 @@ import com.selvonia.drama.mvp.contract.SearchContract;
 import com.selvonia.drama.mvp.model.entity.SearchData;
 import com.selvonia.drama.mvp.model.entity.SearchTag;
 import com.hyphenate.easeui.utils.SPUtils;
-import com.jess.arms.http.imageloader.c;
+import com.jess.arms.http.imageloader.ImageLoader;
 import com.jess.arms.mvp.BasePresenter;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -28,15 +28,15 @@ import me.jessyan.rxerrorhandler.handler.RetryWithDelay;
 public class SearchPresenter extends BasePresenter<SearchContract.Model, SearchContract.View2> {
     private RxErrorHandler errorHandler;
     private Application application;
-    private c imageLoader;
-    private com.jess.arms.integration.c appManager;
+    private ImageLoader imageLoader;
+    private com.jess.arms.integration.AppManager appManager;
     /**
      * Kept in memory and written out by saveHistory in onDestroy.
      */
     private List<String> historyKeywords;
 
     public SearchPresenter(SearchContract.Model model, SearchContract.View2 rootView
-            , RxErrorHandler handler, Application application, c imageLoader, com.jess.arms.integration.c appManager) {
+            , RxErrorHandler handler, Application application, ImageLoader imageLoader, com.jess.arms.integration.AppManager appManager) {
         super(model, rootView);
         this.errorHandler = handler;
         this.application = application;
@@ -67,7 +67,7 @@ public class SearchPresenter extends BasePresenter<SearchContract.Model, SearchC
                 .retryWhen(new RetryWithDelay(3, 2))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .compose(com.jess.arms.b.g.a(mRootView))
+                .compose(com.jess.arms.utils.RxLifecycleUtils.bindToLifecycle(mRootView))
                 .subscribe(new ErrorHandleSubscriber<SearchTag>(errorHandler) {
                     @Override
                     public void onNext(@NonNull SearchTag music) {
@@ -98,7 +98,7 @@ public class SearchPresenter extends BasePresenter<SearchContract.Model, SearchC
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(RxUtils.loadingTransformer())
-                .compose(com.jess.arms.b.g.a(mRootView))
+                .compose(com.jess.arms.utils.RxLifecycleUtils.bindToLifecycle(mRootView))
                 .subscribe(new ErrorHandleSubscriber<SearchData>(errorHandler) {
                     @Override
                     public void onNext(@NonNull SearchData music) {

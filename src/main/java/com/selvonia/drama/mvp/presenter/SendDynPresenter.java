@@ -80,11 +80,11 @@ public class SendDynPresenter extends BasePresenter<JsonDataContract.Model, Json
                 // Example: with 3 images, the third success sets mediaIndex to 3. The check then
                 // fails and the id request starts.
                 if (mediaList.size() > mediaIndex) {
-                    Logger.a("senddyn= 上传图片剩余张数= " + mediaList.size() + " = " + mediaIndex);
+                    Logger.d("senddyn= 上传图片剩余张数= " + mediaList.size() + " = " + mediaIndex);
                     uploadMedia(token);
                 } else {
                     //开始发布
-                    Logger.a("senddyn= 上传图片完成--调用getDynId获取动态id");
+                    Logger.d("senddyn= 上传图片完成--调用getDynId获取动态id");
                     requestDynId();
                 }
             } else {
@@ -93,9 +93,9 @@ public class SendDynPresenter extends BasePresenter<JsonDataContract.Model, Json
                 // first image.
                 if (rinfo.statusCode == 401) {
                     startUpload(mediaList);
-                    Logger.a("senddyn= 上传图片token过期= ");
+                    Logger.d("senddyn= 上传图片token过期= ");
                 } else {
-                    Logger.a("senddyn= 上传图片失败= " + describeError(rinfo));
+                    Logger.d("senddyn= 上传图片失败= " + describeError(rinfo));
                     mRootView.showMessage("");
                 }
             }
@@ -117,7 +117,7 @@ public class SendDynPresenter extends BasePresenter<JsonDataContract.Model, Json
                 .subscribe(new ErrorHandleSubscriber<NoResult>(errorHandler) {
                     @Override
                     public void onNext(@NonNull NoResult result) {
-                        Logger.a("senddyn= 获取动态ID完成-开始发布动态" + result.toString());
+                        Logger.d("senddyn= 获取动态ID完成-开始发布动态" + result.toString());
                         if (result.getCode() == 0) {
                             mRootView.showData(uploadedImages, result.getId());
                         } else {
@@ -216,7 +216,7 @@ public class SendDynPresenter extends BasePresenter<JsonDataContract.Model, Json
      * 发布动态
      */
     public void publishDyn(Map<String, String> params) {
-        Logger.a("senddyn= 发布动态的参数= " + params.toString());
+        Logger.d("senddyn= 发布动态的参数= " + params.toString());
         mModel.submitData(params)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

@@ -109,7 +109,7 @@ public class ServiceMallPresenter extends BasePresenter<SkillListContract.Model,
                             // skillItems in place and then notify the adapter.
                             if (skillAdapter == null) {
                                 skillItems = new ArrayList<>();
-                                skillAdapter = new MySkillAdapter(appManager.a(), skillItems, "-1", fragmentManager);
+                                skillAdapter = new MySkillAdapter(appManager.getCurrentActivity(), skillItems, "-1", fragmentManager);
                                 mRootView.setAdapter(skillAdapter);
                             }
 

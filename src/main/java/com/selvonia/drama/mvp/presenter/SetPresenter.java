@@ -44,7 +44,7 @@ public class SetPresenter extends BasePresenter<CacheContract.Model, CacheContra
      */
     public void logout() {
         mModel.onDestroy();
-        appManager.d();
-        LoginActivity.start(appManager.a());
+        appManager.killAll();
+        LoginActivity.start(appManager.getCurrentActivity());
     }
 }

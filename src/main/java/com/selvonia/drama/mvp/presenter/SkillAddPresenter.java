@@ -143,19 +143,19 @@ public class SkillAddPresenter extends BasePresenter<TypeContract.Model, TypeCon
                 // Example: with 2 images, after both upload mediaIndex is 2, which equals the
                 // size, so the skill is published.
                 if (mediaList.size() > mediaIndex) {
-                    Logger.a("senddyn= 上传图片剩余张数= " + mediaList.size() + " = " + mediaIndex);
+                    Logger.d("senddyn= 上传图片剩余张数= " + mediaList.size() + " = " + mediaIndex);
                     uploadMedia(token);
                 } else {
-                    Logger.a("senddyn= 上传图片完成--调用getDynId获取动态id");
+                    Logger.d("senddyn= 上传图片完成--调用getDynId获取动态id");
                     publishSkill();
                 }
             } else {
                 // A 401 fetches a new token and resumes from the first item.
                 if (rinfo.statusCode == 401) {
                     setMediaList(mediaList);
-                    Logger.a("senddyn= 上传图片token过期= ");
+                    Logger.d("senddyn= 上传图片token过期= ");
                 } else {
-                    Logger.a("senddyn= 上传图片失败= " + rinfo);
+                    Logger.d("senddyn= 上传图片失败= " + rinfo);
                     mRootView.showMessage("");
                 }
             }

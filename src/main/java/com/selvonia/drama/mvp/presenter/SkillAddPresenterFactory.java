@@ -1,28 +1,28 @@
 package com.selvonia.drama.mvp.presenter;
 
-import a.a.b;
+import dagger.internal.Factory;
 
 import android.app.Application;
 
 import com.selvonia.drama.mvp.contract.TypeContract;
-import com.jess.arms.http.imageloader.c;
+import com.jess.arms.http.imageloader.ImageLoader;
 
-import javax.a.a_2;
+import javax.inject.Provider;
 
 import me.jessyan.rxerrorhandler.core.RxErrorHandler;
 
 /**
  * Builds {@link SkillAddPresenter} instances from the injected providers.
  */
-public final class SkillAddPresenterFactory implements b<SkillAddPresenter> {
-    private final a_2<TypeContract.Model> modelProvider;
-    private final a_2<TypeContract.View2> viewProvider;
-    private final a_2<RxErrorHandler> errorHandlerProvider;
-    private final a_2<Application> applicationProvider;
-    private final a_2<c> imageLoaderProvider;
-    private final a_2<com.jess.arms.integration.c> appManagerProvider;
+public final class SkillAddPresenterFactory implements Factory<SkillAddPresenter> {
+    private final Provider<TypeContract.Model> modelProvider;
+    private final Provider<TypeContract.View2> viewProvider;
+    private final Provider<RxErrorHandler> errorHandlerProvider;
+    private final Provider<Application> applicationProvider;
+    private final Provider<ImageLoader> imageLoaderProvider;
+    private final Provider<com.jess.arms.integration.AppManager> appManagerProvider;
 
-    public SkillAddPresenterFactory(a_2<TypeContract.Model> modelProvider, a_2<TypeContract.View2> viewProvider, a_2<RxErrorHandler> errorHandlerProvider, a_2<Application> applicationProvider, a_2<c> imageLoaderProvider, a_2<com.jess.arms.integration.c> appManagerProvider) {
+    public SkillAddPresenterFactory(Provider<TypeContract.Model> modelProvider, Provider<TypeContract.View2> viewProvider, Provider<RxErrorHandler> errorHandlerProvider, Provider<Application> applicationProvider, Provider<ImageLoader> imageLoaderProvider, Provider<com.jess.arms.integration.AppManager> appManagerProvider) {
         this.modelProvider = modelProvider;
         this.viewProvider = viewProvider;
         this.errorHandlerProvider = errorHandlerProvider;
@@ -31,16 +31,16 @@ public final class SkillAddPresenterFactory implements b<SkillAddPresenter> {
         this.appManagerProvider = appManagerProvider;
     }
 
-    public static SkillAddPresenterFactory create(a_2<TypeContract.Model> modelProvider, a_2<TypeContract.View2> viewProvider, a_2<RxErrorHandler> errorHandlerProvider, a_2<Application> applicationProvider, a_2<c> imageLoaderProvider, a_2<com.jess.arms.integration.c> appManagerProvider) {
+    public static SkillAddPresenterFactory create(Provider<TypeContract.Model> modelProvider, Provider<TypeContract.View2> viewProvider, Provider<RxErrorHandler> errorHandlerProvider, Provider<Application> applicationProvider, Provider<ImageLoader> imageLoaderProvider, Provider<com.jess.arms.integration.AppManager> appManagerProvider) {
         return new SkillAddPresenterFactory(modelProvider, viewProvider, errorHandlerProvider, applicationProvider, imageLoaderProvider, appManagerProvider);
     }
 
     public SkillAddPresenter newInstance() {
-        return new SkillAddPresenter(modelProvider.b(), viewProvider.b(), errorHandlerProvider.b(), applicationProvider.b(), imageLoaderProvider.b(), appManagerProvider.b());
+        return new SkillAddPresenter(modelProvider.get(), viewProvider.get(), errorHandlerProvider.get(), applicationProvider.get(), imageLoaderProvider.get(), appManagerProvider.get());
     }
 
     @Override
-    public Object b() {
+    public SkillAddPresenter get() {
         return newInstance();
     }
 }

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import com.selvonia.drama.mvp.contract.OpenScreenAdContract;
 import com.selvonia.drama.mvp.model.entity.OpenScreenAdvertising;
-import com.jess.arms.http.imageloader.c;
+import com.jess.arms.http.imageloader.ImageLoader;
 import com.jess.arms.mvp.BasePresenter;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -25,13 +25,13 @@ import timber.log.Timber;
 public class SplashPresenter extends BasePresenter<OpenScreenAdContract.Model, OpenScreenAdContract.View2> {
 
     private RxErrorHandler errorHandler;
-    private c imageLoader;
-    private com.jess.arms.integration.c appManager;
+    private ImageLoader imageLoader;
+    private com.jess.arms.integration.AppManager appManager;
     private Application application;
 
     private CountDownTimer countDownTimer;
 
-    public SplashPresenter(OpenScreenAdContract.Model model, OpenScreenAdContract.View2 view, RxErrorHandler errorHandler, Application application, c imageLoader, com.jess.arms.integration.c appManager) {
+    public SplashPresenter(OpenScreenAdContract.Model model, OpenScreenAdContract.View2 view, RxErrorHandler errorHandler, Application application, ImageLoader imageLoader, com.jess.arms.integration.AppManager appManager) {
         super(model, view);
         this.errorHandler = errorHandler;
         this.application = application;
@@ -66,8 +66,8 @@ public class SplashPresenter extends BasePresenter<OpenScreenAdContract.Model, O
     }
 
     @Override
-    public void a() {
-        super.a();
+    public void onDestroy() {
+        super.onDestroy();
         // 清空内存引用
         errorHandler = null;
         appManager = null;
@@ -80,12 +80,12 @@ public class SplashPresenter extends BasePresenter<OpenScreenAdContract.Model, O
     }
 
     public void loadAdvertising() {
-        String width = String.valueOf(com.jess.arms.b.d.c(application));
-        String height = String.valueOf(com.jess.arms.b.d.b(application));
+        String width = String.valueOf(com.jess.arms.utils.DeviceUtils.c(application));
+        String height = String.valueOf(com.jess.arms.utils.DeviceUtils.b(application));
         mModel.getAd(width, height)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .compose(com.jess.arms.b.g.a(mRootView))
+                .compose(com.jess.arms.utils.RxLifecycleUtils.bindToLifecycle(mRootView))
                 .subscribe(new ErrorHandleSubscriber(errorHandler) {
 
                     public void handleAdvertising(OpenScreenAdvertising advertising) {
@@ -124,18 +124,18 @@ public class SplashPresenter extends BasePresenter<OpenScreenAdContract.Model, O
      */
     public synchronized void navigateNext() {
         // The checks run top to bottom and the first true one picks the target.
-        if (mModel.isShowAd() || mModel.isFirstLaunch()) {
+        if (mModel.isFirstLaunch() || mModel.isShowAd()) {
             mRootView.showSplash();
         } else if (!mModel.isAdClosed()) {
             mRootView.jumpToMain();
         } else if (!mModel.isAdLoaded()) {
             mRootView.onAdClick();
         } else {
-            mRootView.finish3();
+            mRootView.openMain();
         }
-        mRootView.e_();
-        // Routing ends with a(), which cancels and drops the timer and nulls application and
+        mRootView.killMyself();
+        // Routing ends with onDestroy(), which cancels and drops the timer and nulls application and
         // errorHandler, which loadAdvertising relies on.
-        a();
+        onDestroy();
     }
 }

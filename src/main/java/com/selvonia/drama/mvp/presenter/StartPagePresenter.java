@@ -3,7 +3,7 @@ package com.selvonia.drama.mvp.presenter;
 import android.app.Application;
 
 import com.selvonia.drama.mvp.contract.BlankContract;
-import com.jess.arms.http.imageloader.c;
+import com.jess.arms.http.imageloader.ImageLoader;
 import com.jess.arms.mvp.BasePresenter;
 
 import me.jessyan.rxerrorhandler.core.RxErrorHandler;
@@ -14,12 +14,12 @@ import me.jessyan.rxerrorhandler.core.RxErrorHandler;
 public class StartPagePresenter extends BasePresenter<BlankContract.Model, BlankContract.View2> {
 
     private RxErrorHandler errorHandler;
-    private c imageLoader;
-    private com.jess.arms.integration.c appManager;
+    private ImageLoader imageLoader;
+    private com.jess.arms.integration.AppManager appManager;
     private Application application;
 
 
-    public StartPagePresenter(BlankContract.Model model, BlankContract.View2 view, RxErrorHandler errorHandler, Application application, c imageLoader, com.jess.arms.integration.c appManager) {
+    public StartPagePresenter(BlankContract.Model model, BlankContract.View2 view, RxErrorHandler errorHandler, Application application, ImageLoader imageLoader, com.jess.arms.integration.AppManager appManager) {
         super(model, view);
         this.errorHandler = errorHandler;
         this.application = application;
@@ -33,8 +33,8 @@ public class StartPagePresenter extends BasePresenter<BlankContract.Model, Blank
      * this has run.
      */
     @Override
-    public void a() {
-        super.a();
+    public void onDestroy() {
+        super.onDestroy();
         // 清空内存引用
         errorHandler = null;
         appManager = null;

@@ -4,7 +4,7 @@ import android.app.Application;
 
 import com.selvonia.drama.mvp.contract.TopicContract;
 import com.selvonia.drama.mvp.model.entity.Topic;
-import com.jess.arms.http.imageloader.c;
+import com.jess.arms.http.imageloader.ImageLoader;
 import com.jess.arms.mvp.BasePresenter;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -21,11 +21,11 @@ import me.jessyan.rxerrorhandler.handler.RetryWithDelay;
 public class TopicPresenter extends BasePresenter<TopicContract.Model, TopicContract.View2> {
 
     private RxErrorHandler errorHandler;
-    private c imageLoader;
-    private com.jess.arms.integration.c appManager;
+    private ImageLoader imageLoader;
+    private com.jess.arms.integration.AppManager appManager;
     private Application application;
 
-    public TopicPresenter(TopicContract.Model model, TopicContract.View2 view, RxErrorHandler errorHandler, Application application, c imageLoader, com.jess.arms.integration.c appManager) {
+    public TopicPresenter(TopicContract.Model model, TopicContract.View2 view, RxErrorHandler errorHandler, Application application, ImageLoader imageLoader, com.jess.arms.integration.AppManager appManager) {
         super(model, view);
         this.errorHandler = errorHandler;
         this.application = application;
@@ -35,8 +35,8 @@ public class TopicPresenter extends BasePresenter<TopicContract.Model, TopicCont
 
 
     @Override
-    public void a() {
-        super.a();
+    public void onDestroy() {
+        super.onDestroy();
         // 清空内存引用
         errorHandler = null;
         appManager = null;
@@ -51,7 +51,7 @@ public class TopicPresenter extends BasePresenter<TopicContract.Model, TopicCont
         // 3 times at an interval of 2 before the error reaches errorHandler.
         mModel.getTopic(uid).subscribeOn(Schedulers.io())
                 .retryWhen(new RetryWithDelay(3, 2)).subscribeOn(AndroidSchedulers.mainThread()).observeOn(AndroidSchedulers.mainThread())
-                .compose(com.jess.arms.b.g.a(mRootView))
+                .compose(com.jess.arms.utils.RxLifecycleUtils.bindToLifecycle(mRootView))
                 .subscribe(new ErrorHandleSubscriber(errorHandler) {
 
                     public void handleTopic(@NonNull Topic topic) {

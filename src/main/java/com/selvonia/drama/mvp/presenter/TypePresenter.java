@@ -4,7 +4,7 @@ import android.app.Application;
 
 import com.selvonia.drama.mvp.contract.NoticeTypeContract;
 import com.selvonia.drama.mvp.model.entity.NoticeTypeList;
-import com.jess.arms.http.imageloader.c;
+import com.jess.arms.http.imageloader.ImageLoader;
 import com.jess.arms.mvp.BasePresenter;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -20,11 +20,11 @@ import me.jessyan.rxerrorhandler.handler.RetryWithDelay;
 public class TypePresenter extends BasePresenter<NoticeTypeContract.Model, NoticeTypeContract.View2> {
 
     private RxErrorHandler errorHandler;
-    private c imageLoader;
-    private com.jess.arms.integration.c appManager;
+    private ImageLoader imageLoader;
+    private com.jess.arms.integration.AppManager appManager;
     private Application application;
 
-    public TypePresenter(NoticeTypeContract.Model model, NoticeTypeContract.View2 view, RxErrorHandler errorHandler, Application application, c imageLoader, com.jess.arms.integration.c appManager) {
+    public TypePresenter(NoticeTypeContract.Model model, NoticeTypeContract.View2 view, RxErrorHandler errorHandler, Application application, ImageLoader imageLoader, com.jess.arms.integration.AppManager appManager) {
         super(model, view);
         this.errorHandler = errorHandler;
         this.application = application;
@@ -34,8 +34,8 @@ public class TypePresenter extends BasePresenter<NoticeTypeContract.Model, Notic
 
 
     @Override
-    public void a() {
-        super.a();
+    public void onDestroy() {
+        super.onDestroy();
         // 清空内存引用
         errorHandler = null;
         appManager = null;
@@ -52,7 +52,7 @@ public class TypePresenter extends BasePresenter<NoticeTypeContract.Model, Notic
                 .subscribeOn(Schedulers.io())
                 .retryWhen(new RetryWithDelay(3, 2))
                 .observeOn(AndroidSchedulers.mainThread())
-                .compose(com.jess.arms.b.g.a(mRootView))
+                .compose(com.jess.arms.utils.RxLifecycleUtils.bindToLifecycle(mRootView))
                 .subscribe(new ErrorHandleSubscriber(errorHandler) {
 
                     public void handleNoticeTypes(NoticeTypeList ntl) {

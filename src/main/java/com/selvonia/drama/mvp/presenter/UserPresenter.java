@@ -6,7 +6,7 @@ import com.selvonia.drama.mvp.contract.UserListContract;
 import com.selvonia.drama.mvp.model.entity.User;
 import com.selvonia.drama.mvp.ui.adapter.UserAdapter;
 import com.jess.arms.base.DefaultAdapter;
-import com.jess.arms.integration.c;
+import com.jess.arms.integration.AppManager;
 import com.jess.arms.mvp.BasePresenter;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -25,7 +25,7 @@ import me.jessyan.rxerrorhandler.handler.RetryWithDelay;
  */
 public class UserPresenter extends BasePresenter<UserListContract.UserListModel, UserListContract.UserListView> {
     private RxErrorHandler errorHandler;
-    private c appManager;
+    private AppManager appManager;
     private Application application;
 
     private List<User> users = new ArrayList<>();
@@ -41,7 +41,7 @@ public class UserPresenter extends BasePresenter<UserListContract.UserListModel,
     private boolean isFirstLoad = true;
     private int insertPosition;
 
-    public UserPresenter(UserListContract.UserListModel model, UserListContract.UserListView view, RxErrorHandler errorHandler, c appManager, Application application) {
+    public UserPresenter(UserListContract.UserListModel model, UserListContract.UserListView view, RxErrorHandler errorHandler, AppManager appManager, Application application) {
         super(model, view);
         this.application = application;
         this.errorHandler = errorHandler;
@@ -49,9 +49,9 @@ public class UserPresenter extends BasePresenter<UserListContract.UserListModel,
     }
 
     @Override
-    public void a() {
+    public void onDestroy() {
         // Drops the list and adapter along with the injected references.
-        super.a();
+        super.onDestroy();
         this.adapter = null;
         this.users = null;
         this.errorHandler = null;
@@ -67,15 +67,15 @@ public class UserPresenter extends BasePresenter<UserListContract.UserListModel,
             adapter = new UserAdapter(users);
             mRootView.setAdapter(adapter);
         }
-        com.jess.arms.b.e.a(new com.jess.arms.b.e.a_2() {
+        com.jess.arms.utils.PermissionUtil.externalStorage(new com.jess.arms.utils.PermissionUtil.RequestPermission() {
             @Override
             public void onRequestPermissionFailure(List<String> permissions) {
-                mRootView.a_("Request permissons failure");
+                mRootView.showMessage("Request permissons failure");
             }
 
             @Override
             public void onRequestPermissionFailureWithAskNeverAgain(List<String> permissions) {
-                mRootView.a_("Request permissons failure");
+                mRootView.showMessage("Request permissons failure");
             }
 
             @Override
@@ -96,17 +96,17 @@ public class UserPresenter extends BasePresenter<UserListContract.UserListModel,
                 .retryWhen(new RetryWithDelay(3, 2)) //遇到错误时重试,第一个参数为重试几次,第二个参数为重试的间隔
                 .doOnSubscribe(disposable -> {
                     if (pullToRefresh)
-                        mRootView.c_();//显示下拉刷新的进度条
+                        mRootView.showLoading();//显示下拉刷新的进度条
                     else mRootView.requestPermissions();
                 })
                 .subscribeOn(AndroidSchedulers.mainThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doFinally(() -> {
                     if (pullToRefresh)
-                        mRootView.d_();//隐藏下拉刷新的进度条
+                        mRootView.hideLoading();//隐藏下拉刷新的进度条
                     else mRootView.refreshList();
                 })
-                .compose(com.jess.arms.b.g.a(mRootView))
+                .compose(com.jess.arms.utils.RxLifecycleUtils.bindToLifecycle(mRootView))
                 .subscribe(new ErrorHandleSubscriber(errorHandler) {
 
                     public void handleUsers(List<User> list) {

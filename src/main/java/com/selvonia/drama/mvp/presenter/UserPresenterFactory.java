@@ -1,27 +1,27 @@
 package com.selvonia.drama.mvp.presenter;
 
-import a.a.b;
+import dagger.internal.Factory;
 
 import android.app.Application;
 
 import com.selvonia.drama.mvp.contract.UserListContract;
-import com.jess.arms.integration.c;
+import com.jess.arms.integration.AppManager;
 
-import javax.a.a_2;
+import javax.inject.Provider;
 
 import me.jessyan.rxerrorhandler.core.RxErrorHandler;
 
 /**
  * Builds {@link UserPresenter} instances from the injected providers.
  */
-public final class UserPresenterFactory implements b<UserPresenter> {
-    private final a_2<UserListContract.UserListModel> modelProvider;
-    private final a_2<UserListContract.UserListView> viewProvider;
-    private final a_2<RxErrorHandler> errorHandlerProvider;
-    private final a_2<c> appManagerProvider;
-    private final a_2<Application> applicationProvider;
+public final class UserPresenterFactory implements Factory<UserPresenter> {
+    private final Provider<UserListContract.UserListModel> modelProvider;
+    private final Provider<UserListContract.UserListView> viewProvider;
+    private final Provider<RxErrorHandler> errorHandlerProvider;
+    private final Provider<AppManager> appManagerProvider;
+    private final Provider<Application> applicationProvider;
 
-    public UserPresenterFactory(a_2<UserListContract.UserListModel> modelProvider, a_2<UserListContract.UserListView> viewProvider, a_2<RxErrorHandler> errorHandlerProvider, a_2<c> appManagerProvider, a_2<Application> applicationProvider) {
+    public UserPresenterFactory(Provider<UserListContract.UserListModel> modelProvider, Provider<UserListContract.UserListView> viewProvider, Provider<RxErrorHandler> errorHandlerProvider, Provider<AppManager> appManagerProvider, Provider<Application> applicationProvider) {
         this.modelProvider = modelProvider;
         this.viewProvider = viewProvider;
         this.errorHandlerProvider = errorHandlerProvider;
@@ -29,16 +29,16 @@ public final class UserPresenterFactory implements b<UserPresenter> {
         this.applicationProvider = applicationProvider;
     }
 
-    public static UserPresenterFactory create(a_2<UserListContract.UserListModel> modelProvider, a_2<UserListContract.UserListView> viewProvider, a_2<RxErrorHandler> errorHandlerProvider, a_2<c> appManagerProvider, a_2<Application> applicationProvider) {
+    public static UserPresenterFactory create(Provider<UserListContract.UserListModel> modelProvider, Provider<UserListContract.UserListView> viewProvider, Provider<RxErrorHandler> errorHandlerProvider, Provider<AppManager> appManagerProvider, Provider<Application> applicationProvider) {
         return new UserPresenterFactory(modelProvider, viewProvider, errorHandlerProvider, appManagerProvider, applicationProvider);
     }
 
     public UserPresenter newInstance() {
-        return new UserPresenter(modelProvider.b(), viewProvider.b(), errorHandlerProvider.b(), appManagerProvider.b(), applicationProvider.b());
+        return new UserPresenter(modelProvider.get(), viewProvider.get(), errorHandlerProvider.get(), appManagerProvider.get(), applicationProvider.get());
     }
 
     @Override
-    public Object b() {
+    public UserPresenter get() {
         return newInstance();
     }
 }

@@ -8,7 +8,7 @@ import com.selvonia.drama.mvp.model.entity.Friends;
 import com.selvonia.drama.mvp.ui.adapter.FriendsAdapter;
 import com.selvonia.drama.mvp.ui.adapter.baseadapter.CommonAdapter;
 import com.selvonia.drama.mvp.ui.adapter.baseadapter.base.ViewHolder;
-import com.jess.arms.http.imageloader.c;
+import com.jess.arms.http.imageloader.ImageLoader;
 import com.jess.arms.mvp.BasePresenter;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -30,8 +30,8 @@ import me.jessyan.rxerrorhandler.handler.RetryWithDelay;
 public class VisitorRecordPresenter extends BasePresenter<FriendsPageContract.FriendsPageModel, FriendsPageContract.FriendsPageView> {
     private RxErrorHandler errorHandler;
     private Application application;
-    private c imageLoader;
-    private com.jess.arms.integration.c appManager;
+    private ImageLoader imageLoader;
+    private com.jess.arms.integration.AppManager appManager;
 
     /**
      * loadNextPage raises it and refresh sets it back to 1, each before loading.
@@ -44,7 +44,7 @@ public class VisitorRecordPresenter extends BasePresenter<FriendsPageContract.Fr
     private List<Friends.ListBean> friendsList;
     private List<Friends.ListBean> summaryList;
 
-    public VisitorRecordPresenter(FriendsPageContract.FriendsPageModel model, FriendsPageContract.FriendsPageView rootView, RxErrorHandler errorHandler, Application application, c imageLoader, com.jess.arms.integration.c appManager) {
+    public VisitorRecordPresenter(FriendsPageContract.FriendsPageModel model, FriendsPageContract.FriendsPageView rootView, RxErrorHandler errorHandler, Application application, ImageLoader imageLoader, com.jess.arms.integration.AppManager appManager) {
         super(model, rootView);
         this.errorHandler = errorHandler;
         this.application = application;
@@ -53,8 +53,8 @@ public class VisitorRecordPresenter extends BasePresenter<FriendsPageContract.Fr
     }
 
     @Override
-    public void a() {
-        super.a();
+    public void onDestroy() {
+        super.onDestroy();
         errorHandler = null;
         application = null;
         imageLoader = null;
@@ -67,7 +67,7 @@ public class VisitorRecordPresenter extends BasePresenter<FriendsPageContract.Fr
                 .retryWhen(new RetryWithDelay(3, 2))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .compose(com.jess.arms.b.g.a(mRootView))
+                .compose(com.jess.arms.utils.RxLifecycleUtils.bindToLifecycle(mRootView))
                 .subscribe(new ErrorHandleSubscriber(errorHandler) {
 
                     public void handleSummary(@NonNull Friends friends) {
@@ -109,11 +109,11 @@ public class VisitorRecordPresenter extends BasePresenter<FriendsPageContract.Fr
                 .doFinally(new Action() {
                     @Override
                     public void run() throws Exception {
-                        mRootView.d_();
+                        mRootView.hideLoading();
                     }
                 })
                 .observeOn(AndroidSchedulers.mainThread())
-                .compose(com.jess.arms.b.g.a(mRootView))
+                .compose(com.jess.arms.utils.RxLifecycleUtils.bindToLifecycle(mRootView))
                 .subscribe(new ErrorHandleSubscriber(errorHandler) {
 
                     public void handleFriendList(@NonNull Friends friends) {

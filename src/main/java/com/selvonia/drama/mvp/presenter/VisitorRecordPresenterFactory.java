@@ -1,28 +1,28 @@
 package com.selvonia.drama.mvp.presenter;
 
-import a.a.b;
+import dagger.internal.Factory;
 
 import android.app.Application;
 
 import com.selvonia.drama.mvp.contract.FriendsPageContract;
-import com.jess.arms.http.imageloader.c;
+import com.jess.arms.http.imageloader.ImageLoader;
 
-import javax.a.a_2;
+import javax.inject.Provider;
 
 import me.jessyan.rxerrorhandler.core.RxErrorHandler;
 
 /**
  * Builds {@link VisitorRecordPresenter} instances from the injected providers.
  */
-public final class VisitorRecordPresenterFactory implements b<VisitorRecordPresenter> {
-    private final a_2<FriendsPageContract.FriendsPageModel> modelProvider;
-    private final a_2<FriendsPageContract.FriendsPageView> viewProvider;
-    private final a_2<RxErrorHandler> errorHandlerProvider;
-    private final a_2<Application> applicationProvider;
-    private final a_2<c> imageLoaderProvider;
-    private final a_2<com.jess.arms.integration.c> appManagerProvider;
+public final class VisitorRecordPresenterFactory implements Factory<VisitorRecordPresenter> {
+    private final Provider<FriendsPageContract.FriendsPageModel> modelProvider;
+    private final Provider<FriendsPageContract.FriendsPageView> viewProvider;
+    private final Provider<RxErrorHandler> errorHandlerProvider;
+    private final Provider<Application> applicationProvider;
+    private final Provider<ImageLoader> imageLoaderProvider;
+    private final Provider<com.jess.arms.integration.AppManager> appManagerProvider;
 
-    public VisitorRecordPresenterFactory(a_2<FriendsPageContract.FriendsPageModel> modelProvider, a_2<FriendsPageContract.FriendsPageView> viewProvider, a_2<RxErrorHandler> errorHandlerProvider, a_2<Application> applicationProvider, a_2<c> imageLoaderProvider, a_2<com.jess.arms.integration.c> appManagerProvider) {
+    public VisitorRecordPresenterFactory(Provider<FriendsPageContract.FriendsPageModel> modelProvider, Provider<FriendsPageContract.FriendsPageView> viewProvider, Provider<RxErrorHandler> errorHandlerProvider, Provider<Application> applicationProvider, Provider<ImageLoader> imageLoaderProvider, Provider<com.jess.arms.integration.AppManager> appManagerProvider) {
         this.modelProvider = modelProvider;
         this.viewProvider = viewProvider;
         this.errorHandlerProvider = errorHandlerProvider;
@@ -31,16 +31,16 @@ public final class VisitorRecordPresenterFactory implements b<VisitorRecordPrese
         this.appManagerProvider = appManagerProvider;
     }
 
-    public static VisitorRecordPresenterFactory create(a_2<FriendsPageContract.FriendsPageModel> modelProvider, a_2<FriendsPageContract.FriendsPageView> viewProvider, a_2<RxErrorHandler> errorHandlerProvider, a_2<Application> applicationProvider, a_2<c> imageLoaderProvider, a_2<com.jess.arms.integration.c> appManagerProvider) {
+    public static VisitorRecordPresenterFactory create(Provider<FriendsPageContract.FriendsPageModel> modelProvider, Provider<FriendsPageContract.FriendsPageView> viewProvider, Provider<RxErrorHandler> errorHandlerProvider, Provider<Application> applicationProvider, Provider<ImageLoader> imageLoaderProvider, Provider<com.jess.arms.integration.AppManager> appManagerProvider) {
         return new VisitorRecordPresenterFactory(modelProvider, viewProvider, errorHandlerProvider, applicationProvider, imageLoaderProvider, appManagerProvider);
     }
 
     public VisitorRecordPresenter newInstance() {
-        return new VisitorRecordPresenter(modelProvider.b(), viewProvider.b(), errorHandlerProvider.b(), applicationProvider.b(), imageLoaderProvider.b(), appManagerProvider.b());
+        return new VisitorRecordPresenter(modelProvider.get(), viewProvider.get(), errorHandlerProvider.get(), applicationProvider.get(), imageLoaderProvider.get(), appManagerProvider.get());
     }
 
     @Override
-    public Object b() {
+    public VisitorRecordPresenter get() {
         return newInstance();
     }
 }

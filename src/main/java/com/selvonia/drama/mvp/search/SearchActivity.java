@@ -44,7 +44,7 @@ import com.selvonia.drama.utils.DensityUtils;
 import com.selvonia.drama.utils.IntentUtils;
 import com.selvonia.drama.utils.StringUtils2;
 import com.selvonia.drama.utils.ToastUtils;
-import com.google.gson.k;
+import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -170,7 +170,7 @@ public class SearchActivity extends BaseActivity implements FilterPopup.FilterLi
 			@Override
 			public void onItemClick(View itemView, int position) {
 				int viewType = (int) itemView.getTag(R.id.adapter_item_tag_key);
-				k object = (k) adapters.get(viewType).getItem(position);
+				JsonObject object = (JsonObject) adapters.get(viewType).getItem(position);
 
 				switch (viewType) {
 				case 1: // 用户

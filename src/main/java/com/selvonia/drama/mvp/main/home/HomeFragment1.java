@@ -513,7 +513,7 @@ public class HomeFragment1 extends BaseListFragment implements HomeContract.View
         topBanner.b(6);
         topBanner.a(5000);
         topBanner.a(com.youth.banner.b.g);
-        topBanner.a(new com.youth.banner.a.b() {
+        topBanner.a(new com.youth.banner.listener.OnBannerListener() {
             @Override
             public void a(int position) {
                 // position indexes topBanners, which onDataLoaded refills before handing the list
@@ -568,7 +568,7 @@ public class HomeFragment1 extends BaseListFragment implements HomeContract.View
         adBanner.b(7);
         adBanner.a(5000);
         adBanner.a(com.youth.banner.b.g);
-        adBanner.a(new com.youth.banner.a.b() {
+        adBanner.a(new com.youth.banner.listener.OnBannerListener() {
             @Override
             public void a(int position) {
                 // Same flag mapping and click report as the top banner, but reading from

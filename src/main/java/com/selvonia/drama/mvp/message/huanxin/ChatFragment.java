@@ -796,7 +796,7 @@ public class ChatFragment extends EaseChatFragment implements ChatHelper.ChatHel
                 shortVideoDialog.setChatFragment(ChatFragment.this);
                 break;
             case 4:
-                new AlertDialog.a(getActivity()).c(R.array.app_video_call, new DialogInterface.OnClickListener() {
+                new AlertDialog.Builder(getActivity()).c(R.array.app_video_call, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         // Index 0 of R.array.app_video_call starts a video call and index 1 a
@@ -833,7 +833,7 @@ public class ChatFragment extends EaseChatFragment implements ChatHelper.ChatHel
                 break;
             case 8:
                 inputMenu.hideExtendMenuContainer();
-                new AlertDialog.a(getActivity()).b(getString(R.string.app_you_sure_information))
+                new AlertDialog.Builder(getActivity()).b(getString(R.string.app_you_sure_information))
                         .a(false).a(getString(R.string.app_exchange), new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {

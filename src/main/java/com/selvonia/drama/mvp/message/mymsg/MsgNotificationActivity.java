@@ -147,7 +147,7 @@ public class MsgNotificationActivity extends BaseListActivity<FellowEntity> impl
                         // Only agree posts this event; ignore does not.
                         base.setClassName("msgFragment");
                         base.setCode(11);
-                        EventBus.getDefault().d(base);
+                        EventBus.getDefault().post(base);
                         break;
                     case R.id.iv_face:
                         PersonalCenterActivity.launch(currentActivity, selectedItem.getUid());

@@ -40,7 +40,7 @@ public class NoticeDetail extends BaseEntity {
     private String ifapplys;
     private String connect;
     private List<Actors> actors;
-    private NoticeUser uinfo;
+    private OtherUserInfo uinfo;
     private String pcycle;
     private List<String> images;
     private String sday;
@@ -192,7 +192,7 @@ public class NoticeDetail extends BaseEntity {
         return type;
     }
 
-    public NoticeUser getUinfo() {
+    public OtherUserInfo getUinfo() {
         return uinfo;
     }
 
@@ -324,7 +324,7 @@ public class NoticeDetail extends BaseEntity {
         this.type = type;
     }
 
-    public void setUinfo(NoticeUser uinfo) {
+    public void setUinfo(OtherUserInfo uinfo) {
         this.uinfo = uinfo;
     }
 

@@ -145,7 +145,7 @@ public class ResumePickPhotoActivity
           // previous screen.
           ResumeWebActivity.start(currentActivity, data.getUrl(), 2, uid);
           finish();
-          EventBus.a().d(new EventBase("PersonalCenterActivity"));
+          EventBus.getDefault().post(new EventBase("PersonalCenterActivity"));
         } else {
           onError(id, data.getMsg());
         }
@@ -176,6 +176,6 @@ public class ResumePickPhotoActivity
   }
 
   public String getPhotosJson() {
-    return new Gson().a(adapter.getSelectedPaths());
+    return new Gson().toJson(adapter.getSelectedPaths());
   }
 }

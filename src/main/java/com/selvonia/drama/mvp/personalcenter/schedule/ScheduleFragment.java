@@ -92,7 +92,7 @@ public class ScheduleFragment
 
   @Override
   protected void initView(View view, Bundle savedInstanceState) {
-    EventBus.a().a(this);
+    EventBus.getDefault().register(this);
     titleView = (TextView) view.findViewById(R.id.tv_title);
     calendarView = (CalendarAllView) view.findViewById(R.id.calendarallview);
     calendarView.setOnCalendarAllViewListener(new OnCalendarAllViewListener() {
@@ -175,7 +175,7 @@ public class ScheduleFragment
   @Override
   public void onDestroy() {
     super.onDestroy();
-    EventBus.a().c(this);
+    EventBus.getDefault().unregister(this);
   }
 
   @Subscribe(threadMode = ThreadMode.MAIN)

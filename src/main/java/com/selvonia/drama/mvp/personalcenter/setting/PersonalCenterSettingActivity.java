@@ -23,11 +23,11 @@ import com.selvonia.drama.net.ResultCallback.ResultSubscriber;
 import com.selvonia.drama.utils.IntentUtils;
 import com.selvonia.drama.utils.StringUtils2;
 import com.selvonia.drama.utils.ToastUtils;
-import com.google.gson.f;
+import com.google.gson.JsonArray;
 
 import org.greenrobot.eventbus.ThreadMode;
-import org.greenrobot.eventbus.c;
-import org.greenrobot.eventbus.i;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * 联系人设置
@@ -87,7 +87,7 @@ public class PersonalCenterSettingActivity extends BaseActivity implements
 	 * Confirming sends the same setFlag request that the other switches send directly.
 	 */
 	private void showAddBlackDialog(final CompoundButton switcher, final boolean isChecked) {
-		new AlertDialog.a(currentActivity).a(false)
+		new AlertDialog.Builder(currentActivity).a(false)
 				.b(getString(R.string.app_add_black_detail_message))
 				.a(getString(R.string.app_add_black), new DialogInterface.OnClickListener() {
 
@@ -111,7 +111,7 @@ public class PersonalCenterSettingActivity extends BaseActivity implements
 		presenter.cancelFlag(new ResultSubscriber(new ResponseCallback() {
 			public void handleResult(String titleStr, NoResult result) {
 			    if (result.getCode() == 0) {
-					c.a().d(new EventBase("PersonalCenterActivity"));
+					EventBus.getDefault().post(new EventBase("PersonalCenterActivity"));
 				} else {
 					onError(titleStr, result.getMsg());
 				}
@@ -121,7 +121,7 @@ public class PersonalCenterSettingActivity extends BaseActivity implements
 			public void onError(String titleStr, String contentStr) {
 				// Failure builds the same "PersonalCenterActivity" event as success, and no
 				// message is shown to the user.
-				c.a().d(new EventBase("PersonalCenterActivity"));
+				EventBus.getDefault().post(new EventBase("PersonalCenterActivity"));
 			}
 
 			@Override
@@ -141,7 +141,7 @@ public class PersonalCenterSettingActivity extends BaseActivity implements
 
 	@Override
 	public void initView() {
-		c.a().a(this);
+		EventBus.getDefault().register(this);
 		findViews();
 		setTitle2( R.string.app_contacts_set);
 		setRemarkLayout = (RelativeLayout) findViewById(R.id.rl_set_remark);
@@ -163,7 +163,7 @@ public class PersonalCenterSettingActivity extends BaseActivity implements
 
 	@Override
 	public String getRequestJson() {
-		f gson = new f();
+		JsonArray gson = new JsonArray();
 		gson.a(personalCenter.getUid());
 		return gson.toString();
 	}
@@ -174,7 +174,7 @@ public class PersonalCenterSettingActivity extends BaseActivity implements
 		if (tag == 2) {
 			delFriendCard.setVisibility(View.GONE);
 		}
-		c.a().d(new EventBase("PersonalCenterActivity"));
+		EventBus.getDefault().post(new EventBase("PersonalCenterActivity"));
 	}
 
 	@Override
@@ -186,7 +186,7 @@ public class PersonalCenterSettingActivity extends BaseActivity implements
 	public void onFlagError(String info, int tag) {
 		// Failure is handled the same way as onFlagSuccess, so the caller page is treated the same
 		// for both outcomes.
-		c.a().d(new EventBase("PersonalCenterActivity"));
+		EventBus.getDefault().post(new EventBase("PersonalCenterActivity"));
 	}
 
 	@Override
@@ -205,7 +205,7 @@ public class PersonalCenterSettingActivity extends BaseActivity implements
 						// The card is hidden only on code 0. Any other code shows the server
 						// message as a toast.
 						if (result.getCode() == 0) {
-							c.a().d(new EventBase("PersonalCenterActivity"));
+							EventBus.getDefault().post(new EventBase("PersonalCenterActivity"));
 							delFriendCard.setVisibility(View.GONE);
 						} else {
 							onError(titleStr, result.getMsg());
@@ -232,7 +232,7 @@ public class PersonalCenterSettingActivity extends BaseActivity implements
 	protected void onDestroy() {
 		super.onDestroy();
 		// Pairs with the call at the start of initView.
-		c.a().c(this);
+		EventBus.getDefault().unregister(this);
 	}
 
 	@Override
@@ -280,7 +280,7 @@ public class PersonalCenterSettingActivity extends BaseActivity implements
 		heNoSeeMyDynamicSwitch.setOnCheckedChangeListener(checkedListener);
 	}
 
-	@i(a = ThreadMode.MAIN)
+	@Subscribe(threadMode = ThreadMode.MAIN)
 	public void setRemarkName(EventBase eventBase) {
 		// This matches the event that SetRemarkActivity.onSaveSuccess builds, which carries the
 		// new remark text.

@@ -39,8 +39,8 @@ import java.util.List;
 import java.util.Map;
 
 import org.greenrobot.eventbus.ThreadMode;
-import org.greenrobot.eventbus.c;
-import org.greenrobot.eventbus.i;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * 技能上架
@@ -184,7 +184,7 @@ public class SkillSellFragment extends BaseFragment implements SkillSellView {
 	/*初始化开始*/
 	@Override
 	protected void initView(View view, Bundle bundle) {
-		c.a().a(this);
+		EventBus.getDefault().register(this);
 
 		skillList = (ListViewForScrollView) view.findViewById(R.id.rv_skill_sell);
 		noSkillImage = (ImageView) view.findViewById(R.id.iv_no_create_skill);
@@ -239,11 +239,11 @@ public class SkillSellFragment extends BaseFragment implements SkillSellView {
 	public void onDestroy() {
 		super.onDestroy();
 		// Pairs with the call at the start of initView.
-		c.a().c(this);
+		EventBus.getDefault().unregister(this);
 	}
 
 	//编辑技能页面成功后刷新页面
-	@i(a = ThreadMode.MAIN)
+	@Subscribe(threadMode = ThreadMode.MAIN)
 	public void onSuccess(EventBase eventBase) {
 		// Only events named "SkillSellFragment" trigger a reload, which again fetches the first
 		// page.

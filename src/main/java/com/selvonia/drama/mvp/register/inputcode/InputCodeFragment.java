@@ -191,7 +191,7 @@ public class InputCodeFragment extends BaseFragment implements View.OnClickListe
             eventBase.setClassName("LoginActivity");
             eventBase.setFromClassName("InputCodeFragment");
             eventBase.setIsCommonStr(getPhone());
-            EventBus.getDefault().d(eventBase);
+            EventBus.getDefault().post(eventBase);
             getActivity().finish();
 
         }

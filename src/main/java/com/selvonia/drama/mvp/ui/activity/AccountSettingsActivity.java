@@ -30,7 +30,7 @@ import com.selvonia.drama.mvp.model.entity.AuthorizedList;
 import com.selvonia.drama.mvp.presenter.AccountSettingsPresenter;
 import com.jess.arms.di.component.AppComponent;
 import com.jess.arms.utils.ArmsUtils;
-import com.jess.arms.b.f;
+import com.jess.arms.utils.Preconditions;
 import com.jess.arms.base.BaseActivity;
 
 import java.util.HashMap;
@@ -138,12 +138,12 @@ public class AccountSettingsActivity extends BaseActivity<AccountSettingsPresent
     }
 
     @Override
-    public void c_() {
+    public void showLoading() {
 
     }
 
     @Override
-    public void d_() {
+    public void hideLoading() {
 
     }
 
@@ -154,7 +154,7 @@ public class AccountSettingsActivity extends BaseActivity<AccountSettingsPresent
 
     @Override
     public void showMessage(@NonNull String message) {
-        f.a(message);
+        Preconditions.checkNotNull(message);
         ArmsUtils.snackbarText(message);
     }
 

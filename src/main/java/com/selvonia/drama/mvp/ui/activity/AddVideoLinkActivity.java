@@ -190,7 +190,7 @@ public class AddVideoLinkActivity extends BaseActivity {
                                     public void onNext(NoResult noResult) {
                                         if (noResult.getCode() == 0) {
                                             ImageUploader.getInstance().uploadVideo(localPath, noResult.getToken(), (key, response, x) -> {
-                                                Timber.a("上传骑牛成功= " + response.toString());
+                                                Timber.tag("上传骑牛成功= " + response.toString());
                                                 if (response.b()) {
                                                     // The full URL is base + "/" + key, e.g. key "abc"
                                                     // gives base + "/abc". It becomes the "url" field of
@@ -225,7 +225,7 @@ public class AddVideoLinkActivity extends BaseActivity {
                                 public void onNext(NoResult noResult) {
                                     if (noResult.getCode() == 0) {
                                         ImageUploader.getInstance().uploadImage(cutPath, noResult.getToken(), (key, response, x) -> {
-                                            Timber.a("上传骑牛成功= " + response.toString());
+                                            Timber.tag("上传骑牛成功= " + response.toString());
                                             if (response.b()) {
                                                 // Only the bare key is passed, so "pic" holds the
                                                 // key, while local mode sends a full URL.

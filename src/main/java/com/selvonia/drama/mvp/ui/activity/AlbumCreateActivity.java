@@ -168,7 +168,7 @@ public class AlbumCreateActivity extends BaseActivity {
             // The next upload starts from this callback, so files go up one after another and the
             // keys keep the list order.
             ImageUploader.getInstance().uploadImage(imgPath, uploadToken, (key, info, response) -> {
-                Timber.a("上传骑牛成功= " + info.toString(),  new Object[0]);
+                Timber.tag("上传骑牛成功= " + info.toString(),  new Object[0]);
                 if (info.isOK()) {
                     uploadedUrls.add(key);
                     index++;

@@ -17,7 +17,7 @@ import com.selvonia.drama.app.utils.TextDisplayUtils;
 import com.selvonia.drama.app.utils.ToastUtils;
 import com.selvonia.drama.mvp.model.api.UserApi;
 import com.selvonia.drama.mvp.model.entity.NoResult;
-import com.jess.arms.b.d;
+import com.jess.arms.utils.DeviceUtils;
 import com.jess.arms.base.BaseActivity;
 import com.jess.arms.di.component.AppComponent;
 import com.jess.arms.utils.ArmsUtils;
@@ -102,7 +102,7 @@ this.appComponent=appComponent;
 
             // The request is retried once, after a two-second delay, before the error handler sees
             // the failure.
-            appComponent.repositoryManager().a(UserApi.class).updatePhotoName(title,albumId)
+            appComponent.repositoryManager().obtainRetrofitService(UserApi.class).updatePhotoName(title,albumId)
                     .subscribeOn(Schedulers.io())
                     .retryWhen(new RetryWithDelay(1, 2))
                     .observeOn(AndroidSchedulers.mainThread())
@@ -125,7 +125,7 @@ this.appComponent=appComponent;
                             ToastUtils.show(getApplicationContext(), result.getMsg());
                             if (result.getCode() == 0) {
                                 AlbumListActivity.albumTitle=title;
-                                d.a(getApplicationContext(), etTitle);
+                                DeviceUtils.hideSoftKeyboard(getApplicationContext(), etTitle);
                                 finish();
 
 

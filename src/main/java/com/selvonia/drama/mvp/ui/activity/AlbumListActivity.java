@@ -37,7 +37,7 @@ import com.hyphenate.easeui.utils.DramaImageConfigImpl;
 import com.jess.arms.base.BaseActivity;
 import com.jess.arms.di.component.AppComponent;
 import com.jess.arms.http.imageloader.ImageLoader;
-import com.jess.arms.integration.c;
+import com.jess.arms.integration.AppManager;
 import com.jess.arms.utils.ArmsUtils;
 import com.jess.arms.utils.RxLifecycleUtils;
 import com.luck.picture.lib.PictureSelector;
@@ -150,7 +150,7 @@ public class AlbumListActivity extends BaseActivity {
             ImageUploader.getInstance().uploadImage(path
                     , uploadToken
                     , (key, response, data) -> {
-                        Timber.a("上传骑牛成功= " + response.toString());
+                        Timber.tag("上传骑牛成功= " + response.toString());
                         if(response.b()){
                             uploadedUrls.add(key);
                             uploadIndex++;
@@ -168,7 +168,7 @@ public class AlbumListActivity extends BaseActivity {
             param.put("id",albumId);//相册ID
             param.put("type","1");
             param.put("style","1");//操作 1 增 2删
-            appComponent.repositoryManager().a(UserApi.class).operateVideo(param)
+            appComponent.repositoryManager().obtainRetrofitService(UserApi.class).operateVideo(param)
                     .subscribeOn(Schedulers.io())
                     .retryWhen(new RetryWithDelay(1,2))
                     .observeOn(AndroidSchedulers.mainThread())
@@ -186,7 +186,7 @@ public class AlbumListActivity extends BaseActivity {
                             // arrives.
                             Message message=new Message();
                             message.what=2;
-                            c.a(message);
+                            AppManager.post(message);
                             if (result.getCode() == 0) {
 
                                 // On success the local paths, not the upload keys, are added, so
@@ -236,7 +236,7 @@ public class AlbumListActivity extends BaseActivity {
         param.put("id",albumId);//相册ID
         param.put("type","1");
         param.put("style","2");//操作 1 增 2删
-        appComponent.repositoryManager().a(UserApi.class).operateVideo(param)
+        appComponent.repositoryManager().obtainRetrofitService(UserApi.class).operateVideo(param)
                 .subscribeOn(Schedulers.io())
                 .retryWhen(new RetryWithDelay(1,2))
                 .observeOn(AndroidSchedulers.mainThread())
@@ -331,7 +331,7 @@ public class AlbumListActivity extends BaseActivity {
             ivRight.setVisibility(View.INVISIBLE);
         }
 
-        ArmsUtils.obtainAppComponentFromContext(this).repositoryManager().a(UserApi.class).getPicList(albumId)
+        ArmsUtils.obtainAppComponentFromContext(this).repositoryManager().obtainRetrofitService(UserApi.class).getPicList(albumId)
                 .subscribeOn(Schedulers.io())
                 .retryWhen(new RetryWithDelay(3,2))
                 .observeOn(AndroidSchedulers.mainThread())
@@ -354,7 +354,7 @@ public class AlbumListActivity extends BaseActivity {
                                     @Override
                                     protected void convert(ViewHolder holder, String path, final int position) {
                                         ImageView imageView = (ImageView) holder.getView(R.id.iv_image);
-                                        imageLoader.a(mContext, DramaImageConfigImpl.builder()
+                                        imageLoader.loadImage(mContext, DramaImageConfigImpl.builder()
                                                 .url(path)
                                                 .imageView(imageView)
                                                 .errorPic(R.mipmap.ic_default)
@@ -448,10 +448,10 @@ public class AlbumListActivity extends BaseActivity {
 
                     Message message=new Message();
                     message.what=1;
-                    c.a(message);
+                    AppManager.post(message);
 
 
-                    appComponent.repositoryManager().a(TokenApi.class).getUploadToken()
+                    appComponent.repositoryManager().obtainRetrofitService(TokenApi.class).getUploadToken()
                             .subscribeOn(Schedulers.io())
                             .retryWhen(new RetryWithDelay(1,2))
                             .observeOn(AndroidSchedulers.mainThread())
@@ -550,7 +550,7 @@ public class AlbumListActivity extends BaseActivity {
                                                         // holds just this album, for example ["42"].
                                                         JsonArray ids =new JsonArray();
                                                         ids.add(albumId); ;//删除相册id
-                                                        appComponent.repositoryManager().a(UserApi.class).deletePhoto(ids.toString())
+                                                        appComponent.repositoryManager().obtainRetrofitService(UserApi.class).deletePhoto(ids.toString())
                                                                 .subscribeOn(Schedulers.io())
                                                                 .retryWhen(new RetryWithDelay(1, 2))
                                                                 .observeOn(AndroidSchedulers.mainThread())

@@ -195,7 +195,7 @@ public class ArtistActivity extends BaseActivity<ArtistPresenter> implements Art
                 // grey with the plain arrow.
                 if (filterPopup == null) {
                     filterPopup = new PopupArtistTwo(this);
-                    filterPopup.a(new razerdp.basepopup.c.b() {
+                    filterPopup.a(new razerdp.basepopup.BasePopupWindow.OnDismissListener() {
                         @Override
                         public void onDismiss() {
                             tvSmartSorting.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.mipmap.shaixuan1, 0);
@@ -221,7 +221,7 @@ public class ArtistActivity extends BaseActivity<ArtistPresenter> implements Art
             case R.id.rl_smart_sorting:
                 if (artistSortPopup == null) {
                     artistSortPopup = new PopupArtistOne(this);
-                    artistSortPopup.a(new razerdp.basepopup.c.b() {
+                    artistSortPopup.a(new razerdp.basepopup.BasePopupWindow.OnDismissListener() {
                         @Override
                         public void onDismiss() {
                             tvSmartSorting.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.mipmap.shaixuan1, 0);

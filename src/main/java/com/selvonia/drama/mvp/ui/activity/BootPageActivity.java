@@ -14,8 +14,8 @@ import com.selvonia.drama.di.module.BootPageModule;
 import com.selvonia.drama.mvp.contract.BaseEmptyContract;
 import com.selvonia.drama.mvp.presenter.BootPagePresenter;
 import com.selvonia.drama.mvp.ui.adapter.IntroduceAdapter;
-import com.jess.arms.b.a_2;
-import com.jess.arms.b.f;
+import com.jess.arms.utils.ArmsUtils;
+import com.jess.arms.utils.Preconditions;
 import com.jess.arms.base.BaseActivity;
 
 import java.util.ArrayList;
@@ -42,16 +42,16 @@ public class BootPageActivity extends BaseActivity<BootPagePresenter> implements
     }
 
     public static void start() {
-        a_2.a(BootPageActivity.class);
+        ArmsUtils.startActivity(BootPageActivity.class);
     }
 
     @Override
-    public int a(Bundle savedInstanceState) {
+    public int initView(Bundle savedInstanceState) {
         return R.layout.activity_boot_page;
     }
 
     @Override
-    public void a(com.jess.arms.a.a.a_2 appComponent) {
+    public void setupActivityComponent(com.jess.arms.di.component.AppComponent appComponent) {
         DaggerBootPageComponent //如找不到该类,请编译一下项目
                 .builder()
                 .appComponent(appComponent)
@@ -62,9 +62,9 @@ public class BootPageActivity extends BaseActivity<BootPagePresenter> implements
 
 
     @Override
-    public void a_(@NonNull String message) {
-        f.a(message);
-        a_2.a(message);
+    public void showMessage(@NonNull String message) {
+        Preconditions.checkNotNull(message);
+        ArmsUtils.snackbarText(message);
     }
 
     /**
@@ -72,7 +72,7 @@ public class BootPageActivity extends BaseActivity<BootPagePresenter> implements
      * only after the loop finishes.
      */
     @Override
-    public void b(Bundle savedInstanceState) {
+    public void initData(Bundle savedInstanceState) {
         imageViews = new ArrayList<>();
         viewPager = (ViewPager) this.findViewById(R.id.viewpager);
 
@@ -94,7 +94,7 @@ public class BootPageActivity extends BaseActivity<BootPagePresenter> implements
                     LoginActivity.start(this);
                     // Finishing after starting login takes the intro off the back stack, so Back
                     // does not return here.
-                    e_();
+                    killMyself();
                 });
             }
             imageViews.add(imageView);
@@ -103,17 +103,17 @@ public class BootPageActivity extends BaseActivity<BootPagePresenter> implements
     }
 
     @Override
-    public void c_() {
+    public void showLoading() {
 
     }
 
     @Override
-    public void d_() {
+    public void hideLoading() {
 
     }
 
     @Override
-    public void e_() {
+    public void killMyself() {
         this.finish();
     }
 

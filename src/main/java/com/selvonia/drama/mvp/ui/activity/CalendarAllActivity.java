@@ -8,7 +8,7 @@ import butterknife.BindView;
 
 import com.selvonia.drama.R;
 import com.selvonia.drama.mvp.ui.widget.rangedatepicker.CalendarPickerView;
-import com.jess.arms.b.a_2;
+import com.jess.arms.utils.ArmsUtils;
 import com.jess.arms.base.BaseActivity;
 
 import java.util.ArrayList;
@@ -25,23 +25,23 @@ public class CalendarAllActivity extends BaseActivity {
         Intent intent = new Intent(activity, CalendarAllActivity.class);
         intent.putExtra("id",id);
         intent.putExtra("type",type);
-        a_2.a(activity, intent);
+        ArmsUtils.startActivity(activity, intent);
 
     }
 
     @Override
-    public int a(Bundle savedInstanceState) {
+    public int initView(Bundle savedInstanceState) {
         return R.layout.activity_calendar_all;
     }
 
     @Override
-    public void a(com.jess.arms.a.a.a_2 appComponent) {
+    public void setupActivityComponent(com.jess.arms.di.component.AppComponent appComponent) {
 
     }
 
 
     @Override
-    public void b(Bundle savedInstanceState) {
+    public void initData(Bundle savedInstanceState) {
 
 
         Calendar nextYear = Calendar.getInstance();

@@ -27,8 +27,8 @@ import com.selvonia.drama.mvp.contract.MapPostContract;
 import com.selvonia.drama.mvp.model.ReportModel;
 import com.selvonia.drama.mvp.presenter.CancelOrderPresenter;
 import com.selvonia.drama.mvp.presenter.ReportPresenter;
-import com.jess.arms.a.a.a_2;
-import com.jess.arms.b.f;
+import com.jess.arms.di.component.AppComponent;
+import com.jess.arms.utils.Preconditions;
 import com.jess.arms.base.BaseActivity;
 import com.luck.picture.lib.config.PictureSelectionConfig;
 import com.luck.picture.lib.entity.LocalMedia;
@@ -117,7 +117,7 @@ public class CancelOrderActivity extends BaseActivity<CancelOrderPresenter> impl
     }
 
     @Override
-    public int a(Bundle savedInstanceState) {
+    public int initView(Bundle savedInstanceState) {
         return R.layout.activity_cancel_order;
     }
 
@@ -176,11 +176,11 @@ public class CancelOrderActivity extends BaseActivity<CancelOrderPresenter> impl
 
 
     @Override
-    public void a(a_2 appComponent) {
+    public void setupActivityComponent(AppComponent appComponent) {
         // reportPresenter is built by hand here rather than injected. It must exist before b uses
         // it for the recycler view.
-        ReportModel reportModel = new ReportModel(appComponent.c(), appComponent.g(), appComponent.a());
-        reportPresenter = new ReportPresenter(reportModel, this, appComponent.d(), appComponent.a(), appComponent.e(), appComponent.b());
+        ReportModel reportModel = new ReportModel(appComponent.repositoryManager(), appComponent.gson(), appComponent.application());
+        reportPresenter = new ReportPresenter(reportModel, this, appComponent.rxErrorHandler(), appComponent.application(), appComponent.imageLoader(), appComponent.appManager());
         DaggerCancelOrderComponent
                 .builder()
                 .appComponent(appComponent)
@@ -200,12 +200,12 @@ public class CancelOrderActivity extends BaseActivity<CancelOrderPresenter> impl
         if (TextDisplayUtils.hasText(image)) {
             orderParamsData.put("image", image);
         }
-        p_2.cancelOrder(orderParamsData);
+        mPresenter.cancelOrder(orderParamsData);
     }
 
     @Override
-    public void a_(@NonNull String message) {
-        f.a(message);
+    public void showMessage(@NonNull String message) {
+        Preconditions.checkNotNull(message);
         ToastUtils.show(this, message);
     }
 
@@ -215,17 +215,17 @@ public class CancelOrderActivity extends BaseActivity<CancelOrderPresenter> impl
     }
 
     @Override
-    public void c_() {
+    public void showLoading() {
 
     }
 
     @Override
-    public void d_() {
+    public void hideLoading() {
 
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
+    public void initData(Bundle savedInstanceState) {
         selectHelper = new PictureChooser(this);
         // A missing pageType counts as "1", the editable mode. getExtras assumes the intent
         // carries extras, and both start methods put some.
@@ -298,7 +298,7 @@ public class CancelOrderActivity extends BaseActivity<CancelOrderPresenter> impl
     }
 
     @Override
-    public void e_() {
+    public void killMyself() {
         // Posts status 5, which maps to obj 5, before closing.
         postStatus(5);
         finish();

@@ -18,8 +18,8 @@ import com.selvonia.drama.app.utils.KeyboardUtils;
 import com.selvonia.drama.app.utils.ToastUtils;
 import com.selvonia.drama.mvp.contract.NoResultContract;
 import com.selvonia.drama.mvp.presenter.ChangePasswordPresenter;
-import com.jess.arms.b.a_2;
-import com.jess.arms.b.f;
+import com.jess.arms.utils.ArmsUtils;
+import com.jess.arms.utils.Preconditions;
 import com.jess.arms.base.BaseActivity;
 
 /**
@@ -48,11 +48,11 @@ public class ChangePasswordActivity extends BaseActivity<ChangePasswordPresenter
     EditText etPwdOk;
 
     public static void start(Activity activity) {
-        a_2.a(activity, ChangePasswordActivity.class);
+        ArmsUtils.startActivity(activity, ChangePasswordActivity.class);
     }
 
     @Override
-    public int a(Bundle savedInstanceState) {
+    public int initView(Bundle savedInstanceState) {
         return R.layout.activity_change_password;
     }
 
@@ -63,7 +63,7 @@ public class ChangePasswordActivity extends BaseActivity<ChangePasswordPresenter
     }
 
     @Override
-    public void a(com.jess.arms.a.a.a_2 appComponent) {
+    public void setupActivityComponent(com.jess.arms.di.component.AppComponent appComponent) {
         DaggerChangePasswordComponent //如找不到该类,请编译一下项目
                 .builder()
                 .appComponent(appComponent)
@@ -73,31 +73,31 @@ public class ChangePasswordActivity extends BaseActivity<ChangePasswordPresenter
     }
 
     @Override
-    public void a_(@NonNull String message) {
-        f.a(message);
+    public void showMessage(@NonNull String message) {
+        Preconditions.checkNotNull(message);
         ToastUtils.show(this, message);
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
+    public void initData(Bundle savedInstanceState) {
         // The texts go as typed. No trimming, empty check or match check happens in this activity.
-        tvPost.setOnClickListener(v -> p_2.changePassword(etOldPwd.getText().toString(),
+        tvPost.setOnClickListener(v -> mPresenter.changePassword(etOldPwd.getText().toString(),
                 etPwd.getText().toString(), etPwdOk.getText().toString()));
     }
 
     @Override
-    public void c_() {
+    public void showLoading() {
 
     }
 
     @Override
-    public void d_() {
+    public void hideLoading() {
 
     }
 
 
     @Override
-    public void e_() {
+    public void killMyself() {
         // Closes the screen without setting any result for the caller.
         finish();
     }

@@ -13,8 +13,8 @@ import com.selvonia.drama.mvp.presenter.ChatPresenter;
 import com.selvonia.drama.mvp.ui.fragment.ChatFragment;
 import com.gyf.barlibrary.ImmersionBar;
 import com.hyphenate.easeui.ui.EaseChatFragment;
-import com.jess.arms.b.a_2;
-import com.jess.arms.b.f;
+import com.jess.arms.utils.ArmsUtils;
+import com.jess.arms.utils.Preconditions;
 import com.jess.arms.base.BaseActivity;
 
 /**
@@ -28,16 +28,16 @@ public class ChatActivity extends BaseActivity<ChatPresenter> implements PlainCo
     public static void start(Activity activity, String userId){
         Intent intent=new Intent(activity, ChatActivity.class);
         intent.putExtra("userId",userId);
-        a_2.a(activity,intent);
+        ArmsUtils.startActivity(activity,intent);
     }
 
     @Override
-    public int a(Bundle savedInstanceState) {
+    public int initView(Bundle savedInstanceState) {
         return R.layout.activity_chat;
     }
 
     @Override
-    public void a(com.jess.arms.a.a.a_2 appComponent) {
+    public void setupActivityComponent(com.jess.arms.di.component.AppComponent appComponent) {
         DaggerChatComponent //如找不到该类,请编译一下项目
             .builder()
             .appComponent(appComponent)
@@ -47,13 +47,13 @@ public class ChatActivity extends BaseActivity<ChatPresenter> implements PlainCo
     }
 
     @Override
-    public void a_(@NonNull String message) {
-        f.a(message);
-        a_2.a(message);
+    public void showMessage(@NonNull String message) {
+        Preconditions.checkNotNull(message);
+        ArmsUtils.snackbarText(message);
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
+    public void initData(Bundle savedInstanceState) {
         // keyboardEnable lets the immersion bar setup adjust the layout when the soft keyboard
         // opens.
         ImmersionBar.with(this).keyboardEnable(true).init();
@@ -68,17 +68,17 @@ public class ChatActivity extends BaseActivity<ChatPresenter> implements PlainCo
     }
 
     @Override
-    public void c_() {
+    public void showLoading() {
 
     }
 
     @Override
-    public void d_() {
+    public void hideLoading() {
 
     }
 
     @Override
-    public void e_() {
+    public void killMyself() {
         finish();
     }
 

@@ -21,7 +21,7 @@ import com.selvonia.drama.mvp.model.entity.NoResult;
 import com.selvonia.drama.mvp.model.entity.StudyEntity;
 import com.selvonia.drama.mvp.ui.widget.EditPersonalItemView;
 import com.bigkoo.pickerview.TimePickerView;
-import com.jess.arms.b.d;
+import com.jess.arms.utils.DeviceUtils;
 import com.jess.arms.base.BaseActivity;
 import com.jess.arms.di.component.AppComponent;
 import com.jess.arms.utils.RxLifecycleUtils;
@@ -173,7 +173,7 @@ public class CreateEducationActivity extends BaseActivity {
                                             // data and closes only on success.
                                             if (0 == result.getCode()) {
                                                 PersonalActivity.refreshPersonalData();
-                                                d.a(getApplicationContext(), epiEduEndTime);
+                                                DeviceUtils.hideSoftKeyboard(getApplicationContext(), epiEduEndTime);
                                                 finish();
                                             }
                                         }
@@ -193,7 +193,7 @@ public class CreateEducationActivity extends BaseActivity {
         tvOk.setText(R.string.app_383);
         tvOk.setVisibility(View.VISIBLE);
         epiEduXueli.setItemClick(view -> {
-            d.a(getApplicationContext(), view);
+            DeviceUtils.hideSoftKeyboard(getApplicationContext(), view);
             PickerHelper.getInstance().showEducationPicker(CreateEducationActivity.this, value ->
                     epiEduXueli.setItemValue(value));
         });
@@ -201,7 +201,7 @@ public class CreateEducationActivity extends BaseActivity {
         // 初始化时间选择器
         Calendar calendar = Calendar.getInstance();
         epiEduStartTime.setItemClick(view -> {
-            d.a(getApplicationContext(), view);
+            DeviceUtils.hideSoftKeyboard(getApplicationContext(), view);
             if (startTimePicker == null) {
                 // The start picker's upper bound is the moment initData ran, because the calendar
                 // is captured once, and it has no lower bound. The type flags show year, month and
@@ -221,7 +221,7 @@ public class CreateEducationActivity extends BaseActivity {
         });
 
         epiEduEndTime.setItemClick(view -> {
-            d.a(getApplicationContext(), view);
+            DeviceUtils.hideSoftKeyboard(getApplicationContext(), view);
             if (endTimePicker == null) {
                 // The end picker has no range limit. Its order against the start date is checked
                 // only on submit.

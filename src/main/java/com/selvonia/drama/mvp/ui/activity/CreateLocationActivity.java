@@ -25,7 +25,7 @@ import com.selvonia.drama.mvp.model.entity.CityList;
 import com.selvonia.drama.mvp.model.entity.DynLocation;
 import com.selvonia.drama.mvp.presenter.CreateLocationPresenter;
 import com.bigkoo.pickerview.OptionsPickerView;
-import com.jess.arms.b.f;
+import com.jess.arms.utils.Preconditions;
 import com.jess.arms.base.BaseActivity;
 import com.jess.arms.di.component.AppComponent;
 import com.jess.arms.utils.ArmsUtils;
@@ -125,7 +125,7 @@ public class CreateLocationActivity extends BaseActivity<CreateLocationPresenter
 
     @Override
     public void showMessage(@NonNull String message) {
-        f.a(message);
+        Preconditions.checkNotNull(message);
         ToastUtils.show(this, message);
     }
 
@@ -157,7 +157,7 @@ public class CreateLocationActivity extends BaseActivity<CreateLocationPresenter
                     return;
                 }
 
-                ArmsUtils.obtainAppComponentFromContext(this).appManager().b(DynLocationActivity.class);
+                ArmsUtils.obtainAppComponentFromContext(this).appManager().killActivity(DynLocationActivity.class);
                 DynLocation.ListBean location = new DynLocation.ListBean();
                 location.setTitle(name);
                 // The city text is prefixed to the street address with no separator.

@@ -22,8 +22,8 @@ import com.jess.arms.di.component.AppComponent;
 import com.jess.arms.utils.ArmsUtils;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.b.a_2;
-import com.scwang.smartrefresh.layout.b.c;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Action;
@@ -39,7 +39,7 @@ import me.jessyan.rxerrorhandler.handler.RetryWithDelay;
  * Paged list of MyRedDetail entries with pull-to-refresh and load-more. The OK button opens a
  * choice between two MineRedActivity modes.
  */
-public class DetailsActivity extends BaseActivity implements a_2, c {
+public class DetailsActivity extends BaseActivity implements OnLoadMoreListener, OnRefreshListener {
 
     @BindView(R.id.tv_ok)
     TextView tvOk;
@@ -81,8 +81,8 @@ public class DetailsActivity extends BaseActivity implements a_2, c {
         tvOk.setVisibility(View.VISIBLE);
         items = new ArrayList<>();
 
-        smartRefreshLayout.a((c) this);
-        smartRefreshLayout.a((a_2) this);
+        smartRefreshLayout.setOnRefreshListener((OnRefreshListener) this);
+        smartRefreshLayout.setOnLoadMoreListener((OnLoadMoreListener) this);
 
         loadData();
 
@@ -130,7 +130,7 @@ public class DetailsActivity extends BaseActivity implements a_2, c {
                         if (page==1){
                             smartRefreshLayout.finishRefresh();
                         }else{
-                            smartRefreshLayout.m();
+                            smartRefreshLayout.finishLoadMore();
                         }
                     }
                 }).retryWhen(new RetryWithDelay(3, 2))
@@ -167,7 +167,7 @@ public class DetailsActivity extends BaseActivity implements a_2, c {
 
     // next page
     @Override
-    public void a(RefreshLayout refreshlayout) {
+    public void onLoadMore(RefreshLayout refreshlayout) {
         // The page number is advanced before the request is sent.
         page++;
         loadData();
@@ -175,7 +175,7 @@ public class DetailsActivity extends BaseActivity implements a_2, c {
 
     // reload from the first page
     @Override
-    public void b(RefreshLayout refreshlayout) {
+    public void onRefresh(RefreshLayout refreshlayout) {
         page = 1;
         loadData();
     }

@@ -20,13 +20,13 @@ import com.selvonia.drama.mvp.model.entity.Doing;
 import com.selvonia.drama.mvp.presenter.DoingPresenter;
 import com.selvonia.drama.mvp.ui.adapter.DoingAdapter;
 import com.selvonia.drama.mvp.ui.adapter.baseadapter.MultiItemTypeAdapter;
-import com.jess.arms.b.a_2;
-import com.jess.arms.b.f;
+import com.jess.arms.utils.ArmsUtils;
+import com.jess.arms.utils.Preconditions;
 import com.jess.arms.base.BaseActivity;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.h;
-import com.scwang.smartrefresh.layout.b.c;
-import com.scwang.smartrefresh.layout.b.d;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -38,7 +38,7 @@ import org.simple.eventbus.ThreadMode;
  * Registers itself with smartRefreshLayout under both interfaces c and d (see b(Bundle)). The
  * shared params map carries page, filter and type into every loadDoings call.
  */
-public class DoingActivity extends BaseActivity<DoingPresenter> implements DoingListContract.DoingListView, c, d {
+public class DoingActivity extends BaseActivity<DoingPresenter> implements DoingListContract.DoingListView, OnRefreshListener, OnRefreshLoadMoreListener {
     @BindView(R.id.recycler_view)
     RecyclerView recyclerView;
     @BindView(R.id.smart_refresh_layout)
@@ -53,13 +53,13 @@ public class DoingActivity extends BaseActivity<DoingPresenter> implements Doing
      * Only the class is passed, so DoingActivity starts with no extras.
      */
     public static void start(Activity activity) {
-        a_2.a(activity, DoingActivity.class);
+        ArmsUtils.startActivity(activity, DoingActivity.class);
     }
 
     @Override
     public void setDoingAdapter(DoingAdapter adapter) {
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
-        a_2.a(recyclerView, layoutManager);
+        ArmsUtils.configRecycleView(recyclerView, layoutManager);
         layoutManager.setAutoMeasureEnabled(true);
         recyclerView.setAdapter(adapter);
         recyclerView.setNestedScrollingEnabled(false);
@@ -81,7 +81,7 @@ public class DoingActivity extends BaseActivity<DoingPresenter> implements Doing
     }
 
     @Override
-    public void setupActivityComponent(@NonNull com.jess.arms.a.a.a_2 appComponent) {
+    public void setupActivityComponent(@NonNull com.jess.arms.di.component.AppComponent appComponent) {
         DoingComponent
                 .builder()
                 .appComponent(appComponent)
@@ -94,40 +94,40 @@ public class DoingActivity extends BaseActivity<DoingPresenter> implements Doing
      * Next page: keeps the current filters and only advances page.
      */
     @Override
-    public void a(h refreshLayout) {
+    public void onLoadMore(RefreshLayout refreshLayout) {
         page++;
         params.put("page", page);
         mPresenter.loadDoings(params);
     }
 
     @Override
-    public int a(Bundle savedInstanceState) {
+    public int initView(Bundle savedInstanceState) {
         return R.layout.activity_doing;
     }
 
     @Override
-    public void c_() {
+    public void showLoading() {
     }
 
     @Override
     public void showMessage(@NonNull String message) {
-        f.a(message);
-        a_2.a(message);
+        Preconditions.checkNotNull(message);
+        ArmsUtils.snackbarText(message);
     }
 
     /**
      * The first load sends page as the String "1". Later calls put an Integer.
      */
     @Override
-    public void b(Bundle savedInstanceState) {
+    public void initData(Bundle savedInstanceState) {
         params = new HashMap<>();
         params.put("page", page + "");
         mPresenter.loadDoings(params);
-        smartRefreshLayout.a((c) this);
-        smartRefreshLayout.a((d) this);
+        smartRefreshLayout.setOnRefreshListener((OnRefreshListener) this);
+        smartRefreshLayout.setOnRefreshLoadMoreListener((OnRefreshLoadMoreListener) this);
         // Multiplies before dividing so integer division truncates only once: 1080 * 375 / 750 =
         // 540.
-        imageHeight = a_2.c(this) * 375 / a_2.b(this);
+        imageHeight = ArmsUtils.getScreenHeidth(this) * 375 / ArmsUtils.getScreenWidth(this);
         AnalyticsUtils.trackEvent(this, 7000);
     }
 
@@ -135,7 +135,7 @@ public class DoingActivity extends BaseActivity<DoingPresenter> implements Doing
      * Restart from page 1 with the same filters.
      */
     @Override
-    public void b(h refreshLayout) {
+    public void onRefresh(RefreshLayout refreshLayout) {
         page = 1;
         params.put("page", page);
         mPresenter.loadDoings(params);
@@ -145,16 +145,16 @@ public class DoingActivity extends BaseActivity<DoingPresenter> implements Doing
      * Branches on whether the last request was for the first page.
      */
     @Override
-    public void d_() {
+    public void hideLoading() {
         if (page == 1) {
-            smartRefreshLayout.l();
+            smartRefreshLayout.finishRefresh();
         } else {
-            smartRefreshLayout.m();
+            smartRefreshLayout.finishLoadMore();
         }
     }
 
     @Override
-    public void e_() {
+    public void killMyself() {
         finish();
     }
 
@@ -170,7 +170,7 @@ public class DoingActivity extends BaseActivity<DoingPresenter> implements Doing
                 // values.
                 Map<String, String> oldParams = (Map<String, String>) message.obj;
                 params.putAll(oldParams);
-                smartRefreshLayout.p();
+                smartRefreshLayout.autoRefresh();
                 break;
             case 2:
                 String type = (String) message.obj;
@@ -179,7 +179,7 @@ public class DoingActivity extends BaseActivity<DoingPresenter> implements Doing
                 if (!type.equals("项目类型")) {
                     params.put("type", type);
                 }
-                smartRefreshLayout.p();
+                smartRefreshLayout.autoRefresh();
         }
     }
 

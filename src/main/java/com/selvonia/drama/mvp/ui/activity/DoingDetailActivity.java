@@ -37,11 +37,11 @@ import com.selvonia.drama.mvp.ui.adapter.baseadapter.CommonAdapter;
 import com.selvonia.drama.mvp.ui.adapter.baseadapter.MultiItemTypeAdapter;
 import com.selvonia.drama.mvp.ui.adapter.baseadapter.base.ViewHolder;
 import com.hyphenate.easeui.utils.DramaImageConfigImpl;
-import com.jess.arms.b.d;
-import com.jess.arms.b.e;
-import com.jess.arms.b.f;
+import com.jess.arms.utils.DeviceUtils;
+import com.jess.arms.utils.PermissionUtil;
+import com.jess.arms.utils.Preconditions;
 import com.jess.arms.base.BaseActivity;
-import com.jess.arms.http.imageloader.c;
+import com.jess.arms.http.imageloader.ImageLoader;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.makeramen.roundedimageview.RoundedImageView;
 import com.tbruyelle.rxpermissions2.RxPermissions;
@@ -103,16 +103,16 @@ public class DoingDetailActivity extends BaseActivity<DoingDetailPresenter> impl
     public static void start(Activity activity, String id) {
         Intent intent = new Intent(activity, DoingDetailActivity.class);
         intent.putExtra("id", id);
-        com.jess.arms.b.a_2.a(activity, intent);
+        com.jess.arms.utils.ArmsUtils.a(activity, intent);
     }
 
     @Override
-    public int a(Bundle savedInstanceState) {
+    public int initView(Bundle savedInstanceState) {
         return R.layout.activity_doing_detail;
     }
 
     @Override
-    public void setupActivityComponent(@NonNull com.jess.arms.a.a.a_2 appComponent) {
+    public void setupActivityComponent(@NonNull com.jess.arms.di.component.AppComponent appComponent) {
         DoingDetailComponent
                 .builder()
                 .appComponent(appComponent)
@@ -123,35 +123,35 @@ public class DoingDetailActivity extends BaseActivity<DoingDetailPresenter> impl
 
     @Override
     public void showMessage(@NonNull String message) {
-        f.a(message);
-        com.jess.arms.b.a_2.a(message);
+        Preconditions.checkNotNull(message);
+        com.jess.arms.utils.ArmsUtils.a(message);
     }
 
     private String doingId;
-    private c imageLoader;
+    private ImageLoader imageLoader;
     private ShareHelper shareHelper;
 
     @Override
-    public void b(Bundle savedInstanceState) {
+    public void initData(Bundle savedInstanceState) {
         // doingId is reused by the collect listener for removeDoing and applyDoing.
         doingId = getIntent().getStringExtra("id");
         mPresenter.loadDetail(doingId);
-        imageLoader = com.jess.arms.b.a_2.d(this).e();
+        imageLoader = com.jess.arms.utils.ArmsUtils.obtainAppComponentFromContext(this).imageLoader();
         recycler_view_image.setNestedScrollingEnabled(false);
         ivRight.setVisibility(View.VISIBLE);
         ivRight.setImageResource(R.mipmap.nav_fenxiang);
         AnalyticsUtils.trackEvent(this, 8000);
         // Must be set before the image rows bind, since convert scales every row by imageWidth.
-        imageWidth = (int) d.c(this);
+        imageWidth = (int) DeviceUtils.getScreenWidth(this);
 
     }
 
     @Override
-    public void c_() {
+    public void showLoading() {
     }
 
     @Override
-    public void d_() {
+    public void hideLoading() {
     }
 
     private DoingDetail.InfoBean detailInfo;
@@ -180,7 +180,7 @@ public class DoingDetailActivity extends BaseActivity<DoingDetailPresenter> impl
                     mPresenter.applyDoing(doingId);
                 }
             });
-            imageLoader.a(this, DramaImageConfigImpl.builder().imageView(ivHead).url(uinfo.getFace()).build());
+            imageLoader.loadImage(this, DramaImageConfigImpl.builder().imageView(ivHead).url(uinfo.getFace()).build());
             if (uinfo != null && uinfo.getLevel().equals("1")) {
                 ivSendV.setVisibility(View.VISIBLE);
             } else {
@@ -216,7 +216,7 @@ public class DoingDetailActivity extends BaseActivity<DoingDetailPresenter> impl
                     mediaList.add(media);
                 }
                 LinearLayoutManager layoutManager = new LinearLayoutManager(this);
-                com.jess.arms.b.a_2.b(recycler_view_image, layoutManager);
+                com.jess.arms.utils.ArmsUtils.b(recycler_view_image, layoutManager);
                 CommonAdapter<ImageInfo> adapter = new CommonAdapter<ImageInfo>(this, R.layout.image_view, imageInfoList) {
                     @Override
                     protected void convert(ViewHolder holder, ImageInfo imageInfo, int position) {
@@ -233,7 +233,7 @@ public class DoingDetailActivity extends BaseActivity<DoingDetailPresenter> impl
                         layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
                         layoutParams.height = realHeight;
                         imageView.setLayoutParams(layoutParams);
-                        imageLoader.a(getApplicationContext(), DramaImageConfigImpl.builder().imageView(imageView).url(imageInfo.getImage()).build());
+                        imageLoader.loadImage(getApplicationContext(), DramaImageConfigImpl.builder().imageView(imageView).url(imageInfo.getImage()).build());
                     }
                 };
                 recycler_view_image.setAdapter(adapter);
@@ -284,7 +284,7 @@ public class DoingDetailActivity extends BaseActivity<DoingDetailPresenter> impl
                 if (detailInfo != null) {
                     // ACTION_CALL needs CALL_PHONE, so the call starts only after the permission
                     // is granted. It dials the fixed literal, not a number from detailInfo.
-                    e.a(new e.a_2() {
+                    PermissionUtil.requestPermission(new PermissionUtil.RequestPermission() {
                         @Override
                         public void onRequestPermissionSuccess() {
                             Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + "10000000000"));
@@ -301,7 +301,7 @@ public class DoingDetailActivity extends BaseActivity<DoingDetailPresenter> impl
                         public void onRequestPermissionFailureWithAskNeverAgain(List<String> permissions) {
                             ToastUtils.show(getApplicationContext(), "抱歉，无法获取权限");
                         }
-                    }, new RxPermissions(this), com.jess.arms.b.a_2.d(this).d(), Manifest.permission.CALL_PHONE);
+                    }, new RxPermissions(this), com.jess.arms.utils.ArmsUtils.obtainAppComponentFromContext(this).rxErrorHandler(), Manifest.permission.CALL_PHONE);
                 }
                 break;
             case R.id.tv_doing_bm:
@@ -322,7 +322,7 @@ public class DoingDetailActivity extends BaseActivity<DoingDetailPresenter> impl
     }
 
     @Override
-    public void e_() {
+    public void killMyself() {
         finish();
     }
 

@@ -17,7 +17,7 @@ import com.selvonia.drama.mvp.contract.DoingSearchContract;
 import com.selvonia.drama.mvp.presenter.DoingMoveListPresenter;
 import com.selvonia.drama.mvp.ui.adapter.DoingAdapter;
 import com.selvonia.drama.mvp.ui.adapter.baseadapter.MultiItemTypeAdapter;
-import com.jess.arms.b.f;
+import com.jess.arms.utils.Preconditions;
 import com.jess.arms.base.BaseActivity;
 import com.jess.arms.di.component.AppComponent;
 import com.jess.arms.utils.ArmsUtils;
@@ -80,8 +80,8 @@ public class DoingMoveListActivity extends BaseActivity<DoingMoveListPresenter> 
 
     @Override
     public void showMessage(@NonNull String message) {
-        f.a(message);
-        ArmsUtils.a(message);
+        Preconditions.checkNotNull(message);
+        ArmsUtils.snackbarText(message);
     }
 
     @Override
@@ -93,17 +93,17 @@ public class DoingMoveListActivity extends BaseActivity<DoingMoveListPresenter> 
     }
 
     @Override
-    public void c_() {
+    public void showLoading() {
 
     }
 
     @Override
-    public void d_() {
+    public void hideLoading() {
 
     }
 
     @Override
-    public void e_() {
+    public void killMyself() {
         finish();
     }
 

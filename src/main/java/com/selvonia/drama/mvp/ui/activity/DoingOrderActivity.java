@@ -32,7 +32,7 @@ import com.selvonia.drama.mvp.model.entity.User;
 import com.selvonia.drama.mvp.presenter.DoingOrderPresenter;
 import com.gyf.barlibrary.ImmersionBar;
 import com.hyphenate.easeui.utils.DramaImageConfigImpl;
-import com.jess.arms.b.f;
+import com.jess.arms.utils.Preconditions;
 import com.jess.arms.base.BaseActivity;
 import com.jess.arms.di.component.AppComponent;
 import com.jess.arms.utils.ArmsUtils;
@@ -153,8 +153,8 @@ public class DoingOrderActivity extends BaseActivity<DoingOrderPresenter> implem
 
     @Override
     public void showMessage(@NonNull String message) {
-        f.a(message);
-        ArmsUtils.a(message);
+        Preconditions.checkNotNull(message);
+        ArmsUtils.snackbarText(message);
     }
 
     @Override
@@ -170,7 +170,7 @@ public class DoingOrderActivity extends BaseActivity<DoingOrderPresenter> implem
         List<ImageInfo> images = info.getImages();
         if (images != null && images.size() != 0) {
             ImageInfo imageInfo = images.get(0);
-            ArmsUtils.d(this).e().a(this, DramaImageConfigImpl
+            ArmsUtils.obtainAppComponentFromContext(this).imageLoader().loadImage(this, DramaImageConfigImpl
                     .builder()
                     .url(imageInfo.getImage())
                     .imageView(ivImage)
@@ -228,17 +228,17 @@ public class DoingOrderActivity extends BaseActivity<DoingOrderPresenter> implem
     }
 
     @Override
-    public void c_() {
+    public void showLoading() {
 
     }
 
     @Override
-    public void d_() {
+    public void hideLoading() {
 
     }
 
     @Override
-    public void e_() {
+    public void killMyself() {
         finish();
     }
 

@@ -19,20 +19,20 @@ import com.selvonia.drama.mvp.contract.DoingPageContract;
 import com.selvonia.drama.mvp.presenter.DoingOrderListPresenter;
 import com.selvonia.drama.mvp.ui.adapter.DoingAdapter;
 import com.selvonia.drama.mvp.ui.adapter.baseadapter.MultiItemTypeAdapter;
-import com.jess.arms.b.f;
+import com.jess.arms.utils.Preconditions;
 import com.jess.arms.base.BaseActivity;
 import com.jess.arms.di.component.AppComponent;
 import com.jess.arms.utils.ArmsUtils;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.b.a_2;
-import com.scwang.smartrefresh.layout.b.c;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 /**
  * 活动下订单列表
  */
 
-public class DoingOrderListActivity extends BaseActivity<DoingOrderListPresenter> implements DoingPageContract.DoingPageView, a_2, c {
+public class DoingOrderListActivity extends BaseActivity<DoingOrderListPresenter> implements DoingPageContract.DoingPageView, OnLoadMoreListener, OnRefreshListener {
     /**
      * The a_2 and c interfaces let the screen register itself as both listeners on
      * smartRefreshLayout. a() loads the next page and b() refreshes.
@@ -95,14 +95,14 @@ public class DoingOrderListActivity extends BaseActivity<DoingOrderListPresenter
      * page.
      */
     @Override
-    public void a(RefreshLayout refreshLayout) {
+    public void onLoadMore(RefreshLayout refreshLayout) {
         mPresenter.loadNextPage();
     }
 
     @Override
     public void showMessage(@NonNull String message) {
-        f.a(message);
-        ArmsUtils.a(message);
+        Preconditions.checkNotNull(message);
+        ArmsUtils.snackbarText(message);
     }
 
     @Override
@@ -110,33 +110,33 @@ public class DoingOrderListActivity extends BaseActivity<DoingOrderListPresenter
         // The first load starts before the listeners are attached. Each cast selects the matching
         // a() overload, because this class implements both interfaces.
         mPresenter.loadOrderList();
-        smartRefreshLayout.a((a_2) this);
-        smartRefreshLayout.a((c) this);
+        smartRefreshLayout.setOnLoadMoreListener((OnLoadMoreListener) this);
+        smartRefreshLayout.setOnRefreshListener((OnRefreshListener) this);
     }
 
     /**
      * Called through the c registration. It asks the presenter to refresh the order list.
      */
     @Override
-    public void b(RefreshLayout refreshLayout) {
+    public void onRefresh(RefreshLayout refreshLayout) {
         mPresenter.refreshOrderList();
     }
 
     @Override
-    public void c_() {
+    public void showLoading() {
 
     }
 
     @Override
-    public void d_() {
+    public void hideLoading() {
         // Both m() and l() are called whichever callback started the load, so one d_ handles
         // either case.
-        smartRefreshLayout.m();
-        smartRefreshLayout.l();
+        smartRefreshLayout.finishLoadMore();
+        smartRefreshLayout.finishRefresh();
     }
 
     @Override
-    public void e_() {
+    public void killMyself() {
         finish();
     }
 }

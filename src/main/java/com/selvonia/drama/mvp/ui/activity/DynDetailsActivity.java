@@ -47,9 +47,9 @@ import com.selvonia.drama.mvp.ui.widget.popupwindow.PopupDynCom;
 import com.baoyz.actionsheet.ActionSheet;
 import com.gyf.barlibrary.ImmersionBar;
 import com.hyphenate.easeui.utils.DramaImageConfigImpl;
-import com.jess.arms.b.f;
+import com.jess.arms.utils.Preconditions;
 import com.jess.arms.base.BaseActivity;
-import com.jess.arms.http.imageloader.c;
+import com.jess.arms.http.imageloader.ImageLoader;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -118,7 +118,7 @@ public class DynDetailsActivity extends BaseActivity<DynDetailsPresenter> implem
     private DynConAdapter commentAdapter;
     private List<Comment> comments;
     private boolean animationIdle = true;
-    private c imageLoader;
+    private ImageLoader imageLoader;
     private CommonAdapter approvalAdapter;
     private ShareHelper shareHelper;
     private AlphaAnimation fadeOutAnimation;
@@ -128,7 +128,7 @@ public class DynDetailsActivity extends BaseActivity<DynDetailsPresenter> implem
         Intent intent = new Intent(context, DynDetailsActivity.class);
         // The key "id" must match the one read in b().
         intent.putExtra("id", id);
-        com.jess.arms.b.a_2.a(intent);
+        com.jess.arms.utils.ArmsUtils.a(intent);
     }
 
     @Override
@@ -254,36 +254,36 @@ public class DynDetailsActivity extends BaseActivity<DynDetailsPresenter> implem
     }
 
     @Override
-    public void a(com.jess.arms.a.a.a_2 appComponent) {
+    public void setupActivityComponent(com.jess.arms.di.component.AppComponent appComponent) {
         // The image loader is taken from the app component directly. Everything else comes from
         // injection.
-        imageLoader = appComponent.e();
+        imageLoader = appComponent.imageLoader();
         ActivityComponent.builder().appComponent(appComponent).dynDetailsModule(new DynDetailsModule(this)).build().inject(this);
     }
 
     @Override
-    public int a(Bundle bundle) {
+    public int initView(Bundle bundle) {
         return R.layout.activity_dyn_details;
     }
 
     @Override
-    public void c_() {
+    public void showLoading() {
 
     }
 
     @Override
-    public void d_() {
-        smartRefreshLayout.l();
+    public void hideLoading() {
+        smartRefreshLayout.finishRefresh();
     }
 
     @Override
-    public void a_(@NonNull String message) {
-        f.a(message);
+    public void showMessage(@NonNull String message) {
+        Preconditions.checkNotNull(message);
         ToastUtils.show(this, message);
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
+    public void initData(Bundle savedInstanceState) {
 
         // The menu stays hidden but keeps its space in the layout.
         tvDynMenu.setVisibility(View.INVISIBLE);
@@ -310,8 +310,8 @@ public class DynDetailsActivity extends BaseActivity<DynDetailsPresenter> implem
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setAdapter(commentAdapter);
 
-        smartRefreshLayout.a((com.scwang.smartrefresh.layout.b.c) refreshLayout -> {
-            p_2.getDynDetail(dynId);
+        smartRefreshLayout.a((com.scwang.smartrefresh.layout.listener.OnRefreshListener) refreshLayout -> {
+            mPresenter.getDynDetail(dynId);
         });
         fadeOut();
         fadeIn();
@@ -331,13 +331,13 @@ public class DynDetailsActivity extends BaseActivity<DynDetailsPresenter> implem
                     args.put("id", dynId);
                     args.put("text", content);
                     args.put("tid", dynContent.getUid());
-                    p_2.addReply(args);
+                    mPresenter.addReply(args);
                 } else {
                     args.put("id", selectedComment.getId());
                     args.put("text", content);
                     args.put("type", "6");
                     args.put("tuid", selectedComment.getUid());
-                    p_2.addComment(args);
+                    mPresenter.addComment(args);
                 }
 
             }
@@ -362,7 +362,7 @@ public class DynDetailsActivity extends BaseActivity<DynDetailsPresenter> implem
                             public void a(ActionSheet sheet, int actionId) {
                                 if (actionId == 0) {
                                     deletePosition = position;
-                                    p_2.deleteComment(selectedComment.getId());
+                                    mPresenter.deleteComment(selectedComment.getId());
                                 }
                             }
 
@@ -387,10 +387,10 @@ public class DynDetailsActivity extends BaseActivity<DynDetailsPresenter> implem
         // The comment list and adapter already exist at this point. showDynContent2 also uses
         // approvalAdapter, which is assigned below, so the detail must be delivered after b()
         // returns.
-        p_2.getDynDetail(dynId);
+        mPresenter.getDynDetail(dynId);
 
 
-        com.jess.arms.b.a_2.a(recyclerViewDian, new GridLayoutManager(this, 9));
+        com.jess.arms.utils.ArmsUtils.a(recyclerViewDian, new GridLayoutManager(this, 9));
         List<Approval> approvalList = new ArrayList<>();
         approvalAdapter = new CommonAdapter<Approval>(this, R.layout.ad_approval_item, approvalList) {
 
@@ -403,7 +403,7 @@ public class DynDetailsActivity extends BaseActivity<DynDetailsPresenter> implem
                 if (o.getType().equals("-1")) {
                     imageView.setImageResource(R.mipmap.zantouxiang);
                 } else {
-                    imageLoader.a(mContext, DramaImageConfigImpl
+                    imageLoader.loadImage(mContext, DramaImageConfigImpl
                             .builder()
                             .url(o.getFace())
                             .imageView(imageView)
@@ -469,7 +469,7 @@ public class DynDetailsActivity extends BaseActivity<DynDetailsPresenter> implem
     }
 
     @Override
-    public void e_() {
+    public void killMyself() {
         finish();
     }
 
@@ -605,7 +605,7 @@ public class DynDetailsActivity extends BaseActivity<DynDetailsPresenter> implem
                     zannumber++;
                 }
                 dynContent.setZnum(zannumber);
-                p_2.deleteDynamic(dynContent.getId());
+                mPresenter.deleteDynamic(dynContent.getId());
                 break;
             case R.id.ll_zf:
                 // Only ctypes 2, 3 and 4 are tracked. Sharing runs for every type.
@@ -633,12 +633,12 @@ public class DynDetailsActivity extends BaseActivity<DynDetailsPresenter> implem
                                 @Override
                                 public void a(ActionSheet sheet, int actionId) {
 
-                                    com.jess.arms.b.a_2.d(view.getContext()).c().a(CommentService.class)
+                                    com.jess.arms.utils.ArmsUtils.obtainAppComponentFromContext(view.getContext()).repositoryManager().obtainRetrofitService(CommentService.class)
                                             .removeDynamic(dynId)
                                             .subscribeOn(Schedulers.io())
                                             .compose(RxUtils.loadingTransformer())
                                             .observeOn(AndroidSchedulers.mainThread())
-                                            .subscribe(new ErrorHandleSubscriber(com.jess.arms.b.a_2.d(view.getContext()).d()) {
+                                            .subscribe(new ErrorHandleSubscriber(com.jess.arms.utils.ArmsUtils.obtainAppComponentFromContext(view.getContext()).rxErrorHandler()) {
                                                 @Override
                                                 public void onNext(Object o) {
                                                     handleResult((NoResult) o);

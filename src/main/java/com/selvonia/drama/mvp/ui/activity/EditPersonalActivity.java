@@ -35,10 +35,10 @@ import com.selvonia.drama.mvp.ui.widget.EditPersonalItemView;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.hyphenate.easeui.utils.DramaImageConfigImpl;
-import com.jess.arms.a.a.a_2;
-import com.jess.arms.b.g;
+import com.jess.arms.di.component.AppComponent;
+import com.jess.arms.utils.RxLifecycleUtils;
 import com.jess.arms.base.BaseActivity;
-import com.jess.arms.http.imageloader.c;
+import com.jess.arms.http.imageloader.ImageLoader;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureSelectionConfig;
@@ -124,8 +124,8 @@ public class EditPersonalActivity extends BaseActivity {
 
     PictureSelectionConfig pictureConfig;
 
-    a_2 appComponent;
-    private c imageLoader;
+    AppComponent appComponent;
+    private ImageLoader imageLoader;
     private List<LocalMedia> selectedMedia;
 
     boolean hasNewPhoto = false;
@@ -157,12 +157,12 @@ public class EditPersonalActivity extends BaseActivity {
     private void loadUserInfo() {
         if (personalCenter == null) {
             String uid = UserManager.getInstance().getCurrentUser(this).getUid();
-            com.jess.arms.b.a_2.d(this).c().a(UserApi.class)
+            com.jess.arms.utils.ArmsUtils.obtainAppComponentFromContext(this).repositoryManager().obtainRetrofitService(UserApi.class)
                     .getUserInfo(uid, "0")
                     .retryWhen(new RetryWithDelay(1, 2))
                     .observeOn(AndroidSchedulers.mainThread())
-                    .compose(g.a(this))
-                    .subscribe(new ErrorHandleSubscriber<UserInfo>(com.jess.arms.b.a_2.d(this).d()) {
+                    .compose(RxLifecycleUtils.bindToLifecycle(this))
+                    .subscribe(new ErrorHandleSubscriber<UserInfo>(com.jess.arms.utils.ArmsUtils.obtainAppComponentFromContext(this).rxErrorHandler()) {
                         public void handleUserInfo(final UserInfo userInfo) {
                             if (userInfo.getCode() == 0) {
                                 personalCenter = userInfo.getInfo();
@@ -180,7 +180,7 @@ public class EditPersonalActivity extends BaseActivity {
             //头像
             String face = personalCenter.getFace();
             if (TextDisplayUtils.hasText(face)) {
-                imageLoader.a(this, DramaImageConfigImpl.builder()
+                imageLoader.loadImage(this, DramaImageConfigImpl.builder()
                         .url(face)
                         .imageView(ivHead)
                         .errorPic(R.mipmap.ic_default)
@@ -266,7 +266,7 @@ public class EditPersonalActivity extends BaseActivity {
     }
     //返回布局
     @Override
-    public int a(Bundle savedInstanceState) {
+    public int initView(Bundle savedInstanceState) {
         return R.layout.activity_edit_persona;
     }
     /**
@@ -358,18 +358,18 @@ public class EditPersonalActivity extends BaseActivity {
         // returned key is sent as "face" before the profile update. If the upload reports no
         // success, the profile is not saved.
         if(hasNewPhoto){
-           appComponent.c().a(TokenApi.class)
+           appComponent.repositoryManager().obtainRetrofitService(TokenApi.class)
                     .getUploadToken()
                     .subscribeOn(Schedulers.io())
                     .retryWhen(new RetryWithDelay(1, 2))
                     .observeOn(AndroidSchedulers.mainThread())
                     .compose(RxUtils.loadingTransformer())
-                    .compose(g.a(this))
-                    .subscribe(new ErrorHandleSubscriber<NoResult>(appComponent.d()) {
+                    .compose(RxLifecycleUtils.bindToLifecycle(this))
+                    .subscribe(new ErrorHandleSubscriber<NoResult>(appComponent.rxErrorHandler()) {
                         public void handleNoResult(final NoResult noResult) {
                             if (noResult.getCode() == 0) {
                                  ImageUploader.getInstance().uploadImage(faceUrl, noResult.getToken(), (key, info, res) -> {
-                                            timber.log.a_2.a("上传骑牛成功= " + info.toString(), new Object[0]);
+                                            timber.log.Timber.d("上传骑牛成功= " + info.toString(), new Object[0]);
                                             if (info.b()) {
                                                 params.put("face", key);
 
@@ -397,13 +397,13 @@ public class EditPersonalActivity extends BaseActivity {
      * and closes this one.
      */
     private void updateProfile(){
-                 appComponent.c().a(UserApi.class)
+                 appComponent.repositoryManager().obtainRetrofitService(UserApi.class)
                 .updateUserInfo(params)
                 .subscribeOn(Schedulers.io())
                 .retryWhen(new RetryWithDelay(1, 2))
                 .observeOn(AndroidSchedulers.mainThread())
-                .compose(g.a(this))
-                .subscribe(new ErrorHandleSubscriber<NoResult>(appComponent.d()) {
+                .compose(RxLifecycleUtils.bindToLifecycle(this))
+                .subscribe(new ErrorHandleSubscriber<NoResult>(appComponent.rxErrorHandler()) {
                     public void handleNoResult(final NoResult noResult) {
                         ToastUtils.show(getApplicationContext(),noResult.getMsg());
                         if (noResult.getCode() == 0) {
@@ -421,7 +421,7 @@ public class EditPersonalActivity extends BaseActivity {
                 });
 
     }
-    private com.bigkoo.pickerview.a_2 heightPicker;
+    private com.bigkoo.pickerview.OptionsPickerView heightPicker;
     public void initHeightPicker(final PickerHelper.OnSelectListener listener) {
         // 初始化选项数据
         final List<String> opt1Items = new ArrayList<>();
@@ -430,7 +430,7 @@ public class EditPersonalActivity extends BaseActivity {
             opt1Items.add(i+"cm");
         }
 
-         heightPicker =new com.bigkoo.pickerview.a_2.a_3(this, (option1, option2, option3, v) -> {
+         heightPicker =new com.bigkoo.pickerview.OptionsPickerView.Builder(this, (option1, option2, option3, v) -> {
                 //返回的分别是三个级别的选中位置
                 String height = opt1Items.get(option1);
                 if (listener != null) {
@@ -443,7 +443,7 @@ public class EditPersonalActivity extends BaseActivity {
                 .a();
         heightPicker.a(opt1Items);
     }
-    private com.bigkoo.pickerview.a_2 weightPicker;
+    private com.bigkoo.pickerview.OptionsPickerView weightPicker;
     public void initWeightPicker(final PickerHelper.OnSelectListener listener) {
         // 初始化选项数据
         final List<String> opt1Items = new ArrayList<>();
@@ -452,7 +452,7 @@ public class EditPersonalActivity extends BaseActivity {
             opt1Items.add(i+"kg");
         }
 
-        weightPicker =new com.bigkoo.pickerview.a_2.a_3(this, (option1, option2, option3, v) -> {
+        weightPicker =new com.bigkoo.pickerview.OptionsPickerView.Builder(this, (option1, option2, option3, v) -> {
                 //返回的分别是三个级别的选中位置
                 String height = opt1Items.get(option1);
                 if (listener != null) {
@@ -468,10 +468,10 @@ public class EditPersonalActivity extends BaseActivity {
 
     //注入组件
     @Override
-    public void a(a_2 appComponent) {
+    public void setupActivityComponent(AppComponent appComponent) {
         // b() calls loadUserInfo, which uses imageLoader, so injection has to happen before b().
         this.appComponent = appComponent;
-        this.imageLoader = appComponent.e();
+        this.imageLoader = appComponent.imageLoader();
         // The chooser is held in a static field and replaced for each new instance of this screen.
         // onViewClicked shows it from there.
         PictureChooser.instance = new PictureChooser(this);
@@ -479,7 +479,7 @@ public class EditPersonalActivity extends BaseActivity {
 
     //初始化数据
     @Override
-    public void b(Bundle savedInstanceState) {
+    public void initData(Bundle savedInstanceState) {
         // Static so other code can reach a context while this screen is alive. It is cleared in
         // onDestroy.
         appContext = getApplicationContext();
@@ -540,7 +540,7 @@ public class EditPersonalActivity extends BaseActivity {
                     // Only the first item is used, matching maxSelectNum = 1.
                     if (selectedMedia != null && selectedMedia.size() != 0) {
                         faceUrl=selectedMedia.get(0).getCutPath();
-                        imageLoader.a(this, DramaImageConfigImpl.builder()
+                        imageLoader.loadImage(this, DramaImageConfigImpl.builder()
                                 .url(faceUrl)
                                 .imageView(ivHead)
                                 .build());

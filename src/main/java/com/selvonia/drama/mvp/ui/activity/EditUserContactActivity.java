@@ -18,9 +18,9 @@ import com.selvonia.drama.app.utils.ToastUtils;
 import com.selvonia.drama.mvp.model.UserManager;
 import com.selvonia.drama.mvp.model.api.UserApi;
 import com.selvonia.drama.mvp.model.entity.NoResult;
-import com.jess.arms.a.a.a_2;
-import com.jess.arms.b.d;
-import com.jess.arms.b.g;
+import com.jess.arms.di.component.AppComponent;
+import com.jess.arms.utils.DeviceUtils;
+import com.jess.arms.utils.RxLifecycleUtils;
 import com.jess.arms.base.BaseActivity;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -42,7 +42,7 @@ import org.simple.eventbus.ThreadMode;
 public class EditUserContactActivity extends BaseActivity {
 
     public static void start(Activity context) {
-        com.jess.arms.b.a_2.a(context, EditUserContactActivity.class);
+        com.jess.arms.utils.ArmsUtils.a(context, EditUserContactActivity.class);
     }
 
     @BindView(R.id.tv_ok)
@@ -63,18 +63,18 @@ public class EditUserContactActivity extends BaseActivity {
     EditText etContactWx;
 
     @Override
-    public int a(Bundle savedInstanceState) {
+    public int initView(Bundle savedInstanceState) {
         return R.layout.activity_edit_contact;
     }
 
-    a_2 presenter;
+    AppComponent presenter;
 
     /**
      * Keeps the passed component. Both the update request and its error handler below are obtained
      * from it.
      */
     @Override
-    public void a(a_2 appComponent) {
+    public void setupActivityComponent(AppComponent appComponent) {
         this.presenter = appComponent;
     }
 
@@ -83,7 +83,7 @@ public class EditUserContactActivity extends BaseActivity {
      * empty stored value leaves the field untouched. The mobile number is always set.
      */
     @Override
-    public void b(Bundle savedInstanceState) {
+    public void initData(Bundle savedInstanceState) {
         if (TextDisplayUtils.hasText(UserManager.getInstance().getCurrentUser(this).getEmail())) {
             etContactEmail.setText(UserManager.getInstance().getCurrentUser(this).getEmail());
         }
@@ -144,13 +144,13 @@ public class EditUserContactActivity extends BaseActivity {
                     }
                     // On error the request is retried at most once, two seconds later, before the
                     // error handler sees it.
-                    presenter.c().a(UserApi.class)
+                    presenter.repositoryManager().obtainRetrofitService(UserApi.class)
                             .updateUserContent(params)
                             .subscribeOn(Schedulers.io())
                             .retryWhen(new RetryWithDelay(1, 2))
                             .observeOn(AndroidSchedulers.mainThread())
-                            .compose(g.a(this))
-                            .subscribe(new ErrorHandleSubscriber<NoResult>(presenter.d()) {
+                            .compose(RxLifecycleUtils.bindToLifecycle(this))
+                            .subscribe(new ErrorHandleSubscriber<NoResult>(presenter.rxErrorHandler()) {
                                 // The server message is shown for every response. Only code 0
                                 // refreshes the personal page, runs the call on the email field
                                 // and closes this screen.
@@ -158,7 +158,7 @@ public class EditUserContactActivity extends BaseActivity {
                                     ToastUtils.show(getApplicationContext(), noResult.getMsg());
                                     if (noResult.getCode() == 0) {
                                         PersonalActivity.refreshPersonalData();
-                                        d.a(getApplicationContext(), etContactEmail);
+                                        DeviceUtils.hideSoftKeyboard(getApplicationContext(), etContactEmail);
                                         finish();
                                     }
                                 }

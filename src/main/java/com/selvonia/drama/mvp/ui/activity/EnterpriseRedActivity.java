@@ -18,10 +18,10 @@ import com.selvonia.drama.mvp.model.entity.CheckEnterprise;
 import com.selvonia.drama.mvp.model.entity.CompanyEntity;
 import com.selvonia.drama.mvp.model.entity.WebViewEntity;
 import com.hyphenate.easeui.utils.DramaImageConfigImpl;
-import com.jess.arms.a.a.a_2;
-import com.jess.arms.b.g;
+import com.jess.arms.di.component.AppComponent;
+import com.jess.arms.utils.RxLifecycleUtils;
 import com.jess.arms.base.BaseActivity;
-import com.jess.arms.http.imageloader.c;
+import com.jess.arms.http.imageloader.ImageLoader;
 import com.makeramen.roundedimageview.RoundedImageView;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -35,8 +35,8 @@ import me.jessyan.rxerrorhandler.handler.ErrorHandleSubscriber;
  */
 public class EnterpriseRedActivity extends BaseActivity {
 
-    a_2 presenter;
-    c imageLoader;
+    AppComponent presenter;
+    ImageLoader imageLoader;
     @BindView(R.id.fl)
     FrameLayout fl;
     @BindView(R.id.tv_title)
@@ -66,12 +66,12 @@ public class EnterpriseRedActivity extends BaseActivity {
      * view details. Any other code keeps the current label.
      */
     private void requestRedInfo() {
-        presenter.c().a(ChatService.class)
+        presenter.repositoryManager().obtainRetrofitService(ChatService.class)
                 .checkEnterpriseRed(value, "2")
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .compose(g.a(this))
-                .subscribe(new ErrorHandleSubscriber<CheckEnterprise>(presenter.d()) {
+                .compose(RxLifecycleUtils.bindToLifecycle(this))
+                .subscribe(new ErrorHandleSubscriber<CheckEnterprise>(presenter.rxErrorHandler()) {
                     public void handleEnterpriseInfo(CheckEnterprise enterprise) {
                         if (enterprise != null && enterprise.getCode() == 0) {
                             redInfo = enterprise.getInfo();
@@ -96,7 +96,7 @@ public class EnterpriseRedActivity extends BaseActivity {
                             tvYun.setText( redInfo.getMoney());
                             tvTitle.setText(redInfo.getTitle());
                             tvName.setText(redInfo.getNote());
-                            imageLoader.a(getApplicationContext(), DramaImageConfigImpl
+                            imageLoader.loadImage(getApplicationContext(), DramaImageConfigImpl
                                     .builder()
                                     .url(redInfo.getFace())
                                     .imageView(roundedView)
@@ -149,18 +149,18 @@ public class EnterpriseRedActivity extends BaseActivity {
     }
 
     @Override
-    public int a(Bundle savedInstanceState) {
+    public int initView(Bundle savedInstanceState) {
         return R.layout.activity_enterprise_red;
     }
 
     @Override
-    public void a(a_2 appComponent) {
+    public void setupActivityComponent(AppComponent appComponent) {
         this.presenter = appComponent;
-        imageLoader = appComponent.e();
+        imageLoader = appComponent.imageLoader();
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
+    public void initData(Bundle savedInstanceState) {
         // Null if the extra is missing; it is passed to the request as it is.
         value = getIntent().getStringExtra("value");
         requestRedInfo();
@@ -205,11 +205,11 @@ public class EnterpriseRedActivity extends BaseActivity {
      * only the tag.
      */
     private void requestReceiveRed() {
-        presenter.c().a(ChatService.class)
+        presenter.repositoryManager().obtainRetrofitService(ChatService.class)
                 .receiveEnterpriseRed(value, "2")
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .compose(g.a(this))
+                .compose(RxLifecycleUtils.bindToLifecycle(this))
                 .subscribe(new ErrorHandleSubscriber<CheckEnterprise>(presenter.d
                         ()) {
 

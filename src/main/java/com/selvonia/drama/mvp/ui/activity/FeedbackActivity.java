@@ -16,7 +16,7 @@ import com.selvonia.drama.app.utils.TextDisplayUtils;
 import com.selvonia.drama.app.utils.ToastUtils;
 import com.selvonia.drama.mvp.model.api.UserApi;
 import com.selvonia.drama.mvp.model.entity.NoResult;
-import com.jess.arms.a.a.a_2;
+import com.jess.arms.di.component.AppComponent;
 import com.jess.arms.base.BaseActivity;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -44,15 +44,15 @@ public class FeedbackActivity extends BaseActivity {
     View viewTitle;
     @BindView(R.id.et_input)
     EditText etInput;
-    private a_2 presenter;
+    private AppComponent presenter;
 
 
     public static void start(Activity context) {
-        com.jess.arms.b.a_2.a(context, FeedbackActivity.class);
+        com.jess.arms.utils.ArmsUtils.a(context, FeedbackActivity.class);
     }
 
     @Override
-    public int a(Bundle savedInstanceState) {
+    public int initView(Bundle savedInstanceState) {
 
 
         return R.layout.activity_feed_back;
@@ -60,12 +60,12 @@ public class FeedbackActivity extends BaseActivity {
     }
 
     @Override
-    public void a(a_2 appComponent) {
+    public void setupActivityComponent(AppComponent appComponent) {
         this.presenter = appComponent;
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
+    public void initData(Bundle savedInstanceState) {
         tvOk.setText("提交");
         tvOk.setVisibility(View.VISIBLE);
         // Blank input sends nothing and shows no message.
@@ -74,17 +74,17 @@ public class FeedbackActivity extends BaseActivity {
             if (TextDisplayUtils.hasText(result)) {
                 // Retries up to three times, two seconds apart. The error handler comes from
                 // com.jess.arms.b.a_2.d(this), not from presenter.
-                presenter.c().a(UserApi.class)
+                presenter.repositoryManager().obtainRetrofitService(UserApi.class)
                         .sendFeedback(result)
                         .subscribeOn(Schedulers.io())
                         .retryWhen(new RetryWithDelay(3, 2))
                         .observeOn(AndroidSchedulers.mainThread())
-                        .subscribe(new ErrorHandleSubscriber<NoResult>(com.jess.arms.b.a_2.d(this).d()) {
+                        .subscribe(new ErrorHandleSubscriber<NoResult>(com.jess.arms.utils.ArmsUtils.obtainAppComponentFromContext(this).rxErrorHandler()) {
                             // The server message is shown for every response. Only code 0 hides
                             // the keyboard and closes the screen; the keyboard is hidden before
                             // finish.
                             public void handleResult(NoResult result) {
-                                ToastUtils.show(presenter.a(), result.getMsg());
+                                ToastUtils.show(presenter.application(), result.getMsg());
                                 if (result.getCode() == 0) {
                                     KeyboardUtils.hideSoftInput(etInput, FeedbackActivity.this
                                     );

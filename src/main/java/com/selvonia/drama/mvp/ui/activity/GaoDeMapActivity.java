@@ -493,7 +493,7 @@ public class GaoDeMapActivity extends BaseActivity implements AMapLocationListen
   public void onViewClicked(View view) {
     switch (view.getId()) {
       case R.id.iv_left:
-        com.jess.arms.b.d.a(this, view);
+        com.jess.arms.utils.DeviceUtils.a(this, view);
         finish();
         break;
       case R.id.tv_send:

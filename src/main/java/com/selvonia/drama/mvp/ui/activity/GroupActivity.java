@@ -26,7 +26,7 @@ import com.jess.arms.di.component.AppComponent;
 import com.jess.arms.utils.ArmsUtils;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.b.c;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
@@ -40,7 +40,7 @@ import me.jessyan.rxerrorhandler.handler.ErrorHandleSubscriber;
  * Paged list of groups with pull-to-refresh and load-more. Type 4 sends the passed Share to the
  * tapped group before its chat opens.
  */
-public class GroupActivity extends BaseActivity implements com.scwang.smartrefresh.layout.b.a_2, c {
+public class GroupActivity extends BaseActivity implements com.scwang.smartrefresh.layout.listener.OnLoadMoreListener, OnRefreshListener {
 
   @BindView(R.id.tv_ok)
   TextView tvOk;
@@ -76,13 +76,13 @@ public class GroupActivity extends BaseActivity implements com.scwang.smartrefre
 
   private void loadGroups() {
     // Each request asks for 50 groups.
-    ArmsUtils.obtainAppComponentFromContext(this).repositoryManager().a(ChatService.class)
+    ArmsUtils.obtainAppComponentFromContext(this).repositoryManager().obtainRetrofitService(ChatService.class)
             .getGroupList(pageNumber, 50)
             .doFinally(() -> {
               if (pageNumber == 1) {
-                smartRefreshLayout.l();
+                smartRefreshLayout.finishRefresh();
               } else {
-                smartRefreshLayout.m();
+                smartRefreshLayout.finishLoadMore();
               }
             }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
             .subscribe(new ErrorHandleSubscriber(ArmsUtils.obtainAppComponentFromContext(this).rxErrorHandler()) {
@@ -103,11 +103,11 @@ public class GroupActivity extends BaseActivity implements com.scwang.smartrefre
                       protected void convert(ViewHolder holder, Group.ListBean listBean, int position) {
                         holder.setText(R.id.tv_group_number, listBean.getName());
                         holder.setText(R.id.tv_group_count, String.format("(%s人)", listBean.getGnum()));
-                        ArmsUtils.obtainAppComponentFromContext(GroupActivity.this).imageLoader().a(GroupActivity.this, DramaImageConfigImpl
+                        ArmsUtils.obtainAppComponentFromContext(GroupActivity.this).imageLoader().loadImage(GroupActivity.this, DramaImageConfigImpl
                                 .builder()
                                 .imageView((ImageView) holder.getView(R.id.riv_group_image))
-                                .overrideHeight(ArmsUtils.a(GroupActivity.this, 50f))
-                                .overrideWidth(ArmsUtils.a(GroupActivity.this, 50f))
+                                .overrideHeight(ArmsUtils.dip2px(GroupActivity.this, 50f))
+                                .overrideWidth(ArmsUtils.dip2px(GroupActivity.this, 50f))
                                 .errorPic(R.mipmap.ic_default)
                                 .url(listBean.getLogo())
                                 .build());
@@ -162,7 +162,7 @@ public class GroupActivity extends BaseActivity implements com.scwang.smartrefre
 
   // 加载下一页
   @Override
-  public void a(RefreshLayout refreshLayout) {
+  public void onLoadMore(RefreshLayout refreshLayout) {
     // The page number moves forward before the request, so the handler appends this page.
     pageNumber++;
     loadGroups();
@@ -173,8 +173,8 @@ public class GroupActivity extends BaseActivity implements com.scwang.smartrefre
     type = getIntent().getIntExtra("type", 1);
     // The casts select one overload of a per implemented interface, registering this activity for
     // both callbacks.
-    smartRefreshLayout.a((com.scwang.smartrefresh.layout.b.a_2) this);
-    smartRefreshLayout.a((c) this);
+    smartRefreshLayout.a((com.scwang.smartrefresh.layout.listener.OnLoadMoreListener) this);
+    smartRefreshLayout.setOnRefreshListener((OnRefreshListener) this);
     // Must exist before loadGroups, because the adapter and handler both use this list.
     groups = new ArrayList<>();
     loadGroups();
@@ -182,7 +182,7 @@ public class GroupActivity extends BaseActivity implements com.scwang.smartrefre
 
   // 下拉刷新，从第一页重新加载
   @Override
-  public void b(RefreshLayout refreshLayout) {
+  public void onRefresh(RefreshLayout refreshLayout) {
     // Going back to page 1 makes the handler clear the list before adding.
     pageNumber = 1;
     loadGroups();

@@ -23,7 +23,7 @@ import com.selvonia.drama.mvp.contract.PayMapContract;
 import com.selvonia.drama.mvp.model.entity.PayData;
 import com.selvonia.drama.mvp.model.entity.PayEnity;
 import com.selvonia.drama.mvp.presenter.GroupSendPresenter;
-import com.jess.arms.b.f;
+import com.jess.arms.utils.Preconditions;
 import com.jess.arms.base.BaseActivity;
 import com.jess.arms.di.component.AppComponent;
 import com.jess.arms.utils.ArmsUtils;
@@ -131,12 +131,12 @@ public class GroupSendActivity extends BaseActivity<GroupSendPresenter> implemen
     private AmountInputHelper amountWatcher;
 
     @Override
-    public int a(Bundle savedInstanceState) {
+    public int initView(Bundle savedInstanceState) {
         return R.layout.activity_group_send;
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
+    public void initData(Bundle savedInstanceState) {
         note = getString(R.string.app_kung_choy);
         messageCountText = (TextView) findViewById(R.id.tv_message_count);
         messageInput = (EditText) findViewById(R.id.et_message);//留言框
@@ -225,20 +225,20 @@ public class GroupSendActivity extends BaseActivity<GroupSendPresenter> implemen
     }
 
     @Override
-    public void c_() {
+    public void showLoading() {
 
     }
 
     @Override
-    public void d_() {
+    public void hideLoading() {
 
     }
 
     @Override
-    public void a_(@NonNull String message) {
+    public void showMessage(@NonNull String message) {
 
-        f.a(message);
-        ArmsUtils.a(message);
+        Preconditions.checkNotNull(message);
+        ArmsUtils.snackbarText(message);
     }
 
     @Override
@@ -484,7 +484,7 @@ public class GroupSendActivity extends BaseActivity<GroupSendPresenter> implemen
     }
 
     @Override
-    public void e_() {
+    public void killMyself() {
         finish();
     }
 

@@ -41,7 +41,7 @@ public class GroupTypeActivity extends BaseActivity {
     }
 
     @Override
-    public int a(Bundle savedInstanceState) {
+    public int initView(Bundle savedInstanceState) {
         return R.layout.activity_group_type;
     }
 
@@ -51,16 +51,16 @@ public class GroupTypeActivity extends BaseActivity {
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
+    public void initData(Bundle savedInstanceState) {
         // Fetches types with argument 2 on the io scheduler, retrying up to 3 times 2 seconds
         // apart. The list is built on the main thread.
-        ArmsUtils.d(this).c()
+        ArmsUtils.obtainAppComponentFromContext(this).repositoryManager()
                 .a(ChatService.class)
                 .getTypes(2)
                 .subscribeOn(Schedulers.io())
                 .retryWhen(new RetryWithDelay(3, 2))
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new ErrorHandleSubscriber(ArmsUtils.d(this).d()) {
+                .subscribe(new ErrorHandleSubscriber(ArmsUtils.obtainAppComponentFromContext(this).rxErrorHandler()) {
                     private void handleType(Type type) {
                         // Only code "0" builds the list; any other code leaves the screen empty.
                         if (type.getCode().equals("0")) {

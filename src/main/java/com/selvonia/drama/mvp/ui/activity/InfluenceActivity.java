@@ -32,7 +32,7 @@ public class InfluenceActivity extends BaseActivity {
     }
 
     @Override
-    public int a(Bundle savedInstanceState) {
+    public int initView(Bundle savedInstanceState) {
         return R.layout.activity_influence;
     }
 
@@ -41,7 +41,7 @@ public class InfluenceActivity extends BaseActivity {
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
+    public void initData(Bundle savedInstanceState) {
         radarView = (RadarView) findViewById(R.id.radio_view);
         valueText = (TextView) findViewById(R.id.tv_mali_value);
         titleText = (TextView) findViewById(R.id.tv_mali_title);

@@ -19,8 +19,8 @@ import com.jess.arms.utils.ArmsUtils;
 import com.jess.arms.utils.RxLifecycleUtils;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.b.a_2;
-import com.scwang.smartrefresh.layout.b.c;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Action;
@@ -36,7 +36,7 @@ import me.jessyan.rxerrorhandler.handler.RetryWithDelay;
  * Paged grid of a comment list for the id passed to start. Pull-down reloads page 1 and pull-up
  * loads the next page.
  */
-public class LikeListActivity extends BaseActivity implements a_2, c {
+public class LikeListActivity extends BaseActivity implements OnLoadMoreListener, OnRefreshListener {
 
 
     @BindView(R.id.recycler_view)
@@ -71,14 +71,14 @@ public class LikeListActivity extends BaseActivity implements a_2, c {
                     @Override
                     public void run() throws Exception {
                         if (page == 1) {
-                            smartRefreshLayout.l();
+                            smartRefreshLayout.finishRefresh();
                         } else {
-                            smartRefreshLayout.m();
+                            smartRefreshLayout.finishLoadMore();
                         }
                     }
                 })
                 .compose(RxLifecycleUtils.bindToLifecycle(this))
-                .subscribe(new ErrorHandleSubscriber(appComponent.d()) {
+                .subscribe(new ErrorHandleSubscriber(appComponent.rxErrorHandler()) {
 
                     private void handleComments(CommentList commentList) {
                         // A non-zero code leaves the list unchanged.
@@ -109,7 +109,7 @@ public class LikeListActivity extends BaseActivity implements a_2, c {
 
 
     @Override
-    public int a(Bundle savedInstanceState) {
+    public int initView(Bundle savedInstanceState) {
         return R.layout.activity_like_list;
     }
 
@@ -121,24 +121,24 @@ public class LikeListActivity extends BaseActivity implements a_2, c {
 
     // 下拉刷新：从第一页重新加载
     @Override
-    public void b(RefreshLayout refreshLayout) {
+    public void onRefresh(RefreshLayout refreshLayout) {
         page = 1;
         loadComments();
     }
 
     // 上拉加载：加载下一页
     @Override
-    public void a(RefreshLayout refreshLayout) {
+    public void onLoadMore(RefreshLayout refreshLayout) {
         page++;
         loadComments();
     }
 
 
     @Override
-    public void b(Bundle savedInstanceState) {
+    public void initData(Bundle savedInstanceState) {
         // The casts pick the overload, since this class implements both listener types.
-        smartRefreshLayout.a((c) this);
-        smartRefreshLayout.a((a_2) this);
+        smartRefreshLayout.setOnRefreshListener((OnRefreshListener) this);
+        smartRefreshLayout.setOnLoadMoreListener((OnLoadMoreListener) this);
         // The list and adapter must exist before the first loadComments.
         comments = new ArrayList<>();
         adapter = new FriendAdapter(this, comments);

@@ -28,7 +28,7 @@ import com.selvonia.drama.mvp.model.entity.NoResult;
 import com.selvonia.drama.mvp.ui.widget.ResultDialog;
 import com.hyphenate.easeui.utils.DramaImageConfigImpl;
 import com.jess.arms.base.BaseActivity;
-import com.jess.arms.http.imageloader.c;
+import com.jess.arms.http.imageloader.ImageLoader;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureSelectionConfig;
@@ -78,8 +78,8 @@ public class MemberBannerActivity extends BaseActivity {
 	TextView tvUseNext;
 	private PictureChooser pictureHelper;
 	PictureSelectionConfig pictureConfig;
-	c imageLoader;
-	private com.jess.arms.a.a.a_2 appComponent;
+	ImageLoader imageLoader;
+	private com.jess.arms.di.component.AppComponent appComponent;
 
 	/**
 	 * Replaced by each picker result and handed back to the chooser on the next tap of fl_banner.
@@ -96,7 +96,7 @@ public class MemberBannerActivity extends BaseActivity {
 	public static void start(Activity context, MemberUse memberUse) {
 		Intent intent = new Intent(context, MemberBannerActivity.class);
 		intent.putExtra("member", memberUse);
-		com.jess.arms.b.a_2.a(context, intent);
+		com.jess.arms.utils.ArmsUtils.a(context, intent);
 	}
 
 	@Override
@@ -140,7 +140,7 @@ public class MemberBannerActivity extends BaseActivity {
 									ivBanner.setImageResource(0);
 									imagePath = "";
 								} else {
-									imageLoader.a(this, DramaImageConfigImpl
+									imageLoader.loadImage(this, DramaImageConfigImpl
 											.builder()
 											.url(imagePath)
 											.imageView(ivBanner)
@@ -166,31 +166,31 @@ public class MemberBannerActivity extends BaseActivity {
 	}
 
 	@Override
-	public int a(Bundle bundle) {
+	public int initView(Bundle bundle) {
 		return R.layout.activity_member_banner;
 	}
 
 	@Override
-	public void a(com.jess.arms.a.a.a_2 appComponent) {
-		imageLoader = appComponent.e();
+	public void setupActivityComponent(com.jess.arms.di.component.AppComponent appComponent) {
+		imageLoader = appComponent.imageLoader();
 		this.appComponent = appComponent;
 	}
 
 	@Override
-	public void b(Bundle bundle) {
+	public void initData(Bundle bundle) {
 		pictureHelper = new PictureChooser(this);
 		pictureConfig = new PictureSelectionConfig();
 		// One image, from the gallery only, with no camera entry.
 		pictureConfig.maxSelectNum = 1;
 		pictureConfig.isCamera = false;
 		memberUse = getIntent().getParcelableExtra("member");
-		int screenWidth = com.jess.arms.b.a_2.b(this);
+		int screenWidth = com.jess.arms.utils.ArmsUtils.b(this);
 		// The 26 subtracted here equals the two 13 margins set below. Height keeps a 350:750 ratio
 		// to width, truncated, so a width of 1002 gives 467.
-		int width = screenWidth - com.jess.arms.b.a_2.a(this, 26.0F);
+		int width = screenWidth - com.jess.arms.utils.ArmsUtils.a(this, 26.0F);
 		int height = width * 350 / 750;
 		LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, height);
-		layoutParams.setMargins(com.jess.arms.b.a_2.a(this, 13.0F), 0, com.jess.arms.b.a_2.a(this, 13.0F), 0);
+		layoutParams.setMargins(com.jess.arms.utils.ArmsUtils.a(this, 13.0F), 0, com.jess.arms.utils.ArmsUtils.a(this, 13.0F), 0);
 		flBanner.setLayoutParams(layoutParams);
 		FrameLayout.LayoutParams layoutParams1 = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, height);
 		ivBanner.setLayoutParams(layoutParams1);
@@ -206,7 +206,7 @@ public class MemberBannerActivity extends BaseActivity {
 		// submit button is disabled and greyed, and the select area is disabled.
 		if (memberUse != null && TextDisplayUtils.hasText(memberUse.getType())) {
 			if (!memberUse.getBanner().equals("1")) {
-				imageLoader.a(this, DramaImageConfigImpl
+				imageLoader.loadImage(this, DramaImageConfigImpl
 						.builder()
 						.url(memberUse.getBimg())
 						.imageView(ivBanner)
@@ -231,28 +231,28 @@ public class MemberBannerActivity extends BaseActivity {
 					// errors.
 					Message message = new Message();
 					message.what = 1;
-					com.jess.arms.integration.c.a(message);
-					appComponent.c()
+					com.jess.arms.integration.AppManager.post(message);
+					appComponent.repositoryManager()
 							.a(TokenApi.class)
 							.getUploadToken()
 							.subscribeOn(Schedulers.io())
 							.retryWhen(new RetryWithDelay(1, 2))
 							.observeOn(AndroidSchedulers.mainThread())
-							.compose(com.jess.arms.b.g.a(this))
-							.subscribe(new ErrorHandleSubscriber<NoResult>(appComponent.d()) {
+							.compose(com.jess.arms.utils.RxLifecycleUtils.bindToLifecycle(this))
+							.subscribe(new ErrorHandleSubscriber<NoResult>(appComponent.rxErrorHandler()) {
 								public void handleResult(NoResult noResult) {
 									if (noResult.getCode() == 0) {
 										// The upload starts only after a token response with code
 										// 0. A nonzero code shows the server message instead.
 										ImageUploader.getInstance().uploadImage(imagePath, noResult.getToken(), (key, info, response) -> {
-											timber.log.a_2.a("上传骑牛成功= " + info.toString());
+											timber.log.Timber.d("上传骑牛成功= " + info.toString());
 											if (info.b()) {
 												HashMap<String, String> params = new HashMap<>();
 												// The service receives the upload key, not the local
 												// file path.
 												params.put("type", "3");
 												params.put("img", key);
-												appComponent.c().a(UserApi.class)
+												appComponent.repositoryManager().obtainRetrofitService(UserApi.class)
 														.vipService(params)
 														.subscribeOn(Schedulers.io())
 														.retryWhen(new RetryWithDelay(1, 2))
@@ -262,11 +262,11 @@ public class MemberBannerActivity extends BaseActivity {
 															public void run() throws Exception {
 																Message message = new Message();
 																message.what = 2;
-																com.jess.arms.integration.c.a(message);
+																com.jess.arms.integration.AppManager.post(message);
 															}
 														})
-														.compose(com.jess.arms.b.g.a(MemberBannerActivity.this))
-														.subscribe(new ErrorHandleSubscriber<NoResult>(appComponent.d()) {
+														.compose(com.jess.arms.utils.RxLifecycleUtils.bindToLifecycle(MemberBannerActivity.this))
+														.subscribe(new ErrorHandleSubscriber<NoResult>(appComponent.rxErrorHandler()) {
 															public void handleResult(NoResult noResult) {
 																if (noResult.getCode() == 0) {
 																	if (noResult.getCode() == 0) {
@@ -290,7 +290,7 @@ public class MemberBannerActivity extends BaseActivity {
 											} else {
 												Message message = new Message();
 												message.what = 2;
-												com.jess.arms.integration.c.a(message);
+												com.jess.arms.integration.AppManager.post(message);
 											}
 										});
 									} else {
@@ -305,7 +305,7 @@ public class MemberBannerActivity extends BaseActivity {
 									super.onError(t);
 									Message message = new Message();
 									message.what = 2;
-									com.jess.arms.integration.c.a(message);
+									com.jess.arms.integration.AppManager.post(message);
 								}
 
 								// As above, onNext is the only route into handleResult.

@@ -22,10 +22,10 @@ import com.selvonia.drama.mvp.model.entity.PayData;
 import com.selvonia.drama.mvp.presenter.MemberCenterPresenter;
 import com.selvonia.drama.mvp.ui.widget.MemberLayout;
 import com.hyphenate.easeui.utils.DramaImageConfigImpl;
-import com.jess.arms.b.a_2;
-import com.jess.arms.b.f;
+import com.jess.arms.utils.ArmsUtils;
+import com.jess.arms.utils.Preconditions;
 import com.jess.arms.base.BaseActivity;
-import com.jess.arms.http.imageloader.c;
+import com.jess.arms.http.imageloader.ImageLoader;
 import com.makeramen.roundedimageview.RoundedImageView;
 
 /**
@@ -65,22 +65,22 @@ public class MemberCenterActivity extends BaseActivity<MemberCenterPresenter> im
     public static void launch(Activity activity, int type) {
         Intent intent = new Intent(activity, MemberCenterActivity.class);
         intent.putExtra("type", type);
-        a_2.a(intent);
+        ArmsUtils.startActivity(intent);
     }
 
-    private c imageLoader;//用于加载图片的管理类
+    private ImageLoader imageLoader;//用于加载图片的管理类
     private int type;//启动时传入的类型
 
     @Override
-    public int a(Bundle savedInstanceState) {
+    public int initView(Bundle savedInstanceState) {
         return R.layout.activity_member_center;
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
+    public void initData(Bundle savedInstanceState) {
         // A missing extra gives 0, so showTyViews is skipped.
         type = getIntent().getIntExtra("type", 0);
-        p_2.loadMemberInfo();
+        mPresenter.loadMemberInfo();
     }
 
     @Override
@@ -93,7 +93,7 @@ public class MemberCenterActivity extends BaseActivity<MemberCenterPresenter> im
         // Avatar, name, badge and vtime are set only when uinfo is present. The plan section below
         // runs either way.
         if (uinfo != null) {
-            imageLoader.a(this, DramaImageConfigImpl.builder()
+            imageLoader.loadImage(this, DramaImageConfigImpl.builder()
                     .url(uinfo.getFace())
                     .imageView(roundedImageView)
                     .build());
@@ -130,8 +130,8 @@ public class MemberCenterActivity extends BaseActivity<MemberCenterPresenter> im
         mebNian.setTextValue(member.getSvip());
         // The monthly plan asks for pay data with 1 and the yearly plan with 2. Each reload
         // replaces these listeners.
-        mebYue.setOpenLickListener(view -> p_2.loadPayData(1));
-        mebNian.setOpenLickListener(view -> p_2.loadPayData(2));
+        mebYue.setOpenLickListener(view -> mPresenter.loadPayData(1));
+        mebNian.setOpenLickListener(view -> mPresenter.loadPayData(2));
 
         if (type == 1) {
             mebYue.showTyViews();
@@ -148,10 +148,10 @@ public class MemberCenterActivity extends BaseActivity<MemberCenterPresenter> im
     }
 
     @Override
-    public void a(com.jess.arms.a.a.a_2 appComponent) {
+    public void setupActivityComponent(com.jess.arms.di.component.AppComponent appComponent) {
         // showMember uses imageLoader, so it is taken from the app component here, next to the
         // Dagger injection.
-        imageLoader = appComponent.e();
+        imageLoader = appComponent.imageLoader();
         DaggerMemberCenterComponent
                 .builder()
                 .initialize(appComponent)
@@ -161,23 +161,23 @@ public class MemberCenterActivity extends BaseActivity<MemberCenterPresenter> im
     }
 
     @Override
-    public void c_() {
+    public void showLoading() {
 
     }
 
     @Override
-    public void d_() {
+    public void hideLoading() {
 
     }
 
     @Override
-    public void a_(@NonNull String message) {
-        f.a(message);
-        a_2.a(message);
+    public void showMessage(@NonNull String message) {
+        Preconditions.checkNotNull(message);
+        ArmsUtils.snackbarText(message);
     }
 
     @Override
-    public void e_() {
+    public void killMyself() {
         finish();
     }
 
@@ -192,7 +192,7 @@ public class MemberCenterActivity extends BaseActivity<MemberCenterPresenter> im
                 /**
                  * 返回成功后重新加载会员信息
                  */
-                p_2.loadMemberInfo();
+                mPresenter.loadMemberInfo();
             }
         }
     }

@@ -18,8 +18,8 @@ import com.selvonia.drama.app.utils.ToastUtils;
 import com.selvonia.drama.mvp.model.api.UserApi;
 import com.selvonia.drama.mvp.model.entity.NoResult;
 import com.selvonia.drama.mvp.ui.widget.ResultDialog;
-import com.jess.arms.b.a_2;
-import com.jess.arms.b.g;
+import com.jess.arms.utils.ArmsUtils;
+import com.jess.arms.utils.RxLifecycleUtils;
 import com.jess.arms.base.BaseActivity;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -65,20 +65,20 @@ public class MemberContactCelebrityActivity extends BaseActivity {
     public static void launch(Activity activity, int type) {
         Intent intent = new Intent(activity, MemberContactCelebrityActivity.class);
         intent.putExtra("type", type);
-        a_2.a(activity, intent);
+        ArmsUtils.startActivity(activity, intent);
     }
 
     @Override
-    public int a(Bundle savedInstanceState) {
+    public int initView(Bundle savedInstanceState) {
         return R.layout.activity_member_contactc;
     }
 
     @Override
-    public void a(com.jess.arms.a.a.a_2 appComponent) {
+    public void setupActivityComponent(com.jess.arms.di.component.AppComponent appComponent) {
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
+    public void initData(Bundle savedInstanceState) {
         // A missing extra gives 0, which falls into the schedule branch.
         type = getIntent().getIntExtra("type", 0);
         if (type == 4) {
@@ -123,8 +123,8 @@ public class MemberContactCelebrityActivity extends BaseActivity {
                         .observeOn(AndroidSchedulers.mainThread())
                         .compose(RxUtils.loadingTransformer())
                         .compose(RxUtils.loadingTransformer())
-                        .compose(g.a(this))
-                        .subscribe(new ErrorHandleSubscriber(a_2.d(getApplicationContext()).d()) {
+                        .compose(RxLifecycleUtils.bindToLifecycle(this))
+                        .subscribe(new ErrorHandleSubscriber(ArmsUtils.obtainAppComponentFromContext(getApplicationContext()).rxErrorHandler()) {
                             public void handleResult(NoResult noResult) {
                                 // Code 0 means success and shows the dialog. Any other code shows
                                 // the server's message as a toast.

@@ -18,8 +18,8 @@ import com.selvonia.drama.app.utils.ToastUtils;
 import com.selvonia.drama.mvp.model.api.UserApi;
 import com.selvonia.drama.mvp.model.entity.NoResult;
 import com.selvonia.drama.mvp.ui.widget.ResultDialog;
-import com.jess.arms.b.a_2;
-import com.jess.arms.b.g;
+import com.jess.arms.utils.ArmsUtils;
+import com.jess.arms.utils.RxLifecycleUtils;
 import com.jess.arms.base.BaseActivity;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -68,21 +68,21 @@ public class MemberFinancingActivity extends BaseActivity {
      * Launched with no extras. Unlike the contact screen, the request type here is fixed.
      */
     public static void launch(Activity activity) {
-        a_2.a(activity, MemberFinancingActivity.class);
+        ArmsUtils.startActivity(activity, MemberFinancingActivity.class);
     }
 
     @Override
-    public int a(Bundle savedInstanceState) {
+    public int initView(Bundle savedInstanceState) {
         return R.layout.activity_member_financing;
     }
 
     @Override
-    public void a(com.jess.arms.a.a.a_2 appComponent) {
+    public void setupActivityComponent(com.jess.arms.di.component.AppComponent appComponent) {
 
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
+    public void initData(Bundle savedInstanceState) {
 
     }
 
@@ -119,14 +119,14 @@ public class MemberFinancingActivity extends BaseActivity {
         params.put("sign", sign);
         // Same pipeline as the contact screen: runs on the io scheduler, up to 3 retries 2 apart,
         // results on the main thread.
-        a_2.d(this).c().a(UserApi.class)
+        ArmsUtils.obtainAppComponentFromContext(this).repositoryManager().obtainRetrofitService(UserApi.class)
                 .vipService(params)
                 .subscribeOn(Schedulers.io())
                 .retryWhen(new RetryWithDelay(3, 2))
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(RxUtils.loadingTransformer())
-                .compose(g.a(this))
-                .subscribe(new ErrorHandleSubscriber(a_2.d(this).d()) {
+                .compose(RxLifecycleUtils.bindToLifecycle(this))
+                .subscribe(new ErrorHandleSubscriber(ArmsUtils.obtainAppComponentFromContext(this).rxErrorHandler()) {
                     public void handleResult(NoResult noResult) {
                         // On code 0 a new dialog is built on every success. OK closes it and
                         // finishes the activity. Any other code shows the server message.

@@ -25,7 +25,7 @@ import com.jess.arms.base.BaseActivity;
 import com.makeramen.roundedimageview.RoundedImageView;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.b.a_2;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -41,7 +41,7 @@ import me.jessyan.rxerrorhandler.handler.RetryWithDelay;
  * Paged list of red packet records for the type given at start, with pull-to-refresh and
  * load-more.
  */
-public class MineRedActivity extends BaseActivity implements OnRefreshListener, a_2 {
+public class MineRedActivity extends BaseActivity implements OnRefreshListener, OnLoadMoreListener {
 
     @BindView(R.id.smart_refresh_layout)
     SmartRefreshLayout smartRefreshLayout;
@@ -93,7 +93,7 @@ public class MineRedActivity extends BaseActivity implements OnRefreshListener, 
 
     // Loads the next page
     @Override
-    public void a(RefreshLayout refreshLayout) {
+    public void onLoadMore(RefreshLayout refreshLayout) {
         // Incremented before the request, so a failed load keeps the higher page.
         page++;
         loadData();
@@ -116,7 +116,7 @@ public class MineRedActivity extends BaseActivity implements OnRefreshListener, 
                     if (page == 1) {
                         smartRefreshLayout.finishRefresh();
                     } else {
-                        smartRefreshLayout.m();
+                        smartRefreshLayout.finishLoadMore();
                     }
                 })
                 .retryWhen(new RetryWithDelay(3, 2))
@@ -153,7 +153,7 @@ public class MineRedActivity extends BaseActivity implements OnRefreshListener, 
     public void initData(Bundle savedInstanceState) {
         // Must exist before the first loadData, because the adapter wraps this instance.
         items = new ArrayList<>();
-        smartRefreshLayout.a((a_2) this);
+        smartRefreshLayout.setOnLoadMoreListener((OnLoadMoreListener) this);
         smartRefreshLayout.setOnRefreshListener((OnRefreshListener) this);
         ImmersionBar.setTitleBar(this, rlTitle);
         // Read before loadData, which sends it with the request.

@@ -16,19 +16,19 @@ import com.selvonia.drama.mvp.contract.MsgDynContract;
 import com.selvonia.drama.mvp.presenter.MsgDynPresenter;
 import com.selvonia.drama.mvp.ui.adapter.MsgDynAdapter;
 import com.selvonia.drama.mvp.ui.adapter.baseadapter.MultiItemTypeAdapter;
-import com.jess.arms.b.f;
+import com.jess.arms.utils.Preconditions;
 import com.jess.arms.base.BaseActivity;
 import com.jess.arms.di.component.AppComponent;
 import com.jess.arms.utils.ArmsUtils;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.b.a_2;
-import com.scwang.smartrefresh.layout.b.c;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 /**
  * 消息-动态消息
  */
-public class MsgDynActivity extends BaseActivity<MsgDynPresenter> implements MsgDynContract.MsgDynView, a_2, c {
+public class MsgDynActivity extends BaseActivity<MsgDynPresenter> implements MsgDynContract.MsgDynView, OnLoadMoreListener, OnRefreshListener {
     @BindView(R.id.recycler_view)
     RecyclerView recyclerView;
     @BindView(R.id.smart_refresh_layout)
@@ -80,15 +80,15 @@ public class MsgDynActivity extends BaseActivity<MsgDynPresenter> implements Msg
     }
 
     @Override
-    public void a(RefreshLayout refreshLayout) {
+    public void onLoadMore(RefreshLayout refreshLayout) {
         mPresenter.loadNextPage();
     }
 
 
     @Override
     public void showMessage(@NonNull String message) {
-        f.a(message);
-        ArmsUtils.a(message);
+        Preconditions.checkNotNull(message);
+        ArmsUtils.snackbarText(message);
     }
 
     @Override
@@ -100,8 +100,8 @@ public class MsgDynActivity extends BaseActivity<MsgDynPresenter> implements Msg
     public void hideLoading() {
         // Both layout calls run on every hide, whichever of the two listener paths started the
         // load.
-        smartRefreshLayout.l();
-        smartRefreshLayout.m();
+        smartRefreshLayout.finishRefresh();
+        smartRefreshLayout.finishLoadMore();
     }
 
     @Override
@@ -115,12 +115,12 @@ public class MsgDynActivity extends BaseActivity<MsgDynPresenter> implements Msg
         mPresenter.loadDyn();
         // The activity implements both listener interfaces, so an uncast call would be ambiguous.
         // Each cast selects one registration overload.
-        smartRefreshLayout.a((c) this);
-        smartRefreshLayout.a((a_2) this);
+        smartRefreshLayout.setOnRefreshListener((OnRefreshListener) this);
+        smartRefreshLayout.setOnLoadMoreListener((OnLoadMoreListener) this);
     }
 
     @Override
-    public void b(RefreshLayout refreshLayout) {
+    public void onRefresh(RefreshLayout refreshLayout) {
         mPresenter.refresh();
     }
 }

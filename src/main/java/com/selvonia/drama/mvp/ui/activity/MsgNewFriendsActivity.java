@@ -16,16 +16,16 @@ import com.selvonia.drama.mvp.contract.NewFriendsContract;
 import com.selvonia.drama.mvp.presenter.MsgNewFriendsPresenter;
 import com.selvonia.drama.mvp.ui.adapter.NewFriendsAdapter;
 import com.selvonia.drama.mvp.ui.adapter.baseadapter.MultiItemTypeAdapter;
-import com.jess.arms.b.f;
+import com.jess.arms.utils.Preconditions;
 import com.jess.arms.base.BaseActivity;
 import com.jess.arms.di.component.AppComponent;
 import com.jess.arms.utils.ArmsUtils;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.b.a_2;
-import com.scwang.smartrefresh.layout.b.c;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
-public class MsgNewFriendsActivity extends BaseActivity<MsgNewFriendsPresenter> implements NewFriendsContract.NewFriendsView, a_2, c {
+public class MsgNewFriendsActivity extends BaseActivity<MsgNewFriendsPresenter> implements NewFriendsContract.NewFriendsView, OnLoadMoreListener, OnRefreshListener {
     @BindView(R.id.recycler_view)
     RecyclerView recyclerView;
     @BindView(R.id.smart_refresh_layout)
@@ -35,8 +35,8 @@ public class MsgNewFriendsActivity extends BaseActivity<MsgNewFriendsPresenter> 
     public void initData(Bundle savedInstanceState) {
         // The casts pick one registration overload each. The activity implements both interfaces,
         // so an uncast call would not compile.
-        smart_refresh_layout.a((c) this);
-        smart_refresh_layout.a((a_2) this);
+        smart_refresh_layout.setOnRefreshListener((OnRefreshListener) this);
+        smart_refresh_layout.setOnLoadMoreListener((OnLoadMoreListener) this);
         // Unlike the dynamic-message screen, listeners are attached before the first load is
         // requested.
         mPresenter.loadFriends();
@@ -45,8 +45,8 @@ public class MsgNewFriendsActivity extends BaseActivity<MsgNewFriendsPresenter> 
     @Override
     public void hideLoading() {
         // Both layout calls run on every hide, whichever listener path started the load.
-        smart_refresh_layout.l();
-        smart_refresh_layout.m();
+        smart_refresh_layout.finishRefresh();
+        smart_refresh_layout.finishLoadMore();
     }
 
     @Override
@@ -90,14 +90,14 @@ public class MsgNewFriendsActivity extends BaseActivity<MsgNewFriendsPresenter> 
     }
 
     @Override
-    public void a(RefreshLayout refreshLayout) {
+    public void onLoadMore(RefreshLayout refreshLayout) {
         mPresenter.loadNextPage();
     }
 
     @Override
     public void showMessage(@NonNull String message) {
-        f.a(message);
-        ArmsUtils.a(message);
+        Preconditions.checkNotNull(message);
+        ArmsUtils.snackbarText(message);
     }
 
     @Override
@@ -111,7 +111,7 @@ public class MsgNewFriendsActivity extends BaseActivity<MsgNewFriendsPresenter> 
     }
 
     @Override
-    public void b(RefreshLayout refreshLayout) {
+    public void onRefresh(RefreshLayout refreshLayout) {
         mPresenter.refresh();
     }
 }

@@ -17,7 +17,7 @@ import com.selvonia.drama.mvp.contract.EmptyContract;
 import com.selvonia.drama.mvp.model.UserManager;
 import com.selvonia.drama.mvp.model.entity.User;
 import com.selvonia.drama.mvp.presenter.MyCertificationPresenter;
-import com.jess.arms.b.f;
+import com.jess.arms.utils.Preconditions;
 import com.jess.arms.base.BaseActivity;
 import com.jess.arms.di.component.AppComponent;
 import com.jess.arms.utils.ArmsUtils;
@@ -76,8 +76,8 @@ public class MyCertificationActivity extends BaseActivity<MyCertificationPresent
 
     @Override
     public void showMessage(@NonNull String message) {
-        f.a(message);
-        ArmsUtils.a(message);
+        Preconditions.checkNotNull(message);
+        ArmsUtils.snackbarText(message);
     }
 
     @Override

@@ -14,16 +14,16 @@ import com.selvonia.drama.di.module.MyFocusModule;
 import com.selvonia.drama.mvp.contract.MyAttentionContract;
 import com.selvonia.drama.mvp.presenter.MyFocusPresenter;
 import com.selvonia.drama.mvp.ui.adapter.baseadapter.CommonAdapter;
-import com.jess.arms.b.f;
+import com.jess.arms.utils.Preconditions;
 import com.jess.arms.base.BaseActivity;
 import com.jess.arms.di.component.AppComponent;
 import com.jess.arms.utils.ArmsUtils;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.b.a_2;
-import com.scwang.smartrefresh.layout.b.c;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
-public class MyFocusActivity extends BaseActivity<MyFocusPresenter> implements MyAttentionContract.View2, a_2, c {
+public class MyFocusActivity extends BaseActivity<MyFocusPresenter> implements MyAttentionContract.View2, OnLoadMoreListener, OnRefreshListener {
     @BindView(R.id.recycler_view)
     RecyclerView recyclerView;
     @BindView(R.id.smart_refresh_layout)
@@ -39,8 +39,8 @@ public class MyFocusActivity extends BaseActivity<MyFocusPresenter> implements M
     public void hideLoading() {
         // Both layout calls run on every hide, whichever listener path started the load. The order
         // differs from the message screens.
-        smartRefreshLayout.m();
-        smartRefreshLayout.l();
+        smartRefreshLayout.finishLoadMore();
+        smartRefreshLayout.finishRefresh();
 
     }
 
@@ -75,8 +75,8 @@ public class MyFocusActivity extends BaseActivity<MyFocusPresenter> implements M
 
     @Override
     public void showMessage(@NonNull String message) {
-        f.a(message);
-        ArmsUtils.a(message);
+        Preconditions.checkNotNull(message);
+        ArmsUtils.snackbarText(message);
     }
 
     @Override
@@ -85,13 +85,13 @@ public class MyFocusActivity extends BaseActivity<MyFocusPresenter> implements M
         mPresenter.loadAttention();
         // Each cast selects one registration overload. Without the casts the call would be
         // ambiguous, since the activity implements both interfaces.
-        smartRefreshLayout.a((a_2) this);
-        smartRefreshLayout.a((c) this);
+        smartRefreshLayout.setOnLoadMoreListener((OnLoadMoreListener) this);
+        smartRefreshLayout.setOnRefreshListener((OnRefreshListener) this);
 
     }
 
     @Override
-    public void b(RefreshLayout refreshLayout) {
+    public void onRefresh(RefreshLayout refreshLayout) {
         mPresenter.refresh();
     }
 
@@ -101,7 +101,7 @@ public class MyFocusActivity extends BaseActivity<MyFocusPresenter> implements M
     }
 
     @Override
-    public void a(RefreshLayout refreshLayout) {
+    public void onLoadMore(RefreshLayout refreshLayout) {
         mPresenter.loadMore();
     }
 }

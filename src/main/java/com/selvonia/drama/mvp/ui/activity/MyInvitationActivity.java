@@ -16,7 +16,7 @@ import com.selvonia.drama.mvp.presenter.MyInvitationPresenter;
 import com.selvonia.drama.mvp.ui.adapter.NoticeTitlePagerAdapter;
 import com.selvonia.drama.mvp.ui.fragment.OrderListFragment;
 import com.flyco.tablayout.SlidingTabLayout;
-import com.jess.arms.b.f;
+import com.jess.arms.utils.Preconditions;
 import com.jess.arms.base.BaseActivity;
 import com.jess.arms.di.component.AppComponent;
 import com.jess.arms.utils.ArmsUtils;
@@ -88,8 +88,8 @@ public class MyInvitationActivity extends BaseActivity<MyInvitationPresenter> im
 
     @Override
     public void showMessage(@NonNull String message) {
-        f.a(message);
-        ArmsUtils.a(message);
+        Preconditions.checkNotNull(message);
+        ArmsUtils.snackbarText(message);
     }
 
     @Override

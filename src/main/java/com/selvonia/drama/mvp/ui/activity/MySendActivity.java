@@ -11,7 +11,7 @@ import com.selvonia.drama.mvp.ui.adapter.NoticeTitlePagerAdapter;
 import com.selvonia.drama.mvp.ui.fragment.SendNoticeFragment;
 import com.selvonia.drama.mvp.ui.fragment.SendSkillFragment;
 import com.flyco.tablayout.SlidingTabLayout;
-import com.jess.arms.a.a.a_2;
+import com.jess.arms.di.component.AppComponent;
 import com.jess.arms.base.BaseActivity;
 
 import java.util.ArrayList;
@@ -30,17 +30,17 @@ public class MySendActivity extends BaseActivity {
     ArrayList<Fragment> fragments;
 
     @Override
-    public int a(Bundle savedInstanceState) {
+    public int initView(Bundle savedInstanceState) {
         return R.layout.activity_my_send;
     }
 
     @Override
-    public void a(a_2 appComponent) {
+    public void setupActivityComponent(AppComponent appComponent) {
 
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
+    public void initData(Bundle savedInstanceState) {
         // titles and fragments are matched by index. The first title labels SendNoticeFragment and
         // the second labels SendSkillFragment.
         titles = new ArrayList<>();

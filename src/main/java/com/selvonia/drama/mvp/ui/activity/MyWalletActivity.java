@@ -17,8 +17,8 @@ import com.selvonia.drama.mvp.contract.PayDataContract;
 import com.selvonia.drama.mvp.model.entity.PayData;
 import com.selvonia.drama.mvp.model.entity.PayEnity;
 import com.selvonia.drama.mvp.presenter.MyWalletPresenter;
-import com.jess.arms.b.a_2;
-import com.jess.arms.b.f;
+import com.jess.arms.utils.ArmsUtils;
+import com.jess.arms.utils.Preconditions;
 import com.jess.arms.base.BaseActivity;
 
 import java.text.DecimalFormat;
@@ -46,11 +46,11 @@ public class MyWalletActivity extends BaseActivity<MyWalletPresenter> implements
 
 
     public static void start(Activity activity) {
-        a_2.a(activity, MyWalletActivity.class);
+        ArmsUtils.startActivity(activity, MyWalletActivity.class);
     }
 
     @Override
-    public int a(Bundle savedInstanceState) {
+    public int initView(Bundle savedInstanceState) {
         return R.layout.activity_my_wallet;
     }
 
@@ -69,34 +69,34 @@ public class MyWalletActivity extends BaseActivity<MyWalletPresenter> implements
     }
 
     @Override
-    public void a(@NonNull com.jess.arms.a.a.a_2 appComponent) {
+    public void setupActivityComponent(@NonNull com.jess.arms.di.component.AppComponent appComponent) {
         MyWalletComponentImpl.builder().appComponent(appComponent).myWalletModule(new MyWalletModule(this)).build().inject(this);
     }
 
     @Override
-    public void a_(@NonNull String message) {
-        f.a(message);
-        a_2.a(message);
+    public void showMessage(@NonNull String message) {
+        Preconditions.checkNotNull(message);
+        ArmsUtils.snackbarText(message);
     }
 
     @Override
-    public void c_() {
-
-    }
-
-    @Override
-    public void d_() {
+    public void showLoading() {
 
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
+    public void hideLoading() {
+
+    }
+
+    @Override
+    public void initData(Bundle savedInstanceState) {
         tvOk.setText(R.string.app_339);
         tvOk.setVisibility(View.VISIBLE);
     }
 
     @Override
-    public void e_() {
+    public void killMyself() {
         finish();
     }
 
@@ -141,7 +141,7 @@ public class MyWalletActivity extends BaseActivity<MyWalletPresenter> implements
     @Override
     protected void onResume() {
         super.onResume();
-        p_2.b();
+        mPresenter.b();
     }
 
     @OnClick({R.id.tv_ok,R.id.tv_chongzhi, R.id.tv_tixian})

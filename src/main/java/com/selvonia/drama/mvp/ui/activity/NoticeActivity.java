@@ -25,8 +25,8 @@ import com.selvonia.drama.mvp.ui.fragment.NoticeFragment;
 import com.selvonia.drama.mvp.ui.widget.popupwindow.PopupNoticeOne;
 import com.selvonia.drama.mvp.ui.widget.popupwindow.PopupNoticeTwo;
 import com.flyco.tablayout.SlidingTabLayout;
-import com.jess.arms.b.a_2;
-import com.jess.arms.b.f;
+import com.jess.arms.utils.ArmsUtils;
+import com.jess.arms.utils.Preconditions;
 import com.jess.arms.base.BaseActivity;
 
 import io.reactivex.Observable;
@@ -37,7 +37,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import razerdp.basepopup.c;
+import razerdp.basepopup.BasePopupWindow;
 
 /**
  * Notice list split into pager tabs, with header buttons for the sorting popup and the filter
@@ -68,17 +68,17 @@ public class NoticeActivity extends BaseActivity<NoticePresenter> implements Tag
     private int currentPosition;
 
     public static void start(Activity activity) {
-        a_2.a(activity, NoticeActivity.class);
+        ArmsUtils.startActivity(activity, NoticeActivity.class);
     }
 
 
     @Override
-    public int a(Bundle savedInstanceState) {
+    public int initView(Bundle savedInstanceState) {
         return R.layout.activity_notice;
     }
 
     @Override
-    public void a(@NonNull com.jess.arms.a.a.a_2 appComponent) {
+    public void setupActivityComponent(@NonNull com.jess.arms.di.component.AppComponent appComponent) {
         NoticeComponentImpl.builder().appComponent(appComponent).noticeModule(new NoticeModule(this)).build().inject(this);
     }
 
@@ -140,31 +140,31 @@ public class NoticeActivity extends BaseActivity<NoticePresenter> implements Tag
     }
 
     @Override
-    public void a_(@NonNull String message) {
-        f.a(message);
-        a_2.a(message);
+    public void showMessage(@NonNull String message) {
+        Preconditions.checkNotNull(message);
+        ArmsUtils.snackbarText(message);
     }
 
     @Override
-    public void c_() {
-
-    }
-
-    @Override
-    public void d_() {
+    public void showLoading() {
 
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
+    public void hideLoading() {
+
+    }
+
+    @Override
+    public void initData(Bundle savedInstanceState) {
         ivRight.setImageResource(R.mipmap.nav_search);
         ivRight.setVisibility(View.VISIBLE);
         AnalyticsUtils.trackEvent(this,5000);
-        p_2.b();
+        mPresenter.b();
     }
 
     @Override
-    public void e_() {
+    public void killMyself() {
         finish();
     }
 
@@ -183,7 +183,7 @@ public class NoticeActivity extends BaseActivity<NoticePresenter> implements Tag
                 // type.
                 if (smartSortingPopup == null) {
                     smartSortingPopup = new PopupNoticeOne(this);
-                    smartSortingPopup.a(new c.b() {
+                    smartSortingPopup.a(new BasePopupWindow.OnDismissListener() {
                         @Override
                         public void onDismiss() {
                             tvSmartSorting.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.mipmap.shaixuan1, 0);
@@ -210,7 +210,7 @@ public class NoticeActivity extends BaseActivity<NoticePresenter> implements Tag
             case R.id.rl_filter:
                 if (filterPopup == null) {
                     filterPopup = new PopupNoticeTwo(this);
-                    filterPopup.a(new c.b() {
+                    filterPopup.a(new BasePopupWindow.OnDismissListener() {
                         @Override
                         public void onDismiss() {
                             tvSmartSorting.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.mipmap.shaixuan1, 0);

@@ -27,7 +27,7 @@ import com.selvonia.drama.mvp.contract.NoticeDetailContract;
 import com.selvonia.drama.mvp.model.UserManager;
 import com.selvonia.drama.mvp.model.entity.Actors;
 import com.selvonia.drama.mvp.model.entity.NoticeDetail;
-import com.selvonia.drama.mvp.model.entity.NoticeUser;
+import com.selvonia.drama.mvp.model.entity.OtherUserInfo;
 import com.selvonia.drama.mvp.model.entity.User;
 import com.selvonia.drama.mvp.presenter.NoticeDetailPresenter;
 import com.selvonia.drama.mvp.ui.adapter.NoticeRoleAdapter;
@@ -36,7 +36,7 @@ import com.selvonia.drama.mvp.ui.adapter.baseadapter.base.ViewHolder;
 import com.selvonia.drama.mvp.ui.widget.ExpandableTextView;
 import com.baoyz.actionsheet.ActionSheet;
 import com.hyphenate.easeui.utils.DramaImageConfigImpl;
-import com.jess.arms.b.f;
+import com.jess.arms.utils.Preconditions;
 import com.jess.arms.base.BaseActivity;
 import com.jess.arms.di.component.AppComponent;
 import com.jess.arms.http.imageloader.ImageLoader;
@@ -145,10 +145,10 @@ public class NoticeDetailActivity extends BaseActivity<NoticeDetailPresenter> im
     @Override
     public void showNoticeDetail(NoticeDetail noticeDetail) {
         this.noticeDetail = noticeDetail;
-        NoticeUser uinfo = noticeDetail.getUinfo();
+        OtherUserInfo uinfo = noticeDetail.getUinfo();
         // With no avatar URL, ivHead keeps whatever image it already shows.
         if (TextDisplayUtils.hasText(uinfo.getFace())) {
-            imageLoader.a(NoticeDetailActivity.this, DramaImageConfigImpl.builder()
+            imageLoader.loadImage(NoticeDetailActivity.this, DramaImageConfigImpl.builder()
                     .errorPic(R.mipmap.ic_default)
                     .imageView(ivHead)
                     .url(uinfo.getFace())
@@ -213,7 +213,7 @@ public class NoticeDetailActivity extends BaseActivity<NoticeDetailPresenter> im
             rcvTj.setAdapter(new CommonAdapter<NoticeDetail>(this, R.layout.ad_notice_tj, tui) {
                 @Override
                 protected void convert(ViewHolder holder, NoticeDetail s, int position) {
-                    imageLoader.a(mContext, DramaImageConfigImpl.builder()
+                    imageLoader.loadImage(mContext, DramaImageConfigImpl.builder()
                             .url(s.getImage())
                             .imageView(holder.getView(R.id.iv_image))
                             .build());
@@ -234,7 +234,7 @@ public class NoticeDetailActivity extends BaseActivity<NoticeDetailPresenter> im
             rcvTp.setAdapter(new CommonAdapter<String>(this, R.layout.ad_notice_tj, images) {
                 @Override
                 protected void convert(ViewHolder holder, String s, int position) {
-                    imageLoader.a(mContext, DramaImageConfigImpl.builder()
+                    imageLoader.loadImage(mContext, DramaImageConfigImpl.builder()
                             .url(s)
                             .imageView(holder.getView(R.id.iv_image))
                             .build());
@@ -251,7 +251,7 @@ public class NoticeDetailActivity extends BaseActivity<NoticeDetailPresenter> im
                             localMedia.setPath(getDatas().get(i));
                             selectList.add(localMedia);
                         }
-                        SaveActivity.start(position,selectList,ArmsUtils.d(NoticeDetailActivity.this).b().a());
+                        SaveActivity.start(position,selectList,ArmsUtils.obtainAppComponentFromContext(NoticeDetailActivity.this).appManager().getCurrentActivity());
                     });
                 }
             });
@@ -350,12 +350,12 @@ public class NoticeDetailActivity extends BaseActivity<NoticeDetailPresenter> im
     @Override
     public void setupActivityComponent(@NonNull AppComponent appComponent) {
         // Every image load on this screen goes through this loader.
-        imageLoader=appComponent.e();
+        imageLoader=appComponent.imageLoader();
         NoticeDetailComponentImpl
                 .builder()
                 .initialize(appComponent)
-                .a(new NoticeDetailModule(this))
-                .a()
+                .noticeDetailModule(new NoticeDetailModule(this))
+                .build()
                 .inject(this);
     }
 
@@ -363,8 +363,8 @@ public class NoticeDetailActivity extends BaseActivity<NoticeDetailPresenter> im
 
     @Override
     public void showMessage(@NonNull String message) {
-        f.a(message);
-        ArmsUtils.a(message);
+        Preconditions.checkNotNull(message);
+        ArmsUtils.snackbarText(message);
     }
 
 

@@ -36,13 +36,13 @@ import com.selvonia.drama.mvp.presenter.NoticeSendPresenter;
 import com.selvonia.drama.mvp.ui.adapter.SendDynAdapter;
 import com.selvonia.drama.mvp.ui.widget.recycler.SimpleItemTouchHelperCallback;
 import com.selvonia.drama.mvp.ui.widget.recycler.DeleteImageListener;
-import com.bigkoo.pickerview.a_2;
-import com.bigkoo.pickerview.b_2;
+import com.bigkoo.pickerview.OptionsPickerView;
+import com.bigkoo.pickerview.TimePickerView;
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.hyphenate.easeui.utils.EaseCommonUtils;
-import com.jess.arms.b.d;
-import com.jess.arms.b.f;
+import com.jess.arms.utils.DeviceUtils;
+import com.jess.arms.utils.Preconditions;
 import com.jess.arms.base.BaseActivity;
 import com.jess.arms.di.component.AppComponent;
 import com.luck.picture.lib.PictureSelector;
@@ -107,8 +107,8 @@ public class NoticeSendActivity extends BaseActivity<NoticeSendPresenter> implem
      * The two date pickers are built on first tap and then reused. The two option pickers are
      * single instances shared by every role row.
      */
-    private b_2 endTimePicker, shootTimePicker;
-    private a_2 yqPicker, msPicker;
+    private TimePickerView endTimePicker, shootTimePicker;
+    private OptionsPickerView yqPicker, msPicker;
     private List<String> yqOptions, msOptions;
     /**
      * These hold the row view that opened the shared option picker last, so the picker's callback
@@ -137,7 +137,7 @@ public class NoticeSendActivity extends BaseActivity<NoticeSendPresenter> implem
     private Map<String, String> postParams;
 
     public static void start4(Activity activity) {
-        com.jess.arms.b.a_2.a(activity, NoticeSendActivity.class);
+        com.jess.arms.utils.ArmsUtils.a(activity, NoticeSendActivity.class);
     }
 
     @Override
@@ -172,12 +172,12 @@ public class NoticeSendActivity extends BaseActivity<NoticeSendPresenter> implem
         msOptions = Arrays.asList(getResources().getStringArray(R.array.popup_ms));
         // options1 indexes yqOptions. currentYqView must have been set by a row's click before the
         // picker is shown.
-        yqPicker = new a_2.a_3(this, (options1, option2, options3, v) -> {
+        yqPicker = new OptionsPickerView.Builder(this, (options1, option2, options3, v) -> {
             currentYqView.setText(yqOptions.get(options1));
         }).a("招募要求").a();
         yqPicker.a(yqOptions);
         // options1 indexes msOptions. currentTypeView is set by the row's type click.
-        msPicker = new a_2.a_3(this, (options1, option2, options3, v) -> {
+        msPicker = new OptionsPickerView.Builder(this, (options1, option2, options3, v) -> {
             currentTypeView.setText(msOptions.get(options1));
         }).a("招募要求").a();
         msPicker.a(msOptions);
@@ -230,7 +230,7 @@ public class NoticeSendActivity extends BaseActivity<NoticeSendPresenter> implem
             .setCancelable(true)
                 .setMessage(R.string.app_447)
                 .setPositiveButton(R.string.ok, (dialog, which) -> {
-                    d.a(this, etNoticeChupin);
+                    DeviceUtils.hideSoftKeyboard(this, etNoticeChupin);
                     // This calls the superclass's back handling, not this override, so the dialog
                     // does not reopen.
                     super.onBackPressed();
@@ -287,7 +287,7 @@ public class NoticeSendActivity extends BaseActivity<NoticeSendPresenter> implem
 
     @Override
     public void showMessage(@NonNull String message) {
-        f.a(message);
+        Preconditions.checkNotNull(message);
         ToastUtils.show(this, message);
     }
 
@@ -350,7 +350,7 @@ public class NoticeSendActivity extends BaseActivity<NoticeSendPresenter> implem
 
     @OnClick({R.id.tv_notice_type, R.id.tv_notice_shoot_time, R.id.tv_shoot_address, R.id.tv_notice_end_time, R.id.btn_add_role, R.id.tv_send})
     public void onViewClicked(View view) {
-        d.a(this, view);
+        DeviceUtils.hideSoftKeyboard(this, view);
         switch (view.getId()) {
             case R.id.tv_notice_type:
                 TypeActivity.start(this);
@@ -359,7 +359,7 @@ public class NoticeSendActivity extends BaseActivity<NoticeSendPresenter> implem
                 if (shootTimePicker == null) {
                     // Only the date part is shown, formatted by formatDay. The picker opens on the
                     // current date.
-                    shootTimePicker = new b_2.a_2(this, (date, v) -> {//选中事件回调
+                    shootTimePicker = new TimePickerView.Builder(this, (date, v) -> {//选中事件回调
                         tvNoticeShootTime.setText(TextDisplayUtils.formatDay(date));
                     }).a(Calendar.getInstance())
                             .a(new boolean[]{true, true, true, false, false, false})
@@ -372,7 +372,7 @@ public class NoticeSendActivity extends BaseActivity<NoticeSendPresenter> implem
                 break;
             case R.id.tv_notice_end_time:
                 if (endTimePicker == null) {
-                    endTimePicker = new b_2.a_2(this, (date, v) -> {//选中事件回调
+                    endTimePicker = new TimePickerView.Builder(this, (date, v) -> {//选中事件回调
                         tvNoticeEndTime.setText(TextDisplayUtils.formatDay(date));
                     }).a(Calendar.getInstance())
                             .a(new boolean[]{true, true, true, false, false, false})
@@ -467,7 +467,7 @@ public class NoticeSendActivity extends BaseActivity<NoticeSendPresenter> implem
                     postParams.put("email", noticeEmail);
                     Message message = new Message();
                     message.what = 1;
-                    com.jess.arms.integration.c.a(message);
+                    com.jess.arms.integration.AppManager.post(message);
                     // The upload result arrives in showJsonArray, which sends postParams.
                     mPresenter.uploadMedia(selectedMedia);
                 } else {
@@ -498,12 +498,12 @@ public class NoticeSendActivity extends BaseActivity<NoticeSendPresenter> implem
         // The option pickers are shared, so each tap first points them at this row's view.
         tvYqPopup.setOnClickListener(v -> {
             currentYqView = (TextView) v;
-            d.a(this, item);
+            DeviceUtils.hideSoftKeyboard(this, item);
             yqPicker.e();
         });
         typePopup.setOnClickListener(v -> {
             currentTypeView = (TextView) v;
-            d.a(this, item);
+            DeviceUtils.hideSoftKeyboard(this, item);
             msPicker.e();
         });
         delRole.setOnClickListener(v -> {

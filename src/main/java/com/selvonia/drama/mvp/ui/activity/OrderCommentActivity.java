@@ -122,11 +122,11 @@ public class OrderCommentActivity extends BaseActivity {
                     map.put("aid", aid);
                     map.put("text", content);
                     map.put("star", star);
-                    appComponent.c().a(AppointmentApi.class)
+                    appComponent.repositoryManager().obtainRetrofitService(AppointmentApi.class)
                             .cancelAppointment(map)
                             .subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())
-                            .subscribe(new ErrorHandleSubscriber<NoResult>(appComponent.d()) {
+                            .subscribe(new ErrorHandleSubscriber<NoResult>(appComponent.rxErrorHandler()) {
                                 @Override
                                 public void onNext(NoResult value) {
                                     handleResult(value);

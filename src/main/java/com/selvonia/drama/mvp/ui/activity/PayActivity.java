@@ -32,8 +32,8 @@ import com.selvonia.drama.mvp.model.entity.PayData;
 import com.selvonia.drama.mvp.model.entity.PayEnity;
 import com.selvonia.drama.mvp.model.entity.PayResult;
 import com.selvonia.drama.mvp.presenter.PayPresenter;
-import com.jess.arms.b.d;
-import com.jess.arms.b.f;
+import com.jess.arms.utils.DeviceUtils;
+import com.jess.arms.utils.Preconditions;
 import com.jess.arms.di.component.AppComponent;
 import com.jess.arms.base.BaseActivity;
 import com.tencent.mm.opensdk.modelpay.PayReq;
@@ -119,7 +119,7 @@ public class PayActivity extends BaseActivity<PayPresenter> implements PaymentCo
      * module 9 the screen stays open and no result is set.
      */
     private void paySuccess() {
-        d.a(this, tvPost);
+        DeviceUtils.hideSoftKeyboard(this, tvPost);
         if (payEntity.getModuleId() != 9) {
             ToastUtils.show(PayActivity.this, R.string.app_pay_success);
             setResult(RESULT_OK, null);
@@ -253,7 +253,7 @@ public class PayActivity extends BaseActivity<PayPresenter> implements PaymentCo
 
     @Override
     public void showMessage(@NonNull String message) {
-        f.a(message);
+        Preconditions.checkNotNull(message);
         ToastUtils.show(this, message);
     }
 
@@ -300,12 +300,12 @@ public class PayActivity extends BaseActivity<PayPresenter> implements PaymentCo
     }
 
     @Override
-    public void c_() {
+    public void showLoading() {
 
     }
 
     @Override
-    public void d_() {
+    public void hideLoading() {
 
     }
 

@@ -32,7 +32,7 @@ import com.selvonia.drama.mvp.contract.UserInfoContract;
 import com.selvonia.drama.mvp.model.UserManager;
 import com.selvonia.drama.mvp.model.entity.Mali;
 import com.selvonia.drama.mvp.model.entity.PersonalCenter;
-import com.selvonia.drama.mvp.model.entity.UrlPair;
+import com.selvonia.drama.mvp.model.entity.Py;
 import com.selvonia.drama.mvp.model.entity.User;
 import com.selvonia.drama.mvp.model.entity.WebViewEntity;
 import com.selvonia.drama.mvp.presenter.PersonalPresenter;
@@ -44,14 +44,14 @@ import com.selvonia.drama.mvp.ui.fragment.PersonalHomeTelevisionFragment;
 import com.selvonia.drama.mvp.ui.fragment.PersonalHomeZuoFragment;
 import com.flyco.tablayout.SlidingTabLayout;
 import com.hyphenate.easeui.utils.DramaImageConfigImpl;
-import com.jess.arms.b.f;
+import com.jess.arms.utils.Preconditions;
 import com.jess.arms.base.BaseActivity;
 import com.jess.arms.di.component.AppComponent;
 import com.jess.arms.utils.ArmsUtils;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.makeramen.roundedimageview.RoundedImageView;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.b.c;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -276,7 +276,7 @@ public class PersonalActivity extends BaseActivity<PersonalPresenter> implements
 
     @Override
     public void showMessage(@NonNull String message) {
-        f.a(message);
+        Preconditions.checkNotNull(message);
         ArmsUtils.snackbarText(message);
     }
 
@@ -298,11 +298,11 @@ public class PersonalActivity extends BaseActivity<PersonalPresenter> implements
         shareHelper=new ShareHelper(this);
 
         initFragments();
-        smart_refresh_layout.c(false);
+        smart_refresh_layout.setEnableAutoLoadMore(false);
 
         // Case numbers are tab indices from initFragments; a page with no case does nothing on
         // pull.
-        smart_refresh_layout.a((c) refreshLayout -> {
+        smart_refresh_layout.setOnRefreshListener((OnRefreshListener) refreshLayout -> {
             switch (currentPage){
                 case 0:
                     mPresenter.loadUserInfo(userId,userType);
@@ -349,8 +349,8 @@ public class PersonalActivity extends BaseActivity<PersonalPresenter> implements
     @Override
     public void hideLoading() {
         if(smart_refresh_layout!=null){
-            smart_refresh_layout.l();
-            smart_refresh_layout.m();
+            smart_refresh_layout.finishRefresh();
+            smart_refresh_layout.finishLoadMore();
         }
     }
 
@@ -548,7 +548,7 @@ public class PersonalActivity extends BaseActivity<PersonalPresenter> implements
                 // getAiman must not return null. The order is burl, then newurl, then the
                 // influence page from getMali when present. If all are missing, the tap does
                 // nothing.
-                UrlPair aiman=personalCenter.getAiman();
+                Py aiman=personalCenter.getAiman();
                 if(TextDisplayUtils.hasText(aiman.getBurl())){
                     WebViewEntity webViewEntity=new WebViewEntity();
                     webViewEntity.setUrl(aiman.getBurl());

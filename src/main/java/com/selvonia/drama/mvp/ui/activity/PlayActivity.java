@@ -23,8 +23,8 @@ import com.selvonia.drama.mvp.model.entity.Comment;
 import com.selvonia.drama.mvp.model.entity.PayData;
 import com.selvonia.drama.mvp.model.entity.User;
 import com.selvonia.drama.mvp.presenter.PlayPresenter;
-import com.jess.arms.b.a_2;
-import com.jess.arms.b.f;
+import com.jess.arms.utils.ArmsUtils;
+import com.jess.arms.utils.Preconditions;
 import com.jess.arms.base.BaseActivity;
 
 import java.util.HashMap;
@@ -41,7 +41,7 @@ public class PlayActivity extends BaseActivity<PlayPresenter> implements RewardC
     public static void start(Activity act, String id) {
         Intent intent = new Intent(act, PlayActivity.class);
         intent.putExtra("id", id);
-        a_2.a(act, intent);
+        ArmsUtils.startActivity(act, intent);
     }
 
     /**
@@ -65,43 +65,43 @@ public class PlayActivity extends BaseActivity<PlayPresenter> implements RewardC
     private Comment comment;
 
     @Override
-    public int a(Bundle savedInstanceState) {
+    public int initView(Bundle savedInstanceState) {
         return R.layout.activity_play;
     }
 
     @Override
-    public void a(com.jess.arms.a.a.a_2 appComponent) {
+    public void setupActivityComponent(com.jess.arms.di.component.AppComponent appComponent) {
         PlayComponentImpl.builder().initialize(appComponent)
                 .playModule(new PlayModule(this))
                 .build().inject(this);
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
+    public void initData(Bundle savedInstanceState) {
         params = new HashMap<>();
         dynamicId = getIntent().getStringExtra("id");
-        p_2.loadRewards();
+        mPresenter.loadRewards();
     }
 
     @Override
-    public void a_(@NonNull String message) {
-        f.a(message);
-        a_2.a(message);
-
-    }
-
-    @Override
-    public void c_() {
+    public void showMessage(@NonNull String message) {
+        Preconditions.checkNotNull(message);
+        ArmsUtils.snackbarText(message);
 
     }
 
     @Override
-    public void d_() {
+    public void showLoading() {
 
     }
 
     @Override
-    public void e_() {
+    public void hideLoading() {
+
+    }
+
+    @Override
+    public void killMyself() {
         finish();
     }
 
@@ -145,7 +145,7 @@ public class PlayActivity extends BaseActivity<PlayPresenter> implements RewardC
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.tv_rand_money:
-                p_2.fillRandomReward(etMoney, etMsg);
+                mPresenter.fillRandomReward(etMoney, etMsg);
                 break;
             case R.id.tv_post:
                 // Validation runs before anything is written to params, so a rejected amount
@@ -163,7 +163,7 @@ public class PlayActivity extends BaseActivity<PlayPresenter> implements RewardC
                 params.put("text", text);
                 String money = getMoneyInput();
                 params.put("money", money);
-                p_2.requestPay(params);
+                mPresenter.requestPay(params);
                 break;
         }
     }

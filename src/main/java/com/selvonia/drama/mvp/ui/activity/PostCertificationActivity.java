@@ -37,10 +37,10 @@ import com.selvonia.drama.mvp.model.api.UserApi;
 import com.selvonia.drama.mvp.model.entity.NoResult;
 import com.gyf.barlibrary.ImmersionBar;
 import com.hyphenate.easeui.utils.DramaImageConfigImpl;
-import com.jess.arms.a.a.a_2;
-import com.jess.arms.b.d;
+import com.jess.arms.di.component.AppComponent;
+import com.jess.arms.utils.DeviceUtils;
 import com.jess.arms.base.BaseActivity;
-import com.jess.arms.http.imageloader.c;
+import com.jess.arms.http.imageloader.ImageLoader;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureSelectionConfig;
@@ -64,22 +64,22 @@ import org.simple.eventbus.EventBus;
  * verification request, or binds a verified Sina Weibo account instead.
  */
 public class PostCertificationActivity extends BaseActivity {
-    private c imageLoader;
+    private ImageLoader imageLoader;
     /**
      * Set only by a successful picker result. Submitting with no image sends nothing.
      */
     private String imagePath;
 
     public static void start(Activity act){
-        com.jess.arms.b.a_2.a(act,PostCertificationActivity.class);
+        com.jess.arms.utils.ArmsUtils.a(act,PostCertificationActivity.class);
     }
     /**
      * Kept from a() and used by tv_back_home.
      */
-    a_2 component;
+    AppComponent component;
 
     @Override
-    public int a(Bundle savedInstanceState) {
+    public int initView(Bundle savedInstanceState) {
         return R.layout.activit_zhiye_certif;
     }
 
@@ -89,13 +89,13 @@ public class PostCertificationActivity extends BaseActivity {
     @BindView(R.id.tv_back_home)
     TextView tv_back_home;
     @Override
-    public void a(a_2 appComponent) {
-        imageLoader = appComponent.e();
+    public void setupActivityComponent(AppComponent appComponent) {
+        imageLoader = appComponent.imageLoader();
         component = appComponent;
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
+    public void initData(Bundle savedInstanceState) {
         tvOk.setText("提交");
         // The picker allows a single image, with cropping and the camera option turned off.
         pictureConfig = new PictureSelectionConfig();
@@ -154,7 +154,7 @@ public class PostCertificationActivity extends BaseActivity {
                     // The face view is stretched to fill its parent before the chosen image is
                     // loaded into it.
                     ivFace.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-                    imageLoader.a(this, DramaImageConfigImpl
+                    imageLoader.loadImage(this, DramaImageConfigImpl
                             .builder()
                             .url(imagePath)
                             .imageView(ivFace)
@@ -182,7 +182,7 @@ public class PostCertificationActivity extends BaseActivity {
                 message.what = 4;
                 // Subscribers on "msg_fragment" match on what = 4.
                 EventBus.getDefault().post(message,"msg_fragment");
-                component.b().a(new Class[]{MainActivity.class});
+                component.appManager().killAll(new Class[]{MainActivity.class});
                 break;
             case R.id.tv_bangding:
                 authHelper.showPlatformUser(SinaWeibo.NAME, false, new PlatformActionListener() {
@@ -203,14 +203,14 @@ public class PostCertificationActivity extends BaseActivity {
                                 params.put("openid",id);
                                 params.put("openname",name);
                                 params.put("flag", "1");
-                                com.jess.arms.b.a_2.d(PostCertificationActivity.this).c()
+                                com.jess.arms.utils.ArmsUtils.obtainAppComponentFromContext(PostCertificationActivity.this).repositoryManager()
                                         .a(UserApi.class)
                                         .openFlag(params)
                                         .subscribeOn(Schedulers.io())
                                         .retryWhen(new RetryWithDelay(3, 2))
                                         .observeOn(AndroidSchedulers.mainThread())
                                         .compose(RxUtils.loadingTransformer())
-                                        .subscribe(new ErrorHandleSubscriber<NoResult>(com.jess.arms.b.a_2.
+                                        .subscribe(new ErrorHandleSubscriber<NoResult>(com.jess.arms.utils.ArmsUtils.
                                                 d(PostCertificationActivity.this)
                                                 .d()) {
                                             @Override
@@ -254,15 +254,15 @@ public class PostCertificationActivity extends BaseActivity {
                     return;
                 }
                 if (TextDisplayUtils.hasText(imagePath)) {
-                    d.a(this,v);
+                    DeviceUtils.hideSoftKeyboard(this,v);
                     //获取token 上传照片 发送服务器
-                    com.jess.arms.b.a_2.d(this).c().
+                    com.jess.arms.utils.ArmsUtils.obtainAppComponentFromContext(this).repositoryManager().
                             a(TokenApi.class)
                             .getUploadToken()
                             .subscribeOn(Schedulers.io())
                             .retryWhen(new RetryWithDelay(3, 2))
                             .observeOn(AndroidSchedulers.mainThread())
-                            .subscribe(new ErrorHandleSubscriber<NoResult>(com.jess.arms.b.a_2.
+                            .subscribe(new ErrorHandleSubscriber<NoResult>(com.jess.arms.utils.ArmsUtils.
                                     d(this)
                                     .d()) {
                                 @Override
@@ -279,12 +279,12 @@ public class PostCertificationActivity extends BaseActivity {
                                                 Map<String, String> params = new HashMap<>();
                                                 params.put("type","2");
                                                 params.put("image", info);
-                                                com.jess.arms.b.a_2.d(PostCertificationActivity.this).c().a(UserApi.class)
+                                                com.jess.arms.utils.ArmsUtils.obtainAppComponentFromContext(PostCertificationActivity.this).repositoryManager().obtainRetrofitService(UserApi.class)
                                                         .createVerify(params)
                                                         .subscribeOn(Schedulers.io())
                                                         .retryWhen(new RetryWithDelay(3, 2))
                                                         .observeOn(AndroidSchedulers.mainThread())
-                                                        .subscribe(new ErrorHandleSubscriber<NoResult>(com.jess.arms.b.a_2.
+                                                        .subscribe(new ErrorHandleSubscriber<NoResult>(com.jess.arms.utils.ArmsUtils.
                                                                 d(PostCertificationActivity.this)
                                                                 .d()) {
                                                             @Override
@@ -297,9 +297,9 @@ public class PostCertificationActivity extends BaseActivity {
                                                                 // submit button are hidden and ll_back_view is
                                                                 // shown, which offers tv_back_home.
                                                                 if(result.getCode()==0){
-                                                                    d.a(llNull);
-                                                                    d.a(llAddView);
-                                                                    d.a(scroll_view);
+                                                                    DeviceUtils.hideAnimatedView(llNull);
+                                                                    DeviceUtils.hideAnimatedView(llAddView);
+                                                                    DeviceUtils.hideAnimatedView(scroll_view);
                                                                     llAddView.setVisibility(View.GONE);
                                                                     llNull.setVisibility(View.GONE);
                                                                     scroll_view.setVisibility(View.GONE);

@@ -32,7 +32,7 @@ import static com.jess.arms.utils.Preconditions.checkNotNull;
 /**
  * Description: 从业选择页面
  */
-public class PostSelectActivity extends BaseActivity<PostSelectPresenter> implements PostContract.View {
+public class PostSelectActivity extends BaseActivity<PostSelectPresenter> implements PostContract.View2 {
 
 
     @BindView(R.id.iv_back)
@@ -110,12 +110,12 @@ public class PostSelectActivity extends BaseActivity<PostSelectPresenter> implem
     }
 
     @Override
-    public void c_() {
+    public void showLoading() {
 
     }
 
     @Override
-    public void d_() {
+    public void hideLoading() {
 
     }
 

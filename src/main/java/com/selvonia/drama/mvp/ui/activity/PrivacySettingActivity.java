@@ -23,7 +23,7 @@ import static com.jess.arms.utils.Preconditions.checkNotNull;
 /**
  * Description:隐私设置
  */
-public class PrivacySettingActivity extends BaseActivity<PrivacySettingPresenter> implements SingleActionContract.View {
+public class PrivacySettingActivity extends BaseActivity<PrivacySettingPresenter> implements SingleActionContract.View2 {
 
     @BindView(R.id.switch_compat)
     CheckBox switchCompat;
@@ -75,12 +75,12 @@ public class PrivacySettingActivity extends BaseActivity<PrivacySettingPresenter
     }
 
     @Override
-    public void c_() {
+    public void showLoading() {
 
     }
 
     @Override
-    public void d_() {
+    public void hideLoading() {
 
     }
 

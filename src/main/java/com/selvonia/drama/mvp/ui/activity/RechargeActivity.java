@@ -31,7 +31,7 @@ import com.selvonia.drama.mvp.model.api.UserApi;
 import com.selvonia.drama.mvp.model.entity.AuthResult;
 import com.selvonia.drama.mvp.model.entity.PayData;
 import com.selvonia.drama.mvp.model.entity.PayResult;
-import com.jess.arms.b.a_2;
+import com.jess.arms.utils.ArmsUtils;
 import com.jess.arms.base.BaseActivity;
 import com.tencent.mm.opensdk.modelpay.PayReq;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
@@ -81,7 +81,7 @@ public class RechargeActivity extends BaseActivity implements AmountInputHelper.
      * the payType 2 branch runs.
      */
     private int payType = 2;
-    private com.jess.arms.a.a.a_2 repositoryManager;
+    private com.jess.arms.di.component.AppComponent repositoryManager;
     /**
      * Read once per recharge click and sent again as "money" in the pay request, so both calls
      * carry the same amount.
@@ -96,7 +96,7 @@ public class RechargeActivity extends BaseActivity implements AmountInputHelper.
     }
 
     public static void launch(Activity activity) {
-        a_2.a(activity, RechargeActivity.class);
+        ArmsUtils.startActivity(activity, RechargeActivity.class);
     }
 
     /**
@@ -116,7 +116,7 @@ public class RechargeActivity extends BaseActivity implements AmountInputHelper.
     }
 
     @Override
-    public int a(Bundle savedInstanceState) {
+    public int initView(Bundle savedInstanceState) {
         return R.layout.activity_recharge;
     }
 
@@ -126,12 +126,12 @@ public class RechargeActivity extends BaseActivity implements AmountInputHelper.
     }
 
     @Override
-    public void a(com.jess.arms.a.a.a_2 repositoryManager) {
+    public void setupActivityComponent(com.jess.arms.di.component.AppComponent repositoryManager) {
         this.repositoryManager = repositoryManager;
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
+    public void initData(Bundle savedInstanceState) {
         etMoney.addTextChangedListener(new MoneyTextWatcher());
         feeCalculator = new AmountInputHelper(etMoney, this);
 
@@ -239,7 +239,7 @@ public class RechargeActivity extends BaseActivity implements AmountInputHelper.
                 // Two steps: recharge creates an order and returns its rid, then pay fetches the
                 // charge string for that rid. Each call is retried up to 3 times, 2 seconds apart,
                 // before the error handler gets the failure.
-                repositoryManager.c().a(UserApi.class).recharge(money).subscribeOn(Schedulers.io()).retryWhen(new RetryWithDelay(3, 2)).observeOn(AndroidSchedulers.mainThread()).subscribe(new ErrorHandleSubscriber<PayData>(a_2.d(this).d()) {
+                repositoryManager.repositoryManager().obtainRetrofitService(UserApi.class).recharge(money).subscribeOn(Schedulers.io()).retryWhen(new RetryWithDelay(3, 2)).observeOn(AndroidSchedulers.mainThread()).subscribe(new ErrorHandleSubscriber<PayData>(ArmsUtils.obtainAppComponentFromContext(this).rxErrorHandler()) {
                     @Override
                     public void onNext(PayData baseEntity) {
                         // Any non-zero code ends the flow here with no message to the user.
@@ -251,7 +251,7 @@ public class RechargeActivity extends BaseActivity implements AmountInputHelper.
                             paramsMap.put("paytype", "" + payType);
                             paramsMap.put("rid", baseEntity.getInfo().getRid());
                             paramsMap.put("money", money);
-                            repositoryManager.c().a(PayApi.class).pay(paramsMap).subscribeOn(Schedulers.io()).retryWhen(new RetryWithDelay(3, 2)).observeOn(AndroidSchedulers.mainThread()).compose(RxUtils.loadingTransformer()).subscribe(new ErrorHandleSubscriber<PayData>(a_2.d(getApplicationContext()).d()) {
+                            repositoryManager.repositoryManager().obtainRetrofitService(PayApi.class).pay(paramsMap).subscribeOn(Schedulers.io()).retryWhen(new RetryWithDelay(3, 2)).observeOn(AndroidSchedulers.mainThread()).compose(RxUtils.loadingTransformer()).subscribe(new ErrorHandleSubscriber<PayData>(ArmsUtils.obtainAppComponentFromContext(getApplicationContext()).rxErrorHandler()) {
 
                                 @Override
                                 public void onNext(final PayData data) {

@@ -9,7 +9,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.selvonia.drama.R;
-import com.jess.arms.b.a_2;
+import com.jess.arms.utils.ArmsUtils;
 import com.jess.arms.base.BaseActivity;
 
 /**
@@ -24,21 +24,21 @@ public class RechargeSwitchActivity extends BaseActivity {
     TextView tvYl;
 
     public static void launch(Activity activity) {
-        a_2.a(activity, RechargeSwitchActivity.class);
+        ArmsUtils.startActivity(activity, RechargeSwitchActivity.class);
     }
 
     @Override
-    public int a(Bundle savedInstanceState) {
+    public int initView(Bundle savedInstanceState) {
         return R.layout.activity_recharge_switch;
     }
 
     @Override
-    public void a(com.jess.arms.a.a.a_2 repositoryManager) {
+    public void setupActivityComponent(com.jess.arms.di.component.AppComponent repositoryManager) {
 
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
+    public void initData(Bundle savedInstanceState) {
 
     }
 

@@ -26,13 +26,13 @@ import com.selvonia.drama.mvp.presenter.RedDetailPresenter;
 import com.selvonia.drama.mvp.ui.adapter.baseadapter.CommonAdapter;
 import com.gyf.barlibrary.ImmersionBar;
 import com.hyphenate.easeui.utils.DramaImageConfigImpl;
-import com.jess.arms.b.f;
+import com.jess.arms.utils.Preconditions;
 import com.jess.arms.base.BaseActivity;
 import com.makeramen.roundedimageview.RoundedImageView;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.h;
-import com.scwang.smartrefresh.layout.b.a_2;
-import com.scwang.smartrefresh.layout.b.c;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.util.Random;
 
@@ -40,9 +40,9 @@ import java.util.Random;
  * Shows one red envelope's header, amounts and hint text, plus a paged list. What appears depends
  * on the type, subtype, over, ynum and uid fields in the loaded info.
  */
-public class RedDetailActivity extends BaseActivity<RedDetailPresenter> implements RedCheckContract.View2, a_2, c {
+public class RedDetailActivity extends BaseActivity<RedDetailPresenter> implements RedCheckContract.View2, OnLoadMoreListener, OnRefreshListener {
 
-    private com.jess.arms.http.imageloader.c imageLoader;
+    private com.jess.arms.http.imageloader.ImageLoader imageLoader;
 
     @BindView(R.id.red_face)
     RoundedImageView redFace;//红包头像
@@ -73,12 +73,12 @@ public class RedDetailActivity extends BaseActivity<RedDetailPresenter> implemen
     private RedCheck.InfoBean redInfo;
 
     @Override
-    public int a(Bundle savedInstanceState) {
+    public int initView(Bundle savedInstanceState) {
         return R.layout.activity_red_detail;
     }
     @Override
-    public void a(com.jess.arms.a.a.a_2 appComponent) {
-        imageLoader = appComponent.e();
+    public void setupActivityComponent(com.jess.arms.di.component.AppComponent appComponent) {
+        imageLoader = appComponent.imageLoader();
         RedDetailComponentImpl.builder()
                 .initialize(appComponent)
                 .redDetailModule(new RedDetailModule(this))
@@ -87,27 +87,27 @@ public class RedDetailActivity extends BaseActivity<RedDetailPresenter> implemen
     }
 
     @Override
-    public void a(h refreshLayout) {
-        p_2.loadNextPage();
+    public void onLoadMore(RefreshLayout refreshLayout) {
+        mPresenter.loadNextPage();
     }
 
     @Override
-    public void a_(@NonNull String message) {
-        f.a(message);
-        com.jess.arms.b.a_2.a(message);
+    public void showMessage(@NonNull String message) {
+        Preconditions.checkNotNull(message);
+        com.jess.arms.utils.ArmsUtils.a(message);
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
+    public void initData(Bundle savedInstanceState) {
         ImmersionBar.setTitleBar(this, rlTitle);
         // The casts pick which overload of smartRefreshLayout.a receives this activity. It
         // implements both interfaces, so an uncast call would not compile.
-        smartRefreshLayout.a((a_2) this);
-        smartRefreshLayout.a((c) this);
+        smartRefreshLayout.setOnLoadMoreListener((OnLoadMoreListener) this);
+        smartRefreshLayout.setOnRefreshListener((OnRefreshListener) this);
         // The key must match REDID used by start(). A launch without this extra passes null to the
         // presenter.
         redId = getIntent().getStringExtra("rid");
-        p_2.loadRedDetail(redId);
+        mPresenter.loadRedDetail(redId);
     }
 
     @Override
@@ -194,7 +194,7 @@ public class RedDetailActivity extends BaseActivity<RedDetailPresenter> implemen
     private void showRedInfo() {
         String face = redInfo.getFace(); // 红包拥有者的头像地址
         if (TextDisplayUtils.hasText(face)){
-            imageLoader.a(this, DramaImageConfigImpl.builder().url(face).imageView(redFace).errorPic(R.mipmap.ic_default).build());
+            imageLoader.loadImage(this, DramaImageConfigImpl.builder().url(face).imageView(redFace).errorPic(R.mipmap.ic_default).build());
         }
         String name = redInfo.getName();
         if (TextDisplayUtils.hasText(name)){
@@ -287,29 +287,29 @@ public class RedDetailActivity extends BaseActivity<RedDetailPresenter> implemen
 
     @Override
     public void setAdapter(CommonAdapter<RedCheck.ListEntity> adapter) {
-        com.jess.arms.b.a_2.a(recyclerView, new LinearLayoutManager(this));
+        com.jess.arms.utils.ArmsUtils.a(recyclerView, new LinearLayoutManager(this));
         recyclerView.setAdapter(adapter);
     }
 
     @Override
-    public void b(h refreshLayout) {
-        p_2.refreshDetail();
+    public void onRefresh(RefreshLayout refreshLayout) {
+        mPresenter.refreshDetail();
     }
 
     @Override
-    public void d_() {
-        smartRefreshLayout.m();
-        smartRefreshLayout.l();
+    public void hideLoading() {
+        smartRefreshLayout.finishLoadMore();
+        smartRefreshLayout.finishRefresh();
     }
 
 
     @Override
-    public void e_() {
+    public void killMyself() {
         finish();
     }
 
     @Override
-    public void c_() {
+    public void showLoading() {
     }
 
 }

@@ -16,8 +16,8 @@ import com.selvonia.drama.mvp.presenter.RegisteredPresenter;
 import com.selvonia.drama.mvp.ui.fragment.RegisteredOneFragment;
 import com.selvonia.drama.mvp.ui.fragment.RegisteredThreeFragment;
 import com.selvonia.drama.mvp.ui.fragment.RegisteredTwoFragment;
-import com.jess.arms.b.a_2;
-import com.jess.arms.b.f;
+import com.jess.arms.utils.ArmsUtils;
+import com.jess.arms.utils.Preconditions;
 import com.jess.arms.base.BaseActivity;
 
 import java.util.ArrayList;
@@ -45,11 +45,11 @@ public class RegisteredActivity extends BaseActivity<RegisteredPresenter> implem
         Intent intent = new Intent(context, RegisteredActivity.class);
         intent.putExtra("toPage", toPage);
         intent.putExtra("isRegisterOrPwd", isRegister);
-        a_2.a(context, intent);
+        ArmsUtils.startActivity(context, intent);
     }
 
     @Override
-    public int a(Bundle savedInstanceState) {
+    public int initView(Bundle savedInstanceState) {
         return R.layout.activity_registered;
     }
 
@@ -87,7 +87,7 @@ public class RegisteredActivity extends BaseActivity<RegisteredPresenter> implem
     }
 
     @Override
-    public void a(com.jess.arms.a.a.a_2 appComponent) {
+    public void setupActivityComponent(com.jess.arms.di.component.AppComponent appComponent) {
         DaggerRegisteredComponent
                 .builder()
                 .initialize(appComponent)
@@ -102,9 +102,9 @@ public class RegisteredActivity extends BaseActivity<RegisteredPresenter> implem
     }
 
     @Override
-    public void a_(@NonNull String message) {
-        f.a(message);
-        a_2.a(message);
+    public void showMessage(@NonNull String message) {
+        Preconditions.checkNotNull(message);
+        ArmsUtils.snackbarText(message);
     }
 
     @Override
@@ -120,7 +120,7 @@ public class RegisteredActivity extends BaseActivity<RegisteredPresenter> implem
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
+    public void initData(Bundle savedInstanceState) {
         paramMap = new HashMap<>();
         fragments = new ArrayList<>();
         fragments.add(RegisteredOneFragment.newInstance());
@@ -156,17 +156,17 @@ public class RegisteredActivity extends BaseActivity<RegisteredPresenter> implem
     }
 
     @Override
-    public void c_() {
+    public void showLoading() {
 
     }
 
     @Override
-    public void d_() {
+    public void hideLoading() {
 
     }
 
     @Override
-    public void e_() {
+    public void killMyself() {
         finish();
     }
 

@@ -18,8 +18,8 @@ import com.selvonia.drama.component.DaggerReportComponent;
 import com.selvonia.drama.di.module.ReportModule;
 import com.selvonia.drama.mvp.contract.FormContract;
 import com.selvonia.drama.mvp.presenter.ReportPresenter;
-import com.jess.arms.b.a_2;
-import com.jess.arms.b.f;
+import com.jess.arms.utils.ArmsUtils;
+import com.jess.arms.utils.Preconditions;
 import com.jess.arms.base.BaseActivity;
 import com.luck.picture.lib.config.PictureSelectionConfig;
 import com.luck.picture.lib.entity.LocalMedia;
@@ -50,7 +50,7 @@ public class ReportActivity extends BaseActivity<ReportPresenter> implements For
     private PictureSelectionConfig selectConfig;
 
     @Override
-    public int a(Bundle savedInstanceState) {
+    public int initView(Bundle savedInstanceState) {
         return R.layout.activity_report;
     }
 
@@ -59,7 +59,7 @@ public class ReportActivity extends BaseActivity<ReportPresenter> implements For
         Intent intent = new Intent(context, ReportActivity.class);
         intent.putExtra("targetid",targetid);
         intent.putExtra("type",type);
-        a_2.a(context, intent);
+        ArmsUtils.startActivity(context, intent);
     }
 
     @Override
@@ -72,7 +72,7 @@ public class ReportActivity extends BaseActivity<ReportPresenter> implements For
     }
 
     @Override
-    public void a(com.jess.arms.a.a.a_2 appComponent) {
+    public void setupActivityComponent(com.jess.arms.di.component.AppComponent appComponent) {
         DaggerReportComponent
                 .builder()
                 .initialize(appComponent)
@@ -86,12 +86,12 @@ public class ReportActivity extends BaseActivity<ReportPresenter> implements For
      */
     @Override
     public void showMessage(String message) {
-        p_2.submitReport(message);
+        mPresenter.submitReport(message);
     }
 
     @Override
-    public void a_(@NonNull String message) {
-        f.a(message);
+    public void showMessage(@NonNull String message) {
+        Preconditions.checkNotNull(message);
         ToastUtils.show(this,message);
     }
 
@@ -104,16 +104,16 @@ public class ReportActivity extends BaseActivity<ReportPresenter> implements For
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
+    public void initData(Bundle savedInstanceState) {
 
 
-        p_2.setupReasonTags(idFlowlayout);
+        mPresenter.setupReasonTags(idFlowlayout);
         imageSelector = new PictureChooser(this);
         selectConfig = new PictureSelectionConfig();
         // At most nine images, and the picker offers no camera entry.
         selectConfig.maxSelectNum = 9;
         selectConfig.isCamera = false;
-        p_2.setupRecyclerView(rvSkillGallery);
+        mPresenter.setupRecyclerView(rvSkillGallery);
 
         targetId = getIntent().getStringExtra("targetid");
         reportType = getIntent().getStringExtra("type");
@@ -122,22 +122,22 @@ public class ReportActivity extends BaseActivity<ReportPresenter> implements For
             @Override
             public void onClick(View v) {
                 // Sending begins by asking for an upload token, not by submitting the form.
-                p_2.requestUploadToken();
+                mPresenter.requestUploadToken();
             }
         });
 
     }
 
     @Override
-    public void c_() {
+    public void showLoading() {
     }
 
     @Override
-    public void d_() {
+    public void hideLoading() {
     }
 
     @Override
-    public void e_() {
+    public void killMyself() {
         finish();
     }
 
@@ -146,7 +146,7 @@ public class ReportActivity extends BaseActivity<ReportPresenter> implements For
         super.onActivityResult(requestCode, resultCode, data);
         // Cancelled or failed picks never reach the presenter.
         if (resultCode == Activity.RESULT_OK) {
-            p_2.onActivityResult(requestCode,resultCode,data);
+            mPresenter.onActivityResult(requestCode,resultCode,data);
         }
     }
 
@@ -161,13 +161,13 @@ public class ReportActivity extends BaseActivity<ReportPresenter> implements For
                 int position = (int) msg.obj;
                 // 收集已选图片，跳过添加按钮项（mimeType 为 -100）
                 List<LocalMedia> medias = new ArrayList<>();
-                for (int i = 0; i < p_2.getAdapter().getData().size(); i++) {
-                    LocalMedia localMedia = (LocalMedia) p_2.getAdapter().getData().get(i);
+                for (int i = 0; i < mPresenter.getAdapter().getData().size(); i++) {
+                    LocalMedia localMedia = (LocalMedia) mPresenter.getAdapter().getData().get(i);
                     if (localMedia.getMimeType() != -100) {
                         medias.add(localMedia);
                     }
                 }
-                LocalMedia localMedia = (LocalMedia) p_2.getAdapter().getData().get(position);
+                LocalMedia localMedia = (LocalMedia) mPresenter.getAdapter().getData().get(position);
                 // The add tile (mimeType -100) opens the picker with the current selection. Any
                 // other tile opens SaveActivity with the selected images.
                 if (localMedia.getMimeType() == -100) {

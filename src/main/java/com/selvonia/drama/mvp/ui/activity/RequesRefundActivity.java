@@ -101,12 +101,12 @@ public class RequesRefundActivity extends BaseActivity implements FormContract.V
     @Override
     public void setupActivityComponent(AppComponent appComponent) {
         this.appComponent = appComponent;
-        ReportModel model = new ReportModel(appComponent.c(), appComponent.g(), appComponent.a());
+        ReportModel model = new ReportModel(appComponent.repositoryManager(), appComponent.gson(), appComponent.application());
         presenter = new ReportPresenter(model, this,
-                appComponent.d(),
-                appComponent.a(),
-                appComponent.e(),
-                appComponent.b());
+                appComponent.rxErrorHandler(),
+                appComponent.application(),
+                appComponent.imageLoader(),
+                appComponent.appManager());
     }
 
     // Submits the refund request, attaching the given image when present.
@@ -127,10 +127,10 @@ public class RequesRefundActivity extends BaseActivity implements FormContract.V
         if (TextDisplayUtils.hasText(message)) {
             map.put("image", message);
         }
-        appComponent.c().a(AppointmentApi.class).cancelAppointment(map)
+        appComponent.repositoryManager().obtainRetrofitService(AppointmentApi.class).cancelAppointment(map)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new ErrorHandleSubscriber<NoResult>(appComponent.d()) {
+                .subscribe(new ErrorHandleSubscriber<NoResult>(appComponent.rxErrorHandler()) {
                     @Override
                     public void onNext(NoResult t) {
                         ToastUtils.show(RequesRefundActivity.this, t.getMsg());

@@ -35,8 +35,8 @@ import com.selvonia.drama.mvp.ui.adapter.SearchAdapter;
 import com.selvonia.drama.mvp.ui.adapter.baseadapter.CommonAdapter;
 import com.selvonia.drama.mvp.ui.adapter.baseadapter.base.ViewHolder;
 import com.selvonia.drama.mvp.ui.widget.popupwindow.PopupSearch;
-import com.jess.arms.b.d;
-import com.jess.arms.b.f;
+import com.jess.arms.utils.DeviceUtils;
+import com.jess.arms.utils.Preconditions;
 import com.jess.arms.base.BaseActivity;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.zhy.view.flowlayout.FlowLayout;
@@ -53,7 +53,7 @@ import org.simple.eventbus.ThreadMode;
  * Search screen. It shows hot tags and search history until a result arrives, then shows the
  * result list grouped by category. The category comes from the tvAll label.
  */
-public class SearchActivity extends BaseActivity<SearchPresenter> implements TextWatcher, View.OnKeyListener, SearchContract.View {
+public class SearchActivity extends BaseActivity<SearchPresenter> implements TextWatcher, View.OnKeyListener, SearchContract.View2 {
 
     @BindView(R.id.tv_all)
     TextView tvAll;
@@ -84,7 +84,7 @@ public class SearchActivity extends BaseActivity<SearchPresenter> implements Tex
     private LayoutInflater inflater;
 
     public static void start(Activity activity) {
-        com.jess.arms.b.a_2.a(activity, SearchActivity.class);
+        com.jess.arms.utils.ArmsUtils.a(activity, SearchActivity.class);
     }
 
     /**
@@ -115,7 +115,7 @@ public class SearchActivity extends BaseActivity<SearchPresenter> implements Tex
     }
 
     @Override
-    public int a(Bundle savedInstanceState) {
+    public int initView(Bundle savedInstanceState) {
         return R.layout.activity_search;
     }
 
@@ -138,7 +138,7 @@ public class SearchActivity extends BaseActivity<SearchPresenter> implements Tex
                 }
                 break;
             case R.id.tv_cancel:
-                d.a(this, etSearch);
+                DeviceUtils.hideSoftKeyboard(this, etSearch);
                 finish();
                 break;
         }
@@ -224,7 +224,7 @@ public class SearchActivity extends BaseActivity<SearchPresenter> implements Tex
     }
 
     @Override
-    public void a(com.jess.arms.a.a.a_2 appComponent) {
+    public void setupActivityComponent(com.jess.arms.di.component.AppComponent appComponent) {
         SearchComponentBuilder.builder().appComponent(appComponent).searchModule(new SearchModule(this)).build().inject(this);
     }
 
@@ -249,15 +249,15 @@ public class SearchActivity extends BaseActivity<SearchPresenter> implements Tex
             String tag = tagAdapter.getItem(position);
             etSearch.setText(tag);
             etSearch.setSelection(tag.length());
-            p_2.search(etSearch.getText().toString().trim(), getSearchType());
+            mPresenter.search(etSearch.getText().toString().trim(), getSearchType());
             return false;
         });
     }
 
     @Override
-    public void a_(@NonNull String message) {
-        f.a(message);
-        com.jess.arms.b.a_2.a(message);
+    public void showMessage(@NonNull String message) {
+        Preconditions.checkNotNull(message);
+        com.jess.arms.utils.ArmsUtils.a(message);
     }
 
     @Override
@@ -281,8 +281,8 @@ public class SearchActivity extends BaseActivity<SearchPresenter> implements Tex
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        com.jess.arms.b.a_2.a(recyclerView, new LinearLayoutManager(this));
+    public void initData(Bundle savedInstanceState) {
+        com.jess.arms.utils.ArmsUtils.a(recyclerView, new LinearLayoutManager(this));
         // The list must exist before SearchAdapter is built, because the adapter keeps this same
         // reference.
         searchDataList = new ArrayList<>();
@@ -290,15 +290,15 @@ public class SearchActivity extends BaseActivity<SearchPresenter> implements Tex
         recyclerView.setAdapter(searchAdapter);
         // inflater is set before loadTags so that showHotTags can use it.
         inflater = LayoutInflater.from(SearchActivity.this);
-        p_2.loadTags(0);
+        mPresenter.loadTags(0);
         etSearch.addTextChangedListener(this);
         etSearch.setHint(R.string.app_466);
         etSearch.setOnKeyListener(this);
-        p_2.loadHistory();
+        mPresenter.loadHistory();
     }
 
     @Override
-    public void c_() {
+    public void showLoading() {
 
     }
 
@@ -317,7 +317,7 @@ public class SearchActivity extends BaseActivity<SearchPresenter> implements Tex
                     String content = (String) v.getTag();
                     etSearch.setText(content);
                     etSearch.setSelection(content.length());
-                    p_2.search(content, getSearchType());
+                    mPresenter.search(content, getSearchType());
                 });
                 holder.getView(R.id.iv_close).setTag(item);
                 holder.setOnClickListener(R.id.iv_close, view1 -> {
@@ -325,7 +325,7 @@ public class SearchActivity extends BaseActivity<SearchPresenter> implements Tex
                     // Removal is by value. If the history holds duplicate strings, only the first
                     // equal entry leaves the local list.
                     getData().remove(tag);
-                    p_2.removeHistory(tag);
+                    mPresenter.removeHistory(tag);
                     notifyDataSetChanged();
                 });
             }
@@ -334,12 +334,12 @@ public class SearchActivity extends BaseActivity<SearchPresenter> implements Tex
     }
 
     @Override
-    public void d_() {
+    public void hideLoading() {
 
     }
 
     @Override
-    public void e_() {
+    public void killMyself() {
         this.finish();
     }
 
@@ -350,7 +350,7 @@ public class SearchActivity extends BaseActivity<SearchPresenter> implements Tex
         if (keyCode == KeyEvent.KEYCODE_ENTER && event.getAction() == KeyEvent.ACTION_UP) {
             String content = etSearch.getText().toString().trim();
             if (TextDisplayUtils.hasText(content)) {
-                p_2.search(content, getSearchType());
+                mPresenter.search(content, getSearchType());
             }
             return true;
         }
@@ -365,6 +365,6 @@ public class SearchActivity extends BaseActivity<SearchPresenter> implements Tex
     public void onReceive(Message message) {
         String type = (String) message.obj;
         tvAll.setText(type);
-        p_2.search(etSearch.getText().toString().trim(), getSearchType());
+        mPresenter.search(etSearch.getText().toString().trim(), getSearchType());
     }
 }

@@ -20,7 +20,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.amap.api.services.core.PoiItem;
-import com.amap.api.services.poisearch.b;
+import com.amap.api.services.poisearch.PoiSearch;
 import com.selvonia.drama.R;
 import com.selvonia.drama.component.SearchLocationComponentBuilder;
 import com.selvonia.drama.di.module.SearchLocationModule;
@@ -31,11 +31,11 @@ import com.selvonia.drama.mvp.ui.adapter.baseadapter.CommonAdapter;
 import com.selvonia.drama.mvp.ui.adapter.baseadapter.MultiItemTypeAdapter;
 import com.selvonia.drama.mvp.ui.adapter.baseadapter.base.ViewHolder;
 import com.gyf.barlibrary.ImmersionBar;
-import com.jess.arms.b.d;
-import com.jess.arms.b.f;
+import com.jess.arms.utils.DeviceUtils;
+import com.jess.arms.utils.Preconditions;
 import com.jess.arms.base.BaseActivity;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.h;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -44,7 +44,7 @@ import java.util.List;
  * Searches map POIs by keyword within the given city. Tapping a row returns that PoiItem as
  * "value" with RESULT_OK, then finishes.
  */
-public class SearchLocationActivity extends BaseActivity<SearchLocationPresenter> implements TextWatcher, b.a_2, BareContract.View {
+public class SearchLocationActivity extends BaseActivity<SearchLocationPresenter> implements TextWatcher, PoiSearch.OnPoiSearchListener, BareContract.View2 {
 
 
     private CommonAdapter<PoiItem> adapter;
@@ -64,10 +64,10 @@ public class SearchLocationActivity extends BaseActivity<SearchLocationPresenter
     @BindView(R.id.ll_title)
     LinearLayout ll_title;
     private String keyword = "";
-    private b poiSearch;
+    private PoiSearch poiSearch;
     private int pageIndex = 0;
-    private com.amap.api.services.poisearch.a_2 poiResult;
-    private b.b_2 query;
+    private com.amap.api.services.poisearch.PoiResult poiResult;
+    private PoiSearch.Query query;
     private int highlightColor;
 
     /**
@@ -82,7 +82,7 @@ public class SearchLocationActivity extends BaseActivity<SearchLocationPresenter
     }
 
     @Override
-    public int a(Bundle savedInstanceState) {
+    public int initView(Bundle savedInstanceState) {
         return R.layout.activity_search_location;
     }
 
@@ -93,21 +93,21 @@ public class SearchLocationActivity extends BaseActivity<SearchLocationPresenter
                 etSearch.setText("");
                 break;
             case R.id.tv_cancel:
-                d.a(this, view);
+                DeviceUtils.hideSoftKeyboard(this, view);
                 finish();
                 break;
         }
     }
 
     @Override
-    public void a(com.jess.arms.a.a.a_2 appComponent) {
+    public void setupActivityComponent(com.jess.arms.di.component.AppComponent appComponent) {
         SearchLocationComponentBuilder.builder().appComponent(appComponent).searchLocationModule(new SearchLocationModule(this)).build().inject(this);
     }
 
     @Override
-    public void a_(@NonNull String message) {
-        f.a(message);
-        com.jess.arms.b.a_2.a(message);
+    public void showMessage(@NonNull String message) {
+        Preconditions.checkNotNull(message);
+        com.jess.arms.utils.ArmsUtils.a(message);
     }
 
     @Override
@@ -123,11 +123,11 @@ public class SearchLocationActivity extends BaseActivity<SearchLocationPresenter
             pageIndex = 0;
             // Every non-blank change builds a new query and a new search object, starting at page
             // 0. Blank text starts nothing and leaves the current list unchanged.
-            query = new b.b_2(keyword, "", city);
+            query = new PoiSearch.Query(keyword, "", city);
             query.b(20);
             query.a(pageIndex);
             query.a(true);
-            this.poiSearch = new b(this, query);
+            this.poiSearch = new PoiSearch(this, query);
 
             poiSearch.a(this);
             poiSearch.a();
@@ -139,22 +139,22 @@ public class SearchLocationActivity extends BaseActivity<SearchLocationPresenter
     }
 
     @Override
-    public void c_() {
+    public void showLoading() {
 
     }
 
     @Override
-    public void d_() {
+    public void hideLoading() {
 
     }
 
     @Override
-    public void e_() {
+    public void killMyself() {
         this.finish();
     }
 
     @Override
-    public void a(com.amap.api.services.poisearch.a_2 result, int code) {
+    public void a(com.amap.api.services.poisearch.PoiResult result, int code) {
         if (code == 1000) {
             if (result != null && result.b() != null) {
                 // 只处理当前查询的结果
@@ -169,8 +169,8 @@ public class SearchLocationActivity extends BaseActivity<SearchLocationPresenter
                         }
                         poiItems.addAll(list);
                         adapter.notifyDataSetChanged();
-                        smartRefreshLayout.l();
-                        smartRefreshLayout.m();
+                        smartRefreshLayout.finishRefresh();
+                        smartRefreshLayout.finishLoadMore();
                     }
                 }
             }
@@ -183,7 +183,7 @@ public class SearchLocationActivity extends BaseActivity<SearchLocationPresenter
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
+    public void initData(Bundle savedInstanceState) {
         ImmersionBar.with(this).titleBar(ll_title).init();
         // The extras are read before the hint is applied. Both extras are null if the activity was
         // started without start().
@@ -196,10 +196,10 @@ public class SearchLocationActivity extends BaseActivity<SearchLocationPresenter
         // here.
         setupRecyclerView();
         setupListeners();
-        smartRefreshLayout.a(new com.scwang.smartrefresh.layout.b.d() {
+        smartRefreshLayout.a(new com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener() {
             // 加载下一页
             @Override
-            public void a(h refreshLayout) {
+            public void onLoadMore(RefreshLayout refreshLayout) {
                 // Needs a previous result, so no next page is requested before the first answer
                 // arrives.
                 if (query != null && poiSearch != null && poiResult != null) {
@@ -211,7 +211,7 @@ public class SearchLocationActivity extends BaseActivity<SearchLocationPresenter
 
             // 从头重新查询
             @Override
-            public void b(h refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 if (query != null && poiSearch != null) {
                     pageIndex=1;
                     query.a(pageIndex);
@@ -226,7 +226,7 @@ public class SearchLocationActivity extends BaseActivity<SearchLocationPresenter
         adapter.setOnItemClickListener(new MultiItemTypeAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(View view, RecyclerView.ViewHolder holder, int position) {
-                d.a(SearchLocationActivity.this, etSearch);
+                DeviceUtils.hideSoftKeyboard(SearchLocationActivity.this, etSearch);
                 // Hides the keyboard, then returns the row's item from the adapter's list at the
                 // clicked position.
                 PoiItem item = adapter.getData().get(position);
@@ -256,7 +256,7 @@ public class SearchLocationActivity extends BaseActivity<SearchLocationPresenter
                 TextDisplayUtils.highlightMatches(poiItem.e(), keyword, (TextView) holder.getView(R.id.tv_address), highlightColor);
             }
         };
-        com.jess.arms.b.a_2.a(recyclerView, new LinearLayoutManager(this));
+        com.jess.arms.utils.ArmsUtils.a(recyclerView, new LinearLayoutManager(this));
         recyclerView.setAdapter(adapter);
     }
 }

@@ -22,19 +22,19 @@ import com.selvonia.drama.mvp.presenter.ServiceMallPresenter;
 import com.selvonia.drama.mvp.ui.adapter.MySkillAdapter;
 import com.selvonia.drama.mvp.ui.adapter.baseadapter.MultiItemTypeAdapter;
 import com.selvonia.drama.mvp.ui.widget.popupwindow.PopupServiceFilter;
-import com.jess.arms.b.f;
+import com.jess.arms.utils.Preconditions;
 import com.jess.arms.base.BaseActivity;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.h;
-import com.scwang.smartrefresh.layout.b.a_2;
-import com.scwang.smartrefresh.layout.b.c;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 /**
  * <p>
  * 描述：服务商城
  */
 public class ServiceMallActivity extends BaseActivity<ServiceMallPresenter>
-    implements SkillListContract.View2, a_2, c {
+    implements SkillListContract.View2, OnLoadMoreListener, OnRefreshListener {
 
   @BindView(R.id.toolbar)
   Toolbar toolbar;
@@ -70,13 +70,13 @@ public class ServiceMallActivity extends BaseActivity<ServiceMallPresenter>
 
   // layout of this screen
   @Override
-  public int a(Bundle savedInstanceState) {
+  public int initView(Bundle savedInstanceState) {
     return R.layout.activity_service_mall;
   }
 
   // dependency injection
   @Override
-  public void a(com.jess.arms.a.a.a_2 appComponent) {
+  public void setupActivityComponent(com.jess.arms.di.component.AppComponent appComponent) {
     DaggerServiceMallComponent
         .builder()
         .appComponent(appComponent)
@@ -87,21 +87,21 @@ public class ServiceMallActivity extends BaseActivity<ServiceMallPresenter>
 
   // refresh layout callback
   @Override
-  public void a(h refreshLayout) {
+  public void onLoadMore(RefreshLayout refreshLayout) {
     // Load-more path asks for the next page; b(h) below starts over with refresh() instead.
     mPresenter.loadNextPage();
   }
 
   // shows a message to the user
   @Override
-  public void a_(@NonNull String message) {
-    f.a(message);
-    com.jess.arms.b.a_2.a(message);
+  public void showMessage(@NonNull String message) {
+    Preconditions.checkNotNull(message);
+    com.jess.arms.utils.ArmsUtils.a(message);
   }
 
   // screen setup after injection
   @Override
-  public void b(Bundle savedInstanceState) {
+  public void initData(Bundle savedInstanceState) {
     mPresenter.setFragmentManager(getSupportFragmentManager());
     ivRight.setVisibility(View.VISIBLE);
     ivRight.setImageResource(R.mipmap.nav_search);
@@ -111,18 +111,18 @@ public class ServiceMallActivity extends BaseActivity<ServiceMallPresenter>
 
   // refresh layout callback
   @Override
-  public void b(h refreshLayout) {
+  public void onRefresh(RefreshLayout refreshLayout) {
     mPresenter.refresh();
   }
 
   @Override
-  public void c_() {
+  public void showLoading() {
 
   }
 
   @Override
   public void setAdapter(MySkillAdapter adapter) {
-    com.jess.arms.b.a_2.a(recyclerView, new LinearLayoutManager(this));
+    com.jess.arms.utils.ArmsUtils.a(recyclerView, new LinearLayoutManager(this));
     recyclerView.setAdapter(adapter);
     adapter.setOnItemClickListener(new MultiItemTypeAdapter.OnItemClickListener() {
       @Override
@@ -142,13 +142,13 @@ public class ServiceMallActivity extends BaseActivity<ServiceMallPresenter>
 
   // stops the refresh and load-more indicators
   @Override
-  public void d_() {
-    smartRefreshLayout.l();
-    smartRefreshLayout.m();
+  public void hideLoading() {
+    smartRefreshLayout.finishRefresh();
+    smartRefreshLayout.finishLoadMore();
   }
 
   @Override
-  public void e_() {
+  public void killMyself() {
     finish();
   }
 
@@ -164,7 +164,7 @@ public class ServiceMallActivity extends BaseActivity<ServiceMallPresenter>
         // the check below.
         if (popupFilter == null) {
           popupFilter = new PopupServiceFilter(this);
-          popupFilter.a(new razerdp.basepopup.c.b() {
+          popupFilter.a(new razerdp.basepopup.BasePopupWindow.OnDismissListener() {
             @Override
             public void onDismiss() {
               // Dismissal puts the sorting label back to the grey look and the shaixuan1 icon,

@@ -19,9 +19,9 @@ import com.selvonia.drama.mvp.model.UserManager;
 import com.selvonia.drama.mvp.model.entity.WebViewEntity;
 import com.selvonia.drama.mvp.presenter.SetPresenter;
 import com.hyphenate.easeui.utils.SPUtils;
-import com.jess.arms.a.a.a_2;
-import com.jess.arms.b.c;
-import com.jess.arms.b.f;
+import com.jess.arms.di.component.AppComponent;
+import com.jess.arms.utils.DataHelper;
+import com.jess.arms.utils.Preconditions;
 import com.jess.arms.base.BaseActivity;
 import com.luck.picture.lib.tools.PictureFileUtils;
 
@@ -32,7 +32,7 @@ public class SetActivity extends BaseActivity<SetPresenter> implements CacheCont
      * Kept from the injection callback because both cache threads call h() on it, so a(a_2) must
      * run before refreshCacheSize().
      */
-    private a_2 appComponent;
+    private AppComponent appComponent;
 
     @BindView(R.id.toolbar)
     Toolbar toolbar;
@@ -52,7 +52,7 @@ public class SetActivity extends BaseActivity<SetPresenter> implements CacheCont
     TextView tvExit;
 
     public static void start(Activity activity) {
-        com.jess.arms.b.a_2.a(activity, SetActivity.class);
+        com.jess.arms.utils.ArmsUtils.a(activity, SetActivity.class);
     }
 
     /**
@@ -70,7 +70,7 @@ public class SetActivity extends BaseActivity<SetPresenter> implements CacheCont
         // re-enabled only if the activity is not finishing.
         tv_create_mo.setClickable(false);
         Thread thread = new Thread(() -> {
-            long size = c.b(appComponent.h());
+            long size = DataHelper.getDirSize(appComponent.cacheFile());
             String s = formatCacheSize(size);
             // Skips the label update once the activity is finishing.
             if (!isFinishing()) {
@@ -85,42 +85,42 @@ public class SetActivity extends BaseActivity<SetPresenter> implements CacheCont
 
     // layout of this screen
     @Override
-    public int a(Bundle savedInstanceState) {
+    public int initView(Bundle savedInstanceState) {
         return R.layout.activity_set;
     }
 
     // dependency injection
     @Override
-    public void a(a_2 appComponent) {
+    public void setupActivityComponent(AppComponent appComponent) {
         this.appComponent = appComponent;
         DaggerSetComponent.builder().initialize(appComponent).setModule(new SetModule(this)).build().inject(this);
     }
 
     // shows a message to the user
     @Override
-    public void a_(@NonNull String message) {
+    public void showMessage(@NonNull String message) {
         f.a(message);
-        com.jess.arms.b.a_2.a(message);
+        com.jess.arms.utils.ArmsUtils.a(message);
     }
 
     // screen setup after injection
     @Override
-    public void b(Bundle savedInstanceState) {
+    public void initData(Bundle savedInstanceState) {
         refreshCacheSize();
     }
 
     @Override
-    public void c_() {
+    public void showLoading() {
 
     }
 
     @Override
-    public void d_() {
+    public void hideLoading() {
 
     }
 
     @Override
-    public void e_() {
+    public void killMyself() {
         finish();
     }
 
@@ -154,7 +154,7 @@ public class SetActivity extends BaseActivity<SetPresenter> implements CacheCont
                     Thread thread = new Thread(() -> {
                         // Both deletions run off the UI thread, picture cache first.
                         PictureFileUtils.deleteCacheDirFile(this);
-                        c.c(appComponent.h());
+                        DataHelper.deleteDir(appComponent.cacheFile());
                     });
                     thread.start();
                 }).setNegativeButton("取消", null).show();

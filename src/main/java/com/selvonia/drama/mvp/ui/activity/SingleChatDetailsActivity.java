@@ -30,8 +30,8 @@ import com.hyphenate.easeui.utils.EaseCommonUtils;
 import com.hyphenate.easeui.utils.SPUtils;
 import com.hyphenate.exceptions.HyphenateException;
 import com.jess.arms.di.component.AppComponent;
-import com.jess.arms.b.d;
-import com.jess.arms.b.g;
+import com.jess.arms.utils.DeviceUtils;
+import com.jess.arms.utils.RxLifecycleUtils;
 import com.jess.arms.base.BaseActivity;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -115,12 +115,12 @@ public class SingleChatDetailsActivity extends BaseActivity {
         // The server takes the ids as a JSON array string. Here it always holds a single id.
         JsonArray json = new JsonArray();
         json.add(chatId);
-        presenter.c().a(UserApi.class).removeBlacklist(json.toString(), 2)
+        presenter.repositoryManager().obtainRetrofitService(UserApi.class).removeBlacklist(json.toString(), 2)
                 .compose(RxUtils.loadingTransformer())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .compose(g.a(this))
-                .subscribe(new ErrorHandleSubscriber<NoResult>(presenter.d()) {
+                .compose(RxLifecycleUtils.bindToLifecycle(this))
+                .subscribe(new ErrorHandleSubscriber<NoResult>(presenter.rxErrorHandler()) {
 
                     @Override
                     public void onNext(NoResult NoResult) {
@@ -142,12 +142,12 @@ public class SingleChatDetailsActivity extends BaseActivity {
     }
 
     private void addToBlacklist() {
-        presenter.c().a(UserApi.class).addBlacklist(chatId)
+        presenter.repositoryManager().obtainRetrofitService(UserApi.class).addBlacklist(chatId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .compose(g.a(this))
+                .compose(RxLifecycleUtils.bindToLifecycle(this))
                 .compose(RxUtils.loadingTransformer())
-                .subscribe(new ErrorHandleSubscriber<NoResult>(presenter.d()) {
+                .subscribe(new ErrorHandleSubscriber<NoResult>(presenter.rxErrorHandler()) {
 
 
                     @Override
@@ -187,7 +187,7 @@ public class SingleChatDetailsActivity extends BaseActivity {
         new AlertDialog.Builder(this).setCancelable(true)
                 .setMessage(R.string.Whether_to_empty_all_chats)
                 .setPositiveButton(R.string.ok, (dialog, which) -> {
-                    d.a(this, etBeiZhu);
+                    DeviceUtils.hideSoftKeyboard(this, etBeiZhu);
                     // The last argument lets the SDK create the conversation if it does not exist
                     // yet.
                     conversation = EMClient.getInstance().chatManager().getConversation(chatId, EaseCommonUtils
@@ -215,12 +215,12 @@ public class SingleChatDetailsActivity extends BaseActivity {
         // A missing extra leaves chatId null, and every request and SDK call below uses it.
         chatId = getIntent().getStringExtra("chatId");
         // 获取用户备注和好友数据
-        presenter.c().a(UserApi.class).getFriendInfo(chatId)
+        presenter.repositoryManager().obtainRetrofitService(UserApi.class).getFriendInfo(chatId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .compose(g.a(this))
+                .compose(RxLifecycleUtils.bindToLifecycle(this))
                 .compose(RxUtils.loadingTransformer())
-                .subscribe(new ErrorHandleSubscriber<NoResult>(presenter.d()) {
+                .subscribe(new ErrorHandleSubscriber<NoResult>(presenter.rxErrorHandler()) {
 
                     @Override
                     public void onNext(NoResult result) {
@@ -260,7 +260,7 @@ public class SingleChatDetailsActivity extends BaseActivity {
         });
 
         cb_blacklist.setOnClickListener(view -> {
-            d.a(this, etBeiZhu);
+            DeviceUtils.hideSoftKeyboard(this, etBeiZhu);
             // Removal happens at once without confirmation, while adding waits for OK. In both
             // cases the status and icon change before the request returns.
             if (blackStatus == 1) {
@@ -288,13 +288,13 @@ public class SingleChatDetailsActivity extends BaseActivity {
             new AlertDialog.Builder(this).setCancelable(true)
                     .setMessage(R.string.app_477)
                     .setPositiveButton(R.string.ok, (dialog, which) -> {
-                        d.a(this, etBeiZhu);
-                        presenter.c().a(UserApi.class).setNote(chatId, toString)
+                        DeviceUtils.hideSoftKeyboard(this, etBeiZhu);
+                        presenter.repositoryManager().obtainRetrofitService(UserApi.class).setNote(chatId, toString)
                                 .subscribeOn(Schedulers.io())
                                 .observeOn(AndroidSchedulers.mainThread())
-                                .compose(g.a(this))
+                                .compose(RxLifecycleUtils.bindToLifecycle(this))
                                 .compose(RxUtils.loadingTransformer())
-                                .subscribe(new ErrorHandleSubscriber<NoResult>(presenter.d()) {
+                                .subscribe(new ErrorHandleSubscriber<NoResult>(presenter.rxErrorHandler()) {
 
                                     @Override
                                     public void onNext(NoResult noResult) {
@@ -353,13 +353,13 @@ public class SingleChatDetailsActivity extends BaseActivity {
                 new AlertDialog.Builder(this).setCancelable(true)
                         .setMessage(R.string.app_478)
                         .setPositiveButton(R.string.ok, (dialog, which) -> {
-                            d.a(this, etBeiZhu);
-                            presenter.c().a(UserApi.class).removeFriend(chatId)
+                            DeviceUtils.hideSoftKeyboard(this, etBeiZhu);
+                            presenter.repositoryManager().obtainRetrofitService(UserApi.class).removeFriend(chatId)
                                     .subscribeOn(Schedulers.io())
                                     .observeOn(AndroidSchedulers.mainThread())
-                                    .compose(g.a(this))
+                                    .compose(RxLifecycleUtils.bindToLifecycle(this))
                                     .compose(RxUtils.loadingTransformer())
-                                    .subscribe(new ErrorHandleSubscriber<NoResult>(presenter.d()) {
+                                    .subscribe(new ErrorHandleSubscriber<NoResult>(presenter.rxErrorHandler()) {
 
                                         @Override
                                         public void onNext(NoResult NoResult) {
@@ -372,7 +372,7 @@ public class SingleChatDetailsActivity extends BaseActivity {
                                             EMClient.getInstance().chatManager().deleteConversation(chatId, true);
                                             // Every ChatActivity or PersonalActivity in this list
                                             // is finished, whichever contact it shows.
-                                            for (Activity activity : presenter.b().c()) {
+                                            for (Activity activity : presenter.appManager().getActivityList()) {
                                                 if (activity instanceof ChatActivity) {
                                                     activity.finish();
 

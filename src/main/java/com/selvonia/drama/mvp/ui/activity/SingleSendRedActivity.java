@@ -27,8 +27,8 @@ import com.selvonia.drama.mvp.contract.PayRequestContract;
 import com.selvonia.drama.mvp.model.entity.PayData;
 import com.selvonia.drama.mvp.model.entity.PayEnity;
 import com.selvonia.drama.mvp.presenter.SingleSendRedPresenter;
-import com.jess.arms.a.a.a_2;
-import com.jess.arms.b.f;
+import com.jess.arms.di.component.AppComponent;
+import com.jess.arms.utils.Preconditions;
 import com.jess.arms.base.BaseActivity;
 
 import java.util.HashMap;
@@ -114,12 +114,12 @@ public class SingleSendRedActivity extends BaseActivity<SingleSendRedPresenter> 
     }
 
     @Override
-    public int a(Bundle savedInstanceState) {
+    public int initView(Bundle savedInstanceState) {
         return R.layout.activity_single_send_red;
     }
 
     @Override
-    public void a(a_2 appComponent) {
+    public void setupActivityComponent(AppComponent appComponent) {
         DaggerSingleSendRedComponent
                 .builder()
                 .initialize(appComponent)
@@ -131,18 +131,18 @@ public class SingleSendRedActivity extends BaseActivity<SingleSendRedPresenter> 
 
 
     @Override
-    public void c_() {
+    public void showLoading() {
 
     }
 
     @Override
-    public void d_() {
+    public void hideLoading() {
 
     }
 
     @Override
-    public void a_(@NonNull String message) {
-        f.a(message);
+    public void showMessage(@NonNull String message) {
+        Preconditions.checkNotNull(message);
         ToastUtils.show(this, message);
     }
 
@@ -151,7 +151,7 @@ public class SingleSendRedActivity extends BaseActivity<SingleSendRedPresenter> 
      * every send tap.
      */
     @Override
-    public void b(Bundle savedInstanceState) {
+    public void initData(Bundle savedInstanceState) {
         params = new HashMap<>();
         note = getString(R.string.app_kung_choy);
         chatId = getIntent().getStringExtra("chatId");
@@ -167,7 +167,7 @@ public class SingleSendRedActivity extends BaseActivity<SingleSendRedPresenter> 
     }
 
     @Override
-    public void e_() {
+    public void killMyself() {
         finish();
     }
 
@@ -292,7 +292,7 @@ public class SingleSendRedActivity extends BaseActivity<SingleSendRedPresenter> 
                 }
                 params.put("money", money);
                 params.put("note", note);
-                p_2.sendRedPacket(params);
+                mPresenter.sendRedPacket(params);
                 break;
         }
     }

@@ -36,10 +36,10 @@ import com.selvonia.drama.mvp.ui.adapter.SendDynAdapter;
 import com.selvonia.drama.mvp.ui.widget.popupwindow.TypePopupWindow;
 import com.selvonia.drama.mvp.ui.widget.recycler.SimpleItemTouchHelperCallback;
 import com.selvonia.drama.mvp.ui.widget.recycler.DeleteImageListener;
-import com.bigkoo.pickerview.a_2;
+import com.bigkoo.pickerview.OptionsPickerView;
 import com.hyphenate.easeui.utils.EaseCommonUtils;
-import com.jess.arms.b.d;
-import com.jess.arms.b.f;
+import com.jess.arms.utils.DeviceUtils;
+import com.jess.arms.utils.Preconditions;
 import com.jess.arms.base.BaseActivity;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.config.PictureSelectionConfig;
@@ -67,7 +67,7 @@ public class SkillAddActivity extends BaseActivity<SkillAddPresenter> implements
      */
     private List<LocalMedia> mediaList = new ArrayList<>();
     private SendDynAdapter mediaAdapter;
-    private a_2 addressPicker;
+    private OptionsPickerView addressPicker;
     private TypePopupWindow typePopup;
     private PictureChooser mediaPicker;
     private ItemTouchHelper itemTouchHelper;
@@ -75,7 +75,7 @@ public class SkillAddActivity extends BaseActivity<SkillAddPresenter> implements
     private Map<String, String> requestParams;
     private List<City> cities;
     private ArrayList<ArrayList<City>> cityGroups;
-    private a_2 unitPicker;
+    private OptionsPickerView unitPicker;
     private Type.ListBean selectedType;
     @BindView(R.id.toolbar)
     Toolbar toolbar;
@@ -102,7 +102,7 @@ public class SkillAddActivity extends BaseActivity<SkillAddPresenter> implements
     EditText etSkillMoney;
 
     public static void start(Activity context) {
-        com.jess.arms.b.a_2.a(context, SkillAddActivity.class);
+        com.jess.arms.utils.ArmsUtils.a(context, SkillAddActivity.class);
     }
 
     // 图片不足 9 张时在末尾追加一个"添加"占位项
@@ -117,24 +117,24 @@ public class SkillAddActivity extends BaseActivity<SkillAddPresenter> implements
     private void sendSuccessMessage() {
         Message message = new Message();
         message.what = 1;
-        com.jess.arms.b.a_2.d(this).b();
-        com.jess.arms.integration.c.a(message);
+        com.jess.arms.utils.ArmsUtils.obtainAppComponentFromContext(this).appManager();
+        com.jess.arms.integration.AppManager.post(message);
     }
 
     private void sendFailureMessage() {
         Message message = new Message();
         message.what = 2;
-        com.jess.arms.b.a_2.d(this).b();
-        com.jess.arms.integration.c.a(message);
+        com.jess.arms.utils.ArmsUtils.obtainAppComponentFromContext(this).appManager();
+        com.jess.arms.integration.AppManager.post(message);
     }
 
     @Override
-    public int a(Bundle savedInstanceState) {
+    public int initView(Bundle savedInstanceState) {
         return R.layout.activity_skill_add;
     }
 
     @Override
-    public void a(com.jess.arms.a.a.a_2 appComponent) {
+    public void setupActivityComponent(com.jess.arms.di.component.AppComponent appComponent) {
         DaggerSkillAddComponent
                 .builder()
                 .initialize(appComponent)
@@ -146,7 +146,7 @@ public class SkillAddActivity extends BaseActivity<SkillAddPresenter> implements
 
 
     @Override
-    public void c_() {
+    public void showLoading() {
 
     }
 
@@ -160,7 +160,7 @@ public class SkillAddActivity extends BaseActivity<SkillAddPresenter> implements
         finish();
     }
     @Override
-    public void d_() {
+    public void hideLoading() {
 
     }
     /**
@@ -168,19 +168,19 @@ public class SkillAddActivity extends BaseActivity<SkillAddPresenter> implements
      * onClick.
      */
     @Override
-    public void a_(@NonNull String message) {
-        f.a(message);
+    public void showMessage(@NonNull String message) {
+        Preconditions.checkNotNull(message);
         ToastUtils.show(this, message);
         sendFailureMessage();
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
+    public void initData(Bundle savedInstanceState) {
         mediaPicker = new PictureChooser(this);
         // The city list arrives later through showCityList, so addressPicker stays null until
         // then.
-        p_2.requestTypeList(0);
-        p_2.requestCityList();
+        mPresenter.requestTypeList(0);
+        mPresenter.requestCityList();
         typePopup = new TypePopupWindow(this);
         mediaAdapter = new SendDynAdapter(mediaList);
         SimpleItemTouchHelperCallback simpleItemTouchHelperCallback = new SimpleItemTouchHelperCallback(mediaAdapter);
@@ -199,11 +199,11 @@ public class SkillAddActivity extends BaseActivity<SkillAddPresenter> implements
         pictureConfig.isCamera = false;
 
         units = Arrays.asList(getResources().getStringArray(R.array.app_skill_unit));
-        unitPicker = new a_2.a_3(this, (options1, option2, options3, v) -> {
+        unitPicker = new OptionsPickerView.Builder(this, (options1, option2, options3, v) -> {
             tvSkillMType.setText(units.get(options1));
         }).b(0xFF000000).c(0xFF000000).a(20).a();
         unitPicker.a(units);
-        typePopup.a(new razerdp.basepopup.c.b() {
+        typePopup.a(new razerdp.basepopup.BasePopupWindow.OnDismissListener() {
             @Override
             public void onDismiss() {
                 SkillAddActivity.this.setTitle(R.string.app_174);
@@ -239,7 +239,7 @@ public class SkillAddActivity extends BaseActivity<SkillAddPresenter> implements
     }
 
     @Override
-    public void e_() {
+    public void killMyself() {
         finish();
     }
 
@@ -278,7 +278,7 @@ public class SkillAddActivity extends BaseActivity<SkillAddPresenter> implements
                 .setCancelable(true)
                 .setMessage(R.string.app_446)
                 .setPositiveButton(R.string.ok, (dialog, which) -> {
-                    d.a(this,etSkillMoney);
+                    DeviceUtils.hideSoftKeyboard(this,etSkillMoney);
                     super.onBackPressed();
                 })
                 .setNegativeButton(R.string.cancel, null)
@@ -310,7 +310,7 @@ public class SkillAddActivity extends BaseActivity<SkillAddPresenter> implements
         // options1 picks the entry in cities and option2 picks the entry in
         // cityGroups.get(options1), so both lists must line up by index. The two names are joined
         // without a separator.
-        addressPicker = new a_2.a_3(SkillAddActivity.this, (options1, option2, options3, v) -> {
+        addressPicker = new OptionsPickerView.Builder(SkillAddActivity.this, (options1, option2, options3, v) -> {
             String address = cities.get(options1).getPickerViewText()
                     + cityGroups.get(options1).get(option2).getPickerViewText();
             tvSkillAddress.setText(address);
@@ -330,14 +330,14 @@ public class SkillAddActivity extends BaseActivity<SkillAddPresenter> implements
                 unitPicker.e();
                 break;
             case R.id.tv_skill_address:
-                d.a(this, view);
+                DeviceUtils.hideSoftKeyboard(this, view);
                 // Taps are ignored until the city list has loaded.
                 if (addressPicker != null) {
                     addressPicker.e();
                 }
                 break;
             case R.id.tv_skill_type:
-                d.a(this, view);
+                DeviceUtils.hideSoftKeyboard(this, view);
                 if (typePopup.f() != null) {
                     typePopup.a(toolbar);
                 }
@@ -351,38 +351,38 @@ public class SkillAddActivity extends BaseActivity<SkillAddPresenter> implements
                 Boolean checked = cbSkillM.isChecked();
                 String text = etSkillText.getText().toString();
                 if (TextDisplayUtils.isEmptyString(title)) {
-                    a_(getString(R.string.app_164));
+                    showMessage(getString(R.string.app_164));
                     break;
                 }
                 if (TextDisplayUtils.isEmptyString(address)) {
-                    a_(getString(R.string.app_166));
+                    showMessage(getString(R.string.app_166));
                     break;
                 }
                 if (TextDisplayUtils.isEmptyString(type)) {
-                    a_(getString(R.string.app_168));
+                    showMessage(getString(R.string.app_168));
                     break;
                 }
                 // The price may be empty only when "free" is checked; then "0" is sent.
                 if (TextDisplayUtils.isEmptyString(mMoney) && !checked) {
-                    a_(getString(R.string.app_169));
+                    showMessage(getString(R.string.app_169));
                     break;
                 }
 
                 if (TextDisplayUtils.isEmptyString(text)) {
-                    a_(getString(R.string.app_171));
+                    showMessage(getString(R.string.app_171));
                     break;
                 }
                 // The description needs more than 4 characters: "abcd" is rejected, "abcde" is
                 // accepted.
                 if (text.length() <= 4) {
-                    a_(getString(R.string.app_445));
+                    showMessage(getString(R.string.app_445));
                     break;
                 }
 
                 // With no media chosen the list holds only the placeholder, size 1, so at least
                 // one real item is required.
                 if (mediaList == null || mediaList.size() == 0 || mediaList.size() == 1) {
-                    a_(getString(R.string.app_172));
+                    showMessage(getString(R.string.app_172));
                     break;
                 }
 
@@ -402,7 +402,7 @@ public class SkillAddActivity extends BaseActivity<SkillAddPresenter> implements
 
                     sendSuccessMessage();
                     // The full list is passed on, placeholder included.
-                    p_2.setMediaList(mediaList);
+                    mPresenter.setMediaList(mediaList);
                 } else {
                     ToastUtils.show(this, R.string.app_no_network);
                 }

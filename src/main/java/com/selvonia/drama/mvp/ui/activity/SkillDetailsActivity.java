@@ -43,7 +43,7 @@ import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.makeramen.roundedimageview.RoundedImageView;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.a.e;
+import com.scwang.smartrefresh.layout.api.RefreshHeader;
 import com.scwang.smartrefresh.layout.listener.SimpleMultiPurposeListener;
 import com.scwang.smartrefresh.layout.util.DensityUtil;
 
@@ -257,7 +257,7 @@ public class SkillDetailsActivity extends BaseActivity<SkillDetailsPresenter> im
          */
         refreshLayout.setOnMultiPurposeListener(new SimpleMultiPurposeListener() {
             @Override
-            public void a(e refreshLayout, float percent, int offset, int headerHeight, int extendHeight) {
+            public void a(RefreshHeader refreshLayout, float percent, int offset, int headerHeight, int extendHeight) {
                 // The image moves half the pull distance minus the current scroll. For example, an
                 // offset of 100 px with no scroll gives a translation of 50 px.
                 parallaxOffset = offset / 2;
@@ -268,7 +268,7 @@ public class SkillDetailsActivity extends BaseActivity<SkillDetailsPresenter> im
             }
 
             @Override
-            public void b(e refreshLayout, float percent, int offset, int footerHeight, int extendHeight) {
+            public void b(RefreshHeader refreshLayout, float percent, int offset, int footerHeight, int extendHeight) {
                 // Same update as the callback above, using this callback's offset and percent.
                 parallaxOffset = offset / 2;
                 parallax.setTranslationY(parallaxOffset - scrollOffset);

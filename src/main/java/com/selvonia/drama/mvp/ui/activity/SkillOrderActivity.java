@@ -22,8 +22,8 @@ import com.selvonia.drama.mvp.presenter.MyOrderPresenter;
 import com.selvonia.drama.mvp.ui.adapter.MyFragmentPagerAdapter;
 import com.selvonia.drama.mvp.ui.fragment.MyApplyOrderFragment;
 import com.gyf.barlibrary.ImmersionBar;
-import com.jess.arms.b.a_2;
-import com.jess.arms.b.f;
+import com.jess.arms.utils.ArmsUtils;
+import com.jess.arms.utils.Preconditions;
 import com.jess.arms.base.BaseActivity;
 
 import java.util.ArrayList;
@@ -55,16 +55,16 @@ public class SkillOrderActivity extends BaseActivity<MyOrderPresenter> implement
         if (TextDisplayUtils.hasText(orderFlag)) {
             intent.putExtra("flag", orderFlag);
         }
-        a_2.a(context, intent);
+        ArmsUtils.startActivity(context, intent);
     }
 
     @Override
-    public int a(Bundle savedInstanceState) {
+    public int initView(Bundle savedInstanceState) {
         return R.layout.activity_my_order;
     }
 
     @Override
-    public void a(com.jess.arms.a.a.a_2 appComponent) {
+    public void setupActivityComponent(com.jess.arms.di.component.AppComponent appComponent) {
         MyOrderComponent
                 .newBuilder()
                 .initialize(appComponent)
@@ -74,13 +74,13 @@ public class SkillOrderActivity extends BaseActivity<MyOrderPresenter> implement
     }
 
     @Override
-    public void a_(@NonNull String message) {
-        f.a(message);
-        a_2.a(message);
+    public void showMessage(@NonNull String message) {
+        Preconditions.checkNotNull(message);
+        ArmsUtils.snackbarText(message);
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
+    public void initData(Bundle savedInstanceState) {
         ImmersionBar.setTitleBar(this, rl_title);
         titles = Arrays.asList(getResources().getStringArray(R.array.app_order_title_type));
         fragments = new ArrayList<>();
@@ -138,17 +138,17 @@ public class SkillOrderActivity extends BaseActivity<MyOrderPresenter> implement
     }
 
     @Override
-    public void c_() {
+    public void showLoading() {
 
     }
 
     @Override
-    public void d_() {
+    public void hideLoading() {
 
     }
 
     @Override
-    public void e_() {
+    public void killMyself() {
         finish();
     }
 }

@@ -17,27 +17,27 @@ import com.selvonia.drama.di.module.SplashModule;
 import com.selvonia.drama.mvp.contract.OpenScreenAdContract;
 import com.selvonia.drama.mvp.presenter.SplashPresenter;
 import com.hyphenate.easeui.utils.DramaImageConfigImpl;
-import com.jess.arms.a.a.a_2;
-import com.jess.arms.b.e;
-import com.jess.arms.b.f;
+import com.jess.arms.di.component.AppComponent;
+import com.jess.arms.utils.PermissionUtil;
+import com.jess.arms.utils.Preconditions;
 import com.jess.arms.base.BaseActivity;
 import com.jess.arms.http.imageloader.ImageLoader;
 import com.tbruyelle.rxpermissions2.RxPermissions;
 
 import java.util.List;
 
-public class SplashActivity extends BaseActivity<SplashPresenter> implements OpenScreenAdContract.View {
+public class SplashActivity extends BaseActivity<SplashPresenter> implements OpenScreenAdContract.View2 {
     @BindView(R.id.iv_welcome_bg) ImageView ivWelcomeBg;
     @BindView(R.id.next) TextView next;
     @BindView(R.id.ll_next) LinearLayout ll_next;
     private ImageLoader imageLoader;
 
     private void continueStartup() {
-        p_2.loadAdvertising();
+        mPresenter.loadAdvertising();
     }
 
     @Override
-    public int a(Bundle savedInstanceState) {
+    public int initView(Bundle savedInstanceState) {
         return R.layout.activity_splash;
     }
 
@@ -47,9 +47,9 @@ public class SplashActivity extends BaseActivity<SplashPresenter> implements Ope
     }
 
     @Override
-    public void a(a_2 appComponent) {
-        DaggerSplashComponent.builder().appComponent(appComponent).splashModule(new SplashModule(this)).build().inject(this);
-        imageLoader = appComponent.e();
+    public void setupActivityComponent(AppComponent appComponent) {
+        DaggerSplashComponent.newBuilder().setAppComponent(appComponent).setSplashModule(new SplashModule(this)).build().inject(this);
+        imageLoader = appComponent.imageLoader();
     }
 
     @Override
@@ -57,13 +57,13 @@ public class SplashActivity extends BaseActivity<SplashPresenter> implements Ope
         ll_next.setVisibility(View.VISIBLE);
         // 加载启动页图片
         DramaImageConfigImpl config = DramaImageConfigImpl.builder().url(advertUrl).imageView(ivWelcomeBg).build();
-        imageLoader.a(this, config);
+        imageLoader.loadImage(this, config);
     }
 
     @Override
-    public void a_(@NonNull String message) {
-        f.a(message);
-        com.jess.arms.b.a_2.a(message);
+    public void showMessage(@NonNull String message) {
+        Preconditions.checkNotNull(message);
+        com.jess.arms.utils.ArmsUtils.a(message);
     }
 
     @Override
@@ -72,8 +72,8 @@ public class SplashActivity extends BaseActivity<SplashPresenter> implements Ope
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        e.a(new e.a_2() {
+    public void initData(Bundle savedInstanceState) {
+        PermissionUtil.requestPermission(new PermissionUtil.RequestPermission() {
             @Override
             public void onRequestPermissionSuccess() {
                 continueStartup();
@@ -86,7 +86,7 @@ public class SplashActivity extends BaseActivity<SplashPresenter> implements Ope
             public void onRequestPermissionFailureWithAskNeverAgain(List<String> permissions) {
                 continueStartup();
             }
-        }, new RxPermissions(this), com.jess.arms.b.a_2.d(this).d(),
+        }, new RxPermissions(this), com.jess.arms.utils.ArmsUtils.obtainAppComponentFromContext(this).rxErrorHandler(),
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
     }
 
@@ -103,7 +103,7 @@ public class SplashActivity extends BaseActivity<SplashPresenter> implements Ope
     }
 
     @Override
-    public void c_() {
+    public void showLoading() {
 
     }
 
@@ -113,11 +113,11 @@ public class SplashActivity extends BaseActivity<SplashPresenter> implements Ope
     }
 
     @Override
-    public void d_() {
+    public void hideLoading() {
     }
 
     @Override
-    public void e_() {
+    public void killMyself() {
         finish();
     }
 
@@ -125,7 +125,7 @@ public class SplashActivity extends BaseActivity<SplashPresenter> implements Ope
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.ll_next:
-                p_2.navigateNext();
+                mPresenter.navigateNext();
                 break;
             case R.id.iv_welcome_bg:
                 break;

@@ -12,23 +12,23 @@ import com.selvonia.drama.component.DaggerStartPageComponent;
 import com.selvonia.drama.di.module.StartPageModule;
 import com.selvonia.drama.mvp.contract.BlankContract;
 import com.selvonia.drama.mvp.presenter.StartPagePresenter;
-import com.jess.arms.a.a.a_2;
-import com.jess.arms.b.f;
+import com.jess.arms.di.component.AppComponent;
+import com.jess.arms.utils.Preconditions;
 import com.jess.arms.base.BaseActivity;
 
-public class StartPageActivity extends BaseActivity<StartPagePresenter> implements BlankContract.View {
+public class StartPageActivity extends BaseActivity<StartPagePresenter> implements BlankContract.View2 {
 
 
     @BindView(R.id.top_view)
     View view;
 
     @Override
-    public int a(Bundle savedInstanceState) {
+    public int initView(Bundle savedInstanceState) {
         return R.layout.activity_start_page;
     }
 
     @Override
-    public void a(a_2 appComponent) {
+    public void setupActivityComponent(AppComponent appComponent) {
         DaggerStartPageComponent
                 .newBuilder()
                 .initialize(appComponent)
@@ -39,35 +39,35 @@ public class StartPageActivity extends BaseActivity<StartPagePresenter> implemen
     }
 
     @Override
-    public void a_(@NonNull String message) {
-        f.a(message);
-        com.jess.arms.b.a_2.a(message);
+    public void showMessage(@NonNull String message) {
+        Preconditions.checkNotNull(message);
+        com.jess.arms.utils.ArmsUtils.a(message);
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
+    public void initData(Bundle savedInstanceState) {
 
-
-    }
-
-    @Override
-    public void c_() {
 
     }
 
     @Override
-    public void d_() {
+    public void showLoading() {
 
     }
 
     @Override
-    public void e_() {
+    public void hideLoading() {
+
+    }
+
+    @Override
+    public void killMyself() {
         finish();
     }
 
     @OnClick(R.id.tv_start_drama)
     public void onViewClicked() {
         LoginActivity.start(this);
-        e_();
+        killMyself();
     }
 }

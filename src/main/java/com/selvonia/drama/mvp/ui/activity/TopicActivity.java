@@ -27,15 +27,15 @@ import com.selvonia.drama.mvp.ui.adapter.baseadapter.CommonAdapter;
 import com.selvonia.drama.mvp.ui.adapter.baseadapter.MultiItemTypeAdapter;
 import com.selvonia.drama.mvp.ui.adapter.baseadapter.base.ViewHolder;
 import com.gyf.barlibrary.ImmersionBar;
-import com.jess.arms.b.a_2;
-import com.jess.arms.b.f;
+import com.jess.arms.utils.ArmsUtils;
+import com.jess.arms.utils.Preconditions;
 import com.jess.arms.base.BaseActivity;
 
 import java.util.List;
 
 import org.simple.eventbus.EventBus;
 
-public class TopicActivity extends BaseActivity<TopicPresenter> implements TopicContract.View {
+public class TopicActivity extends BaseActivity<TopicPresenter> implements TopicContract.View2 {
 
     @BindView(R.id.et_search)
     EditText etSearch;
@@ -50,11 +50,11 @@ public class TopicActivity extends BaseActivity<TopicPresenter> implements Topic
     public String searchKeyword;
 
     public static void start(Activity context) {
-        a_2.a(context, TopicActivity.class);
+        ArmsUtils.startActivity(context, TopicActivity.class);
     }
 
     @Override
-    public int a(Bundle savedInstanceState) {
+    public int initView(Bundle savedInstanceState) {
         return R.layout.activity_topic;
     }
 
@@ -105,21 +105,21 @@ public class TopicActivity extends BaseActivity<TopicPresenter> implements Topic
     }
 
     @Override
-    public void a(com.jess.arms.a.a.a_2 appComponent) {
-        DaggerTopicComponent.newBuilder().initialize(appComponent).topicModule(new TopicModule(this)).build().inject(this);
+    public void setupActivityComponent(com.jess.arms.di.component.AppComponent appComponent) {
+        DaggerTopicComponent.newBuilder().setAppComponent(appComponent).setTopicModule(new TopicModule(this)).build().inject(this);
     }
 
     @Override
-    public void a_(@NonNull String message) {
-        f.a(message);
-        a_2.a(message);
+    public void showMessage(@NonNull String message) {
+        Preconditions.checkNotNull(message);
+        ArmsUtils.snackbarText(message);
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
+    public void initData(Bundle savedInstanceState) {
         ImmersionBar.with(this).titleBar(R.id.ll_title).init();
         etSearch.setHint(R.string.app_157);
-        p_2.loadTopics("");
+        mPresenter.loadTopics("");
         etSearch.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -134,7 +134,7 @@ public class TopicActivity extends BaseActivity<TopicPresenter> implements Topic
             @Override
             public void afterTextChanged(Editable s) {
                 searchKeyword = etSearch.getText().toString();
-                p_2.loadTopics(searchKeyword);
+                mPresenter.loadTopics(searchKeyword);
                 if (TextDisplayUtils.hasText(searchKeyword)) {
                     ivSearchClear.setVisibility(View.VISIBLE);
                 } else {
@@ -145,17 +145,17 @@ public class TopicActivity extends BaseActivity<TopicPresenter> implements Topic
     }
 
     @Override
-    public void c_() {
+    public void showLoading() {
 
     }
 
     @Override
-    public void d_() {
+    public void hideLoading() {
 
     }
 
     @Override
-    public void e_() {
+    public void killMyself() {
         finish();
     }
 

@@ -90,7 +90,7 @@ public class TopicListActivity extends BaseActivity implements MultiItemTypeAdap
         smartRefreshLayout.setOnLoadMoreListener(this);
         smartRefreshLayout.setOnRefreshListener(this);
         items = new ArrayList<>();
-        ArmsUtils.b(recyclerView, new LinearLayoutManager(this));
+        ArmsUtils.configRecyclerView(recyclerView, new LinearLayoutManager(this));
         adapter = new DynAdapter(this, items,2,getSupportFragmentManager());
         recyclerView.setAdapter(adapter);
         adapter.setOnItemClickListener(this);

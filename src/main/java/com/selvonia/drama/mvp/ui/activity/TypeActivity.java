@@ -18,7 +18,7 @@ import com.selvonia.drama.mvp.model.entity.NoticeType;
 import com.selvonia.drama.mvp.presenter.TypePresenter;
 import com.selvonia.drama.mvp.ui.adapter.baseadapter.CommonAdapter;
 import com.selvonia.drama.mvp.ui.adapter.baseadapter.base.ViewHolder;
-import com.jess.arms.b.f;
+import com.jess.arms.utils.Preconditions;
 import com.jess.arms.base.BaseActivity;
 import com.jess.arms.di.component.AppComponent;
 import com.jess.arms.utils.ArmsUtils;
@@ -92,8 +92,8 @@ public class TypeActivity extends BaseActivity<TypePresenter> implements NoticeT
 
     @Override
     public void showMessage(@NonNull String message) {
-        f.a(message);
-        ArmsUtils.a( message);
+        Preconditions.checkNotNull(message);
+        ArmsUtils.snackbarText( message);
     }
 
     @Override
@@ -104,7 +104,7 @@ public class TypeActivity extends BaseActivity<TypePresenter> implements NoticeT
     @Override
     public void initData(Bundle savedInstanceState) {
         // The layout manager is set before loading, so the presenter's result can be displayed.
-        ArmsUtils.a(lvBig, new LinearLayoutManager(this));
+        ArmsUtils.configRecycleView(lvBig, new LinearLayoutManager(this));
         mPresenter.loadNoticeTypes();
     }
 

@@ -20,19 +20,19 @@ import com.selvonia.drama.mvp.model.entity.Friends;
 import com.selvonia.drama.mvp.presenter.VisitorRecordPresenter;
 import com.selvonia.drama.mvp.ui.adapter.baseadapter.CommonAdapter;
 import com.selvonia.drama.mvp.ui.adapter.baseadapter.MultiItemTypeAdapter;
-import com.jess.arms.b.f;
+import com.jess.arms.utils.Preconditions;
 import com.jess.arms.base.BaseActivity;
 import com.jess.arms.di.component.AppComponent;
 import com.jess.arms.utils.ArmsUtils;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.b.a_2;
-import com.scwang.smartrefresh.layout.b.c;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 /**
  * 访客记录界面
  */
-public class VisitorRecordActivity extends BaseActivity<VisitorRecordPresenter> implements FriendsPageContract.FriendsPageView, a_2, c {
+public class VisitorRecordActivity extends BaseActivity<VisitorRecordPresenter> implements FriendsPageContract.FriendsPageView, OnLoadMoreListener, OnRefreshListener {
     @BindView(R.id.toolbar)
     Toolbar toolbar;
     @BindView(R.id.toolbar_back)
@@ -94,7 +94,7 @@ public class VisitorRecordActivity extends BaseActivity<VisitorRecordPresenter> 
      * Asks the presenter for the next page. Registered in initData.
      */
     @Override
-    public void a(RefreshLayout refreshLayout) {
+    public void onLoadMore(RefreshLayout refreshLayout) {
         mPresenter.loadNextPage();
     }
 
@@ -105,8 +105,8 @@ public class VisitorRecordActivity extends BaseActivity<VisitorRecordPresenter> 
      */
     @Override
     public void showMessage(@NonNull String message) {
-        f.a(message);
-        ArmsUtils.a(message);
+        Preconditions.checkNotNull(message);
+        ArmsUtils.snackbarText(message);
     }
 
     /**
@@ -121,8 +121,8 @@ public class VisitorRecordActivity extends BaseActivity<VisitorRecordPresenter> 
         mPresenter.loadFriends();
         // Registers this activity under each of its two listener types. The casts choose which
         // overload receives it.
-        smartRefreshLayout.a((c) this);
-        smartRefreshLayout.a((a_2) this);
+        smartRefreshLayout.setOnRefreshListener((OnRefreshListener) this);
+        smartRefreshLayout.setOnLoadMoreListener((OnLoadMoreListener) this);
     }
 
     /**
@@ -156,7 +156,7 @@ public class VisitorRecordActivity extends BaseActivity<VisitorRecordPresenter> 
      * Asks the presenter to reload from the start. Registered in initData.
      */
     @Override
-    public void b(RefreshLayout refreshLayout) {
+    public void onRefresh(RefreshLayout refreshLayout) {
         mPresenter.refresh();
     }
 
@@ -173,8 +173,8 @@ public class VisitorRecordActivity extends BaseActivity<VisitorRecordPresenter> 
      */
     @Override
     public void hideLoading() {
-        smartRefreshLayout.m();
-        smartRefreshLayout.l();
+        smartRefreshLayout.finishLoadMore();
+        smartRefreshLayout.finishRefresh();
     }
 
     /**

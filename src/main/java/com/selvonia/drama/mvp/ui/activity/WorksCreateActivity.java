@@ -27,7 +27,7 @@ import com.selvonia.drama.mvp.model.entity.WorksList;
 import com.selvonia.drama.mvp.ui.widget.EditPersonalItemView;
 import com.bigkoo.pickerview.TimePickerView;
 import com.gyf.barlibrary.ImmersionBar;
-import com.jess.arms.b.d;
+import com.jess.arms.utils.DeviceUtils;
 import com.jess.arms.base.BaseActivity;
 import com.jess.arms.di.component.AppComponent;
 import com.jess.arms.utils.ArmsUtils;
@@ -160,7 +160,7 @@ public class WorksCreateActivity extends BaseActivity {
             if (noticeTypes == null || noticeTypes.size() == 0)
                 return;
 
-            d.a(this, v);
+            DeviceUtils.hideSoftKeyboard(this, v);
             PickerHelper.getInstance().showNoticeTypePicker(noticeTypes,
                     value -> epiZuopingtype.setItemValue(value),
                     this
@@ -168,7 +168,7 @@ public class WorksCreateActivity extends BaseActivity {
         });
 
         epiNianFen.setItemClick(v -> {
-            d.a(this, v);
+            DeviceUtils.hideSoftKeyboard(this, v);
             // The picker is built on the first click and reused after that. The setType array
             // enables only the first column, and the callback stores just formatYear(date).
             if (timePicker == null) {
@@ -192,12 +192,12 @@ public class WorksCreateActivity extends BaseActivity {
      * 2-second delay. The lifecycle binding drops the result once the activity is gone.
      */
     private void loadNoticeTypes() {
-        appComponent.c().a(NoticeApi.class).getNoticeTypes("10")
+        appComponent.repositoryManager().obtainRetrofitService(NoticeApi.class).getNoticeTypes("10")
                 .subscribeOn(Schedulers.io())
                 .retryWhen(new RetryWithDelay(1, 2))
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(RxLifecycleUtils.bindToLifecycle(this))
-                .subscribe(new ErrorHandleSubscriber<NoticeTypeList>(appComponent.d()) {
+                .subscribe(new ErrorHandleSubscriber<NoticeTypeList>(appComponent.rxErrorHandler()) {
                     @Override
                     public void onNext(NoticeTypeList noticeTypeList) {
                         // A non-zero code leaves noticeTypes unchanged, which is null on a first
@@ -313,12 +313,12 @@ public class WorksCreateActivity extends BaseActivity {
                 // Only edit mode adds "id". Both branches send the same map otherwise.
                 if (works != null) {
                     map.put("id", works.getId());
-                    appComponent.c().a(UserApi.class).updateCase(map)
+                    appComponent.repositoryManager().obtainRetrofitService(UserApi.class).updateCase(map)
                             .subscribeOn(Schedulers.io())
                             .retryWhen(new RetryWithDelay(1, 2))
                             .observeOn(AndroidSchedulers.mainThread())
                             .compose(RxLifecycleUtils.bindToLifecycle(this))
-                            .subscribe(new ErrorHandleSubscriber<NoResult>(appComponent.d()) {
+                            .subscribe(new ErrorHandleSubscriber<NoResult>(appComponent.rxErrorHandler()) {
                                 @Override
                                 public void onNext(NoResult result) {
                                     ToastUtils.show(getApplicationContext(), result.getMsg());
@@ -333,12 +333,12 @@ public class WorksCreateActivity extends BaseActivity {
                                 }
                             });
                 } else {
-                    appComponent.c().a(UserApi.class).createCase(map)
+                    appComponent.repositoryManager().obtainRetrofitService(UserApi.class).createCase(map)
                             .subscribeOn(Schedulers.io())
                             .retryWhen(new RetryWithDelay(1, 2))
                             .observeOn(AndroidSchedulers.mainThread())
                             .compose(RxLifecycleUtils.bindToLifecycle(this))
-                            .subscribe(new ErrorHandleSubscriber<NoResult>(appComponent.d()) {
+                            .subscribe(new ErrorHandleSubscriber<NoResult>(appComponent.rxErrorHandler()) {
                                 @Override
                                 public void onNext(NoResult result) {
                                     ToastUtils.show(getApplicationContext(), result.getMsg());
@@ -368,7 +368,7 @@ public class WorksCreateActivity extends BaseActivity {
         iv_del.setTag(R.id.image_tag, requestCode);
         iv_del.setOnClickListener(v -> {
             View vv = (View) v.getTag();
-            d.a(v);
+            DeviceUtils.hideAnimatedView(v);
             int tag = (int) v.getTag(R.id.image_tag);
             if (tag == 1) {
                 llDaoyan.removeView(vv);

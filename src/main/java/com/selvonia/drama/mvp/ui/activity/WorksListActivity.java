@@ -79,12 +79,12 @@ public class WorksListActivity extends BaseActivity {
     private void loadWorks() {
         // Each successful load installs a new adapter and item listener. A non-zero code leaves
         // the current list as it is.
-        appComponent.c().a(UserApi.class).getWorksList()
+        appComponent.repositoryManager().obtainRetrofitService(UserApi.class).getWorksList()
                 .subscribeOn(Schedulers.io())
                 .retryWhen(new RetryWithDelay(1, 2))
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(RxLifecycleUtils.bindToLifecycle(this))
-                .subscribe(new ErrorHandleSubscriber<WorksList>(appComponent.d()) {
+                .subscribe(new ErrorHandleSubscriber<WorksList>(appComponent.rxErrorHandler()) {
                     @Override
                     public void onNext(WorksList worksList) {
                         if (worksList.getCode() == 0) {
@@ -130,11 +130,11 @@ public class WorksListActivity extends BaseActivity {
                                                     // The item is read when the user confirms, using the
                                                     // position captured at the long press.
                                                     WorksList.Works works = (WorksList.Works) adapter.getDatas().get(position);
-                                                    appComponent.c().a(UserApi.class).cancelWork(works.getId())
+                                                    appComponent.repositoryManager().obtainRetrofitService(UserApi.class).cancelWork(works.getId())
                                                             .subscribeOn(Schedulers.io())
                                                             .retryWhen(new RetryWithDelay(1, 2))
                                                             .observeOn(AndroidSchedulers.mainThread())
-                                                            .subscribe(new ErrorHandleSubscriber<NoResult>(appComponent.d()) {
+                                                            .subscribe(new ErrorHandleSubscriber<NoResult>(appComponent.rxErrorHandler()) {
                                                                 @Override
                                                                 public void onNext(NoResult result) {
                                                                     ToastUtils.show(getApplicationContext(), result.getMsg());

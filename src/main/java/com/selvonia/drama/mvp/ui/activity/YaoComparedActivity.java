@@ -12,8 +12,8 @@ import com.selvonia.drama.mvp.model.api.UserApi;
 import com.selvonia.drama.mvp.model.entity.DuiBi;
 import com.selvonia.drama.mvp.model.entity.YaoDetails;
 import com.selvonia.drama.mvp.ui.widget.YaoComparedView;
-import com.jess.arms.a.a.a_2;
-import com.jess.arms.b.g;
+import com.jess.arms.di.component.AppComponent;
+import com.jess.arms.utils.RxLifecycleUtils;
 import com.jess.arms.base.BaseActivity;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -43,18 +43,18 @@ public class YaoComparedActivity extends BaseActivity {
     public static void start(Activity activity, YaoDetails.InfoBean info) {
         Intent intent = new Intent(activity, YaoComparedActivity.class);
         intent.putExtra("id", info);
-        com.jess.arms.b.a_2.a(intent);
+        com.jess.arms.utils.ArmsUtils.a(intent);
     }
 
     @Override
-    public int a(Bundle bundle) {
+    public int initView(Bundle bundle) {
         return R.layout.activity_artist_compariosn;
     }
 
-    a_2 presenter;
+    AppComponent presenter;
 
     @Override
-    public void a(a_2 appComponent) {
+    public void setupActivityComponent(AppComponent appComponent) {
         this.presenter = appComponent;
     }
 
@@ -62,7 +62,7 @@ public class YaoComparedActivity extends BaseActivity {
     private TextView inviteTwoText;
 
     @Override
-    public void b(Bundle bundle) {
+    public void initData(Bundle bundle) {
         // Requires the "id" extra. Every step below dereferences yaoInfo without a check.
         yaoInfo = getIntent().getParcelableExtra("id");
 
@@ -95,13 +95,13 @@ public class YaoComparedActivity extends BaseActivity {
 
         // The right column, second title and second invite label are filled only when this call
         // returns code 0. On any other code they stay as the layout left them.
-        presenter.c().a(UserApi.class)
+        presenter.repositoryManager().obtainRetrofitService(UserApi.class)
                 .getDuiBi(yaoInfo.getDuibi())
                 .compose(RxUtils.loadingTransformer())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .compose(g.a(this))
-                .subscribe(new ErrorHandleSubscriber<DuiBi>(presenter.d()) {
+                .compose(RxLifecycleUtils.bindToLifecycle(this))
+                .subscribe(new ErrorHandleSubscriber<DuiBi>(presenter.rxErrorHandler()) {
                     @Override
                     public void onNext(DuiBi duiBi) {
                         handleCompareInfo(duiBi);

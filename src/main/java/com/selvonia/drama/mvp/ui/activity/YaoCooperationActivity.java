@@ -22,11 +22,11 @@ import com.selvonia.drama.app.utils.ToastUtils;
 import com.selvonia.drama.mvp.model.UserManager;
 import com.selvonia.drama.mvp.model.api.UserApi;
 import com.selvonia.drama.mvp.model.entity.NoResult;
-import com.bigkoo.pickerview.b_2;
+import com.bigkoo.pickerview.TimePickerView;
 import com.gyf.barlibrary.ImmersionBar;
-import com.jess.arms.a.a.a_2;
-import com.jess.arms.b.d;
-import com.jess.arms.b.g;
+import com.jess.arms.di.component.AppComponent;
+import com.jess.arms.utils.DeviceUtils;
+import com.jess.arms.utils.RxLifecycleUtils;
 import com.jess.arms.base.BaseActivity;
 import com.zhy.view.flowlayout.FlowLayout;
 import com.zhy.view.flowlayout.TagAdapter;
@@ -94,18 +94,18 @@ public class YaoCooperationActivity extends BaseActivity {
     public static void start(Activity activity, String id) {
         Intent intent = new Intent(activity, YaoCooperationActivity.class);
         intent.putExtra("id", id);
-        com.jess.arms.b.a_2.a(intent);
+        com.jess.arms.utils.ArmsUtils.a(intent);
     }
 
     @Override
-    public int a(Bundle bundle) {
+    public int initView(Bundle bundle) {
         return R.layout.activity_yao_cooperation;
     }
 
-    private a_2 presenter;
+    private AppComponent presenter;
 
     @Override
-    public void a(a_2 appComponent) {
+    public void setupActivityComponent(AppComponent appComponent) {
         this.presenter = appComponent;
     }
 
@@ -115,7 +115,7 @@ public class YaoCooperationActivity extends BaseActivity {
     private String inviteId;
 
     @Override
-    public void b(Bundle bundle) {
+    public void initData(Bundle bundle) {
         // keyboardEnable lets the bar adjust the layout while the soft keyboard is open. The
         // matching destroy call is in onDestroy.
         ImmersionBar.with(this).keyboardEnable(true).init();
@@ -167,19 +167,19 @@ public class YaoCooperationActivity extends BaseActivity {
     /**
      * Each picker is built on its first tap and then reused, so later taps reopen the same dialog.
      */
-    private b_2 startTimePicker;
-    private b_2 endTimePicker;
+    private TimePickerView startTimePicker;
+    private TimePickerView endTimePicker;
 
     @OnClick({R.id.tv_start_time, R.id.tv_end_time, R.id.tv_select_city, R.id.tv_ok})
     public void onViewClicked(View view) {
-        d.a(this, view);
+        DeviceUtils.hideSoftKeyboard(this, view);
         switch (view.getId()) {
             case R.id.tv_start_time:
                 if (startTimePicker == null) {
                     // Only the first three of the six picker fields are enabled, and it starts at
                     // the current date. The choice is written to the label through formatDay, and
                     // that label is what gets sent.
-                    startTimePicker = new b_2.a_2(this, (date, v) ->
+                    startTimePicker = new TimePickerView.Builder(this, (date, v) ->
                             tvStartTime.setText(TextDisplayUtils.formatDay(date))).a(Calendar.getInstance())
                             .a(new boolean[]{true, true, true, false, false, false})
                             .a();
@@ -188,7 +188,7 @@ public class YaoCooperationActivity extends BaseActivity {
                 break;
             case R.id.tv_end_time:
                 if (endTimePicker == null) {
-                    endTimePicker = new b_2.a_2(this, (date, v) ->
+                    endTimePicker = new TimePickerView.Builder(this, (date, v) ->
                             tvEndTime.setText(TextDisplayUtils.formatDay(date))).a(Calendar.getInstance())
                             .a(new boolean[]{true, true, true, false, false, false})
                             .a();
@@ -296,13 +296,13 @@ public class YaoCooperationActivity extends BaseActivity {
                 map.put("mobile", tvPhone.getText().toString());
                 map.put("id", inviteId);
 
-                presenter.c().a(UserApi.class)
+                presenter.repositoryManager().obtainRetrofitService(UserApi.class)
                         .inviteStar(map)
                         .compose(RxUtils.loadingTransformer())
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
-                        .compose(g.a(this))
-                        .subscribe(new ErrorHandleSubscriber<NoResult>(presenter.d()) {
+                        .compose(RxLifecycleUtils.bindToLifecycle(this))
+                        .subscribe(new ErrorHandleSubscriber<NoResult>(presenter.rxErrorHandler()) {
                             @Override
                             public void onNext(NoResult noResult) {
                                 handleResult(noResult);

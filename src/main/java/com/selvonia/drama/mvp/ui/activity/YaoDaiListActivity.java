@@ -16,7 +16,7 @@ import com.selvonia.drama.R;
 import com.selvonia.drama.mvp.model.entity.YaoDetails;
 import com.selvonia.drama.mvp.ui.adapter.baseadapter.CommonAdapter;
 import com.selvonia.drama.mvp.ui.adapter.baseadapter.base.ViewHolder;
-import com.jess.arms.a.a.a_2;
+import com.jess.arms.di.component.AppComponent;
 import com.jess.arms.base.BaseActivity;
 
 import java.util.ArrayList;
@@ -50,27 +50,27 @@ public class YaoDaiListActivity extends BaseActivity {
     public static void start(Activity activity, ArrayList<YaoDetails.InfoBean.PinpaiBean> brandList) {
         Intent intent = new Intent(activity, YaoDaiListActivity.class);
         intent.putParcelableArrayListExtra("list", brandList);
-        com.jess.arms.b.a_2.a(intent);
+        com.jess.arms.utils.ArmsUtils.a(intent);
     }
 
     @Override
-    public int a(Bundle bundle) {
+    public int initView(Bundle bundle) {
         // Shares the activity_tv_list layout. Only recycler_view gets content here.
         return R.layout.activity_tv_list;
     }
 
-    private a_2 presenter;
+    private AppComponent presenter;
 
     @Override
-    public void a(a_2 appComponent) {
+    public void setupActivityComponent(AppComponent appComponent) {
         presenter = appComponent;
     }
 
     @Override
-    public void b(Bundle bundle) {
+    public void initData(Bundle bundle) {
         // Null if the "list" extra is absent. The value is handed to the adapter unchecked.
         brandList = getIntent().getParcelableArrayListExtra("list");
-        com.jess.arms.b.a_2.b(recyclerView, new LinearLayoutManager(this));
+        com.jess.arms.utils.ArmsUtils.b(recyclerView, new LinearLayoutManager(this));
         recyclerView.setAdapter(new CommonAdapter<YaoDetails.InfoBean.PinpaiBean>(this, R.layout.yao_de_list, brandList) {
 
             @Override

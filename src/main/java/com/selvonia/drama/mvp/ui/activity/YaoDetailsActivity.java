@@ -31,12 +31,12 @@ import com.selvonia.drama.mvp.ui.adapter.YaoJBAdapter;
 import com.selvonia.drama.mvp.ui.adapter.YaoTitleAdapter;
 import com.selvonia.drama.mvp.ui.adapter.YaoTvAdapter;
 import com.selvonia.drama.mvp.ui.adapter.YaoXcAdapter;
-import com.jess.arms.a.a.AppComponent;
-import com.jess.arms.b.ArmsUtils;
-import com.jess.arms.b.RxLifecycleUtils;
+import com.jess.arms.di.component.AppComponent;
+import com.jess.arms.utils.ArmsUtils;
+import com.jess.arms.utils.RxLifecycleUtils;
 import com.jess.arms.base.BaseActivity;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.b.c;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
@@ -99,13 +99,13 @@ public class YaoDetailsActivity extends BaseActivity {
     private YaoTitleAdapter titleAdapter;
 
     private void requestFollow(String id, int isF) {
-        appComponent.c().a(UserApi.class).starCollection(id, isF)
+        appComponent.repositoryManager().obtainRetrofitService(UserApi.class).starCollection(id, isF)
                 .compose(RxUtils.loadingTransformer())
                 .subscribeOn(Schedulers.io())
-                .doFinally(() -> smartRefreshLayout.l())
+                .doFinally(() -> smartRefreshLayout.finishRefresh())
                 .observeOn(AndroidSchedulers.mainThread())
-                .compose(RxLifecycleUtils.a(this))
-                .subscribe(new ErrorHandleSubscriber<NoResult>(appComponent.d()) {
+                .compose(RxLifecycleUtils.bindToLifecycle(this))
+                .subscribe(new ErrorHandleSubscriber<NoResult>(appComponent.rxErrorHandler()) {
                     @Override
                     public void onNext(NoResult noResult) {
                         handleResult(noResult);
@@ -147,17 +147,17 @@ public class YaoDetailsActivity extends BaseActivity {
         Intent intent = new Intent(activity, YaoDetailsActivity.class);
         // The key must match the "id" read in b.
         intent.putExtra("id", id);
-        ArmsUtils.a(intent);
+        ArmsUtils.startActivity(intent);
     }
 
     private void loadDetails() {
-        appComponent.c().a(UserApi.class).getYaoDetails(yaoId)
+        appComponent.repositoryManager().obtainRetrofitService(UserApi.class).getYaoDetails(yaoId)
                 .compose(RxUtils.loadingTransformer())
                 .subscribeOn(Schedulers.io())
-                .doFinally(() -> smartRefreshLayout.l())
+                .doFinally(() -> smartRefreshLayout.finishRefresh())
                 .observeOn(AndroidSchedulers.mainThread())
-                .compose(RxLifecycleUtils.a(this))
-                .subscribe(new ErrorHandleSubscriber<YaoDetails>(appComponent.d()) {
+                .compose(RxLifecycleUtils.bindToLifecycle(this))
+                .subscribe(new ErrorHandleSubscriber<YaoDetails>(appComponent.rxErrorHandler()) {
                     @Override
                     public void onNext(YaoDetails yaoDetails) {
                         handleDetails(yaoDetails);
@@ -190,17 +190,17 @@ public class YaoDetailsActivity extends BaseActivity {
     }
 
     @Override
-    public int a(Bundle bundle) {
+    public int initView(Bundle bundle) {
         return R.layout.activity_yao_details;
     }
 
     @Override
-    public void a(AppComponent appComponent) {
+    public void setupActivityComponent(AppComponent appComponent) {
         this.appComponent = appComponent;
     }
 
     @Override
-    public void b(Bundle bundle) {
+    public void initData(Bundle bundle) {
         yaoId = getIntent().getStringExtra("id");
         // Hidden until the first load with code 0.
         rcvList.setVisibility(View.GONE);
@@ -250,7 +250,7 @@ public class YaoDetailsActivity extends BaseActivity {
         delegateAdapter = new DelegateAdapter(layoutManager, false);
         rcvList.setAdapter(delegateAdapter);
 
-        headAdapter = new YaoHeadAdapter(this, appComponent.e());
+        headAdapter = new YaoHeadAdapter(this, appComponent.imageLoader());
         adapters.add(headAdapter);
 
         detailsAdapter = new YaoDetailsAdapter(this);
@@ -272,7 +272,7 @@ public class YaoDetailsActivity extends BaseActivity {
         titleAdapter.enableMore();
         adapters.add(titleAdapter);
 
-        tvAdapter = new YaoTvAdapter(this, appComponent.e());
+        tvAdapter = new YaoTvAdapter(this, appComponent.imageLoader());
         adapters.add(tvAdapter);
 
         YaoTitleAdapter tv1 = new YaoTitleAdapter(this, "艺人相册", view -> {
@@ -284,7 +284,7 @@ public class YaoDetailsActivity extends BaseActivity {
         tv1.enableMore();
         adapters.add(tv1);
 
-        xcAdapter = new YaoXcAdapter(this, appComponent.e());
+        xcAdapter = new YaoXcAdapter(this, appComponent.imageLoader());
         adapters.add(xcAdapter);
 
         YaoTitleAdapter tv2 = new YaoTitleAdapter(this, "代言品牌", view -> {
@@ -297,16 +297,16 @@ public class YaoDetailsActivity extends BaseActivity {
         tv2.enableMore();
         adapters.add(tv2);
 
-        daiYanAdapter = new YaoDaiYanAdapter(this, appComponent.e());
+        daiYanAdapter = new YaoDaiYanAdapter(this, appComponent.imageLoader());
         adapters.add(daiYanAdapter);
 
-        duiBiaoAdapter = new YaoDuiBiaoAdapter(this, appComponent.e());
+        duiBiaoAdapter = new YaoDuiBiaoAdapter(this, appComponent.imageLoader());
         adapters.add(duiBiaoAdapter);
 
         delegateAdapter.b(adapters);
 
         // Pull-to-refresh reruns the same load as the first open.
-        smartRefreshLayout.a((c) refreshLayout -> loadDetails());
+        smartRefreshLayout.setOnRefreshListener((OnRefreshListener) refreshLayout -> loadDetails());
 
         loadDetails();
     }

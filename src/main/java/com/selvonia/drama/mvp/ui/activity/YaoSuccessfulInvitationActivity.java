@@ -20,10 +20,10 @@ import com.selvonia.drama.mvp.model.entity.YaoList;
 import com.selvonia.drama.mvp.ui.adapter.baseadapter.CommonAdapter;
 import com.selvonia.drama.mvp.ui.adapter.baseadapter.base.ViewHolder;
 import com.hyphenate.easeui.utils.DramaImageConfigImpl;
-import com.jess.arms.a.a.AppComponent;
-import com.jess.arms.b.ArmsUtils;
-import com.jess.arms.b.d;
-import com.jess.arms.b.RxLifecycleUtils;
+import com.jess.arms.di.component.AppComponent;
+import com.jess.arms.utils.ArmsUtils;
+import com.jess.arms.utils.DeviceUtils;
+import com.jess.arms.utils.RxLifecycleUtils;
 import com.jess.arms.base.BaseActivity;
 import com.makeramen.roundedimageview.RoundedImageView;
 
@@ -57,31 +57,31 @@ public class YaoSuccessfulInvitationActivity extends BaseActivity {
     public static void start(Activity activity, String id) {
         Intent intent = new Intent(activity, YaoSuccessfulInvitationActivity.class);
         intent.putExtra("id", id);
-        ArmsUtils.a(intent);
+        ArmsUtils.startActivity(intent);
     }
 
     @Override
-    public int a(Bundle bundle) {
+    public int initView(Bundle bundle) {
         return R.layout.activity_yao_success_ful;
     }
 
     @Override
-    public void a(AppComponent appComponent) {
+    public void setupActivityComponent(AppComponent appComponent) {
         this.appComponent = appComponent;
     }
 
     @Override
-    public void b(Bundle bundle) {
+    public void initData(Bundle bundle) {
         String yaoId = getIntent().getStringExtra("id");
         // Set before the request so every bound row reads the final width. It is a third of the
         // difference, truncated: a difference of 910 gives 303, dropping 1.
-        itemWidth = (int) (d.c(this) - d.a(this, 57)) / 3;
-        appComponent.c().a(UserApi.class).getSameStarList(yaoId)
+        itemWidth = (int) (DeviceUtils.getScreenWidth(this) - DeviceUtils.dpToPixel(this, 57)) / 3;
+        appComponent.repositoryManager().obtainRetrofitService(UserApi.class).getSameStarList(yaoId)
                 .compose(RxUtils.loadingTransformer())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .compose(RxLifecycleUtils.a(this))
-                .subscribe(new ErrorHandleSubscriber<YaoList>(appComponent.d()) {
+                .compose(RxLifecycleUtils.bindToLifecycle(this))
+                .subscribe(new ErrorHandleSubscriber<YaoList>(appComponent.rxErrorHandler()) {
                     @Override
                     public void onNext(YaoList yaoList) {
                        handleList(yaoList);
@@ -91,7 +91,7 @@ public class YaoSuccessfulInvitationActivity extends BaseActivity {
                         // The adapter is set only on code 0; on any other code or an error the
                         // list stays empty.
                         if (yaoList.getCode() == 0) {
-                            ArmsUtils.b(recyclerView, new LinearLayoutManager(getApplicationContext()));
+                            ArmsUtils.configRecyclerView(recyclerView, new LinearLayoutManager(getApplicationContext()));
                             recyclerView.setAdapter(new CommonAdapter<YaoList.ListBean>(getApplicationContext(), R.layout.ad_yao_sc, yaoList.getList()) {
                                 @Override
                                 protected void convert(ViewHolder holder, YaoList.ListBean listBean, int position) {
@@ -103,7 +103,7 @@ public class YaoSuccessfulInvitationActivity extends BaseActivity {
                                     // old layout params.
                                     layoutParamsA.width = itemWidth;
                                     imageView.setLayoutParams(layoutParamsA);
-                                    appComponent.e().a(getApplicationContext(), DramaImageConfigImpl
+                                    appComponent.imageLoader().loadImage(getApplicationContext(), DramaImageConfigImpl
                                             .builder()
                                             .url(listBean.getFace())
                                             .imageView(imageView)

@@ -26,9 +26,9 @@ import com.selvonia.drama.mvp.ui.adapter.baseadapter.MultiItemTypeAdapter;
 import com.selvonia.drama.mvp.ui.adapter.baseadapter.base.ViewHolder;
 import com.hyphenate.easeui.utils.DramaImageConfigImpl;
 import com.jess.arms.base.BaseActivity;
-import com.jess.arms.http.imageloader.c;
+import com.jess.arms.http.imageloader.ImageLoader;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.h;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
@@ -72,8 +72,8 @@ public class YaoYueActivity extends BaseActivity implements TextWatcher, View.On
      * Query sent by requestData, holding the "page" and "where" keys.
      */
     HashMap<String, Object> params;
-    com.jess.arms.a.a.a_2 appComponent;
-    private c imageLoader;
+    com.jess.arms.di.component.AppComponent appComponent;
+    private ImageLoader imageLoader;
     /**
      * The adapter is built around this same list, so updateList must change it in place rather
      * than replace it.
@@ -82,11 +82,11 @@ public class YaoYueActivity extends BaseActivity implements TextWatcher, View.On
 
 
     public static void start(Activity activity) {
-        com.jess.arms.b.a_2.a(activity, YaoYueActivity.class);
+        com.jess.arms.utils.ArmsUtils.a(activity, YaoYueActivity.class);
     }
 
     @Override
-    public int a(Bundle savedInstanceState) {
+    public int initView(Bundle savedInstanceState) {
         return R.layout.activity_yao_yue;
     }
 
@@ -94,9 +94,9 @@ public class YaoYueActivity extends BaseActivity implements TextWatcher, View.On
      * Kept for the network call in requestData; the image loader is used when rows are bound.
      */
     @Override
-    public void a(com.jess.arms.a.a.a_2 appComponent) {
+    public void setupActivityComponent(com.jess.arms.di.component.AppComponent appComponent) {
         this.appComponent = appComponent;
-        imageLoader = appComponent.e();
+        imageLoader = appComponent.imageLoader();
     }
 
     @Override
@@ -128,7 +128,7 @@ public class YaoYueActivity extends BaseActivity implements TextWatcher, View.On
      * first requestData writes into it.
      */
     @Override
-    public void b(Bundle savedInstanceState) {
+    public void initData(Bundle savedInstanceState) {
         items = new ArrayList<>();
         etSearch.addTextChangedListener(this);
         etSearch.setHint(R.string.app_466);
@@ -136,16 +136,16 @@ public class YaoYueActivity extends BaseActivity implements TextWatcher, View.On
         params = new HashMap<>();
         initRecyclerView();
         requestData();
-        smartRefreshLayout.a(new com.scwang.smartrefresh.layout.b.d() {
+        smartRefreshLayout.a(new com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener() {
             @Override
-            public void a(h refreshlayout) { // 加载下一页数据
+            public void onLoadMore(RefreshLayout refreshlayout) { // 加载下一页数据
                 // Load-more asks for the next page, whose rows are appended.
                 page++;
                 requestData();
             }
 
             @Override
-            public void b(h refreshlayout) { // 从第一页重新获取数据
+            public void onRefresh(RefreshLayout refreshlayout) { // 从第一页重新获取数据
                 // Refresh goes back to page 1, which makes updateList clear the list first.
                 page = 1;
                 requestData();
@@ -160,7 +160,7 @@ public class YaoYueActivity extends BaseActivity implements TextWatcher, View.On
                 holder.setText(R.id.tv_one,listBean.getName());
                 holder.setText(R.id.tv_two,listBean.getType());
                 holder.setText(R.id.tv_three,listBean.getZuopin());
-                imageLoader.a(mContext,
+                imageLoader.loadImage(mContext,
                         DramaImageConfigImpl.builder()
                                 .url(listBean.getFace())
                                 .imageView((ImageView) holder.getView(R.id.riv_yao_head))
@@ -178,7 +178,7 @@ public class YaoYueActivity extends BaseActivity implements TextWatcher, View.On
                 return false;
             }
         });
-        com.jess.arms.b.a_2.b(recyclerView, new LinearLayoutManager(this));
+        com.jess.arms.utils.ArmsUtils.b(recyclerView, new LinearLayoutManager(this));
         recyclerView.setAdapter(adapter);
     }
 
@@ -193,17 +193,17 @@ public class YaoYueActivity extends BaseActivity implements TextWatcher, View.On
      */
     private void requestData() {
         params.put("page", page);
-        appComponent.c()
+        appComponent.repositoryManager()
                 .a(ArtistListApi.class)
                 .getYaoList(params)
                 .compose(RxUtils.loadingTransformer())
                 .doFinally(() -> {
-                    smartRefreshLayout.l();
-                    smartRefreshLayout.m();
+                    smartRefreshLayout.finishRefresh();
+                    smartRefreshLayout.finishLoadMore();
                 })
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new ErrorHandleSubscriber<YaoList>(com.jess.arms.b.a_2.d(this).d()) {
+                .subscribe(new ErrorHandleSubscriber<YaoList>(com.jess.arms.utils.ArmsUtils.obtainAppComponentFromContext(this).rxErrorHandler()) {
                     @Override
                     public void onNext(YaoList yaoLists) {
                         updateList(yaoLists);

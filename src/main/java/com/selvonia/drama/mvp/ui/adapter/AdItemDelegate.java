@@ -11,7 +11,7 @@ import com.selvonia.drama.mvp.model.entity.DynamicItem;
 import com.selvonia.drama.mvp.ui.adapter.baseadapter.base.ItemViewDelegate;
 import com.selvonia.drama.mvp.ui.adapter.baseadapter.base.ViewHolder;
 import com.hyphenate.easeui.utils.DramaImageConfigImpl;
-import com.jess.arms.b.d;
+import com.jess.arms.utils.DeviceUtils;
 import com.makeramen.roundedimageview.RoundedImageView;
 
 import org.simple.eventbus.EventBus;
@@ -21,15 +21,15 @@ public class AdItemDelegate implements ItemViewDelegate<DynamicItem> {
     /**
      * One appComponent serves every row for image loading.
      */
-    private com.jess.arms.a.a.a_2 appComponent;
+    private com.jess.arms.di.component.AppComponent appComponent;
     private int imageHeight ;//图片高度
     public AdItemDelegate( Context context){
         this.context=context;
-        appComponent=((com.jess.arms.base.a_2)context.getApplicationContext()).a();
+        appComponent=((com.jess.arms.base.App)context.getApplicationContext()).a();
         // The image keeps a 355:208 ratio over the width left after subtracting d.a(context,20),
         // which matches the two 10 margins set in convert. The cast applies before the multiply,
         // so the result is truncated, e.g. 710*208/355 = 416.
-        imageHeight= (int) (d.c(context)-d.a(context,20))*208/355 ;
+        imageHeight= (int) (DeviceUtils.getScreenWidth(context)-DeviceUtils.dpToPixel(context,20))*208/355 ;
     }
     @Override
     public int getLayoutId() {
@@ -49,7 +49,7 @@ public class AdItemDelegate implements ItemViewDelegate<DynamicItem> {
         RoundedImageView imageView=holder.getView(R.id.iv_ad_head);
         if (imageView!=null){
             appComponent .e()
-                    .a(appComponent.b().a()==null?appComponent.a():appComponent.b().a(),
+                    .a(appComponent.appManager().getCurrentActivity()==null?appComponent.application():appComponent.appManager().getCurrentActivity(),
                             DramaImageConfigImpl
                                     .builder()
                                     .url(dynAd.getFace())
@@ -59,14 +59,14 @@ public class AdItemDelegate implements ItemViewDelegate<DynamicItem> {
         ImageView imageView1=holder.getView(R.id.iv_ad);
         LinearLayout.LayoutParams param=new LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.MATCH_PARENT, imageHeight);
-        param.leftMargin= (int) d.a(context,10);
-        param.rightMargin=(int) d.a(context,10);
+        param.leftMargin= (int) DeviceUtils.dpToPixel(context,10);
+        param.rightMargin=(int) DeviceUtils.dpToPixel(context,10);
         imageView1.setLayoutParams(param);
         if (imageView1!=null){
             // Only the first entry of getImage() is shown. The list must hold at least one entry,
             // or get(0) throws.
             appComponent .e()
-                    .a(appComponent.b().a()==null?appComponent.a():appComponent.b().a(),
+                    .a(appComponent.appManager().getCurrentActivity()==null?appComponent.application():appComponent.appManager().getCurrentActivity(),
                             DramaImageConfigImpl
                                     .builder()
                                     .url((String) dynAd.getImage().get(0))

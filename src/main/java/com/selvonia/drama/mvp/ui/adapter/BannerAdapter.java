@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.alibaba.android.vlayout.DelegateAdapter;
-import com.alibaba.android.vlayout.a.o;
+import com.alibaba.android.vlayout.layout.SingleLayoutHelper;
 import com.selvonia.drama.R;
 import com.selvonia.drama.app.utils.AnalyticsUtils;
 import com.selvonia.drama.mvp.model.entity.BannerEntity;
@@ -34,8 +34,8 @@ public class BannerAdapter extends DelegateAdapter.Adapter {
     }
 
     @Override
-    public com.alibaba.android.vlayout.b a() {
-        return new o();
+    public com.alibaba.android.vlayout.LayoutHelper a() {
+        return new SingleLayoutHelper();
     }
 
     public BannerHolder createHolder(ViewGroup parent, int viewType) {

@@ -13,7 +13,7 @@ import com.selvonia.drama.mvp.ui.activity.ArtistActivity;
 import com.selvonia.drama.mvp.ui.activity.DoingActivity;
 import com.selvonia.drama.mvp.ui.activity.NoticeActivity;
 import com.selvonia.drama.mvp.ui.activity.WebViewActivity;
-import com.jess.arms.b.d;
+import com.jess.arms.utils.DeviceUtils;
 import com.youth.banner.Banner;
 
 /**
@@ -33,7 +33,7 @@ class BannerHolder extends RecyclerView.ViewHolder {
         // Width -1 is MATCH_PARENT. The height keeps a 478:750 ratio to d.c(activity); for
         // example, 1080 gives 688 (688.32 truncated).
         LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(-1,
-                (int) (478.0F * d.c(activity) / 750.0F));
+                (int) (478.0F * DeviceUtils.getScreenWidth(activity) / 750.0F));
         banner.setLayoutParams(lp);
 
         findOneView = (TextView) view.findViewById(R.id.tv_find_one);

@@ -11,8 +11,8 @@ import com.selvonia.drama.mvp.model.entity.Doing;
 import com.selvonia.drama.mvp.ui.adapter.baseadapter.CommonAdapter;
 import com.selvonia.drama.mvp.ui.adapter.baseadapter.base.ViewHolder;
 import com.hyphenate.easeui.utils.DramaImageConfigImpl;
-import com.jess.arms.b.a_2;
-import com.jess.arms.http.imageloader.c;
+import com.jess.arms.utils.ArmsUtils;
+import com.jess.arms.http.imageloader.ImageLoader;
 
 import java.util.List;
 
@@ -20,11 +20,11 @@ public class DoingAdapter extends CommonAdapter<Doing> {
 
 
     private int type;
-    private c imageLoader;
+    private ImageLoader imageLoader;
 
     public DoingAdapter(Context context, List<Doing> dolist, int mtype) {
         super(context, R.layout.ad_doing, dolist);
-        imageLoader = a_2.d(context).e();
+        imageLoader = ArmsUtils.obtainAppComponentFromContext(context).imageLoader();
         this.type = mtype;
     }
 
@@ -50,7 +50,7 @@ public class DoingAdapter extends CommonAdapter<Doing> {
             textView.setVisibility(View.INVISIBLE);
         }
         // Requests the image at a 108 by 108 override and shows ic_default if loading fails.
-        imageLoader.a(mContext, DramaImageConfigImpl.builder()
+        imageLoader.loadImage(mContext, DramaImageConfigImpl.builder()
                 .overrideHeight(108)
                 .overrideWidth(108)
                 .errorPic(R.mipmap.ic_default)

@@ -15,8 +15,8 @@ import com.selvonia.drama.mvp.ui.activity.NoticeDetailActivity;
 import com.selvonia.drama.mvp.ui.adapter.baseadapter.CommonAdapter;
 import com.selvonia.drama.mvp.ui.adapter.baseadapter.base.ViewHolder;
 import com.hyphenate.easeui.utils.DramaImageConfigImpl;
-import com.jess.arms.b.a_2;
-import com.jess.arms.http.imageloader.c;
+import com.jess.arms.utils.ArmsUtils;
+import com.jess.arms.http.imageloader.ImageLoader;
 import com.makeramen.roundedimageview.RoundedImageView;
 
 import java.util.List;
@@ -27,7 +27,7 @@ import java.util.List;
 
 public class DoingSearchAdapter extends CommonAdapter<Notice> {
 
-    private c imageLoader;
+    private ImageLoader imageLoader;
     private Activity activity;
     /**
      * 3 打开通告详情，4 打开演出活动详情
@@ -37,8 +37,8 @@ public class DoingSearchAdapter extends CommonAdapter<Notice> {
     public DoingSearchAdapter(Context context, List<Notice> searchNoticeList, int type) {
         super(context, R.layout.ad_search_doing, searchNoticeList);
         this.searchType = type;
-        imageLoader = a_2.d(context).e();
-        activity = a_2.d(context).b().a();
+        imageLoader = ArmsUtils.obtainAppComponentFromContext(context).imageLoader();
+        activity = ArmsUtils.obtainAppComponentFromContext(context).appManager().getCurrentActivity();
     }
 
     @Override
@@ -80,9 +80,9 @@ public class DoingSearchAdapter extends CommonAdapter<Notice> {
             tv_skill_type.setVisibility(View.GONE);
         }
         tv_skill_title.setText(notice.getTitle());
-        imageLoader.a(mContext, DramaImageConfigImpl.builder().url(notice.getImage()).imageView(iv_skill_image).build());
+        imageLoader.loadImage(mContext, DramaImageConfigImpl.builder().url(notice.getImage()).imageView(iv_skill_image).build());
         tv_skill_day.setText(notice.getSday());
-        imageLoader.a(mContext, DramaImageConfigImpl.builder().url(notice.getFace()).imageView(iv_skill_face).build());
+        imageLoader.loadImage(mContext, DramaImageConfigImpl.builder().url(notice.getFace()).imageView(iv_skill_face).build());
         tv_skill_name.setText(notice.getName());
 
     }

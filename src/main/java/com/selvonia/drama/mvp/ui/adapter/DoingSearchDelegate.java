@@ -10,8 +10,8 @@ import com.selvonia.drama.R;
 import com.selvonia.drama.mvp.model.entity.SearchData;
 import com.selvonia.drama.mvp.ui.adapter.baseadapter.base.ViewHolder;
 import com.selvonia.drama.mvp.ui.adapter.baseadapter.base.ItemViewDelegate;
-import com.jess.arms.b.ArmsUtils;
-import com.jess.arms.b.d;
+import com.jess.arms.utils.ArmsUtils;
+import com.jess.arms.utils.DeviceUtils;
 
 /**
  * Search result block for activities (type 4) and announcements (type 3). isForViewType routes
@@ -26,7 +26,7 @@ public class DoingSearchDelegate
     public DoingSearchDelegate(Context context) {
         this.context = context;
         // Side padding is computed once and applied on every bind.
-        padding = (int) d.a(context, 10);
+        padding = (int) DeviceUtils.dpToPixel(context, 10);
     }
 
     @Override
@@ -40,7 +40,7 @@ public class DoingSearchDelegate
         // the previous block's list.
         RecyclerView rec_view = (RecyclerView) holder.getView(R.id.rec_view);
         LinearLayoutManager layoutManager = new LinearLayoutManager(context);
-        ArmsUtils.a(rec_view,layoutManager);
+        ArmsUtils.configRecycleView(rec_view,layoutManager);
         rec_view.setPadding(padding,0,padding,0);
         layoutManager.setAutoMeasureEnabled(true);
         // Type 4 reads getList4 and type 3 reads getList1. The number after the title is that

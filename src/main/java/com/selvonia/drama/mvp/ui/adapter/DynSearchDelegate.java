@@ -19,7 +19,7 @@ import com.selvonia.drama.mvp.ui.activity.SkillDetailsActivity;
 import com.selvonia.drama.mvp.ui.adapter.baseadapter.MultiItemTypeAdapter;
 import com.selvonia.drama.mvp.ui.adapter.baseadapter.base.ViewHolder;
 import com.selvonia.drama.mvp.ui.adapter.baseadapter.base.ItemViewDelegate;
-import com.jess.arms.b.ArmsUtils;
+import com.jess.arms.utils.ArmsUtils;
 
 /**
  * Search result block for posts. Type 2 reads getList2 and type 6 reads getList6. Both feed a
@@ -37,7 +37,7 @@ public class DynSearchDelegate
         this.context = context;
         this.fragmentManager = fragmentManager;
         // The activity is resolved once here and used as the launch context for every click.
-        activity = ArmsUtils.d(context).b().a();
+        activity = ArmsUtils.obtainAppComponentFromContext(context).appManager().getCurrentActivity();
     }
 
     @Override
@@ -49,7 +49,7 @@ public class DynSearchDelegate
     public void convert(ViewHolder holder, SearchData searchData, int position) {
         RecyclerView rec_view = (RecyclerView) holder.getView(R.id.rec_view);
         LinearLayoutManager layoutManager = new LinearLayoutManager(context);
-        ArmsUtils.a(rec_view, layoutManager);
+        ArmsUtils.configRecycleView(rec_view, layoutManager);
         layoutManager.setAutoMeasureEnabled(true);
         // Reset so that a type without a branch leaves no listener attached to the adapter from an
         // earlier bind.

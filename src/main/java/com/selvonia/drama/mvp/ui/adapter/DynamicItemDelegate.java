@@ -34,13 +34,13 @@ import org.simple.eventbus.EventBus;
  */
 public class DynamicItemDelegate implements ItemViewDelegate<DynamicItem> {
     Context context;
-    private com.jess.arms.a.a.a_2 appComponent;
+    private com.jess.arms.di.component.AppComponent appComponent;
     private FragmentManager fragmentManager;
     private int type;
     private RelativeLayout detailLayout;
     public DynamicItemDelegate(Context context,int type,FragmentManager fragmentManager){
         this.context=context;
-        appComponent= com.jess.arms.b.a_2.d(context);
+        appComponent= com.jess.arms.utils.ArmsUtils.obtainAppComponentFromContext(context);
         this.type=type;
         this.fragmentManager=fragmentManager;
     }

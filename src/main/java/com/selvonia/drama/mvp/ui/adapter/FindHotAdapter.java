@@ -12,8 +12,8 @@ import com.selvonia.drama.mvp.ui.adapter.baseadapter.CommonAdapter;
 import com.selvonia.drama.mvp.ui.adapter.baseadapter.base.ViewHolder;
 import com.flyco.roundview.RoundLinearLayout;
 import com.hyphenate.easeui.utils.DramaImageConfigImpl;
-import com.jess.arms.b.a_2;
-import com.jess.arms.http.imageloader.c;
+import com.jess.arms.utils.ArmsUtils;
+import com.jess.arms.http.imageloader.ImageLoader;
 
 import java.util.List;
 
@@ -24,7 +24,7 @@ import java.util.List;
 
 public class FindHotAdapter extends CommonAdapter<Notice> {
 
-    private c imageLoader;
+    private ImageLoader imageLoader;
     private int itemWidth;
 
     /**
@@ -33,10 +33,10 @@ public class FindHotAdapter extends CommonAdapter<Notice> {
      */
     public FindHotAdapter(Context context, List<Notice> datas) {
         super(context, R.layout.ad_find_hot, datas);
-        imageLoader = a_2.d(context).e();
-        Log.e("lena","=== " + a_2.a(context,1.0F));
-        itemWidth = (a_2.b(context) -
-                a_2.a(context,80.0F))/3;
+        imageLoader = ArmsUtils.obtainAppComponentFromContext(context).imageLoader();
+        Log.e("lena","=== " + ArmsUtils.dip2px(context,1.0F));
+        itemWidth = (ArmsUtils.getScreenWidth(context) -
+                ArmsUtils.dip2px(context,80.0F))/3;
     }
 
     @Override
@@ -48,12 +48,12 @@ public class FindHotAdapter extends CommonAdapter<Notice> {
 
         // Padding and width are set on every bind. The title's max width matches the container
         // width so long titles cannot widen the card.
-        ll.setPadding(0,0,a_2.a(mContext,10.0F),0);
+        ll.setPadding(0,0,ArmsUtils.dip2px(mContext,10.0F),0);
         LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) rl.getLayoutParams();
         layoutParams.width = itemWidth;
         rl.setLayoutParams(layoutParams);
         tvName.setMaxWidth(itemWidth);
-        imageLoader.a(mContext, DramaImageConfigImpl.builder()
+        imageLoader.loadImage(mContext, DramaImageConfigImpl.builder()
                 .url(datas.getImage())
                 .imageView(iv)
                 .build());

@@ -9,13 +9,13 @@ import android.widget.TextView;
 
 import com.alibaba.android.vlayout.DelegateAdapter;
 import com.alibaba.android.vlayout.VirtualLayoutManager;
-import com.alibaba.android.vlayout.a.p;
+import com.alibaba.android.vlayout.layout.GridLayoutHelper;
 import com.selvonia.drama.R;
 import com.selvonia.drama.app.utils.AnalyticsUtils;
 import com.selvonia.drama.mvp.model.entity.StarPush;
 import com.selvonia.drama.mvp.ui.activity.PersonalActivity;
 import com.hyphenate.easeui.utils.DramaImageConfigImpl;
-import com.jess.arms.b.ArmsUtils;
+import com.jess.arms.utils.ArmsUtils;
 import com.jess.arms.http.imageloader.ImageLoader;
 import com.makeramen.roundedimageview.RoundedImageView;
 
@@ -40,20 +40,20 @@ public class HomeTuiAdapter extends DelegateAdapter.Adapter<MainViewHolder> {
      */
     public HomeTuiAdapter(Activity activity) {
         this.activity = activity;
-        imageLoader = ArmsUtils.d(activity).e();
+        imageLoader = ArmsUtils.obtainAppComponentFromContext(activity).imageLoader();
         starPushes = new ArrayList<>();
-        cornerRadius = ArmsUtils.a(activity, 3);
+        cornerRadius = ArmsUtils.dip2px(activity, 3);
     }
 
     @Override
     public com.alibaba.android.vlayout.LayoutHelper onCreateLayoutHelper() {
-        p gridLayoutHelper = new p(2);
-        gridLayoutHelper.f(ArmsUtils.a(activity, 10));
-        gridLayoutHelper.e(ArmsUtils.a(activity, 9));
-        gridLayoutHelper.a(ArmsUtils.a(activity, 10), 0, ArmsUtils.a(activity, 10), 0);
+        GridLayoutHelper gridLayoutHelper = new GridLayoutHelper(2);
+        gridLayoutHelper.f(ArmsUtils.dip2px(activity, 10));
+        gridLayoutHelper.e(ArmsUtils.dip2px(activity, 9));
+        gridLayoutHelper.a(ArmsUtils.dip2px(activity, 10), 0, ArmsUtils.dip2px(activity, 10), 0);
         // itemHeight stays 0 until this runs. Every bound item takes its height from this value,
         // so the helper must be created before the first bind.
-        itemHeight = ArmsUtils.a(activity, 270);
+        itemHeight = ArmsUtils.dip2px(activity, 270);
         return gridLayoutHelper;
     }
 
@@ -116,14 +116,14 @@ public class HomeTuiAdapter extends DelegateAdapter.Adapter<MainViewHolder> {
         tv4.setText(starList.getName());
         // The same face URL feeds both image views. A failed load falls back to the default
         // picture in each.
-        imageLoader.a(activity, DramaImageConfigImpl
+        imageLoader.loadImage(activity, DramaImageConfigImpl
                 .builder()
                 .errorPic(R.mipmap.ic_default)
                 .url(starList.getFace())
                 .imageView(tv5)
                 .build());
 
-        imageLoader.a(activity, DramaImageConfigImpl
+        imageLoader.loadImage(activity, DramaImageConfigImpl
                 .builder()
                 .errorPic(R.mipmap.ic_default)
                 .url(starList.getFace())

@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.alibaba.android.vlayout.DelegateAdapter;
-import com.alibaba.android.vlayout.a.o;
+import com.alibaba.android.vlayout.layout.SingleLayoutHelper;
 import com.selvonia.drama.R;
 import com.selvonia.drama.mvp.model.entity.YaoList;
 import com.selvonia.drama.mvp.ui.activity.YaoDetailsActivity;
@@ -35,7 +35,7 @@ public class HomeYaoAdapter extends DelegateAdapter.Adapter<MainViewHolder> {
 
     @Override
     public com.alibaba.android.vlayout.LayoutHelper onCreateLayoutHelper() {
-        return new o();
+        return new SingleLayoutHelper();
     }
 
     @Override

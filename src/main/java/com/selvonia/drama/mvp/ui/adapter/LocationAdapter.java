@@ -14,7 +14,7 @@ import com.selvonia.drama.mvp.model.entity.DynLocation;
 import com.selvonia.drama.mvp.ui.activity.CreateLocationActivity;
 import com.selvonia.drama.mvp.ui.adapter.baseadapter.CommonAdapter;
 import com.selvonia.drama.mvp.ui.adapter.baseadapter.base.ViewHolder;
-import com.jess.arms.b.d;
+import com.jess.arms.utils.DeviceUtils;
 
 import java.util.List;
 
@@ -50,7 +50,7 @@ public class LocationAdapter extends CommonAdapter<DynLocation.ListBean> {
             // pre-filled with the keyword.
             if (title.equals("创建新位置")) {
                 textView.setCompoundDrawablesWithIntrinsicBounds(R.mipmap.loc_add, 0, 0, 0);
-                textView.setCompoundDrawablePadding((int) d.b(mContext, 10));
+                textView.setCompoundDrawablePadding((int) DeviceUtils.pixelsToDp(mContext, 10));
                 holder.getView(R.id.ll).setOnClickListener(v -> CreateLocationActivity.start((Activity) mContext, keyword));
             }
             else {

@@ -10,8 +10,8 @@ import com.selvonia.drama.mvp.ui.activity.PersonalActivity;
 import com.selvonia.drama.mvp.ui.adapter.baseadapter.CommonAdapter;
 import com.selvonia.drama.mvp.ui.adapter.baseadapter.base.ViewHolder;
 import com.hyphenate.easeui.utils.DramaImageConfigImpl;
-import com.jess.arms.a.a.AppComponent;
-import com.jess.arms.b.ArmsUtils;
+import com.jess.arms.di.component.AppComponent;
+import com.jess.arms.utils.ArmsUtils;
 import com.jess.arms.http.imageloader.ImageLoader;
 import com.makeramen.roundedimageview.RoundedImageView;
 
@@ -29,8 +29,8 @@ public class MsgDynAdapter extends CommonAdapter<MsgDyn.ListBean> {
     public MsgDynAdapter(Context context, List<MsgDyn.ListBean> data) {
         super(context, R.layout.ad_new_dyn, data);
 
-        appComponent = ArmsUtils.d(context);
-        imageLoader = appComponent.e();
+        appComponent = ArmsUtils.obtainAppComponentFromContext(context);
+        imageLoader = appComponent.imageLoader();
     }
 
     @Override
@@ -39,10 +39,10 @@ public class MsgDynAdapter extends CommonAdapter<MsgDyn.ListBean> {
         // The uid is stored on the avatar view so the click opens the profile of the item bound at
         // click time, not one captured by a recycled view.
         roundedImageView.setTag(R.id.image_tag, bean.getUid());
-        roundedImageView.setOnClickListener(v -> PersonalActivity.start(appComponent.b().b(), (String) v.getTag(R.id.image_tag),
+        roundedImageView.setOnClickListener(v -> PersonalActivity.start(appComponent.appManager().getTopActivity(), (String) v.getTag(R.id.image_tag),
                 "0"));
 
-        imageLoader.a(mContext, DramaImageConfigImpl
+        imageLoader.loadImage(mContext, DramaImageConfigImpl
                 .builder()
                 .url(bean.getFace())
                 .imageView(roundedImageView)
@@ -56,7 +56,7 @@ public class MsgDynAdapter extends CommonAdapter<MsgDyn.ListBean> {
         // it is hidden so a recycled row shows no stale picture.
         if (TextDisplayUtils.hasText(bean.getImage())) {
             holder.getView(R.id.iv_dyn_image).setVisibility(View.VISIBLE);
-            imageLoader.a(mContext, DramaImageConfigImpl
+            imageLoader.loadImage(mContext, DramaImageConfigImpl
                     .builder()
                     .url(bean.getImage())
                     .imageView(holder.getView(R.id.iv_dyn_image))

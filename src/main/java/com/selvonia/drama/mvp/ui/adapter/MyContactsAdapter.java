@@ -15,7 +15,7 @@ import com.selvonia.drama.mvp.model.entity.Friends;
 import com.selvonia.drama.mvp.ui.adapter.baseadapter.CommonAdapter;
 import com.selvonia.drama.mvp.ui.adapter.baseadapter.base.ViewHolder;
 import com.hyphenate.easeui.utils.DramaImageConfigImpl;
-import com.jess.arms.b.ArmsUtils;
+import com.jess.arms.utils.ArmsUtils;
 import com.jess.arms.http.imageloader.ImageLoader;
 import com.orhanobut.logger.Logger;
 import com.timehop.stickyheadersrecyclerview.StickyRecyclerHeadersAdapter;
@@ -45,7 +45,7 @@ public class MyContactsAdapter extends CommonAdapter<Friends.ListBean> implement
     public MyContactsAdapter(Context context, List<Friends.ListBean> data) {
         super(context, R.layout.ad_admin_list, data);
 
-        imageLoader = ArmsUtils.d(context).e();
+        imageLoader = ArmsUtils.obtainAppComponentFromContext(context).imageLoader();
         this.selectedBeans = new ArrayList<>();
     }
 
@@ -74,7 +74,7 @@ public class MyContactsAdapter extends CommonAdapter<Friends.ListBean> implement
         TextView textView = (TextView) viewHolder.itemView;
         if (orderType == 1) {
             textView.setText(String.valueOf(getDatas().get(position).getFirst()));
-            Logger.a("orderType= " + getDatas().get(position).getFirst());
+            Logger.d("orderType= " + getDatas().get(position).getFirst());
         }
         else if (orderType == 2) {
             // If the time has no text, the header keeps whatever text it already showed.
@@ -133,10 +133,10 @@ public class MyContactsAdapter extends CommonAdapter<Friends.ListBean> implement
             addV.setVisibility(View.GONE);
         }
 
-        imageLoader.a(mContext, DramaImageConfigImpl
+        imageLoader.loadImage(mContext, DramaImageConfigImpl
                 .builder()
-                .overrideHeight(ArmsUtils.a(mContext, 50))
-                .overrideWidth(ArmsUtils.a(mContext, 50))
+                .overrideHeight(ArmsUtils.dip2px(mContext, 50))
+                .overrideWidth(ArmsUtils.dip2px(mContext, 50))
                 .url(bean.getFace())
                 .imageView(imageView)
                 .build());

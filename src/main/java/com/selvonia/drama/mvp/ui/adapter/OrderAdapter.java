@@ -73,6 +73,6 @@ public class OrderAdapter extends CommonAdapter<OrderEntity> {
         imageLoader.loadImage(mContext, config);
 
         // orderType is passed on as its decimal string, for example 2 becomes "2".
-        llRoot.setOnClickListener(v -> OrderDetailActivity.start(appComponent.appManager().a(), orderEntity, orderType + ""));
+        llRoot.setOnClickListener(v -> OrderDetailActivity.start(appComponent.appManager().getCurrentActivity(), orderEntity, orderType + ""));
     }
 }

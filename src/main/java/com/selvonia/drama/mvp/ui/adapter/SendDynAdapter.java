@@ -45,7 +45,7 @@ public class SendDynAdapter extends DefaultAdapter<LocalMedia> implements ItemTo
 
     @Override
     public boolean onItemMove(int fromPosition, int toPosition) {
-        Logger.a("onItemMove fromPosition= " + fromPosition + " toPosition= " + toPosition, new Object[0]);
+        Logger.d("onItemMove fromPosition= " + fromPosition + " toPosition= " + toPosition, new Object[0]);
         //目标位置不可移动
         if (getItem(toPosition).getMimeType() == -100) {
             return false;
@@ -61,7 +61,7 @@ public class SendDynAdapter extends DefaultAdapter<LocalMedia> implements ItemTo
 
     @Override
     public void onItemDismiss(int position) {
-        Logger.a("onItemDismiss position= " + position, new Object[0]);
+        Logger.d("onItemDismiss position= " + position, new Object[0]);
         // The item is removed from the data before notifyItemRemoved, so later positions shift
         // down by one.
         mInfos.remove(position);

@@ -27,8 +27,8 @@ public class SkillAdapter extends CommonAdapter<SkillItem> {
 
     public SkillAdapter(Context context, List<SkillItem> list) {
         super(context, R.layout.ad_skill, list);
-        imageLoader = ArmsUtils.d(context).e();
-        appComponent = ArmsUtils.d(context);
+        imageLoader = ArmsUtils.obtainAppComponentFromContext(context).imageLoader();
+        appComponent = ArmsUtils.obtainAppComponentFromContext(context);
     }
 
 
@@ -37,13 +37,13 @@ public class SkillAdapter extends CommonAdapter<SkillItem> {
 
         // Only the first image is shown, and only when the list is non-null and non-empty.
         if (item.getImages() != null && item.getImages().size() != 0) {
-            imageLoader.a(mContext, DramaImageConfigImpl
+            imageLoader.loadImage(mContext, DramaImageConfigImpl
                     .builder()
                     .url(item.getImages().get(0))
                     .imageView(holder.getView(R.id.iv_skill_image))
                     .build());
         }
-        imageLoader.a(mContext, DramaImageConfigImpl
+        imageLoader.loadImage(mContext, DramaImageConfigImpl
                 .builder()
                 .url(item.getFace())
                 .imageView(holder.getView(R.id.tv_skill_face))
@@ -59,7 +59,7 @@ public class SkillAdapter extends CommonAdapter<SkillItem> {
         // whichever item the view was last bound to. The cast requires getId() to return a String.
         view.setTag(R.id.image_tag, item.getId());
         view.setOnClickListener(
-                v -> SkillDetailsActivity.start(appComponent.b().a(), (String) v.getTag(R.id.image_tag)));
+                v -> SkillDetailsActivity.start(appComponent.appManager().getCurrentActivity(), (String) v.getTag(R.id.image_tag)));
 
 
     }

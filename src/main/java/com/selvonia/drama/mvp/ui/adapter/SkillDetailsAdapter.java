@@ -22,7 +22,7 @@ public class SkillDetailsAdapter extends CommonAdapter<String> {
 
     public SkillDetailsAdapter(Context context, List<String> list) {
         super(context, R.layout.ad_skill_details, list);
-        imageLoader = ArmsUtils.d(context).e();
+        imageLoader = ArmsUtils.obtainAppComponentFromContext(context).imageLoader();
 
     }
 
@@ -30,7 +30,7 @@ public class SkillDetailsAdapter extends CommonAdapter<String> {
     @Override
     protected void convert(ViewHolder holder, String item, int position) {
         ImageView iv = holder.getView(R.id.iv);
-        imageLoader.a(mContext, DramaImageConfigImpl
+        imageLoader.loadImage(mContext, DramaImageConfigImpl
                 .builder()
                 .imageView(iv)
                 .url(item)

@@ -8,8 +8,8 @@ import com.selvonia.drama.R;
 import com.selvonia.drama.mvp.model.entity.SearchData;
 import com.selvonia.drama.mvp.ui.adapter.baseadapter.base.ViewHolder;
 import com.selvonia.drama.mvp.ui.adapter.baseadapter.base.ItemViewDelegate;
-import com.jess.arms.b.ArmsUtils;
-import com.jess.arms.b.d;
+import com.jess.arms.utils.ArmsUtils;
+import com.jess.arms.utils.DeviceUtils;
 
 /**
  * Search result block for skills, type 5 only.
@@ -22,7 +22,7 @@ public class SkillSearchDelegate
     public SkillSearchDelegate(Context context) {
         this.context = context;
         // Side padding is computed once and applied on every bind.
-        padding = (int) d.a(context, 10);
+        padding = (int) DeviceUtils.dpToPixel(context, 10);
 
     }
 
@@ -40,7 +40,7 @@ public class SkillSearchDelegate
         RecyclerView rec_view = (RecyclerView) holder.getView(R.id.rec_view);
         LinearLayoutManager layoutManager = new LinearLayoutManager(context);
         layoutManager.setAutoMeasureEnabled(true);
-        ArmsUtils.a(rec_view,layoutManager);
+        ArmsUtils.configRecycleView(rec_view,layoutManager);
         rec_view.setPadding(padding,0,padding,0);
         rec_view.setAdapter(new SkillAdapter(context,searchData.getList5()));
     }

@@ -23,14 +23,14 @@ public class SkillTuJianAdapter extends CommonAdapter<SkillItem> {
 
     public SkillTuJianAdapter(Context context, List<SkillItem> list) {
         super(context, R.layout.ad_skill_tu_jian, list);
-        imageLoader = ArmsUtils.d(context).e();
+        imageLoader = ArmsUtils.obtainAppComponentFromContext(context).imageLoader();
     }
 
 
     @Override
     protected void convert(ViewHolder holder, SkillItem item, int position) {
         ImageView iv = holder.getView(R.id.iv_image);
-        imageLoader.a(mContext, DramaImageConfigImpl
+        imageLoader.loadImage(mContext, DramaImageConfigImpl
                 .builder()
                 .imageView(iv)
                 .url(item.getImage())

@@ -8,8 +8,8 @@ import com.selvonia.drama.R;
 import com.selvonia.drama.mvp.model.entity.SearchData;
 import com.selvonia.drama.mvp.ui.adapter.baseadapter.base.ViewHolder;
 import com.selvonia.drama.mvp.ui.adapter.baseadapter.base.ItemViewDelegate;
-import com.jess.arms.b.ArmsUtils;
-import com.jess.arms.b.d;
+import com.jess.arms.utils.ArmsUtils;
+import com.jess.arms.utils.DeviceUtils;
 
 /**
  * Search result block for users, type 1 only.
@@ -22,7 +22,7 @@ public class UserSearchDelegate
     public UserSearchDelegate(Context context) {
         this.context = context;
         // Side padding is computed once and applied on every bind.
-        padding = (int) d.a(context, 10);
+        padding = (int) DeviceUtils.dpToPixel(context, 10);
 
     }
 
@@ -39,7 +39,7 @@ public class UserSearchDelegate
         holder.setText(R.id.tv_title_sub,"更多用户");
         RecyclerView rec_view = (RecyclerView) holder.getView(R.id.rec_view);
         LinearLayoutManager layoutManager = new LinearLayoutManager(context);
-        ArmsUtils.a(rec_view,layoutManager);
+        ArmsUtils.configRecycleView(rec_view,layoutManager);
         layoutManager.setAutoMeasureEnabled(true);
         rec_view.setPadding(padding,0,padding,0);
         rec_view.setAdapter(new UserAdapter(searchData.getList3()));

@@ -24,11 +24,11 @@ public class YaoAdapter extends CommonAdapter<YaoList.ListBean> {
     public YaoAdapter(android.content.Context mContext, List<YaoList.ListBean> datas) {
         super(mContext, R.layout.ad_find_hot, datas);
 
-        imageLoader = ArmsUtils.d(mContext).e();
+        imageLoader = ArmsUtils.obtainAppComponentFromContext(mContext).imageLoader();
 
         // Item width is the difference of the two calls, divided by 3 with integer truncation. For
         // example, 1080 and 240 give 840 / 3 = 280.
-        itemWidth = (ArmsUtils.b(mContext) - ArmsUtils.a(mContext, 80)) / 3;
+        itemWidth = (ArmsUtils.getScreenWidth(mContext) - ArmsUtils.dip2px(mContext, 80)) / 3;
 
     }
 
@@ -44,14 +44,14 @@ public class YaoAdapter extends CommonAdapter<YaoList.ListBean> {
         RoundLinearLayout fl = holder.getView(R.id.rounded_image_view);
         // Width and padding are set on every bind, so a recycled cell always gets itemWidth. The
         // name's max width matches the cell, so long names cannot widen it.
-        lnNoticeItem.setPadding(0, 0, ArmsUtils.a(mContext, 10), 0);
+        lnNoticeItem.setPadding(0, 0, ArmsUtils.dip2px(mContext, 10), 0);
         // This cast requires rounded_image_view's parent in ad_find_hot to be a LinearLayout;
         // otherwise it throws ClassCastException.
         LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) fl.getLayoutParams();
         lp.width = itemWidth;
         fl.setLayoutParams(lp);
         tvName.setMaxWidth(itemWidth);
-        imageLoader.a(mContext, DramaImageConfigImpl
+        imageLoader.loadImage(mContext, DramaImageConfigImpl
                 .builder()
                 .url(item.getFace())
                 .imageView(iv)

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import com.alibaba.android.vlayout.DelegateAdapter;
 import com.alibaba.android.vlayout.LayoutHelper;
 import com.alibaba.android.vlayout.VirtualLayoutManager;
-import com.alibaba.android.vlayout.a.p;
+import com.alibaba.android.vlayout.layout.GridLayoutHelper;
 import com.selvonia.drama.R;
 import com.hyphenate.easeui.utils.DramaImageConfigImpl;
 import com.jess.arms.http.imageloader.ImageLoader;
@@ -36,7 +36,7 @@ public class YaoArtistAlbumAdapter extends DelegateAdapter.Adapter {
 
     @Override
     public LayoutHelper onCreateLayoutHelper() {
-        p gridLayoutHelper = new p(2, 10);
+        GridLayoutHelper gridLayoutHelper = new GridLayoutHelper(2, 10);
         gridLayoutHelper.a(20, 10, 10, 10);
         gridLayoutHelper.b(10, 10, 20, 10);
         return gridLayoutHelper;
@@ -57,17 +57,17 @@ public class YaoArtistAlbumAdapter extends DelegateAdapter.Adapter {
         iv = holder.itemView.findViewById(R.id.iv_image);
         VirtualLayoutManager.LayoutParams layoutParams =
                 new VirtualLayoutManager.LayoutParams(
-                        ViewGroup.LayoutParams.MATCH_PARENT, (int) DeviceUtils.a(activity, 342));
+                        ViewGroup.LayoutParams.MATCH_PARENT, (int) DeviceUtils.dpToPixel(activity, 342));
         // Positions 1, 3, 5… set layoutParams.b to 1f. Positions 0, 2, 4… keep an explicit height,
         // the same value already passed to the constructor.
         if (position % 2 != 0) {
             layoutParams.b = 1f;
         } else {
-            layoutParams.height = (int) DeviceUtils.a(activity, 342);
+            layoutParams.height = (int) DeviceUtils.dpToPixel(activity, 342);
         }
         holder.itemView.setLayoutParams(layoutParams);
 
-        imageLoader.a(activity, DramaImageConfigImpl
+        imageLoader.loadImage(activity, DramaImageConfigImpl
                 .builder()
                 .imageView(iv)
                 .url(imageUrls.get(position))

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.alibaba.android.vlayout.DelegateAdapter;
 import com.alibaba.android.vlayout.LayoutHelper;
-import com.alibaba.android.vlayout.a.o;
+import com.alibaba.android.vlayout.layout.SingleLayoutHelper;
 import com.selvonia.drama.R;
 import com.selvonia.drama.mvp.model.entity.YaoDetails;
 import com.selvonia.drama.mvp.ui.adapter.baseadapter.CommonAdapter;
@@ -41,12 +41,12 @@ public class YaoDaiYanAdapter extends DelegateAdapter.Adapter {
         this.imageLoader = imageLoader;
         // Same width rule as YaoAdapter: (first value − second value) / 3, truncated. For example,
         // 1080 and 240 give 280.
-        itemWidth = (ArmsUtils.b(activity) - ArmsUtils.a(activity, 80)) / 3;
+        itemWidth = (ArmsUtils.getScreenWidth(activity) - ArmsUtils.dip2px(activity, 80)) / 3;
     }
 
     @Override
     public LayoutHelper onCreateLayoutHelper() {
-        return new o();
+        return new SingleLayoutHelper();
     }
 
     public MainViewHolder createMainViewHolder(ViewGroup parent, int viewType) {
@@ -71,7 +71,7 @@ public class YaoDaiYanAdapter extends DelegateAdapter.Adapter {
         // Every bind builds a new inner adapter over the current pinpaiList, so data set later
         // appears only after a rebind.
         recyclerView = holder.itemView.findViewById(R.id.recycler_view);
-        ArmsUtils.b(recyclerView, new LinearLayoutManager(activity, RecyclerView.HORIZONTAL, false));
+        ArmsUtils.configRecyclerView(recyclerView, new LinearLayoutManager(activity, RecyclerView.HORIZONTAL, false));
         recyclerView.setAdapter(new CommonAdapter<YaoDetails.InfoBean.PinpaiBean>(activity, R.layout.ad_yao_daiyan_item,
                 pinpaiList) {
 
@@ -87,8 +87,8 @@ public class YaoDaiYanAdapter extends DelegateAdapter.Adapter {
                 RecyclerView.LayoutParams lp = (RecyclerView.LayoutParams) fl.getLayoutParams();
                 lp.width = itemWidth;
                 fl.setLayoutParams(lp);
-                fl.setPadding(0, 0, ArmsUtils.a(mContext, 10), 0);
-                imageLoader.a(activity, DramaImageConfigImpl
+                fl.setPadding(0, 0, ArmsUtils.dip2px(mContext, 10), 0);
+                imageLoader.loadImage(activity, DramaImageConfigImpl
                         .builder()
                         .url(item.getImage())
                         .imageView(iv)

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.alibaba.android.vlayout.DelegateAdapter;
 import com.alibaba.android.vlayout.LayoutHelper;
-import com.alibaba.android.vlayout.a.o;
+import com.alibaba.android.vlayout.layout.SingleLayoutHelper;
 import com.selvonia.drama.R;
 import com.selvonia.drama.mvp.model.entity.BiaoUser;
 import com.selvonia.drama.mvp.model.entity.YaoDetails;
@@ -44,13 +44,13 @@ public class YaoDuiBiaoAdapter extends DelegateAdapter.Adapter {
     public YaoDuiBiaoAdapter(Activity activity, ImageLoader imageLoader) {
         this.activity = activity;
         this.imageLoader = imageLoader;
-        itemWidth = (ArmsUtils.b(activity) - ArmsUtils.a(activity, 80)) / 3;
+        itemWidth = (ArmsUtils.getScreenWidth(activity) - ArmsUtils.dip2px(activity, 80)) / 3;
 
     }
 
     @Override
     public LayoutHelper onCreateLayoutHelper() {
-        return new o();
+        return new SingleLayoutHelper();
     }
 
     public MainViewHolder createMainViewHolder(ViewGroup parent, int viewType) {
@@ -76,7 +76,7 @@ public class YaoDuiBiaoAdapter extends DelegateAdapter.Adapter {
 
         // Every bind creates a new inner adapter over the current biaoUsers list.
         recyclerView = holder.itemView.findViewById(R.id.recycler_view);
-        ArmsUtils.b(recyclerView, new LinearLayoutManager(activity, RecyclerView.HORIZONTAL, false));
+        ArmsUtils.configRecyclerView(recyclerView, new LinearLayoutManager(activity, RecyclerView.HORIZONTAL, false));
         recyclerView.setAdapter(new CommonAdapter<BiaoUser>(activity, R.layout.ad_yao_dui_biao,
                 biaoUsers) {
             @Override
@@ -90,8 +90,8 @@ public class YaoDuiBiaoAdapter extends DelegateAdapter.Adapter {
                 RecyclerView.LayoutParams lp = (RecyclerView.LayoutParams) lnY.getLayoutParams();
                 lp.width = itemWidth;
                 lnY.setLayoutParams(lp);
-                lnY.setPadding(0, 0, ArmsUtils.a(mContext, 10), 0);
-                imageLoader.a(activity, DramaImageConfigImpl
+                lnY.setPadding(0, 0, ArmsUtils.dip2px(mContext, 10), 0);
+                imageLoader.loadImage(activity, DramaImageConfigImpl
                         .builder()
                         .url(item.getFace())
                         .imageView(riv)

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.alibaba.android.vlayout.DelegateAdapter;
 import com.alibaba.android.vlayout.LayoutHelper;
-import com.alibaba.android.vlayout.a.o;
+import com.alibaba.android.vlayout.layout.SingleLayoutHelper;
 import com.selvonia.drama.R;
 import com.selvonia.drama.mvp.model.entity.YaoDetails;
 import com.hyphenate.easeui.utils.DramaImageConfigImpl;
@@ -46,7 +46,7 @@ public class YaoHeadAdapter extends DelegateAdapter.Adapter {
 
     @Override
     public LayoutHelper onCreateLayoutHelper() {
-        return new o();
+        return new SingleLayoutHelper();
     }
 
     public MainViewHolder createMainViewHolder(ViewGroup parent, int viewType) {
@@ -87,9 +87,9 @@ public class YaoHeadAdapter extends DelegateAdapter.Adapter {
         // This cast requires the banner's parent in ap_yao_head to be a FrameLayout. The height is
         // recomputed on each bind and truncated to int.
         FrameLayout.LayoutParams lp1 = (FrameLayout.LayoutParams) banner.getLayoutParams();
-        lp1.height = (int) (DeviceUtils.b(activity) - DeviceUtils.a(activity, 200));
+        lp1.height = (int) (DeviceUtils.getScreenHeight(activity) - DeviceUtils.dpToPixel(activity, 200));
         banner.setLayoutParams(lp1);
-        imageLoader.a(activity, DramaImageConfigImpl
+        imageLoader.loadImage(activity, DramaImageConfigImpl
                 .builder()
                 .url(info.getFace())
                 .imageView(faceImage)

@@ -14,7 +14,7 @@ import com.youth.banner.loader.ImageLoader;
  */
 public class YaoHeadBannerImageLoader extends ImageLoader {
     public void loadImage(Context context, Object path, ImageView imageView) {
-        ArmsUtils.d(context)
+        ArmsUtils.obtainAppComponentFromContext(context)
                 .e()
                 .a(
                         context,

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 
 import com.alibaba.android.vlayout.DelegateAdapter;
 import com.alibaba.android.vlayout.LayoutHelper;
-import com.alibaba.android.vlayout.a.o;
+import com.alibaba.android.vlayout.layout.SingleLayoutHelper;
 import com.selvonia.drama.R;
 import com.selvonia.drama.mvp.ui.widget.PersonalTitleView;
 
@@ -31,7 +31,7 @@ public class YaoTitleAdapter extends DelegateAdapter.Adapter {
 
     @Override
     public LayoutHelper onCreateLayoutHelper() {
-        return new o();
+        return new SingleLayoutHelper();
     }
 
     public MainViewHolder createMainViewHolder(ViewGroup parent, int viewType) {

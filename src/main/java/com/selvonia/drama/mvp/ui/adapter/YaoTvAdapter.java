@@ -10,12 +10,12 @@ import android.widget.TextView;
 
 import com.alibaba.android.vlayout.DelegateAdapter;
 import com.alibaba.android.vlayout.LayoutHelper;
-import com.alibaba.android.vlayout.a.o;
+import com.alibaba.android.vlayout.layout.SingleLayoutHelper;
 import com.selvonia.drama.R;
 import com.selvonia.drama.app.utils.TextDisplayUtils;
 import com.selvonia.drama.mvp.model.entity.YaoDetails;
 import com.hyphenate.easeui.utils.DramaImageConfigImpl;
-import com.jess.arms.http.imageloader.c;
+import com.jess.arms.http.imageloader.ImageLoader;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -27,9 +27,9 @@ public class YaoTvAdapter extends DelegateAdapter.Adapter {
     private Activity activity;
     private List<YaoDetails.InfoBean.VideoBean> videos;
 
-    private c imageLoader;
+    private ImageLoader imageLoader;
 
-    public YaoTvAdapter(Activity activity, c imageLoader) {
+    public YaoTvAdapter(Activity activity, ImageLoader imageLoader) {
         this.activity = activity;
         this.imageLoader = imageLoader;
     }
@@ -37,7 +37,7 @@ public class YaoTvAdapter extends DelegateAdapter.Adapter {
     @Override
 
     public LayoutHelper onCreateLayoutHelper() {
-        return new o();
+        return new SingleLayoutHelper();
     }
 
     public MainViewHolder createMainViewHolder(ViewGroup parent, int viewType) {
@@ -76,7 +76,7 @@ public class YaoTvAdapter extends DelegateAdapter.Adapter {
         boLabelView = (TextView) holder.itemView.findViewById(R.id.tv_bo_t);
         if (videos == null || videos.size() == 0) return;
         YaoDetails.InfoBean.VideoBean item = videos.get(position);
-        imageLoader.a(activity, DramaImageConfigImpl.builder()
+        imageLoader.loadImage(activity, DramaImageConfigImpl.builder()
                 .url(item.getImage())
                 .imageView(imageView)
                 .build());

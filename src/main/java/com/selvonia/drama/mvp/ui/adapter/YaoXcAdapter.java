@@ -9,12 +9,12 @@ import android.widget.LinearLayout;
 
 import com.alibaba.android.vlayout.DelegateAdapter;
 import com.alibaba.android.vlayout.LayoutHelper;
-import com.alibaba.android.vlayout.a.o;
+import com.alibaba.android.vlayout.layout.SingleLayoutHelper;
 import com.selvonia.drama.R;
 import com.selvonia.drama.mvp.model.entity.YaoDetails;
 import com.hyphenate.easeui.utils.DramaImageConfigImpl;
-import com.jess.arms.b.d;
-import com.jess.arms.http.imageloader.c;
+import com.jess.arms.utils.DeviceUtils;
+import com.jess.arms.http.imageloader.ImageLoader;
 import com.makeramen.roundedimageview.RoundedImageView;
 
 import java.util.List;
@@ -26,19 +26,19 @@ import java.util.List;
 public class YaoXcAdapter extends DelegateAdapter.Adapter {
     private Activity activity;
     private List<String> images;
-    private c imageLoader;
+    private ImageLoader imageLoader;
     private int singleSize;
     private int largeSize;
     private int smallSize;
     private int halfSize;
 
 
-    public YaoXcAdapter(Activity activity, c imageLoader) {
+    public YaoXcAdapter(Activity activity, ImageLoader imageLoader) {
         this.activity = activity;
         this.imageLoader = imageLoader;
         // Tile sizes derived from the screen width
-        singleSize = (int) (d.c(activity) - d.a(activity, 15 +16)) / 2;
-        int x = (int) (d.a(activity, 12 + 16));
+        singleSize = (int) (DeviceUtils.getScreenWidth(activity) - DeviceUtils.dpToPixel(activity, 15 +16)) / 2;
+        int x = (int) (DeviceUtils.dpToPixel(activity, 12 + 16));
         // largeSize and smallSize sit x above and below singleSize, so one large tile plus one
         // small tile spans two single tiles. For example, single 300 and x 50 give large 350 and
         // small 250.
@@ -46,12 +46,12 @@ public class YaoXcAdapter extends DelegateAdapter.Adapter {
         smallSize = singleSize - x;
         // Two half tiles stacked with the d.a(activity, 5) gap between them match the large tile's
         // height. If that gap were 10, a large tile of 350 gives halves of 170.
-        halfSize = (int) (largeSize - d.a(activity, 5)) / 2;
+        halfSize = (int) (largeSize - DeviceUtils.dpToPixel(activity, 5)) / 2;
     }
 
     @Override
     public LayoutHelper onCreateLayoutHelper() {
-        return new o();
+        return new SingleLayoutHelper();
     }
 
     public MainViewHolder createMainViewHolder(ViewGroup parent, int viewType) {
@@ -131,19 +131,19 @@ public class YaoXcAdapter extends DelegateAdapter.Adapter {
         for(int k = 0;k<images.size();k++){
             switch (k){
                 case 0:
-                    imageLoader.a(activity, DramaImageConfigImpl.builder()
+                    imageLoader.loadImage(activity, DramaImageConfigImpl.builder()
                             .url(images.get(k))
                             .imageView(firstImage)
                             .build());
                     break;
                 case 1:
-                    imageLoader.a(activity, DramaImageConfigImpl.builder()
+                    imageLoader.loadImage(activity, DramaImageConfigImpl.builder()
                             .url(images.get(k))
                             .imageView(secondImage)
                             .build());
                     break;
                 case 2:
-                    imageLoader.a(activity, DramaImageConfigImpl.builder()
+                    imageLoader.loadImage(activity, DramaImageConfigImpl.builder()
                             .url(images.get(k))
                             .imageView(thirdImage)
                             .build());

@@ -27,8 +27,8 @@ import com.jess.arms.http.imageloader.ImageLoader;
 import com.jess.arms.utils.ArmsUtils;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.b.a_2;
-import com.scwang.smartrefresh.layout.b.c;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
@@ -42,7 +42,7 @@ import me.jessyan.rxerrorhandler.handler.RetryWithDelay;
 
 import org.simple.eventbus.EventBus;
 
-public class ApplicationItemFragment extends BaseFragment implements a_2, c {
+public class ApplicationItemFragment extends BaseFragment implements OnLoadMoreListener, OnRefreshListener {
 
 
     @BindView(R.id.recycler_view)
@@ -81,21 +81,21 @@ public class ApplicationItemFragment extends BaseFragment implements a_2, c {
      * page is 1 and appends to it otherwise.
      */
     public void loadData() {
-        ArmsUtils.d(getActivity()).c().a(NoticeApi.class)
+        ArmsUtils.obtainAppComponentFromContext(getActivity()).repositoryManager().obtainRetrofitService(NoticeApi.class)
                 .getActorList(itemId, type, page)
                 .subscribeOn(Schedulers.io())
                 .doFinally(() -> {
                     if (smartRefreshLayout != null) {
                         if (page == 1) {
-                            smartRefreshLayout.l();
+                            smartRefreshLayout.finishRefresh();
                         } else {
-                            smartRefreshLayout.m();
+                            smartRefreshLayout.finishLoadMore();
                         }
                     }
                 })
                 .retryWhen(new RetryWithDelay(3, 2))
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new ErrorHandleSubscriber<OrderList>(ArmsUtils.d(getActivity()).d()) {
+                .subscribe(new ErrorHandleSubscriber<OrderList>(ArmsUtils.obtainAppComponentFromContext(getActivity()).rxErrorHandler()) {
 
                     @Override
                     public void onNext(OrderList orderList) {
@@ -162,7 +162,7 @@ public class ApplicationItemFragment extends BaseFragment implements a_2, c {
                                         holder.setText(R.id.tv_jiao_she_name, item.getActorname());
                                         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(mContext);
                                         linearLayoutManager.setAutoMeasureEnabled(true);
-                                        ArmsUtils.a(priseRecyclerView, linearLayoutManager);
+                                        ArmsUtils.configRecycleView(priseRecyclerView, linearLayoutManager);
                                         // A new inner adapter is built on every bind, over the
                                         // item's own ulist, so the member rows always match the
                                         // group currently bound.
@@ -223,7 +223,7 @@ public class ApplicationItemFragment extends BaseFragment implements a_2, c {
                                                 } else {
                                                     groupSelect.setVisibility(View.GONE);
                                                 }
-                                                imageLoader.a(mContext, DramaImageConfigImpl
+                                                imageLoader.loadImage(mContext, DramaImageConfigImpl
                                                         .builder()
                                                         .url(alist.getFace())
                                                         .imageView(holder.getView(R.id.rounded_image_view))
@@ -257,7 +257,7 @@ public class ApplicationItemFragment extends BaseFragment implements a_2, c {
 
                                     }
                                 };
-                                ArmsUtils.a(recyclerView, new LinearLayoutManager(getActivity()));
+                                ArmsUtils.configRecycleView(recyclerView, new LinearLayoutManager(getActivity()));
                                 recyclerView.setAdapter(adapter);
                             }
                             // Page 1 replaces the list and any other page appends, so a refresh
@@ -306,8 +306,8 @@ public class ApplicationItemFragment extends BaseFragment implements a_2, c {
         // This map must exist before loadData, because binding rows and handling clicks both read
         // it.
         selectedItems = new HashMap<>();
-        smartRefreshLayout.a((c) this);
-        smartRefreshLayout.a((a_2) this);
+        smartRefreshLayout.setOnRefreshListener((OnRefreshListener) this);
+        smartRefreshLayout.setOnLoadMoreListener((OnLoadMoreListener) this);
         // `type` and `itemId` are read before the first request, which sends them.
         type = getArguments().getString("type");
         itemId = getArguments().getString("id");
@@ -317,7 +317,7 @@ public class ApplicationItemFragment extends BaseFragment implements a_2, c {
 
     @Override
     public void setupFragmentComponent(AppComponent appComponent) {
-        imageLoader = appComponent.e();
+        imageLoader = appComponent.imageLoader();
     }
 
 
@@ -325,7 +325,7 @@ public class ApplicationItemFragment extends BaseFragment implements a_2, c {
      * Moves to the next page and loads it. Its rows are appended to the current list.
      */
     @Override
-    public void a(RefreshLayout refreshLayout) {
+    public void onLoadMore(RefreshLayout refreshLayout) {
         page++;
         loadData();
     }
@@ -350,7 +350,7 @@ public class ApplicationItemFragment extends BaseFragment implements a_2, c {
      * Resets to page 1. The next successful response replaces the whole list.
      */
     @Override
-    public void b(RefreshLayout refreshLayout) {
+    public void onRefresh(RefreshLayout refreshLayout) {
         page = 1;
         loadData();
     }

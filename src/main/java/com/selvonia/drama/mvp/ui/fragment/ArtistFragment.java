@@ -23,8 +23,8 @@ import com.jess.arms.utils.ArmsUtils;
 import com.jess.arms.utils.RxLifecycleUtils;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.b.c;
-import com.scwang.smartrefresh.layout.b.d;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
@@ -36,7 +36,7 @@ import java.util.Map;
 
 import me.jessyan.rxerrorhandler.handler.ErrorHandleSubscriber;
 
-public class ArtistFragment extends BaseFragment implements c, d {
+public class ArtistFragment extends BaseFragment implements OnRefreshListener, OnRefreshLoadMoreListener {
 
 
     @BindView(R.id.recycler_view)
@@ -85,22 +85,22 @@ public class ArtistFragment extends BaseFragment implements c, d {
         // No request is made until setupFragmentComponent has stored the component. `params` must
         // already have been built by initParams.
         if (appComponent != null) {
-            appComponent.c().a(ArtistListApi.class)
+            appComponent.repositoryManager().obtainRetrofitService(ArtistListApi.class)
                     .getStarPushList(params)
                     .subscribeOn(Schedulers.io())
                     .doFinally(() -> {
                         if (smartRefreshLayout != null) {
                             if (page == 1) {
-                                smartRefreshLayout.l();
+                                smartRefreshLayout.finishRefresh();
                             } else {
-                                smartRefreshLayout.m();
+                                smartRefreshLayout.finishLoadMore();
                             }
                         }
                     })
                     .observeOn(AndroidSchedulers.mainThread())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .compose(RxLifecycleUtils.a(this))
-                    .subscribe(new ErrorHandleSubscriber<StarPushList>(appComponent.d()) {
+                    .compose(RxLifecycleUtils.bindToLifecycle(this))
+                    .subscribe(new ErrorHandleSubscriber<StarPushList>(appComponent.rxErrorHandler()) {
 
                         @Override
                         public void onNext(StarPushList starPushList) {
@@ -130,18 +130,18 @@ public class ArtistFragment extends BaseFragment implements c, d {
     public void setOrder(int order) {
         this.order = order;
         params.put("order", ""+order);
-        smartRefreshLayout.p();
+        smartRefreshLayout.autoRefresh();
     }
 
     @Override
     public void initData(Bundle savedInstanceState) {
         // Listeners, the list and the adapter are all set up before initParams and loadData, so
         // the first response always has a list and an adapter to fill.
-        recyclerView.setPadding(ArmsUtils.a(getActivity(), 10.0F), 0, 0, 0);
-        ArmsUtils.a(recyclerView, new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL));
+        recyclerView.setPadding(ArmsUtils.dip2px(getActivity(), 10.0F), 0, 0, 0);
+        ArmsUtils.configRecycleView(recyclerView, new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL));
         recyclerView.setNestedScrollingEnabled(false);
         smartRefreshLayout.a(this);
-        smartRefreshLayout.a((c) this);
+        smartRefreshLayout.setOnRefreshListener((OnRefreshListener) this);
         Bundle bundle = getArguments();
         type = bundle.getString("type");
         starPushes = new ArrayList<>();
@@ -176,7 +176,7 @@ public class ArtistFragment extends BaseFragment implements c, d {
      * "page" is "3".
      */
     @Override
-    public void a(RefreshLayout refreshLayout) {
+    public void onLoadMore(RefreshLayout refreshLayout) {
         page++;
         params.put("page", ""+page);
         loadData();
@@ -188,7 +188,7 @@ public class ArtistFragment extends BaseFragment implements c, d {
      */
     public void addParams(Map<String, String> params) {
         this.params.putAll(params);
-        smartRefreshLayout.p();
+        smartRefreshLayout.autoRefresh();
     }
 
 
@@ -196,7 +196,7 @@ public class ArtistFragment extends BaseFragment implements c, d {
      * Both the field and the parameter go back to 1, so the next response replaces the list.
      */
     @Override
-    public void b(RefreshLayout refreshLayout) {
+    public void onRefresh(RefreshLayout refreshLayout) {
         page = 1;
         params.put("page", ""+page);
         loadData();

@@ -24,7 +24,7 @@ import com.selvonia.drama.app.utils.ToastUtils;
 import com.selvonia.drama.mvp.model.UserManager;
 import com.selvonia.drama.mvp.model.api.ChatService;
 import com.selvonia.drama.mvp.model.api.UserApi;
-import com.selvonia.drama.mvp.model.entity.ChatMessage;
+import com.selvonia.drama.data.entity.db.ChatMessage;
 import com.selvonia.drama.mvp.model.entity.GroupInfo;
 import com.selvonia.drama.mvp.model.entity.NoResult;
 import com.selvonia.drama.mvp.model.entity.NoResultInfo;

@@ -120,12 +120,12 @@ public class FindFragment extends BaseFragment<MainPresenter> implements FindCon
                 //判断搜索显示状态
                 if (offset >= 593) {
                     if (iv_search.getVisibility() != View.GONE) {
-                        com.jess.arms.b.d.a(iv_search);
+                        com.jess.arms.utils.DeviceUtils.a(iv_search);
                         iv_search.setVisibility(View.GONE);
                     }
                 } else {
                     if (iv_search.getVisibility() != View.VISIBLE) {
-                        com.jess.arms.b.d.a(iv_search);
+                        com.jess.arms.utils.DeviceUtils.a(iv_search);
                         iv_search.setVisibility(View.VISIBLE);
                     }
                 }
@@ -140,8 +140,8 @@ public class FindFragment extends BaseFragment<MainPresenter> implements FindCon
                     titleAdapter.getOneTitleLayout().setVisibility(View.VISIBLE);
                     titleAdapter.getTwoTitleLayout().setVisibility(View.GONE);
                 }
-                com.jess.arms.b.d.a(titleAdapter.getTwoTitleLayout());
-                com.jess.arms.b.d.a(titleAdapter.getTitleText());
+                com.jess.arms.utils.DeviceUtils.a(titleAdapter.getTwoTitleLayout());
+                com.jess.arms.utils.DeviceUtils.a(titleAdapter.getTitleText());
             }
         });
 

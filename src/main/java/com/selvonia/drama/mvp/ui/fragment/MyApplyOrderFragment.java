@@ -197,7 +197,7 @@ public class MyApplyOrderFragment extends BaseFragment implements OnLoadMoreList
                 int position = (Integer) msg.obj;
                 orderTitle.setTextColor(position - 1);
                 flag = position + "";
-                Timber.b("nie",  "flag= " + flag);
+                Timber.i("nie",  "flag= " + flag);
                 loadOrders();
                 break;
             case 10:

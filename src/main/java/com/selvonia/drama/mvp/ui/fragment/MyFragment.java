@@ -198,7 +198,7 @@ public class MyFragment extends BaseFragment<MainPresenter> implements FindContr
         // This injection supplies mPresenter, which onResume uses.
         DaggerMainComponent //如找不到该类,请编译一下项目
                 .builder()
-                .appComponent(appComponent)
+                .initialize(appComponent)
                 .mainModule(new MainModule(this))
                 .build()
                 .inject(this);

@@ -20,8 +20,8 @@ import com.jess.arms.utils.ArmsUtils;
 import com.jess.arms.base.BaseFragment;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.b.a_2;
-import com.scwang.smartrefresh.layout.b.c;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.annotations.NonNull;
@@ -40,7 +40,7 @@ import me.jessyan.rxerrorhandler.handler.RetryWithDelay;
  * Shows type "2" appointments filtered by the "flag" argument, fetched 20 at a time and paged by
  * the page counter.
  */
-public class MyPubOrderFragment extends BaseFragment implements a_2, c {
+public class MyPubOrderFragment extends BaseFragment implements OnLoadMoreListener, OnRefreshListener {
     @BindView(R.id.order_title)
     OrderTitle orderTitle;
     @BindView(R.id.recycler_view)
@@ -63,17 +63,17 @@ public class MyPubOrderFragment extends BaseFragment implements a_2, c {
     List<OrderEntity> orders;
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View initView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(R.layout.fragment_myapply, container, false);
     }
 
     @Override
-    public void a(AppComponent appComponent) {
+    public void setupFragmentComponent(AppComponent appComponent) {
 
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
+    public void initData(Bundle savedInstanceState) {
         // Both icon lists hold five entries in the same order, and each index pairs a selected
         // icon with its unselected one.
         ArrayList<Integer> selectIcon = new ArrayList<>();
@@ -90,8 +90,8 @@ public class MyPubOrderFragment extends BaseFragment implements a_2, c {
         unicon.add(R.mipmap.yijieshu1);
         unicon.add(R.mipmap.tuikuan1);
         orderTitle.setUnIcon(unicon);
-        smartRefreshLayout.a((a_2) this);
-        smartRefreshLayout.a((c) this);
+        smartRefreshLayout.setOnLoadMoreListener((OnLoadMoreListener) this);
+        smartRefreshLayout.setOnRefreshListener((OnRefreshListener) this);
         orders = new ArrayList<>();
         // The arguments must be non-null. A missing "flag" key reads as 0, giving "0".
         flag = "" + getArguments().getInt("flag");
@@ -106,7 +106,7 @@ public class MyPubOrderFragment extends BaseFragment implements a_2, c {
         // Page is written just before the request because the shared map still holds the previous
         // page.
         params.put("page", "" + page);
-        ArmsUtils.d(getActivity()).c().a(AppointmentApi.class)
+        ArmsUtils.obtainAppComponentFromContext(getActivity()).repositoryManager().obtainRetrofitService(AppointmentApi.class)
                 .getAppointmentList(
                         params
                 ).subscribeOn(Schedulers.io())
@@ -116,16 +116,16 @@ public class MyPubOrderFragment extends BaseFragment implements a_2, c {
                         // Page 1 means a reload, and any other page means an append, so each path
                         // gets its own finishing call.
                         if (page == 1) {
-                            smartRefreshLayout.l();
+                            smartRefreshLayout.finishRefresh();
                         } else {
-                            smartRefreshLayout.m();
+                            smartRefreshLayout.finishLoadMore();
                         }
                     }
                 })
                 .observeOn(AndroidSchedulers.mainThread())
                 .retryWhen(new RetryWithDelay(3, 2))
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new ErrorHandleSubscriber<OrderEntityData>(ArmsUtils.d(getActivity()).d()) {
+                .subscribe(new ErrorHandleSubscriber<OrderEntityData>(ArmsUtils.obtainAppComponentFromContext(getActivity()).rxErrorHandler()) {
                     @Override
                     public void onNext(@NonNull OrderEntityData data) {
 
@@ -135,7 +135,7 @@ public class MyPubOrderFragment extends BaseFragment implements a_2, c {
                             // successful response, so nothing is attached before then.
                             if (adapter == null) {
                                 adapter = new OrderAdapter(getActivity(), orders, 2);
-                                ArmsUtils.a(recyclerView, new LinearLayoutManager(getActivity()));
+                                ArmsUtils.configRecycleView(recyclerView, new LinearLayoutManager(getActivity()));
                                 recyclerView.setAdapter(adapter);
                             }
                             // Page 1 replaces the list, and later pages append to it.
@@ -151,14 +151,14 @@ public class MyPubOrderFragment extends BaseFragment implements a_2, c {
     }
 
     @Override
-    public void a(RefreshLayout refreshLayout) {
+    public void onLoadMore(RefreshLayout refreshLayout) {
         // Advances to the next page. The response is appended because page is no longer 1.
         page++;
         loadOrders();
     }
 
     @Override
-    public void b(RefreshLayout refreshLayout) {
+    public void onRefresh(RefreshLayout refreshLayout) {
         // Goes back to page 1, so the next response replaces the whole list.
         page = 1;
         loadOrders();

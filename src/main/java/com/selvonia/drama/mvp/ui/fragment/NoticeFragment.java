@@ -24,8 +24,8 @@ import com.jess.arms.utils.RxLifecycleUtils;
 import com.jess.arms.base.BaseFragment;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.b.c;
-import com.scwang.smartrefresh.layout.b.d;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.annotations.NonNull;
@@ -42,7 +42,7 @@ import me.jessyan.rxerrorhandler.handler.ErrorHandleSubscriber;
 import org.simple.eventbus.Subscriber;
 import org.simple.eventbus.ThreadMode;
 
-public class NoticeFragment extends BaseFragment implements c, d {
+public class NoticeFragment extends BaseFragment implements OnRefreshListener, OnRefreshLoadMoreListener {
     @BindView(R.id.recycler_view)
     RecyclerView recyclerView;
     @BindView(R.id.smart_refresh_layout)
@@ -81,7 +81,7 @@ public class NoticeFragment extends BaseFragment implements c, d {
 
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View initView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(R.layout.fragment_artist, container, false);
     }
 
@@ -91,30 +91,30 @@ public class NoticeFragment extends BaseFragment implements c, d {
     public void loadNotices() {
         if (host != null) {
             // cached per type and page; the cache is evicted once the user has pulled to refresh
-            host.c()
+            host.repositoryManager()
                     .b(NoticeCacheProvider.class)
                     .getNotices(
-                            host.c()
+                            host.repositoryManager()
                                     .a(NoticeApi.class)
                                     .searchNotices(params),
                             new DynamicKey(type + page),
-                            new io.rx_cache2.f(refreshing)
+                            new io.rx_cache2.EvictDynamicKey(refreshing)
                     ).subscribeOn(Schedulers.io())
                     .doFinally(() -> {
                                 // The layout can already be unbound when the request finishes.
                                 if (smartRefreshLayout != null) {
                                     if (page == 1) {
-                                        smartRefreshLayout.l();
+                                        smartRefreshLayout.finishRefresh();
                                     } else {
-                                        smartRefreshLayout.m();
+                                        smartRefreshLayout.finishLoadMore();
                                     }
                                 }
                             }
                     )
                     .observeOn(AndroidSchedulers.mainThread())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .compose(RxLifecycleUtils.a(this))
-                    .subscribe(new ErrorHandleSubscriber<NoticeList>(host.d()) {
+                    .compose(RxLifecycleUtils.bindToLifecycle(this))
+                    .subscribe(new ErrorHandleSubscriber<NoticeList>(host.rxErrorHandler()) {
                         @Override
                         public void onNext(@NonNull NoticeList data) {
 
@@ -134,20 +134,20 @@ public class NoticeFragment extends BaseFragment implements c, d {
     }
 
     @Override
-    public void a(AppComponent appComponent) {
+    public void setupFragmentComponent(AppComponent appComponent) {
         this.host = appComponent;
     }
 
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        ArmsUtils.a(recyclerView, new LinearLayoutManager(getActivity()));
+    public void initData(Bundle savedInstanceState) {
+        ArmsUtils.configRecycleView(recyclerView, new LinearLayoutManager(getActivity()));
         recyclerView.setNestedScrollingEnabled(false);
-        int padding = ArmsUtils.a(getActivity(), 10.0F);
-        int vPadding = ArmsUtils.a(getActivity(), 6.0F);
+        int padding = ArmsUtils.dip2px(getActivity(), 10.0F);
+        int vPadding = ArmsUtils.dip2px(getActivity(), 6.0F);
         recyclerView.setPadding(padding, vPadding, padding, 0);
         smartRefreshLayout.a(this);
-        smartRefreshLayout.a((c) this);
+        smartRefreshLayout.setOnRefreshListener((OnRefreshListener) this);
         // Type must be set before buildParams, which copies it into "style".
         type = getArguments().getString("type");
         notices = new ArrayList<>();
@@ -171,7 +171,7 @@ public class NoticeFragment extends BaseFragment implements c, d {
     }
 
     @Override
-    public void a(RefreshLayout refreshLayout) {
+    public void onLoadMore(RefreshLayout refreshLayout) {
         page++;
         // Page is written here because buildParams is not called on this path.
         params.put("page", "" + page);
@@ -182,7 +182,7 @@ public class NoticeFragment extends BaseFragment implements c, d {
      * The argument must be a String, or the cast throws. Data is loaded only if nothing has been
      * loaded yet.
      */
-    public void a(Object type) {
+    public void setData(Object type) {
         this.type = (String) type;
         if (notices == null || notices.size() == 0) {
             buildParams();
@@ -191,7 +191,7 @@ public class NoticeFragment extends BaseFragment implements c, d {
     }
 
     @Override
-    public void b(RefreshLayout refreshLayout) {
+    public void onRefresh(RefreshLayout refreshLayout) {
         // Once set, this flag stays true for every later request from this fragment.
         refreshing = true;
         page = 1;
@@ -210,20 +210,20 @@ public class NoticeFragment extends BaseFragment implements c, d {
                 // obj must be an Integer; null or any other type throws here.
                 int style = (int) message.obj;
                 params.put("order", "" + style);
-                smartRefreshLayout.p();
+                smartRefreshLayout.autoRefresh();
                 break;
             }
             case 2: {
                 // Entries overwrite existing keys with the same name, and keys are never removed.
                 Map<String, String> map = (Map<String, String>) message.obj;
                 params.putAll(map);
-                smartRefreshLayout.p();
+                smartRefreshLayout.autoRefresh();
                 break;
             }
             case 3: {
                 Map<String, String> map = (Map<String, String>) message.obj;
                 params.putAll(map);
-                smartRefreshLayout.p();
+                smartRefreshLayout.autoRefresh();
                 break;
             }
         }

@@ -24,7 +24,7 @@ import com.jess.arms.http.imageloader.ImageLoader;
 import com.jess.arms.utils.ArmsUtils;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.b.a_2;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -41,7 +41,7 @@ import me.jessyan.rxerrorhandler.handler.RetryWithDelay;
  * and the a_2 callback appends the next page.
  */
 public class OrderListFragment extends BaseFragment
-  implements a_2, OnRefreshListener
+  implements OnLoadMoreListener, OnRefreshListener
 {
   /**
    * Read from the "type" argument in initData. It is sent with every request and decides whether
@@ -87,9 +87,9 @@ public class OrderListFragment extends BaseFragment
                   // on whether this load was for page 1.
                   if (smartRefreshLayout != null) {
                       if (page == 1) {
-                          smartRefreshLayout.l();
+                          smartRefreshLayout.finishRefresh();
                       } else {
-                          smartRefreshLayout.m();
+                          smartRefreshLayout.finishLoadMore();
                       }
                   }
               })
@@ -171,7 +171,7 @@ public class OrderListFragment extends BaseFragment
   public void initData(Bundle savedInstanceState)
   {
       smartRefreshLayout.setOnRefreshListener(this);
-      smartRefreshLayout.a((a_2) this);
+      smartRefreshLayout.setOnLoadMoreListener((OnLoadMoreListener) this);
       // type must be read before loadOrders(), which sends it with the request.
       type = getArguments().getString("type");
       loadOrders();
@@ -186,7 +186,7 @@ public class OrderListFragment extends BaseFragment
 
   // Load-more callback: fetches the next page
   @Override
-  public void a(RefreshLayout refreshlayout)
+  public void onLoadMore(RefreshLayout refreshlayout)
   {
       // The page number is raised before the request, so after page 3 has loaded this asks for 4.
       page += 1;

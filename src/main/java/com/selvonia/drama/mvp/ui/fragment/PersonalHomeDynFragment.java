@@ -86,7 +86,7 @@ public class PersonalHomeDynFragment extends BaseFragment {
                     // ends.
                     if (smart_refresh_layout != null && personalActivity != null) {
                         personalActivity.stopRefresh();
-                        smart_refresh_layout.m();
+                        smart_refresh_layout.finishLoadMore();
                     }
                 })
                 .compose(RxLifecycleUtils.bindToLifecycle(this))
@@ -182,9 +182,9 @@ public class PersonalHomeDynFragment extends BaseFragment {
                 return false;
             }
         });
-        smart_refresh_layout.b(false);
+        smart_refresh_layout.setEnableRefresh(false);
         // The cast gives the lambda its target type a_2.
-        smart_refresh_layout.a((com.scwang.smartrefresh.layout.b.a_2) refreshLayout -> loadMore());
+        smart_refresh_layout.a((com.scwang.smartrefresh.layout.listener.OnLoadMoreListener) refreshLayout -> loadMore());
     }
 
     @Override

@@ -21,7 +21,7 @@ import com.selvonia.drama.mvp.ui.activity.WorksCreateActivity;
 import com.selvonia.drama.mvp.ui.activity.WorksListActivity;
 import com.selvonia.drama.mvp.ui.adapter.baseadapter.CommonAdapter;
 import com.selvonia.drama.mvp.ui.adapter.baseadapter.base.ViewHolder;
-import com.jess.arms.b.g;
+import com.jess.arms.utils.RxLifecycleUtils;
 import com.jess.arms.base.BaseFragment;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -62,7 +62,7 @@ public class PersonalHomeZuoFragment extends BaseFragment {
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View initView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(R.layout.fragment_persion_zuo, container, false);
     }
 
@@ -71,13 +71,13 @@ public class PersonalHomeZuoFragment extends BaseFragment {
      * runs after errors too.
      */
     public void loadWorks() {
-        com.jess.arms.b.a_2.d(getActivity()).c().a(UserApi.class)
+        com.jess.arms.utils.ArmsUtils.obtainAppComponentFromContext(getActivity()).repositoryManager().obtainRetrofitService(UserApi.class)
                 .getCaseList(userId, page)
                 .subscribeOn(Schedulers.io())
-                .doFinally(() -> activity.d_())
+                .doFinally(() -> activity.hideLoading())
                 .observeOn(AndroidSchedulers.mainThread())
-                .compose(g.a(this))
-                .subscribe(new ErrorHandleSubscriber<WorksMyList>(com.jess.arms.b.a_2.d(getActivity()).d()) {
+                .compose(RxLifecycleUtils.bindToLifecycle(this))
+                .subscribe(new ErrorHandleSubscriber<WorksMyList>(com.jess.arms.utils.ArmsUtils.obtainAppComponentFromContext(getActivity()).rxErrorHandler()) {
                     @Override
                     public void onNext(WorksMyList myList) {
                         handleWorks(myList);
@@ -100,7 +100,7 @@ public class PersonalHomeZuoFragment extends BaseFragment {
         } else {
             // Each successful load installs a fresh adapter over myList, replacing rows rather
             // than appending.
-            com.jess.arms.b.a_2.a(rcv_zuo_pin, new LinearLayoutManager(getActivity()));
+            com.jess.arms.utils.ArmsUtils.a(rcv_zuo_pin, new LinearLayoutManager(getActivity()));
             rcv_zuo_pin.setNestedScrollingEnabled(false);
             rcv_zuo_pin.setAdapter(new CommonAdapter<WorksMyList.ListBean>(getActivity(), R.layout.ad_zp, myList) {
                 @Override
@@ -152,12 +152,12 @@ public class PersonalHomeZuoFragment extends BaseFragment {
     }
 
     @Override
-    public void a(com.jess.arms.a.a.a_2 appComponent) {
+    public void setupFragmentComponent(com.jess.arms.di.component.AppComponent appComponent) {
 
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
+    public void initData(Bundle savedInstanceState) {
         // Sets the owner check that controls the add button and the empty view's click, then
         // starts the first load.
         activity = (PersonalActivity) getActivity();

@@ -32,8 +32,8 @@ import com.selvonia.drama.mvp.ui.activity.LoginActivity;
 import com.selvonia.drama.mvp.ui.activity.RegisteredActivity;
 import com.gyf.barlibrary.ImmersionBar;
 import com.hyphenate.easeui.widget.EaseAlertDialog;
-import com.jess.arms.a.a.a_2;
-import com.jess.arms.b.f;
+import com.jess.arms.di.component.AppComponent;
+import com.jess.arms.utils.Preconditions;
 import com.jess.arms.base.BaseFragment;
 
 import java.util.HashMap;
@@ -115,7 +115,7 @@ public class RegisteredOneFragment extends BaseFragment<RegisteredPresenter> imp
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View initView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(R.layout.fragment_one_registered, container, false);
     }
 
@@ -144,13 +144,13 @@ public class RegisteredOneFragment extends BaseFragment<RegisteredPresenter> imp
     }
 
     @Override
-    public void a_(@NonNull String message) {
-        f.a(message);
-        com.jess.arms.b.a_2.a(message);
+    public void showMessage(@NonNull String message) {
+        Preconditions.checkNotNull(message);
+        com.jess.arms.utils.ArmsUtils.a(message);
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
+    public void initData(Bundle savedInstanceState) {
         ImmersionBar.setTitleBar(getActivity(), toolbar);
         // The watcher is added before the preset text is set. That way the button state updates
         // for a prefilled number, and the cursor is placed at its end.
@@ -172,7 +172,7 @@ public class RegisteredOneFragment extends BaseFragment<RegisteredPresenter> imp
     }
 
     @Override
-    public void a(a_2 appComponent) {
+    public void setupFragmentComponent(AppComponent appComponent) {
         DaggerRegisteredComponent //如找不到该类,请编译一下项目
                 .builder()
                 .initialize(appComponent)
@@ -195,7 +195,7 @@ public class RegisteredOneFragment extends BaseFragment<RegisteredPresenter> imp
     }
 
     @Override
-    public void c_() {
+    public void showLoading() {
 
     }
 
@@ -205,7 +205,7 @@ public class RegisteredOneFragment extends BaseFragment<RegisteredPresenter> imp
     }
 
     @Override
-    public void d_() {
+    public void hideLoading() {
 
     }
 
@@ -215,7 +215,7 @@ public class RegisteredOneFragment extends BaseFragment<RegisteredPresenter> imp
     }
 
     @Override
-    public void e_() {
+    public void killMyself() {
         getActivity().finish();
     }
 
@@ -239,7 +239,7 @@ public class RegisteredOneFragment extends BaseFragment<RegisteredPresenter> imp
         switch (view.getId()) {
             case R.id.iv_back:
                 // e_() finishes the host activity.
-                e_();
+                killMyself();
                 break;
             case R.id.ll_pick_country:
             case R.id.tv_code:

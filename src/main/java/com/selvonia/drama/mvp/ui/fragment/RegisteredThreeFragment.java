@@ -282,8 +282,8 @@ public class RegisteredThreeFragment extends BaseFragment<RegisteredPresenter> i
 
     @Override
     public void onSendSuccess() {
-        DeviceUtils.a(getActivity(), etName);
-        ArmsUtils.a();
+        DeviceUtils.hideSoftKeyboard(getActivity(), etName);
+        ArmsUtils.killAll();
 
         MainActivity.launch(getActivity());
     }
@@ -310,7 +310,7 @@ public class RegisteredThreeFragment extends BaseFragment<RegisteredPresenter> i
     @Override
     public void showMessage(@NonNull String message) {
         Preconditions.checkNotNull(message);
-        ArmsUtils.a(message);
+        ArmsUtils.snackbarText(message);
     }
 
     @Override
@@ -331,7 +331,7 @@ public class RegisteredThreeFragment extends BaseFragment<RegisteredPresenter> i
                     if (selectedMedia != null && selectedMedia.size() != 0) {
                         avatarPath = selectedMedia.get(0).getCutPath();
 
-                        imageLoader.a(getActivity()
+                        imageLoader.loadImage(getActivity()
                                 , DramaImageConfigImpl.builder()
                                         .url(avatarPath)
                                         .imageView(ivFace)

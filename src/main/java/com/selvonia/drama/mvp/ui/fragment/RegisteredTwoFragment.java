@@ -206,7 +206,7 @@ public class RegisteredTwoFragment extends BaseFragment<RegisteredPresenter> imp
     @Override
     public void showMessage(@NonNull String message) {
         Preconditions.checkNotNull(message);
-        ArmsUtils.a(message);
+        ArmsUtils.snackbarText(message);
     }
 
     @Override

@@ -27,11 +27,11 @@ import com.selvonia.drama.mvp.ui.adapter.baseadapter.CommonAdapter;
 import com.selvonia.drama.mvp.ui.adapter.baseadapter.MultiItemTypeAdapter;
 import com.selvonia.drama.mvp.ui.adapter.baseadapter.base.ViewHolder;
 import com.hyphenate.easeui.utils.DramaImageConfigImpl;
-import com.jess.arms.b.g;
+import com.jess.arms.utils.RxLifecycleUtils;
 import com.jess.arms.base.BaseFragment;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.h;
-import com.scwang.smartrefresh.layout.b.c;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Action;
@@ -46,7 +46,7 @@ import me.jessyan.rxerrorhandler.handler.ErrorHandleSubscriber;
  * Lists the user's notices page by page. On a tap and confirmation, it returns the chosen notice
  * to the calling activity as a Share result.
  */
-public class SendNoticeFragment extends BaseFragment implements com.scwang.smartrefresh.layout.b.a_2, c {
+public class SendNoticeFragment extends BaseFragment implements com.scwang.smartrefresh.layout.listener.OnLoadMoreListener, OnRefreshListener {
     @BindView(R.id.tv_send)
     TextView tvSend;
     @BindView(R.id.ll_no_data)
@@ -60,7 +60,7 @@ public class SendNoticeFragment extends BaseFragment implements com.scwang.smart
      * One-based page of the latest request. a(h) advances it and b(h) resets it to 1.
      */
     private int page = 1;
-    private com.jess.arms.http.imageloader.c imageLoader;
+    private com.jess.arms.http.imageloader.ImageLoader imageLoader;
     public CommonAdapter<Notice> adapter;
     AlertDialog dialog;
     private AlertDialog.Builder dialogBuilder;
@@ -74,12 +74,12 @@ public class SendNoticeFragment extends BaseFragment implements com.scwang.smart
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View initView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(R.layout.fragment_send_skill, container, false);
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
+    public void initData(Bundle savedInstanceState) {
         // Not cancelable, so only the two buttons close the prompt.
         dialogBuilder = new AlertDialog.Builder(getActivity());
         dialogBuilder.setCancelable(false);
@@ -110,7 +110,7 @@ public class SendNoticeFragment extends BaseFragment implements com.scwang.smart
                     if (TextDisplayUtils.isNotEmpty(selectedNotice.getImage()))
                         share.setImageUrl(selectedNotice.getImage());
                     //H5分享连接
-                    share.setUrl("http://links.example/share/newanoshare?id=" + noticeId + "&sign=" + com.jess.arms.b.a_2.b("id=" + noticeId + "&YOUR_SIGN_SECRET"));
+                    share.setUrl("http://links.example/share/newanoshare?id=" + noticeId + "&sign=" + com.jess.arms.utils.ArmsUtils.b("id=" + noticeId + "&YOUR_SIGN_SECRET"));
                     share.setWxShareType(4);
                     // The result goes back on the activity's own launch intent, so extras the
                     // caller put there are returned alongside "value".
@@ -141,36 +141,36 @@ public class SendNoticeFragment extends BaseFragment implements com.scwang.smart
         // The adapter is built on this very list, so it must be cleared and refilled, never
         // replaced.
         notices = new ArrayList<>();
-        smartRefreshLayout.a((com.scwang.smartrefresh.layout.b.a_2) this);
-        smartRefreshLayout.a((c) this);
+        smartRefreshLayout.a((com.scwang.smartrefresh.layout.listener.OnLoadMoreListener) this);
+        smartRefreshLayout.setOnRefreshListener((OnRefreshListener) this);
         loadNotices();
 
     }
 
     @Override
-    public void a(com.jess.arms.a.a.a_2 appComponent) {
+    public void setupFragmentComponent(com.jess.arms.di.component.AppComponent appComponent) {
         // imageLoader is dereferenced when each row is bound, so it must be set before the first
         // list response arrives.
-        this.imageLoader = appComponent.e();
+        this.imageLoader = appComponent.imageLoader();
 
     }
 
     @Override
-    public void a(h refreshLayout) {
+    public void onLoadMore(RefreshLayout refreshLayout) {
         // The next page's rows are appended to those already shown.
         page ++;
         loadNotices();
     }
 
     @Override
-    public void b(h refreshLayout) {
+    public void onRefresh(RefreshLayout refreshLayout) {
         // Back to the first page. The list is cleared only when that response arrives.
         page = 1;
         loadNotices();
     }
 
     private void loadNotices() {
-        com.jess.arms.b.a_2.d(getActivity()).c().a(NoticeApi.class).getNoticeList(page)
+        com.jess.arms.utils.ArmsUtils.obtainAppComponentFromContext(getActivity()).repositoryManager().obtainRetrofitService(NoticeApi.class).getNoticeList(page)
         .subscribeOn(Schedulers.io())
                 .doFinally(new Action() {
                     @Override
@@ -178,15 +178,15 @@ public class SendNoticeFragment extends BaseFragment implements com.scwang.smart
                         // Which layout call ends the request depends on whether page 1 was
                         // requested.
                         if (page == 1) {
-                            smartRefreshLayout.l();
+                            smartRefreshLayout.finishRefresh();
                         } else {
-                            smartRefreshLayout.m();
+                            smartRefreshLayout.finishLoadMore();
                         }
                     }
                 })
         .observeOn(AndroidSchedulers.mainThread() )
-        .compose(g.a(this))
-        .subscribe(new ErrorHandleSubscriber<NoticeList>(com.jess.arms.b.a_2.d(getActivity()).d()) {
+        .compose(RxLifecycleUtils.bindToLifecycle(this))
+        .subscribe(new ErrorHandleSubscriber<NoticeList>(com.jess.arms.utils.ArmsUtils.obtainAppComponentFromContext(getActivity()).rxErrorHandler()) {
             @Override
             public void onNext(NoticeList noticeList) {
                 // Any nonzero code leaves the list untouched and shows nothing here.
@@ -205,11 +205,11 @@ public class SendNoticeFragment extends BaseFragment implements com.scwang.smart
                                 else
                                     holder.setText(R.id.tv_skill_type, "未知");
                                 holder.setText(R.id.tv_skill_day, notice.getSday());
-                                imageLoader.a(mContext, DramaImageConfigImpl.builder().url(notice.getImage()).imageView((ImageView) holder.getView(R.id.iv_skill_image)).placeholder(R.mipmap.ic_default).build());
+                                imageLoader.loadImage(mContext, DramaImageConfigImpl.builder().url(notice.getImage()).imageView((ImageView) holder.getView(R.id.iv_skill_image)).placeholder(R.mipmap.ic_default).build());
                             }
                         };
 
-                        com.jess.arms.b.a_2.a(recyclerView, new LinearLayoutManager(getActivity()));
+                        com.jess.arms.utils.ArmsUtils.a(recyclerView, new LinearLayoutManager(getActivity()));
                         recyclerView.setAdapter(adapter);
 
                         // The empty state is chosen only here, from the first successful response.

@@ -25,12 +25,12 @@ import com.selvonia.drama.mvp.model.entity.SkillList;
 import com.selvonia.drama.mvp.ui.activity.SkillAddActivity;
 import com.selvonia.drama.mvp.ui.adapter.MySkillAdapter;
 import com.selvonia.drama.mvp.ui.adapter.baseadapter.MultiItemTypeAdapter;
-import com.jess.arms.b.g;
+import com.jess.arms.utils.RxLifecycleUtils;
 import com.jess.arms.base.BaseFragment;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.h;
-import com.scwang.smartrefresh.layout.b.a_2;
-import com.scwang.smartrefresh.layout.b.c;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Action;
@@ -46,7 +46,7 @@ import me.jessyan.rxerrorhandler.handler.RetryWithDelay;
  * Same flow as SendNoticeFragment, but over the current user's skills, with share type "7" and
  * retried requests.
  */
-public class SendSkillFragment extends BaseFragment implements a_2, c {
+public class SendSkillFragment extends BaseFragment implements OnLoadMoreListener, OnRefreshListener {
 
 
     public static SendSkillFragment newInstance() {
@@ -78,12 +78,12 @@ public class SendSkillFragment extends BaseFragment implements a_2, c {
     TextView tv_send_notice_title;
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View initView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(R.layout.fragment_send_skill, container, false);
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
+    public void initData(Bundle savedInstanceState) {
         dialogBuilder = new AlertDialog.Builder(getActivity());
         dialogBuilder.setCancelable(false);
 
@@ -93,8 +93,8 @@ public class SendSkillFragment extends BaseFragment implements a_2, c {
         // Requires a current user, since getUid is called on it without a check.
         uid = UserManager.getInstance().getCurrentUser(getActivity()).getUid();
         skills = new ArrayList<>();
-        smartRefreshLayout.a((a_2) this);
-        smartRefreshLayout.a((c) this);
+        smartRefreshLayout.setOnLoadMoreListener((OnLoadMoreListener) this);
+        smartRefreshLayout.setOnRefreshListener((OnRefreshListener) this);
 
         View dialogView = LayoutInflater.from(getActivity()).inflate(R.layout.dialog_red_prompt, null);
         TextView tvMessage = dialogView.findViewById(R.id.red_prompt_message);
@@ -122,7 +122,7 @@ public class SendSkillFragment extends BaseFragment implements a_2, c {
                     if (TextDisplayUtils.isNotEmpty(selectedSkill.getImage()))
                         share.setImageUrl(selectedSkill.getImage());
                     //H5分享连接
-                    share.setUrl("http://links.example/share/newanoshare?id=" + noticeId + "&sign=" + com.jess.arms.b.a_2.b("id=" + noticeId + "&YOUR_SIGN_SECRET"));
+                    share.setUrl("http://links.example/share/newanoshare?id=" + noticeId + "&sign=" + com.jess.arms.utils.ArmsUtils.b("id=" + noticeId + "&YOUR_SIGN_SECRET"));
                     share.setWxShareType(4);
                     Intent intent = getActivity().getIntent();
                     intent.putExtra("value", share);
@@ -146,12 +146,12 @@ public class SendSkillFragment extends BaseFragment implements a_2, c {
      * Nothing is taken from the app component here.
      */
     @Override
-    public void a(com.jess.arms.a.a.a_2 appComponent) {
+    public void setupFragmentComponent(com.jess.arms.di.component.AppComponent appComponent) {
     }
 
 
     @Override
-    public void a(h refreshLayout) {
+    public void onLoadMore(RefreshLayout refreshLayout) {
         // Advances to the next page and appends its rows.
         page ++;
         loadSkills();
@@ -164,22 +164,22 @@ public class SendSkillFragment extends BaseFragment implements a_2, c {
     }
 
     public void loadSkills() {
-     com.jess.arms.b.a_2.d(getActivity()).c().a(UserApi.class).getSkillList(uid, page)
+     com.jess.arms.utils.ArmsUtils.obtainAppComponentFromContext(getActivity()).repositoryManager().obtainRetrofitService(UserApi.class).getSkillList(uid, page)
      .doFinally(new Action() {
          @Override
          public void run() throws Exception {
              if (page == 1) {
-                 smartRefreshLayout.l();
+                 smartRefreshLayout.finishRefresh();
              } else {
-                 smartRefreshLayout.m();
+                 smartRefreshLayout.finishLoadMore();
              }
          }
      })
              .subscribeOn(Schedulers.io())
-     .compose(g.a(this))
+     .compose(RxLifecycleUtils.bindToLifecycle(this))
      .retryWhen(new RetryWithDelay(3, 2))
      .observeOn(AndroidSchedulers.mainThread())
-     .subscribe(new ErrorHandleSubscriber<SkillList>(com.jess.arms.b.a_2.d(getActivity()).d()) {
+     .subscribe(new ErrorHandleSubscriber<SkillList>(com.jess.arms.utils.ArmsUtils.obtainAppComponentFromContext(getActivity()).rxErrorHandler()) {
          @Override
          public void onNext(SkillList s) {
              // Nonzero codes are dropped without notice, and the list stays as it was.
@@ -187,7 +187,7 @@ public class SendSkillFragment extends BaseFragment implements a_2, c {
                  // The first successful response builds the adapter over skills, so that list must
                  // be refilled in place, never replaced.
                  if (adapter == null) {
-                     com.jess.arms.b.a_2.a(recyclerView, new LinearLayoutManager(getActivity()));
+                     com.jess.arms.utils.ArmsUtils.a(recyclerView, new LinearLayoutManager(getActivity()));
                      adapter = new MySkillAdapter(getActivity(), skills, uid, getFragmentManager());
                      recyclerView.setAdapter(adapter);
 
@@ -227,7 +227,7 @@ public class SendSkillFragment extends BaseFragment implements a_2, c {
     }
 
     @Override
-    public void b(h refreshLayout) {
+    public void onRefresh(RefreshLayout refreshLayout) {
         // Resets to the first page. Rows are cleared only when its response arrives.
         page = 1;
         loadSkills();

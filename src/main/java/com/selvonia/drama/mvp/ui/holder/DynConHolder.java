@@ -66,8 +66,8 @@ public class DynConHolder extends BaseHolder<Comment> {
     public DynConHolder(View itemView, int type) {
         super(itemView);
         this.type = type;
-        appComponent = ArmsUtils.d(itemView.getContext());
-        imageLoader = appComponent.e();
+        appComponent = ArmsUtils.obtainAppComponentFromContext(itemView.getContext());
+        imageLoader = appComponent.imageLoader();
         replyFormat = itemView.getContext().getString(R.string.app_442);
 
         // Only type 1 rows react to a tap on the whole item. Whatever tag is on the item view is
@@ -85,13 +85,13 @@ public class DynConHolder extends BaseHolder<Comment> {
 
     @Override
     public void setData(Comment data, int position) {
-        imageLoader.a(appComponent.a(), DramaImageConfigImpl.builder().transformation(new GlideCircleTransform()).imageView(ivDynComHead).url(data.getFace()).build());
+        imageLoader.loadImage(appComponent.application(), DramaImageConfigImpl.builder().transformation(new GlideCircleTransform()).imageView(ivDynComHead).url(data.getFace()).build());
         if(data.getLevel() == 1){//是否加v
             ivDynComAddV.setVisibility(View.VISIBLE);
         }else{
             ivDynComAddV.setVisibility(View.GONE);
         }
-        tvDynComText.setText(EaseSmileUtils.getSmiledText(appComponent.a(),data.getText()));
+        tvDynComText.setText(EaseSmileUtils.getSmiledText(appComponent.application(),data.getText()));
         tvDynComName.setText(data.getName());
 
         int vip = data.getVip();
@@ -120,7 +120,7 @@ public class DynConHolder extends BaseHolder<Comment> {
         rlHead.setOnClickListener(v -> {
             String uid = (String) v.getTag(R.id.image_tag);
             // If there is no activity, the tap is ignored.
-            Activity activity = appComponent.b().a();
+            Activity activity = appComponent.appManager().getCurrentActivity();
             if (activity != null) {
                 PersonalActivity.start(activity, uid, "0");
             }
@@ -138,7 +138,7 @@ public class DynConHolder extends BaseHolder<Comment> {
                 llComR.removeAllViews();
                 for (Comment comment : replylist) {
                     //回复
-                    TextView tv = new TextView(appComponent.a());
+                    TextView tv = new TextView(appComponent.application());
                     String name = comment.getName();//回复人名字
                     String text = comment.getText();//回复的内容
                     String tname = comment.getTname();//被回复人名字
@@ -154,7 +154,7 @@ public class DynConHolder extends BaseHolder<Comment> {
                     tv.setTag(comment);
                     tv.setTag(R.id.image_tag,position);
                     BlueLinkSpan blueLinkSpan = null;
-                    Spannable span = EaseSmileUtils.getSmiledText(appComponent.a(), replyText);
+                    Spannable span = EaseSmileUtils.getSmiledText(appComponent.application(), replyText);
                     // A null tname throws here and the catch below stops the remaining replies.
                     // indexOf takes the first match, so a name that also occurs earlier links that
                     // earlier spot.
@@ -166,7 +166,7 @@ public class DynConHolder extends BaseHolder<Comment> {
                                 // The widget is the reply TextView, so its unkeyed tag is the
                                 // Comment set above.
                                 Comment tag = (Comment) widget.getTag();
-                                PersonalActivity.start(appComponent.b().a(), tag.getTuid(), "0");
+                                PersonalActivity.start(appComponent.appManager().getCurrentActivity(), tag.getTuid(), "0");
                             }
                         };
                         span.setSpan(blueLinkSpan, tNameIndex, tNameIndex + comment.getTname().length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -179,7 +179,7 @@ public class DynConHolder extends BaseHolder<Comment> {
                             @Override
                             public void onClick(View widget) {
                                 Comment tag = (Comment) widget.getTag();
-                                PersonalActivity.start(appComponent.b().a(), tag.getUid(), "0");
+                                PersonalActivity.start(appComponent.appManager().getCurrentActivity(), tag.getUid(), "0");
                             }
                         };
                         span.setSpan(blueLinkSpan, nameIndex, nameIndex + comment.getName().length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -196,7 +196,7 @@ public class DynConHolder extends BaseHolder<Comment> {
                         tv.setOnClickListener(v -> {
                             Comment tag = (Comment) v.getTag();
                             // 不能回复当前用户
-                            String uid = UserManager.getInstance().getCurrentUser(appComponent.a()).getUid();
+                            String uid = UserManager.getInstance().getCurrentUser(appComponent.application()).getUid();
                             // Posts when no current uid is known or it differs from the reply's
                             // author. Taps on one's own reply do nothing.
                             if (!TextDisplayUtils.hasText(uid) || !uid.equals(tag.getUid())) {

@@ -35,8 +35,8 @@ public class SendDynHolder extends BaseHolder<LocalMedia> {
      */
     public SendDynHolder(View itemView , DeleteImageListener listener) {
         super(itemView);
-        appComponent = ArmsUtils.d(itemView.getContext());
-        imageLoader = appComponent.e();
+        appComponent = ArmsUtils.obtainAppComponentFromContext(itemView.getContext());
+        imageLoader = appComponent.imageLoader();
         this.listener = listener;
 
     }
@@ -97,11 +97,11 @@ public class SendDynHolder extends BaseHolder<LocalMedia> {
         }
 
         //优先传入当前 Activity
-        Context context = appComponent.b().a();
+        Context context = appComponent.appManager().getCurrentActivity();
         if (context==null){
-            context = appComponent.a();
+            context = appComponent.application();
         }
-        imageLoader.a(context, DramaImageConfigImpl
+        imageLoader.loadImage(context, DramaImageConfigImpl
                 .builder()
                 .errorPic(R.mipmap.ic_default)
                 .placeholder(R.mipmap.ic_default)

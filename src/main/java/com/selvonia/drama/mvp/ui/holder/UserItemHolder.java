@@ -48,7 +48,7 @@ public class UserItemHolder extends BaseHolder<User> {
         super(itemView);
         // The application context must be an App, or this cast throws ClassCastException.
         appComponent = ((App) itemView.getContext().getApplicationContext()).getAppComponent();
-        imageLoader = appComponent.e();
+        imageLoader = appComponent.imageLoader();
     }
 
     /**
@@ -57,7 +57,7 @@ public class UserItemHolder extends BaseHolder<User> {
     @Override
     protected void onRelease() {
 
-        imageLoader.b(appComponent.a(), ImageConfigImpl.g()
+        imageLoader.clear(appComponent.application(), ImageConfigImpl.g()
                 .a(ivDynUserHead).a());
     }
 
@@ -72,13 +72,13 @@ public class UserItemHolder extends BaseHolder<User> {
         Observable.just(user.getSource())
                 .subscribe(s -> tvYx.setText("影响力:" + s));
         //优先传入当前 Activity
-        Context context = appComponent.b().a();
+        Context context = appComponent.appManager().getCurrentActivity();
         if (context == null) {
-            context = appComponent.a();
+            context = appComponent.application();
         }
 
 
-        imageLoader.a(context, DramaImageConfigImpl.builder()
+        imageLoader.loadImage(context, DramaImageConfigImpl.builder()
                 .url(user.getFace())
                 .imageView(ivDynUserHead)
                 .build());
@@ -105,7 +105,7 @@ public class UserItemHolder extends BaseHolder<User> {
         llSearchDefault.setTag(R.id.image_tag, user.getUid());
         llSearchDefault.setOnClickListener(v -> {
                     String uid = (String) v.getTag(R.id.image_tag);
-                    PersonalActivity.start(appComponent.b().a(), uid, "0");
+                    PersonalActivity.start(appComponent.appManager().getCurrentActivity(), uid, "0");
                 }
         );
     }

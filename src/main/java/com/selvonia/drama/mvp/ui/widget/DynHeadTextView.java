@@ -127,12 +127,12 @@ public class DynHeadTextView extends LinearLayout implements View.OnClickListene
      * Sizes are computed once here and reused for every bind.
      */
     private void initView(Context context) {
-        float contentWidth = DeviceUtils.c(context) - DeviceUtils.a(context, 20);
-        DeviceUtils.b(context);
+        float contentWidth = DeviceUtils.getScreenWidth(context) - DeviceUtils.dpToPixel(context, 20);
+        DeviceUtils.getScreenHeight(context);
         singleImageWidth = (int) (contentWidth / 2);
-        singleImageHeight = (int) (DeviceUtils.a(context, 208));
-        multiImageSize = (int) (DeviceUtils.a(context, 115));
-        imagePadding = (int) (DeviceUtils.a(getContext(), 5));
+        singleImageHeight = (int) (DeviceUtils.dpToPixel(context, 208));
+        multiImageSize = (int) (DeviceUtils.dpToPixel(context, 115));
+        imagePadding = (int) (DeviceUtils.dpToPixel(getContext(), 5));
         imageLoader = ((App) context.getApplicationContext()).getAppComponent();
 
         LayoutInflater.from(context).inflate(R.layout.dyn_head_text_view, this);
@@ -215,7 +215,7 @@ public class DynHeadTextView extends LinearLayout implements View.OnClickListene
                     imageView.setPadding(0, 0, imagePadding, imagePadding);
                     imageView.setLayoutParams(layoutParams);
                     if (imageView != null) {
-                        imageLoader.e().a(imageLoader.b().a() == null ? imageLoader.a() : imageLoader.b().a(), DramaImageConfigImpl
+                        imageLoader.imageLoader().loadImage(imageLoader.appManager().getCurrentActivity() == null ? imageLoader.application() : imageLoader.appManager().getCurrentActivity(), DramaImageConfigImpl
                                 .builder()
                                 .url(imageUrl)
                                 .imageView(imageView)
@@ -230,7 +230,7 @@ public class DynHeadTextView extends LinearLayout implements View.OnClickListene
                             localMedia.setPath(getDatas().get(i));
                             selectList.add(localMedia);
                         }
-                        SaveActivity.start((Integer) view.getTag(R.id.image_tag), selectList, ArmsUtils.d(DynHeadTextView.this.getContext()).b().a());
+                        SaveActivity.start((Integer) view.getTag(R.id.image_tag), selectList, ArmsUtils.obtainAppComponentFromContext(DynHeadTextView.this.getContext()).appManager().getCurrentActivity());
                     });
 
                 }
@@ -248,7 +248,7 @@ public class DynHeadTextView extends LinearLayout implements View.OnClickListene
             // The thumbnail URL is the video URL with a frame-grab query appended. The suffix
             // starts with '?', so videoUrl is expected to carry no query string of its own.
             String thumbUrl = videoUrl + "?vframe/jpg/offset/1";
-            imageLoader.e().a(imageLoader.b().a() == null ? imageLoader.a() : imageLoader.b().a(), DramaImageConfigImpl
+            imageLoader.imageLoader().loadImage(imageLoader.appManager().getCurrentActivity() == null ? imageLoader.application() : imageLoader.appManager().getCurrentActivity(), DramaImageConfigImpl
                     .builder()
                     .url(thumbUrl)
                     .imageView(videoIcon)
@@ -288,7 +288,7 @@ public class DynHeadTextView extends LinearLayout implements View.OnClickListene
                 // Drops the five characters of "phone", so "phone123" gives "123". That remainder
                 // is used for dialling, texting and copying.
                 String subText = text.substring(5, text.length());
-                Activity activity = ArmsUtils.d(getContext()).b().a();
+                Activity activity = ArmsUtils.obtainAppComponentFromContext(getContext()).appManager().getCurrentActivity();
                 ActionSheet.createBuilder(activity, fragmentManager)
                         .setCancelButtonTitle(R.string.app_52)
                         .setOtherButtonTitles(activity.getString(R.string.app_dial), activity.getString(R.string
@@ -327,7 +327,7 @@ public class DynHeadTextView extends LinearLayout implements View.OnClickListene
                                                                                                                   permissions) {
                                                       ToastUtils.show(activity, "抱歉，无法获取权限");
                                                   }
-                                              }, rxPermissions, ArmsUtils.d(getContext()).d(),
+                                              }, rxPermissions, ArmsUtils.obtainAppComponentFromContext(getContext()).rxErrorHandler(),
                                                 Manifest.permission.CALL_PHONE);
                                         break;
                                     case 1:
@@ -352,7 +352,7 @@ public class DynHeadTextView extends LinearLayout implements View.OnClickListene
                                                                                                                   permissions) {
                                                       ToastUtils.show(activity, "抱歉，无法获取权限");
                                                   }
-                                              }, rxPermissions, ArmsUtils.d(getContext()).d(),
+                                              }, rxPermissions, ArmsUtils.obtainAppComponentFromContext(getContext()).rxErrorHandler(),
                                                 Manifest.permission.SEND_SMS);
                                         break;
                                     case 2:
@@ -363,17 +363,17 @@ public class DynHeadTextView extends LinearLayout implements View.OnClickListene
                         }).b();
 
             } else if (text.contains("http://")) {
-                Activity activity = ArmsUtils.d(getContext()).b().a();
+                Activity activity = ArmsUtils.obtainAppComponentFromContext(getContext()).appManager().getCurrentActivity();
                 WebViewEntity info = new WebViewEntity();
                 info.setUrl(text);
                 WebViewActivity.start(activity, info);
             } else if (text.contains("https://")) {
-                Activity activity = ArmsUtils.d(getContext()).b().a();
+                Activity activity = ArmsUtils.obtainAppComponentFromContext(getContext()).appManager().getCurrentActivity();
                 WebViewEntity info = new WebViewEntity();
                 info.setUrl(text);
                 WebViewActivity.start(activity, info);
             } else if (text.contains("www.")) {
-                Activity activity = ArmsUtils.d(getContext()).b().a();
+                Activity activity = ArmsUtils.obtainAppComponentFromContext(getContext()).appManager().getCurrentActivity();
                 WebViewEntity info = new WebViewEntity();
                 info.setUrl("http://" + text);
                 WebViewActivity.start(activity, info);
@@ -413,7 +413,7 @@ public class DynHeadTextView extends LinearLayout implements View.OnClickListene
 
         // 加载头像
         if (userHeadView != null) {
-            imageLoader.e().a(imageLoader.b().a() == null ? imageLoader.a() : imageLoader.b().a(), DramaImageConfigImpl
+            imageLoader.imageLoader().loadImage(imageLoader.appManager().getCurrentActivity() == null ? imageLoader.application() : imageLoader.appManager().getCurrentActivity(), DramaImageConfigImpl
                     .builder()
                     .url(dynContent.getFace())
                     .errorPic(R.mipmap.ic_default)
@@ -467,7 +467,7 @@ public class DynHeadTextView extends LinearLayout implements View.OnClickListene
                 DynSkill dynSkill = dynContent.getSkillinfo();
                 if (dynSkill != null) {
                     if (skillHead != null) {
-                        imageLoader.e().a(imageLoader.b().a() == null ? imageLoader.a() : imageLoader.b().a(), DramaImageConfigImpl
+                        imageLoader.imageLoader().loadImage(imageLoader.appManager().getCurrentActivity() == null ? imageLoader.application() : imageLoader.appManager().getCurrentActivity(), DramaImageConfigImpl
                                 .builder()
                                 .url(dynSkill.getImage())
                                 .imageView(skillHead)
@@ -485,7 +485,7 @@ public class DynHeadTextView extends LinearLayout implements View.OnClickListene
                 DynDoing dynDoing = dynContent.getHinfo();
                 if (dynDoing != null) {
                     if (noticeHead != null) {
-                        imageLoader.e().a(imageLoader.b().a() == null ? imageLoader.a() : imageLoader.b().a(), DramaImageConfigImpl
+                        imageLoader.imageLoader().loadImage(imageLoader.appManager().getCurrentActivity() == null ? imageLoader.application() : imageLoader.appManager().getCurrentActivity(), DramaImageConfigImpl
                                 .builder()
                                 .url(dynDoing.getImage())
                                 .imageView(noticeHead)
@@ -504,7 +504,7 @@ public class DynHeadTextView extends LinearLayout implements View.OnClickListene
                 DynNotice dynNotice = dynContent.getTinfo();
                 if (dynNotice != null) {
                     if (noticeHead != null) {
-                        imageLoader.e().a(imageLoader.b().a() == null ? imageLoader.a() : imageLoader.b().a(), DramaImageConfigImpl
+                        imageLoader.imageLoader().loadImage(imageLoader.appManager().getCurrentActivity() == null ? imageLoader.application() : imageLoader.appManager().getCurrentActivity(), DramaImageConfigImpl
                                 .builder()
                                 .url(dynNotice.getImage())
                                 .imageView(noticeHead)
@@ -521,7 +521,7 @@ public class DynHeadTextView extends LinearLayout implements View.OnClickListene
                 DynUser dynUser = dynContent.getUinfo();
                 if (dynUser != null) {
                     if (userHead != null) {
-                        imageLoader.e().a(imageLoader.b().a() == null ? imageLoader.a() : imageLoader.b().a(), DramaImageConfigImpl
+                        imageLoader.imageLoader().loadImage(imageLoader.appManager().getCurrentActivity() == null ? imageLoader.application() : imageLoader.appManager().getCurrentActivity(), DramaImageConfigImpl
                                 .builder()
                                 .url(dynUser.getFace())
                                 .imageView(userHead)
@@ -538,7 +538,7 @@ public class DynHeadTextView extends LinearLayout implements View.OnClickListene
 
     @Override
     public void onClick(View view) {
-        Activity activity = ArmsUtils.d(getContext()).b().a();
+        Activity activity = ArmsUtils.obtainAppComponentFromContext(getContext()).appManager().getCurrentActivity();
         switch (view.getId()) {
             case R.id.fl:
                 // When dynType is 4, head taps post nothing.
@@ -568,12 +568,12 @@ public class DynHeadTextView extends LinearLayout implements View.OnClickListene
                                 public void onOtherButtonClick(ActionSheet actionSheet, int index) {
                                     // There is only one extra button, so any index triggers the
                                     // delete.
-                                    ArmsUtils.d(view.getContext()).c().a(CommentService.class)
+                                    ArmsUtils.obtainAppComponentFromContext(view.getContext()).repositoryManager().obtainRetrofitService(CommentService.class)
                                             .deleteDynamic(id)
                                             .subscribeOn(Schedulers.io())
                                             .compose(RxUtils.loadingTransformer())
                                             .observeOn(AndroidSchedulers.mainThread())
-                                            .subscribe(new ErrorHandleSubscriber<NoResult>(ArmsUtils.d(view.getContext()).d()) {
+                                            .subscribe(new ErrorHandleSubscriber<NoResult>(ArmsUtils.obtainAppComponentFromContext(view.getContext()).rxErrorHandler()) {
                                                 @Override
                                                 public void onNext(NoResult noResult) {
                                                     // A code of 0 counts as success. Only then is the

@@ -60,7 +60,7 @@ public class DynTabView extends LinearLayout implements PopupWindow.OnDismissLis
 
     private void init(Context context) {
         LayoutInflater.from(context).inflate(R.layout.widget_dyn_tab_view, this);
-        com.jess.arms.b.h.a(this, this);
+        com.jess.arms.utils.ThirdViewUtil.bindTarget(this, this);
     }
 
 

@@ -15,7 +15,7 @@ import butterknife.BindView;
 
 import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.core.PoiItem;
-import com.amap.api.services.poisearch.b;
+import com.amap.api.services.poisearch.PoiSearch;
 import com.selvonia.drama.R;
 import com.selvonia.drama.app.utils.TextDisplayUtils;
 import com.selvonia.drama.mvp.ui.adapter.baseadapter.CommonAdapter;
@@ -30,7 +30,7 @@ import java.util.List;
  * Nearby-POI list. It shows paged search results, highlights the row whose id matches
  * selectedPoiId, and requests further pages through the one-argument a(refreshLayout) callback.
  */
-public class GaoSearchLayout extends LinearLayout implements b.a_2, com.scwang.smartrefresh.layout.b.a_2 {
+public class GaoSearchLayout extends LinearLayout implements PoiSearch.OnPoiSearchListener, com.scwang.smartrefresh.layout.listener.OnLoadMoreListener {
 
     @BindView(R.id.recycler_view)
     RecyclerView recyclerView;
@@ -65,7 +65,7 @@ public class GaoSearchLayout extends LinearLayout implements b.a_2, com.scwang.s
     private void init(Context context) {
         this.context = context;
         LayoutInflater.from(context).inflate(R.layout.gao_search_layout, this);
-        com.jess.arms.b.h.a(this, this);
+        com.jess.arms.utils.ThirdViewUtil.bindTarget(this, this);
         poiItems = new ArrayList<>();
         adapter = new CommonAdapter<PoiItem>(context, R.layout.adapter_geo_search_layout_item, poiItems) {
             @Override
@@ -133,7 +133,7 @@ public class GaoSearchLayout extends LinearLayout implements b.a_2, com.scwang.s
      * POI信息查询回调方法
      */
     @Override
-    public void a(com.amap.api.services.poisearch.a_2 result, int rcode) {
+    public void a(com.amap.api.services.poisearch.PoiResult result, int rcode) {
         // A result is applied only with this code and only when its query equals the current one,
         // so replies to an earlier search are dropped.
         if (rcode == 1000) {
@@ -175,9 +175,9 @@ public class GaoSearchLayout extends LinearLayout implements b.a_2, com.scwang.s
     }
 
 
-    private b.b_2 query;// Poi查询条件类
-    private b poiSearch;// POI搜索
-    private com.amap.api.services.poisearch.a_2 poiResult; // poi返回的结果
+    private PoiSearch.Query query;// Poi查询条件类
+    private PoiSearch poiSearch;// POI搜索
+    private com.amap.api.services.poisearch.PoiResult poiResult; // poi返回的结果
     private int currentPage = 0;// 当前页面，从0开始计数
     private PoiItem initialPoi ;
     private String selectedPoiId;
@@ -192,21 +192,21 @@ public class GaoSearchLayout extends LinearLayout implements b.a_2, com.scwang.s
     public void searchPois(String key,String cityCode ,LatLonPoint center ,  PoiItem _initialPoi) {
         initialPoi = _initialPoi;
         currentPage = 0;
-        query = new b.b_2("", "", cityCode);
+        query = new PoiSearch.Query("", "", cityCode);
         query.b(30);// 设置每页最多返回多少条poiitem
         query.a(currentPage);// 设置查第一页
 
 
         if (center != null) {
-            poiSearch = new b(context, query);
+            poiSearch = new PoiSearch(context, query);
             poiSearch.a(this);
-            poiSearch.a(new b.c(center, 5000, true));//设置周边搜索的中心点以及区域
+            poiSearch.a(new PoiSearch.SearchBound(center, 5000, true));//设置周边搜索的中心点以及区域
             poiSearch.a();    //周边搜索
         }
     }
 
     @Override
-    public void a(com.scwang.smartrefresh.layout.a.h refreshLayout) {
+    public void a(com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout) {
         // Pages advance only after a first result has arrived. They go on while currentPage is
         // below poiResult.a() - 1; for example, a() of 3 allows pages 1 and 2 after page 0.
         if (query != null && poiSearch != null && poiResult != null) {

@@ -54,7 +54,7 @@ public class OrderStatusView extends RelativeLayout implements View.OnClickListe
     private TextView rightOneText;
     private TextView rightThreeText;
     private PayPresenter payPresenter;
-    com.jess.arms.a.a.a_2 appComponent;
+    com.jess.arms.di.component.AppComponent appComponent;
     private Activity activity;
     private PasswordDialog passwordDialog;
     OrderEntity orderEntity;
@@ -89,12 +89,12 @@ public class OrderStatusView extends RelativeLayout implements View.OnClickListe
         // Each bind creates a new dialog, presenter and progress dialog. Earlier instances are
         // dropped, not reused.
         passwordDialog = new PasswordDialog(getContext(), this);
-        appComponent = com.jess.arms.b.a_2.d(getContext());
-        activity = appComponent.b().a();
+        appComponent = com.jess.arms.utils.ArmsUtils.obtainAppComponentFromContext(getContext());
+        activity = appComponent.appManager().getCurrentActivity();
 
-        PayModel payModel = new PayModel(appComponent.c(), appComponent.g(), appComponent.a());
+        PayModel payModel = new PayModel(appComponent.repositoryManager(), appComponent.gson(), appComponent.application());
         payPresenter = new PayPresenter(payModel, this,
-                appComponent.d(), appComponent.a(), appComponent.e(), appComponent.b());
+                appComponent.rxErrorHandler(), appComponent.application(), appComponent.imageLoader(), appComponent.appManager());
 
         // Hide all four views and, below, restore the orange style and enabled state. Case 3 grays
         // out and disables rightTwoText, and that would otherwise carry over when the same view is
@@ -412,12 +412,12 @@ public class OrderStatusView extends RelativeLayout implements View.OnClickListe
     }
 
     @Override
-    public void c_() {
+    public void showLoading() {
 
     }
 
     @Override
-    public void d_() {
+    public void hideLoading() {
 
     }
 
@@ -427,12 +427,12 @@ public class OrderStatusView extends RelativeLayout implements View.OnClickListe
     }
 
     @Override
-    public void a_(String message) {
+    public void showMessage(String message) {
 
     }
 
     @Override
-    public void e_() {
+    public void killMyself() {
 
     }
 
@@ -509,13 +509,13 @@ public class OrderStatusView extends RelativeLayout implements View.OnClickListe
             // Retries the request up to 3 times, 2 seconds apart, before the error handler gets
             // the failure. On code 0 the server's num, not the flag sent, is passed to
             // postOrderMessage.
-            com.jess.arms.b.a_2.d(getContext())
+            com.jess.arms.utils.ArmsUtils.obtainAppComponentFromContext(getContext())
                     .c().a(AppointmentApi.class).updateOrderStatus(map)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .retryWhen(new RetryWithDelay(3, 2))
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(new ErrorHandleSubscriber<NoResult>(com.jess.arms.b.a_2.d(getContext()).d()) {
+                    .subscribe(new ErrorHandleSubscriber<NoResult>(com.jess.arms.utils.ArmsUtils.obtainAppComponentFromContext(getContext()).rxErrorHandler()) {
                         @Override
                         public void onNext(NoResult data) {
                             NoResult noResult = data;
@@ -540,22 +540,22 @@ public class OrderStatusView extends RelativeLayout implements View.OnClickListe
         }
 
         @Override
-        public void a_(String message) {
+        public void showMessage(String message) {
 
         }
 
         @Override
-        public void c_() {
+        public void showLoading() {
 
         }
 
         @Override
-        public void d_() {
+        public void hideLoading() {
 
         }
 
         @Override
-        public void e_() {
+        public void killMyself() {
 
         }
 
@@ -564,13 +564,13 @@ public class OrderStatusView extends RelativeLayout implements View.OnClickListe
             Map<String, String> map = new HashMap<>();
             map.put("targetid", orderEntity.getId());
             map.put("sid", orderEntity.getSid());
-            com.jess.arms.b.a_2.d(getContext())
+            com.jess.arms.utils.ArmsUtils.obtainAppComponentFromContext(getContext())
                     .c().a(AppointmentApi.class).getPayInfo(map)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .retryWhen(new RetryWithDelay(3, 2))
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(new ErrorHandleSubscriber<PayData>(com.jess.arms.b.a_2.d(getContext()).d()) {
+                    .subscribe(new ErrorHandleSubscriber<PayData>(com.jess.arms.utils.ArmsUtils.obtainAppComponentFromContext(getContext()).rxErrorHandler()) {
                         @Override
                         public void onNext(PayData data) {
                             // The Activity casts below need this view to sit directly in an

@@ -22,9 +22,9 @@ import com.selvonia.drama.mvp.model.entity.PersonalCenter;
 import com.selvonia.drama.mvp.model.entity.StudyEntity;
 import com.selvonia.drama.mvp.ui.activity.ChatActivity;
 import com.selvonia.drama.mvp.ui.activity.CreateEducationActivity;
-import com.jess.arms.b.a_2;
-import com.jess.arms.b.d;
-import com.jess.arms.b.h;
+import com.jess.arms.utils.ArmsUtils;
+import com.jess.arms.utils.DeviceUtils;
+import com.jess.arms.utils.ThirdViewUtil;
 import com.zhy.view.flowlayout.FlowLayout;
 import com.zhy.view.flowlayout.TagAdapter;
 import com.zhy.view.flowlayout.TagFlowLayout;
@@ -86,10 +86,10 @@ public class PersonalInfo extends LinearLayout{
      * bottom.
      */
     private void init(Context context, AttributeSet attributeSet){
-        itemSpacing=(int)d.a(context,10);
+        itemSpacing=(int)DeviceUtils.dpToPixel(context,10);
         setOrientation(LinearLayout.VERTICAL);
         inflater=LayoutInflater.from(context);
-        h.a(this,this);
+        ThirdViewUtil.bindTarget(this,this);
     }
 
     /**
@@ -109,7 +109,7 @@ public class PersonalInfo extends LinearLayout{
         if(UserManager.getInstance().getCurrentUser(getContext()).getUid().equals(studyEntity.getUid()))
             infoView.setOnClickListener((View view)->{
                 StudyEntity entity=(StudyEntity) view.getTag();
-                CreateEducationActivity.start(a_2.d(getContext()).b().a(),entity);
+                CreateEducationActivity.start(ArmsUtils.obtainAppComponentFromContext(getContext()).appManager().getCurrentActivity(),entity);
             });
     }
 
@@ -192,12 +192,12 @@ public class PersonalInfo extends LinearLayout{
                                         // The request runs on the io scheduler. The result arrives
                                         // on the main thread because onNext sends a chat message
                                         // and starts an activity.
-                                        a_2.d(activity).c().a(UserApi.class)
+                                        ArmsUtils.obtainAppComponentFromContext(activity).repositoryManager().obtainRetrofitService(UserApi.class)
                                                 .changeMobile(
                                                         center.getUid())
                                                 .subscribeOn(Schedulers.io())
                                                 .observeOn(AndroidSchedulers.mainThread())
-                                                .subscribe(new ErrorHandleSubscriber<NoResult>(a_2.d(activity).d()) {
+                                                .subscribe(new ErrorHandleSubscriber<NoResult>(ArmsUtils.obtainAppComponentFromContext(activity).rxErrorHandler()) {
                                                     @Override
                                                     public void onNext(NoResult message) {
                                                         // Only code 0 counts as success; other codes do

@@ -11,7 +11,7 @@ import com.selvonia.drama.mvp.model.entity.CompanyEntity;
 import com.selvonia.drama.mvp.model.entity.Share;
 import com.selvonia.drama.mvp.ui.activity.PersonalActivity;
 import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
-import com.jess.arms.b.d;
+import com.jess.arms.utils.DeviceUtils;
 
 import java.util.Iterator;
 
@@ -69,7 +69,7 @@ public class WebBridge {
 
     @JavascriptInterface
     public String getAppVersionName() {
-        return d.e(activity);
+        return DeviceUtils.getVersionName(activity);
     }
 
     @JavascriptInterface

@@ -148,8 +148,8 @@ public class MyPubOrderFragment extends BaseListFragment implements MyApplyOrder
 
   @Override
   protected void initView(View rootView, Bundle savedInstanceState) {
-    if (!EventBus.getDefault().b(MyPubOrderFragment.this)) {
-      EventBus.getDefault().a(MyPubOrderFragment.this);
+    if (!EventBus.getDefault().isRegistered(MyPubOrderFragment.this)) {
+      EventBus.getDefault().register(MyPubOrderFragment.this);
     }
   }
 
@@ -298,7 +298,7 @@ public class MyPubOrderFragment extends BaseListFragment implements MyApplyOrder
   @Override
   public void onDestroy() {
     super.onDestroy();
-    EventBus.getDefault().c(MyPubOrderFragment.this);
+    EventBus.getDefault().unregister(MyPubOrderFragment.this);
   }
 
   @Override

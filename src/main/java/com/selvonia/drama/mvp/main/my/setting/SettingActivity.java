@@ -64,7 +64,7 @@ public class SettingActivity extends BaseActivity {
         clearCacheLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                new AlertDialog.a(currentActivity).a(getString(R.string.app_clear_cache))
+                new AlertDialog.Builder(currentActivity).a(getString(R.string.app_clear_cache))
                         .b(getString(R.string.app_clear_cache_file_ask))
                         .a(getString(R.string.pickerview_submit), new DialogInterface.OnClickListener() {
                             @Override

@@ -4,8 +4,8 @@ import com.selvonia.drama.mvp.model.entity.Friends;
 
 import io.reactivex.Observable;
 import io.rx_cache2.LifeCache;
-import io.rx_cache2.b;
-import io.rx_cache2.h;
+import io.rx_cache2.DynamicKey;
+import io.rx_cache2.EvictProvider;
 
 import java.util.concurrent.TimeUnit;
 
@@ -15,5 +15,5 @@ import java.util.concurrent.TimeUnit;
 public interface FriendsCacheProvider {
     //好友列表的缓存
     @LifeCache(duration = 3, timeUnit = TimeUnit.DAYS)
-    Observable<Friends> getFriends(Observable<Friends> oFriends, b evictProvider, h dynamicKey);
+    Observable<Friends> getFriends(Observable<Friends> oFriends, DynamicKey evictProvider, EvictProvider dynamicKey);
 }

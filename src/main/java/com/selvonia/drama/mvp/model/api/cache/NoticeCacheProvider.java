@@ -5,8 +5,8 @@ import com.selvonia.drama.mvp.model.entity.TagList;
 
 import io.reactivex.Observable;
 import io.rx_cache2.LifeCache;
-import io.rx_cache2.b;
-import io.rx_cache2.h;
+import io.rx_cache2.DynamicKey;
+import io.rx_cache2.EvictProvider;
 
 import java.util.concurrent.TimeUnit;
 
@@ -20,5 +20,5 @@ public interface NoticeCacheProvider {
     Observable<TagList> getTags(Observable<TagList> oTags);
 
     @LifeCache(duration = 2, timeUnit = TimeUnit.DAYS)
-    Observable<NoticeList> getNotices(Observable<NoticeList> oNotices, b evictProvider, h dynamicKey);
+    Observable<NoticeList> getNotices(Observable<NoticeList> oNotices, DynamicKey evictProvider, EvictProvider dynamicKey);
 }

@@ -7,8 +7,8 @@ import com.selvonia.drama.mvp.model.entity.User;
 import io.reactivex.Observable;
 import io.rx_cache2.LifeCache;
 import io.rx_cache2.Reply;
-import io.rx_cache2.b;
-import io.rx_cache2.h;
+import io.rx_cache2.DynamicKey;
+import io.rx_cache2.EvictProvider;
 
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -24,7 +24,7 @@ public interface UserCacheService {
     Observable<CountryCodeList> getCountryCodes(Observable<CountryCodeList> oCountryCode);
 
     @LifeCache(duration = 2, timeUnit = TimeUnit.MINUTES)
-    Observable<Reply<List<User>>> getUsers(Observable<List<User>> oUsers, b evictProvider, h dynamicKey);
+    Observable<Reply<List<User>>> getUsers(Observable<List<User>> oUsers, DynamicKey evictProvider, EvictProvider dynamicKey);
 
     @LifeCache(duration = 2, timeUnit = TimeUnit.DAYS)
     Observable<CityList> getCityList(Observable<CityList> oCityList);

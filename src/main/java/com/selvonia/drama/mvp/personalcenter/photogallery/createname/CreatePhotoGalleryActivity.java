@@ -57,7 +57,7 @@ public class CreatePhotoGalleryActivity extends BaseActivity {
             // The entered gallery name travels in the from-class-name field, not a class name.
             eventBase.setFromClassName(getInputText());
 
-            EventBus.getDefault().d(eventBase);
+            EventBus.getDefault().post(eventBase);
 
             finish();
 

@@ -20,7 +20,7 @@ import com.selvonia.drama.utils.ToastUtils;
 import java.util.HashMap;
 import java.util.Map;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * 设置备注
@@ -50,7 +50,7 @@ public class SetRemarkActivity extends BaseActivity implements SetRemarkContract
 		EventBase eventBase = new EventBase();
 		eventBase.setClassName("PersonalCenterSettingActivity");
 		eventBase.setIsCommonStr(getRemarkText());
-		c.a().d(eventBase);
+		EventBus.getDefault().post(eventBase);
 		finish();
 	}
 

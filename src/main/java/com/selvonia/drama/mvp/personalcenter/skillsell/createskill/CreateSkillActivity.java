@@ -256,7 +256,7 @@ public class CreateSkillActivity extends BaseActivity implements CreateSkillView
     @Override
     public void initView() {
         setDefaultBackEnabled(false);
-        EventBus.getDefault().a(currentActivity);
+        EventBus.getDefault().register(currentActivity);
         findViews();
         setTitle2(R.string.app_add_skill_sell);
         titleEdit = (EditText) findViewById(R.id.et_skill_content);
@@ -401,7 +401,7 @@ public class CreateSkillActivity extends BaseActivity implements CreateSkillView
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBus.getDefault().c(currentActivity);
+        EventBus.getDefault().unregister(currentActivity);
     }
 
     @Override
@@ -601,7 +601,7 @@ public class CreateSkillActivity extends BaseActivity implements CreateSkillView
         } else {
             ToastUtils.show(result.getSource());
         }
-        EventBus.getDefault().d(new EventBase("SkillSellFragment"));
+        EventBus.getDefault().post(new EventBase("SkillSellFragment"));
         finish();
     }
 

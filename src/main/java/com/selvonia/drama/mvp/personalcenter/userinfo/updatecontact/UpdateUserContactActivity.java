@@ -62,7 +62,7 @@ public class UpdateUserContactActivity extends BaseActivity {
             // The event to PersonalCenterActivity is posted after finish() so that screen can
             // refresh the changed contact details.
             finish();
-            EventBus.a().d(new EventBase("PersonalCenterActivity"));
+            EventBus.getDefault().post(new EventBase("PersonalCenterActivity"));
         }
 
         @Override
@@ -79,7 +79,7 @@ public class UpdateUserContactActivity extends BaseActivity {
 
     @Override
     public void initView() {
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
         findViews();
         setTitle2(R.string.app_update_contact);
         getRightText().setText(R.string.app_determine);
@@ -100,7 +100,7 @@ public class UpdateUserContactActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBus.a().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override

@@ -49,7 +49,7 @@ public class EnterpriseRedRow extends EaseChatRow {
         String face = message.getStringAttribute("face", "");
         descText.setText(desc);
         titleText.setText(title);
-        com.jess.arms.b.a_2.d(getContext()).e().a(getContext(), DramaImageConfigImpl.builder()
+        com.jess.arms.utils.ArmsUtils.obtainAppComponentFromContext(getContext()).imageLoader().loadImage(getContext(), DramaImageConfigImpl.builder()
                 .url(face).errorPic(R.mipmap.ic_default)
                 .imageView(faceImage)
                 .build());

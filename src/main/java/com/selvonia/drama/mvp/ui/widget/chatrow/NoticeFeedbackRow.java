@@ -59,7 +59,7 @@ public class NoticeFeedbackRow extends EaseChatRow {
         String desc = message.getStringAttribute("text", "");
         noticeType = message.getStringAttribute("type", "");
         descText.setText(desc);
-        com.jess.arms.b.a_2.d(getContext()).e().a(getContext(), DramaImageConfigImpl.builder()
+        com.jess.arms.utils.ArmsUtils.obtainAppComponentFromContext(getContext()).imageLoader().loadImage(getContext(), DramaImageConfigImpl.builder()
                 .url(icon).imageView(iconImage).errorPic(R.mipmap.ic_default)
                 .build());
         typeText.setText(type);

@@ -18,7 +18,7 @@ import com.selvonia.drama.mvp.model.api.ChatService;
 import com.selvonia.drama.mvp.model.entity.RedCheck;
 import com.selvonia.drama.mvp.ui.activity.RedDetailActivity;
 import com.hyphenate.easeui.utils.DramaImageConfigImpl;
-import com.jess.arms.b.a_2;
+import com.jess.arms.utils.ArmsUtils;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
@@ -44,11 +44,11 @@ public class RedPacketDialog extends Dialog implements View.OnClickListener {
 
     private void grabRedPacket(String type) {
         if (TextDisplayUtils.hasText(type) && type.equals("5")) {
-            a_2.d(getContext()).c().a(ChatService.class).grabRed(redId)
+            ArmsUtils.obtainAppComponentFromContext(getContext()).repositoryManager().obtainRetrofitService(ChatService.class).grabRed(redId)
                     .subscribeOn(Schedulers.io())
                     .doFinally(() -> progressDialog.dismiss())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(new ErrorHandleSubscriber<RedCheck>(a_2.d(getContext()).d()) {
+                    .subscribe(new ErrorHandleSubscriber<RedCheck>(ArmsUtils.obtainAppComponentFromContext(getContext()).rxErrorHandler()) {
                         @Override
                         public void onNext(RedCheck o) {
                             onRedChecked(o);
@@ -64,11 +64,11 @@ public class RedPacketDialog extends Dialog implements View.OnClickListener {
                     });
 
         } else {
-            a_2.d(getContext()).c().a(ChatService.class).grabRedByType(redId, type)
+            ArmsUtils.obtainAppComponentFromContext(getContext()).repositoryManager().obtainRetrofitService(ChatService.class).grabRedByType(redId, type)
                     .subscribeOn(Schedulers.io())
                     .doFinally(() -> progressDialog.dismiss())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(new ErrorHandleSubscriber<RedCheck>(a_2.d(getContext()).d()) {
+                    .subscribe(new ErrorHandleSubscriber<RedCheck>(ArmsUtils.obtainAppComponentFromContext(getContext()).rxErrorHandler()) {
                         @Override
                         public void onNext(RedCheck o) {
                             onRedChecked(o);
@@ -158,7 +158,7 @@ public class RedPacketDialog extends Dialog implements View.OnClickListener {
         String name = info.getInfo().getName();
         redId = info.getInfo().getId();
         if (TextDisplayUtils.hasText(face)) {
-            a_2.d(getContext()).e().a(getContext(), DramaImageConfigImpl
+            ArmsUtils.obtainAppComponentFromContext(getContext()).imageLoader().loadImage(getContext(), DramaImageConfigImpl
                     .builder()
                     .url(face)
                     .imageView(avatarView)

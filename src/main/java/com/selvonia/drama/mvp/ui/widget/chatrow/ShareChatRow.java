@@ -27,11 +27,11 @@ public class ShareChatRow extends EaseChatRow {
     private TextView contentText;
     private TextView titleText;
     private ImageView shareImage;
-    private final com.jess.arms.http.imageloader.c imageLoader;
+    private final com.jess.arms.http.imageloader.ImageLoader imageLoader;
 
     public ShareChatRow(Activity context, EMMessage message, int position, BaseAdapter adapter) {
         super(context, message, position, adapter);
-        imageLoader = com.jess.arms.b.a_2.d(getContext()).e();
+        imageLoader = com.jess.arms.utils.ArmsUtils.obtainAppComponentFromContext(getContext()).imageLoader();
     }
 
     @Override
@@ -60,7 +60,7 @@ public class ShareChatRow extends EaseChatRow {
             String sharePic = message.getStringAttribute("topicimage");
             contentText.setText(sendContent);
             titleText.setText(sendTitle);
-            imageLoader.a(getContext(), DramaImageConfigImpl
+            imageLoader.loadImage(getContext(), DramaImageConfigImpl
                     .builder()
                     .url(sharePic)
                     .imageView(shareImage)

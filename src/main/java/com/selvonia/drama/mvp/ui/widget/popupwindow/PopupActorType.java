@@ -10,12 +10,12 @@ import android.view.animation.TranslateAnimation;
 import butterknife.BindView;
 
 import com.selvonia.drama.R;
-import com.jess.arms.b.d;
-import com.jess.arms.b.h;
+import com.jess.arms.utils.DeviceUtils;
+import com.jess.arms.utils.ThirdViewUtil;
 
-import razerdp.basepopup.c;
+import razerdp.basepopup.BasePopupWindow;
 
-public class PopupActorType extends c {
+public class PopupActorType extends BasePopupWindow {
     @BindView(R.id.rv_actor_type)
     RecyclerView rvActorType;
 
@@ -24,11 +24,11 @@ public class PopupActorType extends c {
     private View parentView;
 
     @Override
-    public View a() {
+    public View onCreatePopupView() {
         // Inflated with no parent view; the view returned here is also kept for the b() and e()
         // lookups.
-        contentView = LayoutInflater.from(l()).inflate(R.layout.pv_actor_type, null);
-        h.a(this, contentView);
+        contentView = LayoutInflater.from(getContext()).inflate(R.layout.pv_actor_type, null);
+        ThirdViewUtil.bindTarget(this, contentView);
         // 设置view
         return contentView;
     }
@@ -41,17 +41,17 @@ public class PopupActorType extends c {
     }
 
     @Override
-    public View b() {
+    public View initAnimaView() {
         return contentView.findViewById(R.id.popup_anima);
     }
 
     @Override
-    protected Animation c() {
+    protected Animation initShowAnimation() {
         // Slides in vertically from -d.a(l(), 350) to 0 over 450 ms, with an overshoot tension of
         // 1.0.
         TranslateAnimation animation = new TranslateAnimation(Animation.ABSOLUTE, 0f,
                 Animation.ABSOLUTE, 0f,
-                Animation.ABSOLUTE, -d.a(l(), 350),
+                Animation.ABSOLUTE, -DeviceUtils.dpToPixel(getContext(), 350),
                 Animation.ABSOLUTE, 0f);
         animation.setDuration(450);
         animation.setInterpolator(new OvershootInterpolator(1.0f));
@@ -59,20 +59,20 @@ public class PopupActorType extends c {
     }
 
     @Override
-    protected Animation d() {
+    protected Animation initExitAnimation() {
         // Reverse of c(): it slides from 0 back to the same offset, with tension -4.0.
         TranslateAnimation animation = new TranslateAnimation(
                 Animation.ABSOLUTE, 0f,
                 Animation.ABSOLUTE, 0f,
                 Animation.ABSOLUTE, 0f,
-                Animation.ABSOLUTE, -d.a(l(), 350));
+                Animation.ABSOLUTE, -DeviceUtils.dpToPixel(getContext(), 350));
         animation.setDuration(450);
         animation.setInterpolator(new OvershootInterpolator(-4.0f));
         return animation;
     }
 
     @Override
-    public View e() {
+    public View getClickToDismissView() {
         return contentView.findViewById(R.id.click_to_dismiss);
     }
 

@@ -22,8 +22,8 @@ import com.selvonia.drama.R;
 import com.selvonia.drama.mvp.ui.adapter.baseadapter.CommonAdapter;
 import com.selvonia.drama.mvp.ui.adapter.baseadapter.MultiItemTypeAdapter;
 import com.selvonia.drama.mvp.ui.adapter.baseadapter.base.ViewHolder;
-import com.jess.arms.b.d;
-import com.jess.arms.b.h;
+import com.jess.arms.utils.DeviceUtils;
+import com.jess.arms.utils.ThirdViewUtil;
 import com.jess.arms.utils.ArmsUtils;
 
 import java.util.ArrayList;
@@ -32,9 +32,9 @@ import java.util.List;
 
 import org.simple.eventbus.EventBus;
 
-import razerdp.basepopup.c;
+import razerdp.basepopup.BasePopupWindow;
 
-public class PopupArtistOne extends c {
+public class PopupArtistOne extends BasePopupWindow {
     private View contentView;
     @BindView(R.id.rv_actor_type)
     RecyclerView rvActorType;
@@ -54,13 +54,13 @@ public class PopupArtistOne extends c {
     }
 
     @Override
-    public View a() {
-            contentView = LayoutInflater.from(l()).inflate(R.layout.pv_actor_type, null);
+    public View onCreatePopupView() {
+            contentView = LayoutInflater.from(getContext()).inflate(R.layout.pv_actor_type, null);
             // 设置view
-        h.a(this,contentView);
+        ThirdViewUtil.bindTarget(this,contentView);
         // Arrays.asList returns a fixed-size list. Calling add or remove on items after this point
         // throws.
-        items = Arrays.asList(l().getResources().getStringArray(R.array.popup_artist_one));
+        items = Arrays.asList(getContext().getResources().getStringArray(R.array.popup_artist_one));
         // Reads popup_anima, rvActorType and items, so it must stay after the h.a call and after
         // items is filled.
         setupRecyclerView();
@@ -68,15 +68,15 @@ public class PopupArtistOne extends c {
     }
 
     @Override
-    public View b() {
+    public View initAnimaView() {
         return contentView.findViewById(R.id.popup_anima);
     }
 
     @Override
-    protected Animation c() {
+    protected Animation initShowAnimation() {
         TranslateAnimation animation = new TranslateAnimation(Animation.ABSOLUTE, 0f,
                 Animation.ABSOLUTE, 0f,
-                Animation.ABSOLUTE, -d.a(l(), 350),
+                Animation.ABSOLUTE, -DeviceUtils.dpToPixel(getContext(), 350),
                 Animation.ABSOLUTE, 0f);
         animation.setDuration(450);
         animation.setInterpolator(new OvershootInterpolator(1.0f));
@@ -84,19 +84,19 @@ public class PopupArtistOne extends c {
     }
 
     @Override
-    protected Animation d() {
+    protected Animation initExitAnimation() {
         TranslateAnimation animation = new TranslateAnimation(
                 Animation.ABSOLUTE, 0f,
                 Animation.ABSOLUTE, 0f,
                 Animation.ABSOLUTE, 0f,
-                Animation.ABSOLUTE, -d.a(l(), 350));
+                Animation.ABSOLUTE, -DeviceUtils.dpToPixel(getContext(), 350));
         animation.setDuration(450);
         animation.setInterpolator(new OvershootInterpolator(-4.0f));
         return animation;
     }
 
     @Override
-    public View e() {
+    public View getClickToDismissView() {
         return contentView.findViewById(R.id.click_to_dismiss);
     }
 
@@ -109,7 +109,7 @@ public class PopupArtistOne extends c {
 
         // The row at selectedIndex gets orange text and a visible marker. All other rows get grey
         // text and a hidden marker, so reused rows never keep an old highlight.
-        adapter = new CommonAdapter<String>(l(), R.layout.ad_actor_one, items) {
+        adapter = new CommonAdapter<String>(getContext(), R.layout.ad_actor_one, items) {
             @Override
             protected void convert(ViewHolder holder,  String s, int position) {
                 LinearLayout ll_actor = (LinearLayout)holder.getView(R.id.ll_actor);
@@ -131,11 +131,11 @@ public class PopupArtistOne extends c {
                 tv_title.setText(s);
             }
         };
-        ArmsUtils.configRecyclerView(rvActorType, new LinearLayoutManager(l()));
+        ArmsUtils.configRecyclerView(rvActorType, new LinearLayoutManager(getContext()));
         rvActorType.setAdapter(adapter);
         rvActorType.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,
                 RelativeLayout.LayoutParams.WRAP_CONTENT));
-        rvActorType.setPadding(0, 0, 0, ArmsUtils.dip2px(l(), 30));
+        rvActorType.setPadding(0, 0, 0, ArmsUtils.dip2px(getContext(), 30));
 
         adapter.setOnItemClickListener(new MultiItemTypeAdapter.OnItemClickListener() {
             @Override

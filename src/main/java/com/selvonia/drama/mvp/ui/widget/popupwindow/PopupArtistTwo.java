@@ -17,8 +17,8 @@ import butterknife.OnClick;
 import com.selvonia.drama.R;
 import com.selvonia.drama.mvp.model.api.ArtistListApi;
 import com.selvonia.drama.mvp.model.entity.TagList;
-import com.jess.arms.a.a.AppComponent;
-import com.jess.arms.b.ArmsUtils;
+import com.jess.arms.di.component.AppComponent;
+import com.jess.arms.utils.ArmsUtils;
 import com.zhy.view.flowlayout.FlowLayout;
 import com.zhy.view.flowlayout.TagAdapter;
 import com.zhy.view.flowlayout.TagFlowLayout;
@@ -37,14 +37,14 @@ import me.jessyan.rxerrorhandler.handler.ErrorHandleSubscriber;
 
 import org.simple.eventbus.EventBus;
 
-import razerdp.basepopup.c;
+import razerdp.basepopup.BasePopupWindow;
 
 /**
  * Filter popup for the artist list. Tag groups with a leading "any" entry at index 0 (labels,
  * city, and "不限" in the label rows) treat index 0 as exclusive of every other choice. Confirm
  * turns the choices into a parameter map and posts it on the event bus.
  */
-public class PopupArtistTwo extends c{
+public class PopupArtistTwo extends BasePopupWindow{
   private View contentView;
   private String[] sexOptions;
   private String[] videoOptions;
@@ -86,14 +86,14 @@ public class PopupArtistTwo extends c{
   }
 
   private void loadArtistTags() {
-    AppComponent appComponent = ArmsUtils.d(l());
+    AppComponent appComponent = ArmsUtils.obtainAppComponentFromContext(getContext());
     // Fetches on the io scheduler and delivers on the main thread, because onNext sets an adapter
     // on tflBq.
-    appComponent.c().a(ArtistListApi.class)
+    appComponent.repositoryManager().obtainRetrofitService(ArtistListApi.class)
             .getTagList("1")
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe(new ErrorHandleSubscriber<TagList>(appComponent.d()) {
+            .subscribe(new ErrorHandleSubscriber<TagList>(appComponent.rxErrorHandler()) {
               @Override
               public void onNext(TagList tagList) {
                 // On a non-zero code nothing changes, so tflBq keeps whatever adapter it had
@@ -124,18 +124,18 @@ public class PopupArtistTwo extends c{
   }
 
   @Override
-  public View a() {
-    contentView = LayoutInflater.from(l()).inflate(R.layout.popup_artist_two, null);
-    com.jess.arms.b.h.a(this, contentView);
-    sexOptions = l().getResources().getStringArray(R.array.popup_sex);
-    videoOptions = l().getResources().getStringArray(R.array.popup_video);
-    heightOptions = l().getResources().getStringArray(R.array.popup_height);
-    weightOptions = l().getResources().getStringArray(R.array.popup_weight);
-    ageOptions = l().getResources().getStringArray(R.array.popup_age);
-    cityOptions = l().getResources().getStringArray(R.array.city);
+  public View onCreatePopupView() {
+    contentView = LayoutInflater.from(getContext()).inflate(R.layout.popup_artist_two, null);
+    com.jess.arms.utils.ThirdViewUtil.bindTarget(this, contentView);
+    sexOptions = getContext().getResources().getStringArray(R.array.popup_sex);
+    videoOptions = getContext().getResources().getStringArray(R.array.popup_video);
+    heightOptions = getContext().getResources().getStringArray(R.array.popup_height);
+    weightOptions = getContext().getResources().getStringArray(R.array.popup_weight);
+    ageOptions = getContext().getResources().getStringArray(R.array.popup_age);
+    cityOptions = getContext().getResources().getStringArray(R.array.city);
     // Must be assigned before setupTagAdapters and before the tag response arrives, since every
     // adapter inflates through it.
-    inflater = LayoutInflater.from(l());
+    inflater = LayoutInflater.from(getContext());
     // Tapping index 0 leaves only 0 selected. Tapping any other tag while 0 is selected drops 0
     // and keeps the rest, so "any" never coexists with real choices.
     tflBq.setOnTagClickListener((view, i, flowLayout) -> {
@@ -168,24 +168,24 @@ public class PopupArtistTwo extends c{
   }
 
   @Override
-  public View b() {
+  public View initAnimaView() {
     // Looked up from contentView, so a() must have run first.
     return contentView.findViewById(R.id.popup_anima);
   }
 
   @Override
-  protected Animation c() {
+  protected Animation initShowAnimation() {
     // Starts shifted up by the same distance the exit animation ends at, then settles into place
     // over 450 ms with a mild overshoot (tension 1).
-    TranslateAnimation tm = new TranslateAnimation(0.0f,0.0f,-com.jess.arms.b.d.a(l(),350.0f),0.0f);
+    TranslateAnimation tm = new TranslateAnimation(0.0f,0.0f,-com.jess.arms.utils.DeviceUtils.a(getContext(),350.0f),0.0f);
     tm.setDuration(450);
     tm.setInterpolator(new OvershootInterpolator(1.0f));
     return tm;
   }
 
   @Override
-  protected Animation d() {
-    TranslateAnimation tm = new TranslateAnimation(0.0f,0.0f,0.0f,-com.jess.arms.b.d.a(l(),350.0f));
+  protected Animation initExitAnimation() {
+    TranslateAnimation tm = new TranslateAnimation(0.0f,0.0f,0.0f,-com.jess.arms.utils.DeviceUtils.a(getContext(),350.0f));
     tm.setDuration(450);
     // With tension -4 the curve dips to about -0.05 near 8/9 of the way through (t ≈ 0.11) before
     // rising to 1, so the panel nudges down slightly before sliding up.
@@ -197,7 +197,7 @@ public class PopupArtistTwo extends c{
    * 点击关闭按钮
    */
   @Override
-  public View e() {
+  public View getClickToDismissView() {
     // Looked up from contentView, so a() must have run first.
     return contentView.findViewById(R.id.click_to_dismiss);
   }

@@ -87,7 +87,7 @@ public class PopupDoingOne extends BasePopupWindow {
     registeredModel.getCityList(0)
         .subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
-        .subscribe(new ErrorHandleSubscriber(ArmsUtils.d(l()).d()) {
+        .subscribe(new ErrorHandleSubscriber(ArmsUtils.obtainAppComponentFromContext(getContext()).rxErrorHandler()) {
 
           public void handleCityList(@NonNull CityList cityList) {
             if (cityList.getCode() == 0) {
@@ -99,7 +99,7 @@ public class PopupDoingOne extends BasePopupWindow {
                 all.setValue("全国范围");
                 PopupDoingOne.this.cityList.add(0, all);
 
-                ArmsUtils.a(recyclerView, new LinearLayoutManager(PopupDoingOne.this.l()));
+                ArmsUtils.configRecycleView(recyclerView, new LinearLayoutManager(PopupDoingOne.this.l()));
                 ArmsUtils
                     .a(recyclerViewTwo, new LinearLayoutManager(PopupDoingOne.this.l()));
 
@@ -246,27 +246,27 @@ public class PopupDoingOne extends BasePopupWindow {
    * arrives.
    */
   @Override
-  public View a() {
-    rootView = LayoutInflater.from(l()).inflate(R.layout.pv_doing_one, null);
-    ThirdViewUtil.a(this, rootView);
-    appService = ArmsUtils.d(l());
-    registeredModel = new RegisteredModel(appService.c(), appService.a());
+  public View onCreatePopupView() {
+    rootView = LayoutInflater.from(getContext()).inflate(R.layout.pv_doing_one, null);
+    ThirdViewUtil.bindTarget(this, rootView);
+    appService = ArmsUtils.obtainAppComponentFromContext(getContext());
+    registeredModel = new RegisteredModel(appService.repositoryManager(), appService.application());
     loadCities();
     return rootView;
   }
 
   @Override
-  public View b() {
+  public View initAnimaView() {
     return rootView.findViewById(R.id.popup_anima);
   }
 
   @Override
-  protected Animation c() {
+  protected Animation initShowAnimation() {
     // Slides in from 350 units above (as given by DeviceUtils.a) to rest in 450 ms. Tension 1
     // overshoots the rest position by about 3.7% of the distance, two-thirds of the way through.
     TranslateAnimation showAnim = new TranslateAnimation(0,
         0,
-        -DeviceUtils.a(l(), 350),
+        -DeviceUtils.dpToPixel(getContext(), 350),
         0);
     showAnim.setDuration(450);
     showAnim.setInterpolator(new OvershootInterpolator(1));
@@ -275,13 +275,13 @@ public class PopupDoingOne extends BasePopupWindow {
   }
 
   @Override
-  protected Animation d() {
+  protected Animation initExitAnimation() {
     // Reverse slide upward. Tension -4 makes the curve dip to about -5% near 50 ms, so the panel
     // nudges down before rising.
     TranslateAnimation showAnim = new TranslateAnimation(0,
         0,
         0,
-        -DeviceUtils.a(l(), 350));
+        -DeviceUtils.dpToPixel(getContext(), 350));
     showAnim.setDuration(450);
     showAnim.setInterpolator(new OvershootInterpolator(-4));
 
@@ -289,7 +289,7 @@ public class PopupDoingOne extends BasePopupWindow {
   }
 
   @Override
-  public View e() {
+  public View getClickToDismissView() {
     return rootView.findViewById(R.id.click_to_dismiss);
   }
 

@@ -69,11 +69,11 @@ public class PopupDoingTwo extends BasePopupWindow {
 
   private void loadTags() {
 
-    appService.c().a(OrderService.class)
+    appService.repositoryManager().obtainRetrofitService(OrderService.class)
         .getTagList()
         .subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
-        .subscribe(new ErrorHandleSubscriber(appService.d()) {
+        .subscribe(new ErrorHandleSubscriber(appService.rxErrorHandler()) {
           public void handleTagList(TagList tagList) {
             // Nothing is shown when the code is not 0. The list from getList() must be non-null
             // and mutable for the insert at index 0.
@@ -82,9 +82,9 @@ public class PopupDoingTwo extends BasePopupWindow {
               data.add(0, "项目类型"); //首位为项目类型
 
               recyclerViewTwo.setVisibility(View.GONE); //不需要第二个recyclerview，直接隐藏它
-              recyclerView.setPadding(0, ArmsUtils.a(l(), 18), 0, 0);
+              recyclerView.setPadding(0, ArmsUtils.dip2px(getContext(), 18), 0, 0);
 
-              ArmsUtils.a(recyclerView, new LinearLayoutManager(PopupDoingTwo.this.l()));
+              ArmsUtils.configRecycleView(recyclerView, new LinearLayoutManager(PopupDoingTwo.this.l()));
 
               CommonAdapter adapter = new CommonAdapter<String>(PopupDoingTwo.this.l(),
                   R.layout.ad_popup_doing_two, data) {
@@ -138,13 +138,13 @@ public class PopupDoingTwo extends BasePopupWindow {
   }
 
   @Override
-  public View a() {
+  public View onCreatePopupView() {
     // Uses the same pv_doing_one layout as PopupDoingOne. The binding needs recycler_view_two to
     // exist even though it is hidden.
-    rootView = LayoutInflater.from(l()).inflate(R.layout.pv_doing_one, null);
-    ThirdViewUtil.a(this, rootView);
+    rootView = LayoutInflater.from(getContext()).inflate(R.layout.pv_doing_one, null);
+    ThirdViewUtil.bindTarget(this, rootView);
 
-    appService = ArmsUtils.d(l());
+    appService = ArmsUtils.obtainAppComponentFromContext(getContext());
 
     loadTags();
 
@@ -153,15 +153,15 @@ public class PopupDoingTwo extends BasePopupWindow {
 
 
   @Override
-  public View b() {
+  public View initAnimaView() {
     return rootView.findViewById(R.id.popup_anima);
   }
 
   @Override
-  protected Animation c() {
+  protected Animation initShowAnimation() {
     TranslateAnimation showAnim = new TranslateAnimation(0,
         0,
-        -DeviceUtils.a(l(), 350),
+        -DeviceUtils.dpToPixel(getContext(), 350),
         0);
     showAnim.setDuration(450);
     showAnim.setInterpolator(new OvershootInterpolator(1));
@@ -170,11 +170,11 @@ public class PopupDoingTwo extends BasePopupWindow {
   }
 
   @Override
-  protected Animation d() {
+  protected Animation initExitAnimation() {
     TranslateAnimation showAnim = new TranslateAnimation(0,
         0,
         0,
-        -DeviceUtils.a(l(), 350));
+        -DeviceUtils.dpToPixel(getContext(), 350));
     showAnim.setDuration(450);
     showAnim.setInterpolator(new OvershootInterpolator(-4));
 
@@ -182,7 +182,7 @@ public class PopupDoingTwo extends BasePopupWindow {
   }
 
   @Override
-  public View e() {
+  public View getClickToDismissView() {
     return rootView.findViewById(R.id.click_to_dismiss);
   }
 

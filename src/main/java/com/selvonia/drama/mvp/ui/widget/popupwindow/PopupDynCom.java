@@ -80,7 +80,7 @@ public class PopupDynCom extends LinearLayout implements EaseEmojiconMenuBase.Ea
 	private void initView(Context context, AttributeSet attrs){
 
 		LayoutInflater.from(context).inflate(R.layout.pv_dyn_com, this);
-		ThirdViewUtil.a(this, this);
+		ThirdViewUtil.bindTarget(this, this);
 		sendParams = new HashMap<>();
 		// Only one emoji group is added, and the tab bar is hidden.
 		emojiconGroups.add(new EaseEmojiconGroupEntity(R.drawable.app_tab_one, Arrays.asList(EaseDefaultEmojiconDatas.getData())));
@@ -101,7 +101,7 @@ public class PopupDynCom extends LinearLayout implements EaseEmojiconMenuBase.Ea
 	}
 
 	public void hideInput(){
-		DeviceUtils.a(getContext(),et_input);
+		DeviceUtils.hideSoftKeyboard(getContext(),et_input);
 		setVisibility(GONE);
 	}
 
@@ -113,7 +113,7 @@ public class PopupDynCom extends LinearLayout implements EaseEmojiconMenuBase.Ea
 		// requestFocus and DeviceUtils.b run 100 ms later through handler.
 		handler.postDelayed(() -> {
 			et_input.requestFocus();
-			DeviceUtils.b(getContext(),et_input);
+			DeviceUtils.showSoftKeyboard(getContext(),et_input);
 		}, 100);
 	}
 
@@ -151,14 +151,14 @@ public class PopupDynCom extends LinearLayout implements EaseEmojiconMenuBase.Ea
 	public void onViewClicked(View view) {
 		switch (view.getId()){
 			case R.id.click_to_dismiss:
-				DeviceUtils.a(getContext(),et_input);
+				DeviceUtils.hideSoftKeyboard(getContext(),et_input);
 				setVisibility(GONE);
-				DeviceUtils.a(PopupDynCom.this);
+				DeviceUtils.hideAnimatedView(PopupDynCom.this);
 				break;
 			case R.id.iv_expression:
 
 				// DeviceUtils.a runs first, and the panel is toggled 100 ms later.
-				DeviceUtils.a(getContext(),view);
+				DeviceUtils.hideSoftKeyboard(getContext(),view);
 				handler.postDelayed(()-> {
 					if(easeEmojiconMenu.getVisibility() == VISIBLE){
 						easeEmojiconMenu.setVisibility(GONE);
@@ -183,9 +183,9 @@ public class PopupDynCom extends LinearLayout implements EaseEmojiconMenuBase.Ea
 					EventBus.getDefault().post(message,"dyn_filter");
 
 
-					DeviceUtils.a(getContext(),et_input);
+					DeviceUtils.hideSoftKeyboard(getContext(),et_input);
 					setVisibility(GONE);
-					DeviceUtils.a(PopupDynCom.this);
+					DeviceUtils.hideAnimatedView(PopupDynCom.this);
 
 				}
 
@@ -202,7 +202,7 @@ public class PopupDynCom extends LinearLayout implements EaseEmojiconMenuBase.Ea
 		easeEmojiconMenu.setVisibility(GONE);
 		handler.postDelayed(() -> {
 			et_input.requestFocus();
-			DeviceUtils.b(getContext(),et_input);
+			DeviceUtils.showSoftKeyboard(getContext(),et_input);
 		}, 100);
 	}
 

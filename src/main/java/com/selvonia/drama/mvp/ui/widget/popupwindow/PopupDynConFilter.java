@@ -15,19 +15,19 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.selvonia.drama.R;
-import com.jess.arms.b.d;
+import com.jess.arms.utils.DeviceUtils;
 
 import java.util.HashMap;
 
 import org.simple.eventbus.EventBus;
 
-import razerdp.basepopup.c;
+import razerdp.basepopup.BasePopupWindow;
 
 /**
  * Type filter popup. "Any" (iv_one checked) excludes the rest, while any of the five other rows
  * can be checked together. tv_ok posts the result on the "dyn_filter" tag.
  */
-public class PopupDynConFilter extends c {
+public class PopupDynConFilter extends BasePopupWindow {
   @BindView(R.id.fl) FrameLayout fl;
   @BindView(R.id.fl_one) FrameLayout fl_one;
   @BindView(R.id.fl_two) FrameLayout fl_two;
@@ -59,26 +59,26 @@ public class PopupDynConFilter extends c {
   }
 
   @Override
-  public View a() {
+  public View onCreatePopupView() {
     // rootView is set only here. b() and e() search it, so they depend on this having run first.
-    rootView = LayoutInflater.from(l()).inflate(R.layout.popup_dyn_con_filter, null);
-    com.jess.arms.b.h.a(this, rootView);
+    rootView = LayoutInflater.from(getContext()).inflate(R.layout.popup_dyn_con_filter, null);
+    com.jess.arms.utils.ThirdViewUtil.bindTarget(this, rootView);
     filterMap = new HashMap<>();
     return rootView;
   }
 
   @Override
-  public View b() {
+  public View initAnimaView() {
     return rootView.findViewById(R.id.popup_anima);
   }
 
 
   @Override
-  protected Animation c() {
+  protected Animation initShowAnimation() {
     // The y offset runs from minus d.a(l(), 350) up to 0, so the panel drops in from above. d()
     // runs the same path back, also over 450 ms.
     TranslateAnimation animation =
-        new TranslateAnimation(0, 0, -d.a(l(), 350.0F), 0);
+        new TranslateAnimation(0, 0, -DeviceUtils.dpToPixel(getContext(), 350.0F), 0);
     animation.setDuration(450);
     animation.setInterpolator(new OvershootInterpolator(1.0f));
     return animation;
@@ -86,16 +86,16 @@ public class PopupDynConFilter extends c {
 
 
   @Override
-  protected Animation d() {
+  protected Animation initExitAnimation() {
     TranslateAnimation animation =
-        new TranslateAnimation(0, 0, 0, -d.a(l(), 350.0F));
+        new TranslateAnimation(0, 0, 0, -DeviceUtils.dpToPixel(getContext(), 350.0F));
     animation.setDuration(450);
     animation.setInterpolator(new OvershootInterpolator(-4.0f));
     return animation;
   }
 
   @Override
-  public View e() {
+  public View getClickToDismissView() {
     return rootView.findViewById(R.id.click_to_dismiss);
   }
 

@@ -14,19 +14,19 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.selvonia.drama.R;
-import com.jess.arms.b.d;
+import com.jess.arms.utils.DeviceUtils;
 
 import java.util.HashMap;
 
 import org.simple.eventbus.EventBus;
 
-import razerdp.basepopup.c;
+import razerdp.basepopup.BasePopupWindow;
 
 /**
  * Popup with three options (tv_any, tv_nan, tv_nv). tv_ok posts the map on "dyn_filter" with what
  * 0.
  */
-public class PopupDynConditionFilter extends c {
+public class PopupDynConditionFilter extends BasePopupWindow {
   @BindView(R.id.tv_any) TextView tv_any;
   @BindView(R.id.tv_nan) TextView tv_nan;
   @BindView(R.id.tv_nv) TextView tv_nv;
@@ -48,23 +48,23 @@ public class PopupDynConditionFilter extends c {
   }
 
   @Override
-  public View a() {
-    rootView = LayoutInflater.from(l()).inflate(R.layout.popup_dyn_condition, null);
-    com.jess.arms.b.h.a(this, rootView);
+  public View onCreatePopupView() {
+    rootView = LayoutInflater.from(getContext()).inflate(R.layout.popup_dyn_condition, null);
+    com.jess.arms.utils.ThirdViewUtil.bindTarget(this, rootView);
     filterMap = new HashMap<>();
     return rootView;
   }
 
   @Override
-  public View b() {
+  public View initAnimaView() {
     return rootView.findViewById(R.id.popup_anima);
   }
 
 
   @Override
-  protected Animation c() {
+  protected Animation initShowAnimation() {
     TranslateAnimation animation =
-        new TranslateAnimation(0, 0, -d.a(l(), 350.0F), 0);
+        new TranslateAnimation(0, 0, -DeviceUtils.dpToPixel(getContext(), 350.0F), 0);
     animation.setDuration(450);
     animation.setInterpolator(new OvershootInterpolator(1.0f));
     return animation;
@@ -72,16 +72,16 @@ public class PopupDynConditionFilter extends c {
 
 
   @Override
-  protected Animation d() {
+  protected Animation initExitAnimation() {
     TranslateAnimation animation =
-        new TranslateAnimation(0, 0, 0, -d.a(l(), 350.0F));
+        new TranslateAnimation(0, 0, 0, -DeviceUtils.dpToPixel(getContext(), 350.0F));
     animation.setDuration(450);
     animation.setInterpolator(new OvershootInterpolator(-4.0f));
     return animation;
   }
 
   @Override
-  public View e() {
+  public View getClickToDismissView() {
     return rootView.findViewById(R.id.click_to_dismiss);
   }
 

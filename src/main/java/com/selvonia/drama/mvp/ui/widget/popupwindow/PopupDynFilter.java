@@ -59,27 +59,27 @@ public class PopupDynFilter extends BasePopupWindow {
     }
 
     @Override
-    public View a() {
+    public View onCreatePopupView() {
         // Starts at "2", the value tv_any selects, so confirming with no click still sends a
         // value.
         filterParams = new HashMap<>();
         filterParams.put("sex", "2");
-        rootView = LayoutInflater.from(l()).inflate(R.layout.popup_dyn_filter, null);
+        rootView = LayoutInflater.from(getContext()).inflate(R.layout.popup_dyn_filter, null);
         // Binding must come before any use of the view fields; the click handler reads them.
         ThirdViewUtil.bindTarget(this, rootView);
         return rootView;
     }
 
     @Override
-    public View b() {
+    public View initAnimaView() {
         return rootView.findViewById(R.id.popup_anima);
     }
 
     @Override
-    protected Animation c() {
+    protected Animation initShowAnimation() {
         // Slides in from above. It starts at the same offset that d() exits to and ends at rest.
         TranslateAnimation animation = new TranslateAnimation(0, 0,
-                -DeviceUtils.a(l(), 350), 0);
+                -DeviceUtils.dpToPixel(getContext(), 350), 0);
         animation.setDuration(450);
         // Tension 1 overshoots the end by about 3.7% (peak near 0.67 of the duration) before
         // settling.
@@ -88,9 +88,9 @@ public class PopupDynFilter extends BasePopupWindow {
     }
 
     @Override
-    protected Animation d() {
+    protected Animation initExitAnimation() {
         TranslateAnimation animation = new TranslateAnimation(0, 0, 0,
-                -DeviceUtils.a(l(), 350));
+                -DeviceUtils.dpToPixel(getContext(), 350));
         animation.setDuration(450);
         // Negative tension dips below the start first. At 0.1 of the duration the value is about
         // -0.05, so the panel nudges down before sliding up.
@@ -99,7 +99,7 @@ public class PopupDynFilter extends BasePopupWindow {
     }
 
     @Override
-    public View e() {
+    public View getClickToDismissView() {
         return rootView.findViewById(R.id.click_to_dismiss);
     }
 

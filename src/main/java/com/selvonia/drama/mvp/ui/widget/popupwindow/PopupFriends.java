@@ -9,14 +9,14 @@ import android.view.animation.TranslateAnimation;
 import android.widget.TextView;
 
 import com.selvonia.drama.R;
-import com.jess.arms.b.d;
+import com.jess.arms.utils.DeviceUtils;
 
-import razerdp.basepopup.c;
+import razerdp.basepopup.BasePopupWindow;
 
 /**
  * Two-action popup whose click handlers are supplied by the caller rather than bound here.
  */
-public class PopupFriends extends c {
+public class PopupFriends extends BasePopupWindow {
     private View rootView;
     private LayoutInflater inflater;
     TextView firstTextView;
@@ -28,8 +28,8 @@ public class PopupFriends extends c {
     }
 
     @Override
-    public View a() {
-        inflater = LayoutInflater.from(l());
+    public View onCreatePopupView() {
+        inflater = LayoutInflater.from(getContext());
 
         rootView = inflater.inflate(R.layout.pv_friends, null);
 
@@ -48,7 +48,7 @@ public class PopupFriends extends c {
         firstTextView.setOnClickListener(listener);
     }
     @Override
-    public View b() {
+    public View initAnimaView() {
         return rootView.findViewById(R.id.popup_anima);
     }
     /**
@@ -58,8 +58,8 @@ public class PopupFriends extends c {
         secondTextView.setOnClickListener(listener);
     }
     @Override
-    protected Animation c() {
-        TranslateAnimation ta = new TranslateAnimation(0, 0, -d.a(l(), 350f), 0);
+    protected Animation initShowAnimation() {
+        TranslateAnimation ta = new TranslateAnimation(0, 0, -DeviceUtils.dpToPixel(getContext(), 350f), 0);
         ta.setDuration(450);
         ta.setInterpolator(new OvershootInterpolator(1f));
 
@@ -67,8 +67,8 @@ public class PopupFriends extends c {
     }
 
     @Override
-    protected Animation d() {
-        TranslateAnimation ta = new TranslateAnimation(0, 0, 0, -d.a(l(), 350f));
+    protected Animation initExitAnimation() {
+        TranslateAnimation ta = new TranslateAnimation(0, 0, 0, -DeviceUtils.dpToPixel(getContext(), 350f));
         ta.setDuration(450);
         ta.setInterpolator(new OvershootInterpolator(-4f));
 
@@ -76,7 +76,7 @@ public class PopupFriends extends c {
     }
 
     @Override
-    public View e() {
+    public View getClickToDismissView() {
         return rootView.findViewById(R.id.ll);
     }
 

@@ -70,40 +70,40 @@ public class PopupNoticeOne extends BasePopupWindow {
 
 
     @Override
-    public View a() {
-        rootView = LayoutInflater.from(l()).inflate(R.layout.pv_actor_type, null);
+    public View onCreatePopupView() {
+        rootView = LayoutInflater.from(getContext()).inflate(R.layout.pv_actor_type, null);
         ThirdViewUtil.bindTarget(this, rootView);
         // Arrays.asList returns a fixed-size list backed by the array; get works, add throws.
-        actorNames = Arrays.asList(l().getResources().getStringArray(R.array.popup_notice_one));
+        actorNames = Arrays.asList(getContext().getResources().getStringArray(R.array.popup_notice_one));
         initActorList();
         return rootView;
     }
 
     @Override
-    public View b() {
+    public View initAnimaView() {
         return rootView.findViewById(R.id.popup_anima);
     }
 
     @Override
-    protected Animation c() {
+    protected Animation initShowAnimation() {
         TranslateAnimation animation = new TranslateAnimation(0, 0,
-                -DeviceUtils.a(l(), 350), 0);
+                -DeviceUtils.dpToPixel(getContext(), 350), 0);
         animation.setDuration(450);
         animation.setInterpolator(new OvershootInterpolator(1f));
         return animation;
     }
 
     @Override
-    protected Animation d() {
+    protected Animation initExitAnimation() {
         TranslateAnimation animation = new TranslateAnimation(0, 0, 0,
-                -DeviceUtils.a(l(), 350));
+                -DeviceUtils.dpToPixel(getContext(), 350));
         animation.setDuration(450);
         animation.setInterpolator(new OvershootInterpolator(-4f));
         return animation;
     }
 
     @Override
-    public View e() {
+    public View getClickToDismissView() {
         return rootView.findViewById(R.id.click_to_dismiss);
     }
 
@@ -122,7 +122,7 @@ public class PopupNoticeOne extends BasePopupWindow {
         layoutParams.addRule(RelativeLayout.ALIGN_LEFT);
         popupAnima.setLayoutParams(layoutParams);
         popupAnima.setBackgroundColor(Color.parseColor("#ffffff"));
-        actorAdapter = new CommonAdapter<String>(l(),
+        actorAdapter = new CommonAdapter<String>(getContext(),
                 R.layout.ad_actor_one, actorNames) {
             @Override
             protected void convert(ViewHolder holder, String s, int position) {
@@ -145,7 +145,7 @@ public class PopupNoticeOne extends BasePopupWindow {
                 tv_title.setText(s);
             }
         };
-        ArmsUtils.configRecyclerView(rvActorType, new LinearLayoutManager(l()));
+        ArmsUtils.configRecyclerView(rvActorType, new LinearLayoutManager(getContext()));
         rvActorType.setAdapter(actorAdapter);
         // Replaces the layout params instead of editing them, which drops any rules set in XML for
         // this view.
@@ -153,7 +153,7 @@ public class PopupNoticeOne extends BasePopupWindow {
                 RelativeLayout.LayoutParams.MATCH_PARENT,
                 RelativeLayout.LayoutParams.WRAP_CONTENT));
 
-        rvActorType.setPadding(0, 0, 0, ArmsUtils.a(l(), 30));
+        rvActorType.setPadding(0, 0, 0, ArmsUtils.dip2px(getContext(), 30));
         actorAdapter.setOnItemClickListener(new MultiItemTypeAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(View view, RecyclerView.ViewHolder holder, int position) {
@@ -179,16 +179,16 @@ public class PopupNoticeOne extends BasePopupWindow {
                 // picks still post the message but record no event.
                 switch (selectedNoticeType){
                     case 1:
-                        AnalyticsUtils.trackEvent(l(), 5301);
+                        AnalyticsUtils.trackEvent(getContext(), 5301);
                         break;
                     case 2:
-                        AnalyticsUtils.trackEvent(l(), 5302);
+                        AnalyticsUtils.trackEvent(getContext(), 5302);
                         break;
                     case 3:
-                        AnalyticsUtils.trackEvent(l(), 5303);
+                        AnalyticsUtils.trackEvent(getContext(), 5303);
                         break;
                     case 4:
-                        AnalyticsUtils.trackEvent(l(), 5304);
+                        AnalyticsUtils.trackEvent(getContext(), 5304);
                         break;
 
                 }

@@ -128,7 +128,7 @@ public class PopupNoticeTwo extends BasePopupWindow {
         cityModel.getCityList(0)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new ErrorHandleSubscriber<CityList>(appComponent.d()) {
+                .subscribe(new ErrorHandleSubscriber<CityList>(appComponent.rxErrorHandler()) {
                     @Override
                     public void onNext(@NonNull CityList data) {
                         if (data.getCode() == 0) {
@@ -137,7 +137,7 @@ public class PopupNoticeTwo extends BasePopupWindow {
                             // options1 indexes cityList and option2 indexes the sub-list at that
                             // same position, so subCityList must line up with cityList index by
                             // index.
-                            cityPicker = new OptionsPickerView.Builder(l(), (options1, option2, options3, v) -> {
+                            cityPicker = new OptionsPickerView.Builder(getContext(), (options1, option2, options3, v) -> {
                                 //返回的分别是三个级别的选中位置
                                             String tx = cityList.get(options1).getPickerViewText()
                                                     + subCityList.get(options1).get(option2).getPickerViewText();
@@ -159,16 +159,16 @@ public class PopupNoticeTwo extends BasePopupWindow {
     }
 
     @Override
-    public View a() {
-        rootView = LayoutInflater.from(l()).inflate(R.layout.popup_notice_two, null);
+    public View onCreatePopupView() {
+        rootView = LayoutInflater.from(getContext()).inflate(R.layout.popup_notice_two, null);
         ThirdViewUtil.bindTarget(this, rootView);
-        appComponent = ArmsUtils.d(l());
-        cityModel = new RegisteredModel(appComponent.c(), appComponent.a());
+        appComponent = ArmsUtils.obtainAppComponentFromContext(getContext());
+        cityModel = new RegisteredModel(appComponent.repositoryManager(), appComponent.application());
         // inflater and both option arrays must be assigned before initFlowLayouts hands them to
         // the tag adapters.
-        msOptions = l().getResources().getStringArray(R.array.popup_ms);
-        timeOptions = l().getResources().getStringArray(R.array.popup_time);
-        inflater = LayoutInflater.from(l());
+        msOptions = getContext().getResources().getStringArray(R.array.popup_ms);
+        timeOptions = getContext().getResources().getStringArray(R.array.popup_time);
+        inflater = LayoutInflater.from(getContext());
 
         // The request runs in the background and only builds the picker, so the view is returned
         // before any city data exists.
@@ -178,7 +178,7 @@ public class PopupNoticeTwo extends BasePopupWindow {
     }
 
     @Override
-    public View b() {
+    public View initAnimaView() {
         return rootView.findViewById(R.id.popup_anima);
     }
 
@@ -186,25 +186,25 @@ public class PopupNoticeTwo extends BasePopupWindow {
      * Same in and out curves as PopupDynFilter: an overshoot on entry and a dip before exit.
      */
     @Override
-    protected Animation c() {
+    protected Animation initShowAnimation() {
         TranslateAnimation animation = new TranslateAnimation(0, 0,
-                -DeviceUtils.a(l(), 350), 0);
+                -DeviceUtils.dpToPixel(getContext(), 350), 0);
         animation.setDuration(450);
         animation.setInterpolator(new OvershootInterpolator(1f));
         return animation;
     }
 
     @Override
-    protected Animation d() {
+    protected Animation initExitAnimation() {
         TranslateAnimation animation = new TranslateAnimation(0, 0, 0,
-                -DeviceUtils.a(l(), 350));
+                -DeviceUtils.dpToPixel(getContext(), 350));
         animation.setDuration(450);
         animation.setInterpolator(new OvershootInterpolator(-4f));
         return animation;
     }
 
     @Override
-    public View e() {
+    public View getClickToDismissView() {
         return rootView.findViewById(R.id.click_to_dismiss);
     }
 
@@ -271,7 +271,7 @@ public class PopupNoticeTwo extends BasePopupWindow {
             case R.id.tv_select_time:
                 //时间选择器
                 if (timePicker == null) {
-                    timePicker = new TimePickerView.Builder(l(), (date, v) -> {
+                    timePicker = new TimePickerView.Builder(getContext(), (date, v) -> {
                         tvSelectTime.setText(TextDisplayUtils.formatDay(date));
                     }).setDate(Calendar.getInstance())
             .a(true).setType(

@@ -15,18 +15,18 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.selvonia.drama.R;
-import com.jess.arms.b.d;
-import com.jess.arms.b.h;
+import com.jess.arms.utils.DeviceUtils;
+import com.jess.arms.utils.ThirdViewUtil;
 
 import org.simple.eventbus.EventBus;
 
-import razerdp.basepopup.c;
+import razerdp.basepopup.BasePopupWindow;
 
 /**
  * Search-type picker where each of seven tabs highlights itself and posts its label under the
  * "SEARCH_TYPE" tag.
  */
-public class PopupSearch extends c {
+public class PopupSearch extends BasePopupWindow {
     private View rootView;
     @BindView(R.id.tv_any)
     TextView tv_any;
@@ -60,22 +60,22 @@ public class PopupSearch extends c {
         super(context);
     }
     @Override
-    public View a() {
-        rootView = LayoutInflater.from(l()).inflate(R.layout.popup_search, null);
-        h.a(this, rootView);
+    public View onCreatePopupView() {
+        rootView = LayoutInflater.from(getContext()).inflate(R.layout.popup_search, null);
+        ThirdViewUtil.bindTarget(this, rootView);
         return rootView;
     }
 
     @Override
-    public View b() {
+    public View initAnimaView() {
         return rootView.findViewById(R.id.popup_anima);
     }
 
     @Override
-    protected Animation c() {
+    protected Animation initShowAnimation() {
         // Starts shifted upward by d.a(l(), 350f) and ends at rest over 450 ms. With tension 1 the
         // curve peaks about 3.7% past the end at two thirds of the duration.
-        TranslateAnimation ta = new TranslateAnimation(0, 0, -d.a(l(), 350f), 0);
+        TranslateAnimation ta = new TranslateAnimation(0, 0, -DeviceUtils.dpToPixel(getContext(), 350f), 0);
         ta.setDuration(450);
         ta.setInterpolator(new OvershootInterpolator(1f));
 
@@ -83,8 +83,8 @@ public class PopupSearch extends c {
     }
 
     @Override
-    protected Animation d() {
-        TranslateAnimation ta = new TranslateAnimation(0, 0, 0, -d.a(l(), 350f));
+    protected Animation initExitAnimation() {
+        TranslateAnimation ta = new TranslateAnimation(0, 0, 0, -DeviceUtils.dpToPixel(getContext(), 350f));
         ta.setDuration(450);
         // Tension -4 makes the curve dip to about -0.05 near one ninth of the duration, a brief
         // move the opposite way before sliding up.
@@ -94,7 +94,7 @@ public class PopupSearch extends c {
     }
 
     @Override
-    public View e() {
+    public View getClickToDismissView() {
         return rootView.findViewById(R.id.click_to_dismiss);
     }
     @BindView(R.id.fl)

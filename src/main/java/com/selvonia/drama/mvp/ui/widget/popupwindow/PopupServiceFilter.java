@@ -22,21 +22,21 @@ import com.selvonia.drama.R;
 import com.selvonia.drama.mvp.ui.adapter.baseadapter.CommonAdapter;
 import com.selvonia.drama.mvp.ui.adapter.baseadapter.MultiItemTypeAdapter;
 import com.selvonia.drama.mvp.ui.adapter.baseadapter.base.ViewHolder;
-import com.jess.arms.b.a_2;
-import com.jess.arms.b.d;
-import com.jess.arms.b.h;
+import com.jess.arms.utils.ArmsUtils;
+import com.jess.arms.utils.DeviceUtils;
+import com.jess.arms.utils.ThirdViewUtil;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import razerdp.basepopup.c;
+import razerdp.basepopup.BasePopupWindow;
 
 /**
  * Single-choice list of service types loaded from R.array.popup_service. A tap marks the row, then
  * reports its position and text to the listener.
  */
-public class PopupServiceFilter extends c {
+public class PopupServiceFilter extends BasePopupWindow {
     private View rootView;
     @BindView(R.id.popup_anima)
     RelativeLayout popup_anima;
@@ -57,14 +57,14 @@ public class PopupServiceFilter extends c {
     }
 
     @Override
-    public View a() {
+    public View onCreatePopupView() {
 
-        rootView = LayoutInflater.from(l()).inflate(R.layout.pv_actor_type, null);
+        rootView = LayoutInflater.from(getContext()).inflate(R.layout.pv_actor_type, null);
 
-        h.a(this, rootView);
+        ThirdViewUtil.bindTarget(this, rootView);
         // Arrays.asList gives a fixed-size list, so adding to or removing from items afterwards
         // throws UnsupportedOperationException.
-        items = Arrays.asList(l().getResources().getStringArray(R.array.popup_service));
+        items = Arrays.asList(getContext().getResources().getStringArray(R.array.popup_service));
         // setupList reads popup_anima and items, so it must run after both are assigned.
         setupList();
         return rootView;
@@ -75,13 +75,13 @@ public class PopupServiceFilter extends c {
     }
 
     @Override
-    public View b() {
+    public View initAnimaView() {
         return rootView.findViewById(R.id.popup_anima);
     }
 
     @Override
-    protected Animation c() {
-        TranslateAnimation ta = new TranslateAnimation(0, 0, -d.a(l(), 350f), 0);
+    protected Animation initShowAnimation() {
+        TranslateAnimation ta = new TranslateAnimation(0, 0, -DeviceUtils.dpToPixel(getContext(), 350f), 0);
         ta.setDuration(450);
         ta.setInterpolator(new OvershootInterpolator(1f));
 
@@ -89,8 +89,8 @@ public class PopupServiceFilter extends c {
     }
 
     @Override
-    protected Animation d() {
-        TranslateAnimation ta = new TranslateAnimation(0, 0, 0, -d.a(l(), 350f));
+    protected Animation initExitAnimation() {
+        TranslateAnimation ta = new TranslateAnimation(0, 0, 0, -DeviceUtils.dpToPixel(getContext(), 350f));
         ta.setDuration(450);
         ta.setInterpolator(new OvershootInterpolator(-4f));
 
@@ -98,7 +98,7 @@ public class PopupServiceFilter extends c {
     }
 
     @Override
-    public View e() {
+    public View getClickToDismissView() {
         return rootView.findViewById(R.id.click_to_dismiss);
     }
 
@@ -110,7 +110,7 @@ public class PopupServiceFilter extends c {
         popup_anima.setLayoutParams(layoutParams);
         popup_anima.setBackgroundColor(Color.parseColor("#ffffff"));
 
-        adapter = new CommonAdapter<String>(l(), R.layout.ad_actor_one, items) {
+        adapter = new CommonAdapter<String>(getContext(), R.layout.ad_actor_one, items) {
 
             @Override
             protected void convert(ViewHolder holder, final String item, final int position) {
@@ -135,7 +135,7 @@ public class PopupServiceFilter extends c {
             }
 
         };
-        a_2.a(rvActorType, new LinearLayoutManager(l()));
+        ArmsUtils.configRecycleView(rvActorType, new LinearLayoutManager(getContext()));
 
         rvActorType.setAdapter(adapter);
         // Replaces the params from the layout file, so any XML rules or margins on the list are
@@ -143,7 +143,7 @@ public class PopupServiceFilter extends c {
         rvActorType.setLayoutParams(new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 
 
-        rvActorType.setPadding(0, 0, 0, a_2.a(l(), 30.0F));
+        rvActorType.setPadding(0, 0, 0, ArmsUtils.dip2px(getContext(), 30.0F));
 
         adapter.setOnItemClickListener(new MultiItemTypeAdapter.OnItemClickListener() {
             @Override

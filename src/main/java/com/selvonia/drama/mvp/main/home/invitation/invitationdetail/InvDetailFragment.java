@@ -247,7 +247,7 @@ public class InvDetailFragment extends BaseFragment implements InvDetailView {
 
     private void deleteInvitation() {
         // Deletion runs only from the confirm button. The cancel button has no listener.
-        new AlertDialog.a(getContext())
+        new AlertDialog.Builder(getContext())
                 .b(getString(R.string.app_del_invitation))
                 .a(false)
                 .a(getString(R.string.app_ok), new DialogInterface.OnClickListener() {

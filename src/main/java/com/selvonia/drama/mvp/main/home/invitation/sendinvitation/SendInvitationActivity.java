@@ -290,7 +290,7 @@ public class SendInvitationActivity extends BaseActivity implements SendInvitati
         // Before closing, listeners get an event tagged with this class name.
         EventBase eventBase = new EventBase();
         eventBase.setClassName("SendInvitationActivity");
-        EventBus.getDefault().d(eventBase);
+        EventBus.getDefault().post(eventBase);
 
         // Keys are cleared after each outcome so the next submit does not send keys from an
         // earlier try.

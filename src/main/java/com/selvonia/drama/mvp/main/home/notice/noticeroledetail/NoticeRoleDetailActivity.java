@@ -60,7 +60,7 @@ public class NoticeRoleDetailActivity extends BaseActivity {
                     // the other EventBase senders.
                     eventBase.setClassName("NoticeRoleDetailActivity");
                     eventBase.setIsCommonStr(getContent());
-                    EventBus.getDefault().d(eventBase);
+                    EventBus.getDefault().post(eventBase);
                     finish();
                 } else {
                     ToastUtils.show(currentActivity, R.string.app_send_notice_biography_hint);

@@ -148,7 +148,7 @@ public class NoticeRoleTypeActivity extends BaseActivity implements View.OnClick
                         eventBase.setCode(count);
                         eventBase.setClassName("NoticeRoleTypeActivity");
                         eventBase.setIsCommonStr(selectedTitle);
-                        EventBus.getDefault().d(eventBase);
+                        EventBus.getDefault().post(eventBase);
                         finish();
                     }
                 });

@@ -89,7 +89,7 @@ public class NoticeTypeActivity extends BaseActivity {
                 // Sent as "value/title". For example, a big value "Film" with a small title "Lead"
                 // gives "Film/Lead". No code is set here, unlike the role screens.
                 eventBase.setIsCommonStr(selectedName + "/" + title);
-                EventBus.getDefault().d(eventBase);
+                EventBus.getDefault().post(eventBase);
                 NoticeTypeActivity.this.finish();
             }
         });

@@ -1180,7 +1180,7 @@ public class SendNoticeActivity extends BaseActivity implements SendNoticeView {
      * the entered data is discarded.
      */
     private void confirmLeave() {
-        new AlertDialog.a(currentActivity).b(getString(R.string.app_whether_unpublish_announcement)).a(false)
+        new AlertDialog.Builder(currentActivity).b(getString(R.string.app_whether_unpublish_announcement)).a(false)
                 .a(getString(R.string.app_stay_page), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {

@@ -417,6 +417,6 @@ public class CancleOrderActivity extends BaseActivity implements RequestRefundCo
     } else {
       base.setClassName("MyPubOrderFragment");
     }
-    EventBus.getDefault().d(base);
+    EventBus.getDefault().post(base);
   }
 }

@@ -966,7 +966,7 @@ public class OrderDetailActivity extends BaseActivity implements OrderDetailCont
         } else {
             base.setClassName("MyPubOrderFragment");
         }
-        org.greenrobot.eventbus.c.a().d(base);
+        org.greenrobot.eventbus.EventBus.getDefault().post(base);
     }
 
     @Override

@@ -16,8 +16,8 @@ import com.selvonia.drama.net.callback.ResultSubscriber;
 import com.selvonia.drama.net.retrofit.RetrofitRequest;
 import com.selvonia.drama.utils.ToastUtils;
 
-import rx.c_2;
-import rx.i;
+import rx.Observable;
+import rx.Subscriber;
 
 /**
  * Sets whether the user's profile is private or open, and opens the three blocking lists.
@@ -133,13 +133,13 @@ public class PrivacySettingActivity extends BaseActivity {
     void updatePrivacy(final ResultSubscriber subscriber) {
         new RetrofitRequest<NoResult>() {
             @Override
-            public c_2 getObservable(ApiService apiService) {
+            public Observable getObservable(ApiService apiService) {
                 // Sent as a string, e.g. privacyType 0 becomes "0".
                 return apiService.setPrivacy(privacyType + "");
             }
 
             @Override
-            public i getSubscriber() {
+            public Subscriber getSubscriber() {
                 return subscriber;
             }
         }.perform();

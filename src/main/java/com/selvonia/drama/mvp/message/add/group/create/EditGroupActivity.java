@@ -163,7 +163,7 @@ public class EditGroupActivity extends CreateGroupActivity {
         if (type != null && type.size() != 0) {
             // typeTags is created only for a non-empty list, so "type" goes into params only in
             // that case.
-            typeTags = new com.google.gson.f();
+            typeTags = new com.google.gson.JsonArray();
             // All three views are hidden first, so with one or two types the unused views stay
             // gone.
             typeOneView.setVisibility(View.GONE);

@@ -39,7 +39,7 @@ import com.selvonia.drama.utils.StringUtils2;
 import com.selvonia.drama.utils.ToastUtils;
 import com.bigkoo.quicksidebar.QuickSideBarTipsView;
 import com.bigkoo.quicksidebar.QuickSideBarView;
-import com.bigkoo.quicksidebar.a.a;
+import com.bigkoo.quicksidebar.listener.OnQuickSideBarTouchListener;
 import com.timehop.stickyheadersrecyclerview.StickyRecyclerHeadersDecoration;
 
 import org.greenrobot.eventbus.EventBus;
@@ -58,7 +58,7 @@ import rx.Subscriber;
  * Lists a group's members under sticky section headers, with a side bar that jumps to each
  * section. A search box narrows the list. What a tap does depends on mode.
  */
-public class GroupMembersActivity extends BaseActivity implements a {
+public class GroupMembersActivity extends BaseActivity implements OnQuickSideBarTouchListener {
     private RecyclerView recyclerView;
     private QuickSideBarView quickSideBar;
     private QuickSideBarTipsView quickSideBarTips;

@@ -45,7 +45,7 @@ import com.selvonia.drama.utils.StringUtils2;
 import com.selvonia.drama.utils.ToastUtils;
 import com.bigkoo.quicksidebar.QuickSideBarTipsView;
 import com.bigkoo.quicksidebar.QuickSideBarView;
-import com.bigkoo.quicksidebar.a.a;
+import com.bigkoo.quicksidebar.listener.OnQuickSideBarTouchListener;
 import com.google.gson.JsonArray;
 import com.timehop.stickyheadersrecyclerview.StickyRecyclerHeadersDecoration;
 
@@ -62,7 +62,7 @@ import rx.Observable;
 import rx.Subscriber;
 
 // 增加或移除群成员选择页
-public class SelectMemberActivity extends BaseActivity implements a {
+public class SelectMemberActivity extends BaseActivity implements OnQuickSideBarTouchListener {
 
     // 搜索编辑框
     private EditText searchEdit;

@@ -19,7 +19,7 @@ import com.selvonia.drama.utils.IntentUtils;
 import com.selvonia.drama.utils.MediaUtils;
 import com.selvonia.drama.utils.StringUtils2;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Lets the user name a local video before it is passed on. The VideoEntity given to start() is
@@ -117,7 +117,7 @@ public class AddVideoInfoActivity extends BaseActivity {
                 video.setName(getNameText());
                 /**设置已上传状态**/
                 video.setIsUpload(1);
-                c.a().d(video);
+                EventBus.getDefault().post(video);
                 finish();
                 break;
             default:
@@ -143,7 +143,7 @@ public class AddVideoInfoActivity extends BaseActivity {
     }
 
     void showGiveUpDialog(){
-        new AlertDialog.a(currentActivity)
+        new AlertDialog.Builder(currentActivity)
                 .a(false)
                 .b(getString(R.string.app_give_up_upload_video))
                 .a(getString(R.string.app_give_up_yes), new DialogInterface.OnClickListener() {

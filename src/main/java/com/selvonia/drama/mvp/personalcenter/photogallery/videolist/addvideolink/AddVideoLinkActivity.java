@@ -29,7 +29,7 @@ import com.qiniu.android.storage.UpCompletionHandler;
 import java.util.HashMap;
 import java.util.Map;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 import org.json.JSONObject;
 
 /**
@@ -87,7 +87,7 @@ public class AddVideoLinkActivity extends BaseActivity implements AddVideoLinkCo
         EventBase eventBase = new EventBase();
         eventBase.setClassName("VideoListActivity");
         eventBase.setFromClassName("AddVideoLinkActivity");
-        c.a().d(eventBase);
+        EventBus.getDefault().post(eventBase);
         finish();
     }
 
@@ -227,7 +227,7 @@ public class AddVideoLinkActivity extends BaseActivity implements AddVideoLinkCo
      * must be built after that.
      */
     public String buildContentJson() {
-        com.google.gson.k mo = new com.google.gson.k();
+        com.google.gson.JsonObject mo = new com.google.gson.JsonObject();
         mo.a("pic",picKey);
         mo.a("time","0");
         mo.a("url",getLinkText());

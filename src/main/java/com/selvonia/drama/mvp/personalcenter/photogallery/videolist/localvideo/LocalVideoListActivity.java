@@ -120,7 +120,7 @@ public class LocalVideoListActivity extends BaseActivity {
                         eventBase.setClassName("VideoListActivity");
                         eventBase.setFromClassName("LocalVideoListActivity");
                         eventBase.setObject(item);
-                        org.greenrobot.eventbus.c.a().d(eventBase);
+                        org.greenrobot.eventbus.EventBus.getDefault().post(eventBase);
                         finish();
                     }
                 });

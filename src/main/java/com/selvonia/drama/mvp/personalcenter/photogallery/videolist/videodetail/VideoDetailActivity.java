@@ -79,7 +79,7 @@ public class VideoDetailActivity
     eventBase.setClassName("VideoListActivity");
     eventBase.setFromClassName("VideoDetailActivity");
     eventBase.setIsCommonStr(videoEntity.getUrl());
-    EventBus.a().d(eventBase);
+    EventBus.getDefault().post(eventBase);
   }
 
   @Override

@@ -151,7 +151,7 @@ public class UpdatePhoneActivity extends BaseActivity implements UpdatePhoneMvp.
         base.setIsCommonStr(getPhone());
         // The class name must match the filter in UpdateUserContactActivity.updatePhone, which
         // shows the number and stores it in UserManager.
-        EventBus.a().d(base);
+        EventBus.getDefault().post(base);
     }
 
     @Override

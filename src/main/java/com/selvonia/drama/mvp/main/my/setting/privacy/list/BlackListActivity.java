@@ -73,7 +73,7 @@ public class BlackListActivity extends BaseListActivity implements GalleryCallba
     // selected ids serialized as JSON
     @Override
     public String getSelectedIdsJson() {
-        return new com.google.gson.d().a(adapter.getSelectedIds());
+        return new com.google.gson.Gson().toJson(adapter.getSelectedIds());
     }
 
     @Override
@@ -185,7 +185,7 @@ public class BlackListActivity extends BaseListActivity implements GalleryCallba
                     if (type != 2) {
                         msg = getResources().getString(R.string.app_ok_remove_dynamic);
                     }
-                    new AlertDialog.a(currentActivity).a(false).b(msg).a(getString(R.string.app_ok), new DialogInterface.OnClickListener() {
+                    new AlertDialog.Builder(currentActivity).a(false).b(msg).a(getString(R.string.app_ok), new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialogInterface, int i) {
                             removeSelected();

@@ -1,0 +1,199 @@
+package com.selvonia.drama.component;
+
+import android.app.Application;
+
+import com.selvonia.drama.mvp.ui.activity.MyCertificationActivity;
+import com.selvonia.drama.di.module.MyCertificationModule;
+import com.selvonia.drama.di.module.MyCertificationModule_ProvideModelFactory;
+import com.selvonia.drama.di.module.MyCertificationModule_ProvideViewFactory;
+import com.selvonia.drama.mvp.contract.EmptyContract;
+import com.selvonia.drama.mvp.model.MyCertificationModel;
+import com.selvonia.drama.mvp.model.MyCertificationModel_Factory;
+import com.selvonia.drama.mvp.presenter.MyCertificationPresenter;
+import com.selvonia.drama.mvp.presenter.MyCertificationPresenterFactory;
+import com.google.gson.Gson;
+import com.jess.arms.base.BaseActivity_MembersInjector;
+import com.jess.arms.di.component.AppComponent;
+import com.jess.arms.http.imageloader.ImageLoader;
+import com.jess.arms.integration.AppManager;
+import com.jess.arms.integration.IRepositoryManager;
+
+import dagger.internal.DoubleCheck;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
+import me.jessyan.rxerrorhandler.core.RxErrorHandler;
+
+/**
+ * Builds the object graph for MyCertificationActivity. The model, view and presenter are created
+ * lazily and cached, so one instance of this class yields at most one of each, however often
+ * inject is called.
+ */
+public final class CertificationComponent {
+  private RepositoryManagerProvider repositoryManagerProvider;
+
+  private GsonProvider gsonProvider;
+
+  private ApplicationProvider applicationProvider;
+
+  private Provider<MyCertificationModel> modelProvider;
+
+  private Provider<EmptyContract.EmptyModel> contractModelProvider;
+
+  private Provider<EmptyContract.EmptyView> contractViewProvider;
+
+  private RxErrorHandlerProvider rxErrorHandlerProvider;
+
+  private ImageLoaderProvider imageLoaderProvider;
+
+  private AppManagerProvider appManagerProvider;
+
+  private Provider<MyCertificationPresenter> presenterProvider;
+
+  private CertificationComponent(Builder builder) {
+    initialize(builder);
+  }
+
+  public static Builder builder() {
+    return new Builder();
+  }
+
+  // This only wires providers and constructs nothing; the first presenter lookup builds the chain.
+  // Each provider must be assigned before it is passed on, which is why the presenter provider is
+  // last.
+  private void initialize(final Builder builder) {
+    this.repositoryManagerProvider = new RepositoryManagerProvider(builder.appComponent);
+    this.gsonProvider = new GsonProvider(builder.appComponent);
+    this.applicationProvider = new ApplicationProvider(builder.appComponent);
+    this.modelProvider = DoubleCheck.provider(MyCertificationModel_Factory.create(repositoryManagerProvider, gsonProvider, applicationProvider));
+    this.contractModelProvider = DoubleCheck.provider(MyCertificationModule_ProvideModelFactory.create(builder.module, modelProvider));
+    this.contractViewProvider = DoubleCheck.provider(MyCertificationModule_ProvideViewFactory.create(builder.module));
+    // These three are not cached, so each get() asks the app component again.
+    this.rxErrorHandlerProvider = new RxErrorHandlerProvider(builder.appComponent);
+    this.imageLoaderProvider = new ImageLoaderProvider(builder.appComponent);
+    this.appManagerProvider = new AppManagerProvider(builder.appComponent);
+    this.presenterProvider = DoubleCheck.provider(MyCertificationPresenterFactory.create(contractModelProvider, contractViewProvider, rxErrorHandlerProvider, applicationProvider, imageLoaderProvider, appManagerProvider));
+  }
+
+  // Every screen injected through the same component receives the same cached presenter.
+  public void inject(MyCertificationActivity myCertificationActivity) {
+    BaseActivity_MembersInjector.injectMPresenter(myCertificationActivity, presenterProvider.get());
+  }
+
+  // Both setters must be called before build(). The component keeps the references it had at build
+  // time, so later changes to the builder do not reach it.
+  public static final class Builder {
+    private MyCertificationModule module;
+
+    private AppComponent appComponent;
+
+    private Builder() {
+    }
+
+    /**
+     * A null argument fails here with a NullPointerException, not later at build().
+     */
+    public Builder myCertificationModule(MyCertificationModule module) {
+      this.module = Preconditions.checkNotNull(module);
+      return this;
+    }
+
+    public Builder initialize(AppComponent appComponent) {
+      this.appComponent = Preconditions.checkNotNull(appComponent);
+      return this;
+    }
+
+    /**
+     * A missing module or app component is reported as an IllegalStateException before any
+     * provider is wired.
+     */
+    public CertificationComponent build() {
+      if (module == null) {
+        throw new IllegalStateException(MyCertificationModule.class.getCanonicalName() + " must be set");
+      }
+      if (appComponent == null) {
+        throw new IllegalStateException(AppComponent.class.getCanonicalName() + " must be set");
+      }
+      return new CertificationComponent(this);
+    }
+  }
+
+  // These call the app component on every get(). A null result throws a NullPointerException with
+  // the message below instead of being passed on.
+  private static class RepositoryManagerProvider implements Provider<IRepositoryManager> {
+    private final AppComponent appComponent;
+
+    RepositoryManagerProvider(AppComponent appComponent) {
+      this.appComponent = appComponent;
+    }
+
+    @Override
+    public IRepositoryManager get() {
+      return Preconditions.checkNotNull(appComponent.repositoryManager(), "Cannot return null from a non-@Nullable component method");
+    }
+  }
+
+  private static class GsonProvider implements Provider<Gson> {
+    private final AppComponent appComponent;
+
+    GsonProvider(AppComponent appComponent) {
+      this.appComponent = appComponent;
+    }
+
+    @Override
+    public Gson get() {
+      return Preconditions.checkNotNull(appComponent.gson(), "Cannot return null from a non-@Nullable component method");
+    }
+  }
+
+  private static class ApplicationProvider implements Provider<Application> {
+    private final AppComponent appComponent;
+
+    ApplicationProvider(AppComponent appComponent) {
+      this.appComponent = appComponent;
+    }
+
+    @Override
+    public Application get() {
+      return Preconditions.checkNotNull(appComponent.application(), "Cannot return null from a non-@Nullable component method");
+    }
+  }
+
+  private static class RxErrorHandlerProvider implements Provider<RxErrorHandler> {
+    private final AppComponent appComponent;
+
+    RxErrorHandlerProvider(AppComponent appComponent) {
+      this.appComponent = appComponent;
+    }
+
+    @Override
+    public RxErrorHandler get() {
+      return Preconditions.checkNotNull(appComponent.rxErrorHandler(), "Cannot return null from a non-@Nullable component method");
+    }
+  }
+
+  private static class ImageLoaderProvider implements Provider<ImageLoader> {
+    private final AppComponent appComponent;
+
+    ImageLoaderProvider(AppComponent appComponent) {
+      this.appComponent = appComponent;
+    }
+
+    @Override
+    public ImageLoader get() {
+      return Preconditions.checkNotNull(appComponent.imageLoader(), "Cannot return null from a non-@Nullable component method");
+    }
+  }
+
+  private static class AppManagerProvider implements Provider<AppManager> {
+    private final AppComponent appComponent;
+
+    AppManagerProvider(AppComponent appComponent) {
+      this.appComponent = appComponent;
+    }
+
+    @Override
+    public AppManager get() {
+      return Preconditions.checkNotNull(appComponent.appManager(), "Cannot return null from a non-@Nullable component method");
+    }
+  }
+}

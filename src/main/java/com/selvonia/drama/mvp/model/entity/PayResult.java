@@ -1,0 +1,29 @@
+package com.selvonia.drama.mvp.model.entity;
+
+import java.util.Map;
+
+/**
+ * Result of an Alipay payment, read from the map the pay call returns: resultStatus ("9000" is
+ * paid) and result.
+ */
+public class PayResult {
+
+    private String resultStatus;
+    private String result;
+
+    public PayResult(Map<String, String> rawResult) {
+        if (rawResult == null) {
+            return;
+        }
+        resultStatus = rawResult.get("resultStatus");
+        result = rawResult.get("result");
+    }
+
+    public String getResultStatus() {
+        return resultStatus;
+    }
+
+    public String getResult() {
+        return result;
+    }
+}

@@ -1,0 +1,46 @@
+package com.selvonia.drama.mvp.presenter;
+
+import android.app.Application;
+
+import com.selvonia.drama.mvp.contract.OrderContract;
+import com.jess.arms.http.imageloader.ImageLoader;
+import com.jess.arms.integration.AppManager;
+
+import dagger.internal.Factory;
+import javax.inject.Provider;
+import me.jessyan.rxerrorhandler.core.RxErrorHandler;
+
+/**
+ * Builds {@link OrderDetailPresenter} instances from the injected providers. Nothing is cached here: each
+ * get() resolves every provider and constructs a new presenter.
+ */
+public final class OrderDetailPresenterFactory implements Factory<OrderDetailPresenter> {
+    private final Provider<OrderContract.Model> modelProvider;
+    private final Provider<OrderContract.View2> viewProvider;
+    private final Provider<RxErrorHandler> errorHandlerProvider;
+    private final Provider<Application> applicationProvider;
+    private final Provider<ImageLoader> imageLoaderProvider;
+    private final Provider<AppManager> appManagerProvider;
+
+    public OrderDetailPresenterFactory(Provider<OrderContract.Model> modelProvider, Provider<OrderContract.View2> viewProvider, Provider<RxErrorHandler> errorHandlerProvider, Provider<Application> applicationProvider, Provider<ImageLoader> imageLoaderProvider, Provider<AppManager> appManagerProvider) {
+        this.modelProvider = modelProvider;
+        this.viewProvider = viewProvider;
+        this.errorHandlerProvider = errorHandlerProvider;
+        this.applicationProvider = applicationProvider;
+        this.imageLoaderProvider = imageLoaderProvider;
+        this.appManagerProvider = appManagerProvider;
+    }
+
+    public static OrderDetailPresenterFactory create(Provider<OrderContract.Model> modelProvider, Provider<OrderContract.View2> viewProvider, Provider<RxErrorHandler> errorHandlerProvider, Provider<Application> applicationProvider, Provider<ImageLoader> imageLoaderProvider, Provider<AppManager> appManagerProvider) {
+        return new OrderDetailPresenterFactory(modelProvider, viewProvider, errorHandlerProvider, applicationProvider, imageLoaderProvider, appManagerProvider);
+    }
+
+    public OrderDetailPresenter newInstance() {
+        return new OrderDetailPresenter(modelProvider.get(), viewProvider.get(), errorHandlerProvider.get(), applicationProvider.get(), imageLoaderProvider.get(), appManagerProvider.get());
+    }
+
+    @Override
+    public OrderDetailPresenter get() {
+        return newInstance();
+    }
+}
