@@ -14,6 +14,7 @@ import java.util.List;
  */
 public abstract class DefaultAdapter<T> extends RecyclerView.Adapter<BaseHolder<T>> {
     protected List<T> mInfos;
+    protected OnRecyclerViewItemClickListener<T> mOnItemClickListener;
 
     public DefaultAdapter(List<T> infos) {
         this.mInfos = infos;
@@ -29,6 +30,21 @@ public abstract class DefaultAdapter<T> extends RecyclerView.Adapter<BaseHolder<
     @Override
     public void onBindViewHolder(@NonNull BaseHolder<T> holder, int position) {
         holder.setData(mInfos.get(position), position);
+        holder.itemView.setOnClickListener(view -> {
+            if (mOnItemClickListener != null && holder.getAdapterPosition() != RecyclerView.NO_POSITION) {
+                int at = holder.getAdapterPosition();
+                mOnItemClickListener.onItemClick(view, getItemViewType(at), mInfos.get(at), at);
+            }
+        });
+    }
+
+    public void setOnItemClickListener(OnRecyclerViewItemClickListener<T> listener) {
+        this.mOnItemClickListener = listener;
+    }
+
+    /** Told of a tap on an item's view. */
+    public interface OnRecyclerViewItemClickListener<T> {
+        void onItemClick(View view, int viewType, T data, int position);
     }
 
     @Override

@@ -29,6 +29,7 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
     private int mState = STATE_NONE;
     private boolean mEnableRefresh = true;
     private boolean mEnableAutoLoadMore = true;
+    private boolean mEnableLoadMore = true;
     private final int mHeaderHeight = DensityUtil.dp2px(100);
 
     private OnRefreshListener mRefreshListener;
@@ -38,7 +39,7 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
     private final View.OnScrollChangeListener mContentScrollListener = new View.OnScrollChangeListener() {
         @Override
         public void onScrollChange(View content, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
-            if (mEnableAutoLoadMore && content.canScrollVertically(-1) && !content.canScrollVertically(1)) {
+            if (mEnableLoadMore && mEnableAutoLoadMore && content.canScrollVertically(-1) && !content.canScrollVertically(1)) {
                 autoLoadMore();
             }
         }
@@ -96,6 +97,11 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
         return this;
     }
 
+    public SmartRefreshLayout setEnableLoadMore(boolean enabled) {
+        mEnableLoadMore = enabled;
+        return this;
+    }
+
     @Override
     public SmartRefreshLayout setEnableAutoLoadMore(boolean enabled) {
         mEnableAutoLoadMore = enabled;
@@ -123,12 +129,12 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
     }
 
     /**
-     * Starts a load-more through the load-more listener. Returns false when there is no listener or
-     * a refresh or load-more is already running.
+     * Starts a load-more through the load-more listener. Returns false when load-more is disabled,
+     * there is no listener, or a refresh or load-more is already running.
      */
     @Override
     public boolean autoLoadMore() {
-        if (mState != STATE_NONE || mLoadMoreListener == null) {
+        if (!mEnableLoadMore || mState != STATE_NONE || mLoadMoreListener == null) {
             return false;
         }
         mState = STATE_LOADING;

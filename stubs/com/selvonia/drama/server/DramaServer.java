@@ -27,6 +27,7 @@ public final class DramaServer {
     /** One route group per area; each registers its paths in its constructor. */
     private static final String[] ROUTES = {
             "com.selvonia.drama.server.BaseRoutes",
+            "com.selvonia.drama.server.AccountRoutes",
             "com.selvonia.drama.server.ServiceRoutes",
             "com.selvonia.drama.server.ImRoutes",
     };

@@ -15,12 +15,15 @@ public final class Store {
     private final AtomicInteger ids = new AtomicInteger(1000);
     public final Map<String, Rec> users = new LinkedHashMap<>();
     public final Map<String, String> tokens = new ConcurrentHashMap<>();
+    /** Login passwords by uid; kept apart so that a user's record can be sent as it is. */
+    public final Map<String, String> passwords = new ConcurrentHashMap<>();
     public final Map<String, File> files = new ConcurrentHashMap<>();
     private final Map<String, Map<String, Rec>> tables = new ConcurrentHashMap<>();
 
     synchronized void clear() {
         users.clear();
         tokens.clear();
+        passwords.clear();
         files.clear();
         tables.clear();
     }
@@ -37,6 +40,28 @@ public final class Store {
             tables.put(name, table);
         }
         return table;
+    }
+
+    /**
+     * Makes an account with the phone number and password. Its record holds the fields the app's
+     * User entity reads; name and face stay empty until the profile is filled in.
+     */
+    public synchronized Rec addUser(String mobile, String password) {
+        String uid = nextId();
+        Rec user = Rec.of("uid", uid, "id", Integer.parseInt(uid), "mobile", mobile, "name", "", "face", "",
+                "sex", "0", "type", "", "city", "", "level", 0, "vip", 0, "vipflag", 0, "token", "");
+        users.put(uid, user);
+        passwords.put(uid, password);
+        return user;
+    }
+
+    /** Issues a new login token for the account; the old one stops working. */
+    public synchronized String signIn(Rec user) {
+        tokens.values().remove(user.str("uid"));
+        String token = java.util.UUID.randomUUID().toString().replace("-", "");
+        tokens.put(token, user.str("uid"));
+        user.put("token", token);
+        return token;
     }
 
     public Rec userByToken(String token) {

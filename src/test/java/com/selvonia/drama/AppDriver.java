@@ -15,9 +15,11 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
+import java.util.function.Consumer;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -29,6 +31,8 @@ import static org.robolectric.Shadows.shadowOf;
 public class AppDriver {
     public final DramaServer server = DramaServer.start();
     private final List<ActivityController<? extends Activity>> opened = new ArrayList<>();
+    /** Told of each activity as soon as it is up, before the app moves on. */
+    public Consumer<Activity> onOpen = activity -> { };
 
     /** Launches the launcher activity, as a tap on the app's icon does. */
     public Activity launch() {
@@ -44,6 +48,7 @@ public class AppDriver {
             Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
             ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
             opened.add(controller);
+            onOpen.accept(controller.get());
             settle();
             return controller.get();
         } catch (ClassNotFoundException e) {
@@ -64,7 +69,10 @@ public class AppDriver {
         return null;
     }
 
-    /** Lets the main looper and the app's background threads run for a while. */
+    /**
+     * Lets the main looper and the app's background threads run for a while. The looper's clock
+     * moves on with the real one, so the app's timers and delayed posts run too.
+     */
     public void settle() {
         idleFor(400);
     }
@@ -72,10 +80,8 @@ public class AppDriver {
     public void idleFor(long millis) {
         long end = System.currentTimeMillis() + millis;
         do {
-            shadowOf(Looper.getMainLooper()).idle();
-            sleep(20);
+            step();
         } while (System.currentTimeMillis() < end);
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Runs the main looper until the condition holds (or fails after ten seconds). */
@@ -84,8 +90,7 @@ public class AppDriver {
         try {
             while (!condition.call()) {
                 if (System.currentTimeMillis() > end) throw new AssertionError("condition not met in time");
-                shadowOf(Looper.getMainLooper()).idle();
-                sleep(20);
+                step();
             }
         } catch (Exception e) {
             throw e instanceof RuntimeException ? (RuntimeException) e : new IllegalStateException(e);
@@ -112,9 +117,10 @@ public class AppDriver {
         return file;
     }
 
-    private static void sleep(long millis) {
+    private static void step() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
         try {
-            Thread.sleep(millis);
+            Thread.sleep(20);
         } catch (InterruptedException e) {
             Thread.currentThread().interrupt();
         }

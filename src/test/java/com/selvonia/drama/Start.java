@@ -13,8 +13,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
-import java.util.Arrays;
-import java.util.List;
 
 /**
  * The app's start (README): runs the app from its manifest on Robolectric against the server
@@ -24,10 +22,9 @@ import java.util.List;
  * (start the app again, keeping its data). With none, it does {@code last}.
  */
 public class Start {
-    static List<String> steps;
-
     public static void main(String[] args) {
-        steps = Arrays.asList(args.length == 0 ? new String[]{"last"} : args);
+        // A system property reaches the tour, which runs in Robolectric's own class loader.
+        System.setProperty("start.steps", String.join("\n", args.length == 0 ? new String[]{"last"} : args));
         Result result = JUnitCore.runClasses(Tour.class);
         result.getFailures().forEach(f -> System.err.println(f.getTrace()));
         System.exit(result.wasSuccessful() ? 0 : 1);
@@ -36,19 +33,26 @@ public class Start {
     @RunWith(RobolectricTestRunner.class)
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public static class Tour {
-        private Activity shown;
         private int shots;
 
         @Test
         public void run() throws Exception {
             AppDriver app = new AppDriver();
+            app.onOpen = activity -> {
+                System.out.println("screen: " + activity.getClass().getName());
+                try {
+                    System.out.println("picture: " + AppDriver.shot(activity, (++shots) + "-" + activity.getClass().getSimpleName()));
+                } catch (Exception e) {
+                    throw new IllegalStateException(e);
+                }
+            };
             app.launch();
             follow(app);
-            for (String step : steps) {
+            for (String step : System.getProperty("start.steps").split("\n")) {
                 Activity activity = app.current();
                 if (step.equals("last")) {
                     ViewPager pager = find(activity.getWindow().getDecorView(), ViewPager.class);
-                    pager.setCurrentItem(pager.getAdapter().getCount() - 1);
+                    pager.setCurrentItem(pager.getAdapter().getCount() - 1, false);
                     app.settle();
                     View page = pager.getChildAt(pager.getChildCount() - 1);
                     for (int i = 0; i < pager.getChildCount(); i++) {
@@ -69,18 +73,24 @@ public class Start {
             }
         }
 
-        /** Lets the app run until it rests on one screen, printing and drawing each new one. */
-        private void follow(AppDriver app) throws Exception {
+        /** Lets the app run until it rests on one screen, following each screen it opens. */
+        private void follow(AppDriver app) {
+            Activity shown = null;
             for (int i = 0; i < 40; i++) {
                 app.settle();
                 Activity current = app.current();
-                if (current != null && current != shown) {
+                if (current != shown) {
                     shown = current;
-                    System.out.println("screen: " + current.getClass().getName());
-                    System.out.println("picture: " + AppDriver.shot(current, (++shots) + "-" + current.getClass().getSimpleName()));
                     i = 0;
                 } else if (i > 12) {
-                    return;
+                    break;
+                }
+            }
+            if (shown != null) {
+                try {
+                    AppDriver.shot(shown, shots + "-" + shown.getClass().getSimpleName());
+                } catch (Exception e) {
+                    throw new IllegalStateException(e);
                 }
             }
         }

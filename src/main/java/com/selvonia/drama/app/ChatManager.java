@@ -226,7 +226,7 @@ public class ChatManager {
                     //更新红包状态的消息本地存储
                     EMClient.getInstance().chatManager().saveMessage(cmd);
                     if (callback != null) {
-                        callback.onMessage();
+                        callback.onMessagesChanged();
                     }
                 }
             } else if (type == 17) {
@@ -240,7 +240,7 @@ public class ChatManager {
                     cmd.setMsgTime(message.getMsgTime());
                     EMClient.getInstance().chatManager().saveMessage(cmd);
                     if (callback != null) {
-                        callback.onMessage();
+                        callback.onMessagesChanged();
                     }
                 }
             }
@@ -398,6 +398,6 @@ public class ChatManager {
     }
 
     public interface MessageCallback {
-        void onMessage();
+        void onMessagesChanged();
     }
 }

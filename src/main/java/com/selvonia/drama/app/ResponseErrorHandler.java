@@ -85,7 +85,7 @@ public class ResponseErrorHandler implements ResponseErrorListener {
             Message message = new Message();
             message.what = 2;
             com.jess.arms.integration.AppManager.post(message);
-            com.jess.arms.utils.ArmsUtils.a(errorMessage);
+            com.jess.arms.utils.ArmsUtils.snackbarText(errorMessage);
         }
 
     }

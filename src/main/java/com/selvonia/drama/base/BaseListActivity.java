@@ -174,7 +174,7 @@ public abstract class BaseListActivity<T> extends BaseActivity implements
      */
     @Override
     public void onLoadMore() {
-        if (footerView.canLoadMore() && createAdapter().getItemCount() > 0) {
+        if (footerView.isIdle() && createAdapter().getItemCount() > 0) {
             footerView.setStatus(LoadMoreFooterView.Status.LOADING);
             loadData(false);
         }

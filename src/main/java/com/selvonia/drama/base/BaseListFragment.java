@@ -137,7 +137,7 @@ public abstract class BaseListFragment<T> extends BaseFragment implements
     @Override
     public void onLoadMore() {
         // Load-more runs only when the footer allows it and the adapter has items.
-        if (footerView.canLoadMore() && createAdapter().getItemCount() > 0) {
+        if (footerView.isIdle() && createAdapter().getItemCount() > 0) {
             footerView.setStatus(LoadMoreFooterView.Status.LOADING);
             loadData(false);
         }

@@ -73,7 +73,7 @@ public final class DaggerSetComponent implements SetComponent {
         DoubleCheck.provider(SetModelProvider.create(builder.module, modelProvider));
     this.viewProvider =
         DoubleCheck.provider(SetViewProvider.create(builder.module));
-    // These adapters are not cached, so they call the a_2 instance on every get().
+    // These adapters are not cached, so they call the AppComponent instance on every get().
     this.errorHandlerProvider = new ErrorHandlerProvider(builder.appComponent);
     this.imageLoaderProvider = new ImageLoaderProvider(builder.appComponent);
     this.integrationProvider = new IntegrationProvider(builder.appComponent);
@@ -124,7 +124,7 @@ public final class DaggerSetComponent implements SetComponent {
 
     /**
      * Throws IllegalStateException naming the first missing type. The module is checked before the
-     * a_2 instance.
+     * AppComponent instance.
      */
     public SetComponent build() {
       if (module == null) {
@@ -138,7 +138,7 @@ public final class DaggerSetComponent implements SetComponent {
   }
 
   /**
-   * Forwards to one a_2 method and throws NullPointerException with this message if that method
+   * Forwards to one AppComponent method and throws NullPointerException with this message if that method
    * returns null.
    */
   private static class IntegrationProvider implements Provider {

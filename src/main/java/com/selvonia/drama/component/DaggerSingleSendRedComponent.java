@@ -69,7 +69,7 @@ public final class DaggerSingleSendRedComponent implements SingleSendRedComponen
             SingleSendRedModelProvider.create(builder.module, modelProvider));
     this.viewProvider =
         DoubleCheck.provider(SingleSendRedViewProvider.create(builder.module));
-    // Plain adapters with no caching. Each get() asks the a_2 instance again.
+    // Plain adapters with no caching. Each get() asks the AppComponent instance again.
     this.errorHandlerProvider = new ErrorHandlerProvider(builder.appComponent);
     this.imageLoaderProvider = new ImageLoaderProvider(builder.appComponent);
     this.integrationProvider = new IntegrationProvider(builder.appComponent);
@@ -135,7 +135,7 @@ public final class DaggerSingleSendRedComponent implements SingleSendRedComponen
   }
 
   /**
-   * Delegates to one a_2 method on every call and throws NullPointerException with the message
+   * Delegates to one AppComponent method on every call and throws NullPointerException with the message
    * below if it returns null.
    */
   private static class IntegrationProvider implements Provider {

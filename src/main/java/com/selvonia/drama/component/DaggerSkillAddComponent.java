@@ -65,7 +65,7 @@ public final class DaggerSkillAddComponent implements SkillAddComponent {
             SkillAddModelProvider.create(builder.module, modelProvider));
     this.viewProvider =
         DoubleCheck.provider(SkillAddViewProvider.create(builder.module));
-    // Not wrapped in DoubleCheck, so each get() calls the a_2 instance again.
+    // Not wrapped in DoubleCheck, so each get() calls the AppComponent instance again.
     this.errorHandlerProvider = new ErrorHandlerProvider(builder.appComponent);
     this.imageLoaderProvider = new ImageLoaderProvider(builder.appComponent);
     this.integrationProvider = new IntegrationProvider(builder.appComponent);
@@ -94,7 +94,7 @@ public final class DaggerSkillAddComponent implements SkillAddComponent {
   }
 
   /**
-   * Module and a_2 instance are both mandatory. The setters reject null at once, and repeating a
+   * Module and AppComponent instance are both mandatory. The setters reject null at once, and repeating a
    * setter keeps the last value.
    */
   public static final class Builder {
@@ -115,7 +115,7 @@ public final class DaggerSkillAddComponent implements SkillAddComponent {
     }
 
     /**
-     * Throws IllegalStateException naming the missing type. The module is checked before the a_2
+     * Throws IllegalStateException naming the missing type. The module is checked before the AppComponent
      * instance.
      */
     public SkillAddComponent build() {
@@ -130,7 +130,7 @@ public final class DaggerSkillAddComponent implements SkillAddComponent {
   }
 
   /**
-   * Forwards to one a_2 method and throws NullPointerException with the given message when it
+   * Forwards to one AppComponent method and throws NullPointerException with the given message when it
    * returns null.
    */
   private static class IntegrationProvider implements Provider {

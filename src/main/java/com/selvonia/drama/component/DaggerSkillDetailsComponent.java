@@ -66,7 +66,7 @@ public final class DaggerSkillDetailsComponent implements SkillDetailsComponent 
             SkillDetailsModelProvider.create(builder.module, modelProvider));
     this.viewProvider =
         DoubleCheck.provider(SkillDetailsViewProvider.create(builder.module));
-    // These adapters cache nothing and call the a_2 instance on each get().
+    // These adapters cache nothing and call the AppComponent instance on each get().
     this.errorHandlerProvider = new ErrorHandlerProvider(builder.appComponent);
     this.imageLoaderProvider = new ImageLoaderProvider(builder.appComponent);
     this.integrationProvider = new IntegrationProvider(builder.appComponent);
@@ -117,7 +117,7 @@ public final class DaggerSkillDetailsComponent implements SkillDetailsComponent 
     }
 
     /**
-     * Throws IllegalStateException naming the first unset type, checking the module before the a_2
+     * Throws IllegalStateException naming the first unset type, checking the module before the AppComponent
      * instance.
      */
     public SkillDetailsComponent build() {
@@ -133,7 +133,7 @@ public final class DaggerSkillDetailsComponent implements SkillDetailsComponent 
   }
 
   /**
-   * Delegates to one a_2 method on every call and turns a null result into a NullPointerException
+   * Delegates to one AppComponent method on every call and turns a null result into a NullPointerException
    * carrying this message.
    */
   private static class IntegrationProvider implements Provider {

@@ -13,7 +13,7 @@ import com.selvonia.drama.net.subscriber.ResultCallback;
 import com.selvonia.drama.net.ApiService;
 import com.selvonia.drama.net.retrofit.ApiRequest;
 import com.selvonia.drama.utils.LogUtils;
-import com.selvonia.drama.utils.StringUtils;
+import com.selvonia.drama.utils.StringUtils2;
 import com.qiniu.android.http.ResponseInfo;
 import com.qiniu.android.storage.UpCompletionHandler;
 import com.qiniu.android.storage.UploadManager;
@@ -59,7 +59,7 @@ public class DynIntentService extends Service {
     @Override
     public void onCreate() {
         super.onCreate();
-        LogUtils.d("onCreate");
+        LogUtils.log("onCreate");
     }
 
     @Override
@@ -90,7 +90,7 @@ public class DynIntentService extends Service {
                 // The video path is only looked at when there are no images. An item with both
                 // uploads only its images.
                 if (imagePaths == null || imagePaths.size() == 0) {
-                    if (StringUtils.isNotEmpty(currentItem.getVideoPath())) {
+                    if (StringUtils2.isNotEmpty(currentItem.getVideoPath())) {
                         new ApiRequest<NoResult>() {
                             @Override
                             public Observable getObservable(ApiService aPI) {
@@ -105,7 +105,7 @@ public class DynIntentService extends Service {
                                     }
                                     @Override
                                     public void onError(String tag, String msg) {
-                                        LogUtils.e("onError" + msg);
+                                        LogUtils.log("onError" + msg);
                                     }
 
                                     public void handleResult(String requestTag, NoResult result) {
@@ -135,7 +135,7 @@ public class DynIntentService extends Service {
 
     private void uploadVideo() {
         String uploadFilePath = currentItem.getVideoPath();
-        String key = StringUtils.makeUploadKey(uploadFilePath);
+        String key = StringUtils2.createFileKey(uploadFilePath);
         if (uploadManager == null) {
             uploadManager = DramaApplication.getInstance().getUploadManager();
         }
@@ -148,7 +148,7 @@ public class DynIntentService extends Service {
                     currentItem.setVideoPath(key);
                     submitDyn();
                 } else {
-                    LogUtils.d("DynIntentService", "上传图片失败= " + describeUploadError(info));
+                    LogUtils.log("DynIntentService", "上传图片失败= " + describeUploadError(info));
                 }
             }
         }, null);
@@ -175,7 +175,7 @@ public class DynIntentService extends Service {
                     }
                     @Override
                     public void onError(String tag, String msg) {
-                        LogUtils.e("onError" + msg);
+                        LogUtils.log("onError" + msg);
                     }
 
                     public void handleResult(String requestTag, NoResult result) {
@@ -198,7 +198,7 @@ public class DynIntentService extends Service {
             @Override
             public void run() {
                 String uploadFilePath = imagePaths.get(imageIndex);
-                String key = StringUtils.makeUploadKey(uploadFilePath);
+                String key = StringUtils2.createFileKey(uploadFilePath);
                 if (uploadManager == null) {
                     uploadManager = DramaApplication.getInstance().getUploadManager();
                 }
@@ -209,10 +209,10 @@ public class DynIntentService extends Service {
                             uploadedImages.put(key);
                             imageIndex++;
                             if (imagePaths.size() > imageIndex) {
-                                LogUtils.d("DynIntentService", "上传图片剩余张数= " + imagePaths.size() + " = " + imageIndex);
+                                LogUtils.log("DynIntentService", "上传图片剩余张数= " + imagePaths.size() + " = " + imageIndex);
                                 uploadNextImage();
                             } else {
-                                LogUtils.d("DynIntentService", "上传图片完成");
+                                LogUtils.log("DynIntentService", "上传图片完成");
                                 submitDyn();
                             }
                         } else {
@@ -220,10 +220,10 @@ public class DynIntentService extends Service {
                             // because imageIndex was not advanced, the same image is uploaded
                             // again.
                             if (info.statusCode == 401) {
-                                LogUtils.d("DynIntentService", "上传图片token过期= ");
+                                LogUtils.log("DynIntentService", "上传图片token过期= ");
                                 fetchUploadToken();
                             } else {
-                                LogUtils.d("DynIntentService", "上传图片失败= " + describeUploadError(info));
+                                LogUtils.log("DynIntentService", "上传图片失败= " + describeUploadError(info));
                             }
                         }
                     }
@@ -251,13 +251,13 @@ public class DynIntentService extends Service {
                     }
                     @Override
                     public void onError(String tag, String msg) {
-                        LogUtils.e("onError" + msg);
+                        LogUtils.log("onError" + msg);
                         canUpload = true;
                         processNextDyn();
                     }
 
                     public void handleResult(String requestTag, NoResult result) {
-                        LogUtils.d("DynIntentService", " 成功= " + result.toString());
+                        LogUtils.log("DynIntentService", " 成功= " + result.toString());
                         if (result.getCode() == 0) {
                             EventBase eventBase = new EventBase();
                             eventBase.setClassName("dynamicfragment");
@@ -320,7 +320,7 @@ public class DynIntentService extends Service {
         if (currentItem.getRid() != 0) {
             params.put("rid", "" + currentItem.getRid());
         }
-        if (StringUtils.isNotEmpty(currentItem.getVideoPath())) {
+        if (StringUtils2.isNotEmpty(currentItem.getVideoPath())) {
             params.put("video", currentItem.getVideoPath());
         } else {
             if (uploadedImages != null && uploadedImages.length() != 0) {
@@ -332,22 +332,22 @@ public class DynIntentService extends Service {
                 uploadedImages = null;
             }
         }
-        if (StringUtils.isNotEmpty(currentItem.getContentoffset())) {
+        if (StringUtils2.isNotEmpty(currentItem.getContentoffset())) {
             params.put("contentoffset", currentItem.getContentoffset());
         }
-        if (StringUtils.isNotEmpty(currentItem.getLat())) {
+        if (StringUtils2.isNotEmpty(currentItem.getLat())) {
             params.put("lat", currentItem.getLat());
         }
-        if (StringUtils.isNotEmpty(currentItem.getLng())) {
+        if (StringUtils2.isNotEmpty(currentItem.getLng())) {
             params.put("lng", currentItem.getLng());
         }
-        if (StringUtils.isNotEmpty(currentItem.getAddress())) {
+        if (StringUtils2.isNotEmpty(currentItem.getAddress())) {
             params.put("address", currentItem.getAddress());
         }
-        if (StringUtils.isNotEmpty(currentItem.getAname())) {
+        if (StringUtils2.isNotEmpty(currentItem.getAname())) {
             params.put("aname", currentItem.getAname());
         }
-        if (StringUtils.isNotEmpty(currentItem.getAmobile())) {
+        if (StringUtils2.isNotEmpty(currentItem.getAmobile())) {
             params.put("amobile", currentItem.getAmobile());
         }
         return params;

@@ -14,8 +14,8 @@ import com.selvonia.drama.net.ApiService;
 import com.selvonia.drama.net.retrofit.ApiRequest;
 import com.selvonia.drama.net.retrofit.ApiClient;
 import com.selvonia.drama.utils.LogUtils;
-import com.selvonia.drama.utils.PathUtils;
-import com.selvonia.drama.utils.StringUtils;
+import com.selvonia.drama.utils.StorageUtils;
+import com.selvonia.drama.utils.StringUtils2;
 import com.google.gson.JsonObject;
 import com.qiniu.android.common.Zone;
 import com.qiniu.android.http.ResponseInfo;
@@ -65,7 +65,7 @@ public class UploadVideoService extends Service {
     @Override
     public void onCreate() {
         super.onCreate();
-        LogUtils.d("onCreate");
+        LogUtils.log("onCreate");
 
         EventBus.getDefault().register(this);
 
@@ -110,7 +110,7 @@ public class UploadVideoService extends Service {
     }
 
     private void requestUploadToken(final VideoEntity video){
-        requestClient.request(new ResultSubscriber<NoResult>(new ResultCallback() {
+        requestClient.requestUploadToken(new ResultSubscriber<NoResult>(new ResultCallback() {
             @Override
             public void onSuccess(String tag, Object bean) {
                 handleResult(tag,(NoResult) bean);
@@ -118,7 +118,7 @@ public class UploadVideoService extends Service {
             @Override
             public void onError(String tag, String msg) {
                 setUploadStatus(video.getTag(),0);
-                LogUtils.e("uploadVideo 获取token出错" + msg);
+                LogUtils.log("uploadVideo 获取token出错" + msg);
             }
 
             public void handleResult(String requestTag, NoResult result) {
@@ -143,7 +143,7 @@ public class UploadVideoService extends Service {
             // "abc" and "/x/clip.mp4" give the key "abc_android.mp4". Because the key is built the
             // same way each time, the recorder can resume the same upload.
             String key = video.getTag() + "_android" + local_path.substring(local_path.lastIndexOf("."),local_path.length());
-            String path = PathUtils.getRootDir() + "drama";
+            String path = StorageUtils.getStoragePath() + "drama";
             // the recorder lets an interrupted upload resume
             FileRecorder fileRecorder = new FileRecorder(path);
             Configuration.Builder builder = new Configuration.Builder();
@@ -161,7 +161,7 @@ public class UploadVideoService extends Service {
                         submitVideo(video);
                     } else {
                         setUploadStatus(video.getTag(),3);
-                        LogUtils.e("上传出错了" + info.error);
+                        LogUtils.log("上传出错了" + info.error);
                     }
                 }
 
@@ -187,12 +187,12 @@ public class UploadVideoService extends Service {
                             isCancelled = true;
                             break;
                     }
-                    LogUtils.e("isCancelled="+isCancelled);
+                    LogUtils.log("isCancelled="+isCancelled);
                     return isCancelled;
                 }
             }));
         } catch (IOException e) {
-            LogUtils.e("出错了 Recorder" + e.getMessage());
+            LogUtils.log("出错了 Recorder" + e.getMessage());
 
         }
     }
@@ -301,7 +301,7 @@ public class UploadVideoService extends Service {
     @Subscribe(threadMode = ThreadMode.POSTING)
     public void setUploadIsPause(EventBase e) {
 
-        if (StringUtils.isNotEmpty(e.getClassName()) &&
+        if (StringUtils2.isNotEmpty(e.getClassName()) &&
                 e.getClassName().equals("UploadVideoService") &&
                 e.getFromClassName().equals("VideoListActivity")) {
 

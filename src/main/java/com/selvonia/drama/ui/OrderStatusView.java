@@ -70,9 +70,9 @@ public class OrderStatusView extends RelativeLayout implements View.OnClickListe
 
     private void checkPayPassword(String type) {
         if (order.getPaypwd().equals("0")) {
-            payPasswordDialog.showSetPassword();
+            payPasswordDialog.showSetPasswordDialog();
         } else {
-            payPasswordDialog.showInputPassword(3);
+            payPasswordDialog.showPasswordDialog(3);
         }
     }
 
@@ -603,7 +603,7 @@ public class OrderStatusView extends RelativeLayout implements View.OnClickListe
                 @Override
                 public void onSuccess(String tag, NoResult noResult) {
                     if (noResult.getCode() == 0) {
-                        payPasswordDialog.showInputPassword(1);
+                        payPasswordDialog.showPasswordDialog(1);
                     } else {
                         onError("", noResult.getMsg());
                     }
@@ -612,7 +612,7 @@ public class OrderStatusView extends RelativeLayout implements View.OnClickListe
                 @Override
                 public void onError(String tag, String msg) {
                     ToastUtils.show(getContext(), msg);
-                    payPasswordDialog.showSetPassword();
+                    payPasswordDialog.showSetPasswordDialog();
                 }
             }, getContext()), pasword);
         }
@@ -638,7 +638,7 @@ public class OrderStatusView extends RelativeLayout implements View.OnClickListe
                 @Override
                 public void onError(String tag, String msg) {
                     ToastUtils.show(getContext(), msg);
-                    payPasswordDialog.showSetPassword();
+                    payPasswordDialog.showSetPasswordDialog();
                 }
             }, getContext()), param);
         }
@@ -667,7 +667,7 @@ public class OrderStatusView extends RelativeLayout implements View.OnClickListe
                         String content = getContext().getResources().getString(R.string.app_pay_error);
                         String froget = getContext().getResources().getString(R.string.app_play_update_psd);
                         String retry = getContext().getResources().getString(R.string.app_cancle);
-                        payPasswordDialog.showPasswordError(content, froget, retry, -1);
+                        payPasswordDialog.showErrorDialog(content, froget, retry, -1);
                     } else if (noResult.getCode() == 3) {
                         String content, froget, retry;
                         if (wrongPasswordCount < 4) {
@@ -681,7 +681,7 @@ public class OrderStatusView extends RelativeLayout implements View.OnClickListe
                             froget = getContext().getResources().getString(R.string.app_play_update_psd);
                             retry = getContext().getResources().getString(R.string.app_cancle);
                         }
-                        payPasswordDialog.showPasswordError(content, froget, retry, 2);
+                        payPasswordDialog.showErrorDialog(content, froget, retry, 2);
                     } else {
                         onError("", noResult.getMsg());
                     }

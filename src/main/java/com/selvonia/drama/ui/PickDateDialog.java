@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.selvonia.drama.R;
 import com.selvonia.drama.ui.widget.WheelView;
-import com.selvonia.drama.utils.DateUtils;
+import com.selvonia.drama.utils.date.DateUtils;
 import com.selvonia.drama.utils.LogUtils;
 import com.selvonia.drama.utils.ScreenUtils;
 import com.selvonia.drama.utils.StringUtils2;

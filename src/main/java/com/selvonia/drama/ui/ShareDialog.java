@@ -1,5 +1,7 @@
 package com.selvonia.drama.ui;
 
+import android.app.Activity;
+import com.selvonia.drama.mvp.ui.activity.FriendsActivity;
 import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
@@ -20,7 +22,6 @@ import cn.sharesdk.wechat.moments.WechatMoments;
 
 import com.selvonia.drama.R;
 import com.selvonia.drama.data.entity.ShareEntity;
-import com.selvonia.drama.mvp.main.my.contacts.MyContactsActivity;
 import com.selvonia.drama.utils.LogUtils;
 import com.selvonia.drama.utils.ShareHelper;
 
@@ -106,7 +107,7 @@ public class ShareDialog extends AlertDialog implements OnClickListener {
 		switch (v.getId()) {
 			case R.id.tv_share_drama:
 				// In-app sharing opens the contacts screen and never reports to the handler.
-				MyContactsActivity.startWithShare(getContext(), "from_share", shareEntity);
+				FriendsActivity.start2((Activity) getContext(), 4, shareEntity);
 				dismiss();
 				break;
 			case R.id.tv_share_weixin:

@@ -35,11 +35,11 @@ public class XiaomiMessageReceiver extends EMMipushReceiver {
     @Override
     public void onCommandResult(Context context, MiPushCommandMessage message) {
         Log.e("newLogger", "onCommandResult");
-        String command = message.a();
-        List<String> arguments = message.b();
+        String command = message.getCommand();
+        List<String> arguments = message.getCommandArguments();
         String cmdArg = ((arguments != null && arguments.size() > 0) ? arguments.get(0) : null);
         if ("register".equals(command)) {
-            if (message.c() == 0 && TextDisplayUtils.hasText(cmdArg)) {
+            if (message.getResultCode() == 0 && TextDisplayUtils.hasText(cmdArg)) {
                 Boolean isdevicetoken = (Boolean) SPUtils.get(context, "isdevicetoken", false);
                 User user = UserManager.getInstance().getCurrentUser(context);
                 if (user != null && TextDisplayUtils.hasText(user.getToken())) {
@@ -70,7 +70,7 @@ public class XiaomiMessageReceiver extends EMMipushReceiver {
         Log.e("newLogger", "onNotificationMessageArrived");
 
         try {
-            JSONObject json = new JSONObject(message.c());
+            JSONObject json = new JSONObject(message.getContent());
             int type = json.getInt("type");
             if (type == 3 || type == 17 || type == 18) {
                 Message msg = new Message();
@@ -85,7 +85,7 @@ public class XiaomiMessageReceiver extends EMMipushReceiver {
     @Override
     public void onNotificationMessageClicked(Context context, MiPushMessage message) {
         Log.e("newLogger", "onNotificationMessageClicked");
-        String value = message.c();
+        String value = message.getContent();
         if (TextDisplayUtils.hasText(value)) {
             Intent intent = new Intent(context, MainActivity.class);
             intent.putExtra("pushvalue", value);

@@ -74,7 +74,7 @@ public class MediaUtils {
     } finally {
       try {
         retriever.release();
-      } catch (RuntimeException ex) {
+      } catch (Exception ex) {
         ex.printStackTrace();
       }
     }
@@ -111,7 +111,7 @@ public class MediaUtils {
     } finally {
       try {
         retriever.release();
-      } catch (RuntimeException ex) {
+      } catch (Exception ex) {
         ex.printStackTrace();
       }
     }

@@ -68,7 +68,7 @@ public class PickerHelper {
         // fetches again.
         if (cityList == null) {
             com.jess.arms.integration.IRepositoryManager repositoryManager = appComponent.repositoryManager();
-            Observable.just(repositoryManager.obtainRetrofitService(TokenApi.class).getCityList(1))
+            Observable.just(repositoryManager.obtainRetrofitService(TokenApi.class).fetchCityList(1))
                     .flatMap(cityListObservable ->
                                     repositoryManager.obtainCacheService(UserCacheService.class).getCityList(cityListObservable)
                                             .map(cityListReply -> cityListReply))
@@ -126,13 +126,13 @@ public class PickerHelper {
                         getCityChildList().get(options1).get(options2).getPickerViewText();
                 lister.onSelect(addr);
             }
-        }).a(activity.getString(R.string.app_356))
-                .b(-16777216)
-                .c(-16777216)
-                .a(20)
-                .a();
-        cityPicker.a(cityList, cityChildList);
-        cityPicker.e();
+        }).setTitleText(activity.getString(R.string.app_356))
+                .setSubmitColor(-16777216)
+                .setCancelColor(-16777216)
+                .setContentTextSize(20)
+                .build();
+        cityPicker.setPicker(cityList, cityChildList);
+        cityPicker.show();
     }
 
     /**
@@ -145,13 +145,13 @@ public class PickerHelper {
             if (lister != null) {
                 lister.onSelect(list.get(options1).getValue());
             }
-        }).a(activity.getString(R.string.app_415))
-                .b(-16777216)
-                .c(-16777216)
-                .a(20)
-                .a();
-        noticeTypePicker.a(list);
-        noticeTypePicker.e();
+        }).setTitleText(activity.getString(R.string.app_415))
+                .setSubmitColor(-16777216)
+                .setCancelColor(-16777216)
+                .setContentTextSize(20)
+                .build();
+        noticeTypePicker.setPicker(list);
+        noticeTypePicker.show();
     }
 
     public List<City> getCityList() {
@@ -171,13 +171,13 @@ public class PickerHelper {
             if (listener != null) {
                 listener.onSelect(list.get(options1));
             }
-        }).a(activity.getString(R.string.app_350))
-                .b(-16777216)
-                .c(-16777216)
-                .a(20)
-                .a();
-        sexPicker.a(list);
-        sexPicker.e();
+        }).setTitleText(activity.getString(R.string.app_350))
+                .setSubmitColor(-16777216)
+                .setCancelColor(-16777216)
+                .setContentTextSize(20)
+                .build();
+        sexPicker.setPicker(list);
+        sexPicker.show();
     }
 
     public ArrayList<ArrayList<City>> getCityChildList() {
@@ -197,13 +197,13 @@ public class PickerHelper {
             if (listener != null) {
                 listener.onSelect(list.get(options1));
             }
-        }).a(activity.getString(R.string.app_368))
-                .b(-16777216)
-                .c(-16777216)
-                .a(20)
-                .a();
-        videoPicker.a(list);
-        videoPicker.e();
+        }).setTitleText(activity.getString(R.string.app_368))
+                .setSubmitColor(-16777216)
+                .setCancelColor(-16777216)
+                .setContentTextSize(20)
+                .build();
+        videoPicker.setPicker(list);
+        videoPicker.show();
     }
 
     /**
@@ -225,12 +225,12 @@ public class PickerHelper {
             if (listener != null) {
                 listener.onSelect(list.get(options1));
             }
-        }).a(activity.getString(R.string.app_378))
-                .b(-16777216)
-                .c(-16777216)
-                .a(20)
-                .a();
-        educationPicker.a(list);
-        educationPicker.e();
+        }).setTitleText(activity.getString(R.string.app_378))
+                .setSubmitColor(-16777216)
+                .setCancelColor(-16777216)
+                .setContentTextSize(20)
+                .build();
+        educationPicker.setPicker(list);
+        educationPicker.show();
     }
 }

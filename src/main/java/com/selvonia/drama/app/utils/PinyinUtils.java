@@ -17,9 +17,9 @@ public class PinyinUtils {
 
     HanyuPinyinOutputFormat t3 = new HanyuPinyinOutputFormat();
 
-    t3.a(net.sourceforge.pinyin4j.format.HanyuPinyinCaseType.b);
-    t3.a(net.sourceforge.pinyin4j.format.HanyuPinyinToneType.b);
-    t3.a(net.sourceforge.pinyin4j.format.HanyuPinyinVCharType.b);
+    t3.setCaseType(net.sourceforge.pinyin4j.format.HanyuPinyinCaseType.LOWERCASE);
+    t3.setToneType(net.sourceforge.pinyin4j.format.HanyuPinyinToneType.WITHOUT_TONE);
+    t3.setVCharType(net.sourceforge.pinyin4j.format.HanyuPinyinVCharType.WITH_V);
 
     String t4 = "";
     int t0 = t1.length;

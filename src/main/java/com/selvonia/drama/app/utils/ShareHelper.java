@@ -377,8 +377,8 @@ public class ShareHelper {
                 ArmsUtils.makeText(context,"");
                     if (share.getSharetype().equals("1")){
                         ArmsUtils.obtainAppComponentFromContext(context).repositoryManager()
-                                .a(CommentService.class)
-                                .reportAction(3,share.getId())
+                                .obtainRetrofitService(CommentService.class)
+                                .shareTopic(3,share.getId())
                                 .subscribeOn(Schedulers.io())
                                 .observeOn(AndroidSchedulers.mainThread())
                                 .subscribe(new ErrorHandleSubscriber<NoResult>(ArmsUtils.obtainAppComponentFromContext(context).rxErrorHandler()) {

@@ -1,7 +1,7 @@
 package com.selvonia.drama.data.local;
 
 import com.selvonia.drama.utils.calendar.CalendarUtils;
-import com.selvonia.drama.utils.DateUtils;
+import com.selvonia.drama.utils.date.DateUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -41,13 +41,13 @@ public class CalendarDataFilterManager {
                 Integer[] mIntegers = new Integer[2];
                 if(size == startDay){
                     mIntegers[0] = start[2];
-                    mIntegers[1] = CalendarUtils.getDaysInMonth(CalendarUtils.getMonthDays(start[0]),startDay);
+                    mIntegers[1] = CalendarUtils.getDaysOfMonth(CalendarUtils.isLeapYear(start[0]),startDay);
                 }else if(size == endDay){
                     mIntegers[0] = 1;
                     mIntegers[1] = end[2];
                 }else {
                     mIntegers[0] = 1;
-                    mIntegers[1] = CalendarUtils.getDaysInMonth(CalendarUtils.getMonthDays(start[0]),size);
+                    mIntegers[1] = CalendarUtils.getDaysOfMonth(CalendarUtils.isLeapYear(start[0]),size);
                 }
                 // The key has no zero padding. handleColorData builds its lookup key the same way,
                 // so the two formats must change together.
@@ -121,7 +121,7 @@ public class CalendarDataFilterManager {
      * starts at day 1. The work is days × schedules.
      */
     public LinkedHashMap<Integer,List<String>> handleColorData(List<Schedule> schedules,int mCurrentYear,int mCurrentMonth){
-        int days = CalendarUtils.getDaysInMonth(CalendarUtils.getMonthDays(mCurrentYear),mCurrentMonth);
+        int days = CalendarUtils.getDaysOfMonth(CalendarUtils.isLeapYear(mCurrentYear),mCurrentMonth);
 
         LinkedHashMap<Integer,List<String>> mLinkedHashMap = new LinkedHashMap<>();  //日，color
 

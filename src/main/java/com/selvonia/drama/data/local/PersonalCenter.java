@@ -6,6 +6,7 @@ import android.os.Parcelable;
 import com.selvonia.drama.data.entity.ApprovalEntity;
 import com.selvonia.drama.data.entity.CommentsEntity;
 import com.selvonia.drama.data.entity.db.User;
+import com.selvonia.drama.mvp.model.entity.TypesEntity;
 
 import java.util.ArrayList;
 import java.util.List;

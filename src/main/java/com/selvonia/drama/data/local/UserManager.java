@@ -11,14 +11,14 @@ import com.selvonia.drama.R;
 import com.selvonia.drama.app.DramaApplication;
 import com.selvonia.drama.data.entity.NoResult;
 import com.selvonia.drama.data.entity.db.User;
-import com.selvonia.drama.mvp.login.LoginActivity;
-import com.selvonia.drama.mvp.personalcenter.PersonalCenterActivity;
 import com.selvonia.drama.mvp.personalcenter.userinfo.updateinfo.UpdateInfoActivity;
+import com.selvonia.drama.mvp.ui.activity.LoginActivity;
+import com.selvonia.drama.mvp.ui.activity.PersonalActivity;
 import com.selvonia.drama.net.subscriber.ResponseCallback;
 import com.selvonia.drama.net.subscriber.ResultSubscriber;
 import com.selvonia.drama.net.ApiService;
 import com.selvonia.drama.net.retrofit.RetrofitRequest;
-import com.selvonia.drama.utils.StringUtils;
+import com.selvonia.drama.utils.StringUtils2;
 import com.hyphenate.chat.EMClient;
 import com.umeng.analytics.MobclickAgent;
 
@@ -80,7 +80,7 @@ public class UserManager {
         if (mUser == null) {
             mUser = user;
         }
-        if (user != null && StringUtils.isNotEmpty(user.getUid())) {
+        if (user != null && StringUtils2.isNotEmpty(user.getUid())) {
             if (DataSupport.isExist(User.class, "uid=? ", user.getUid())) {
                 user.updateAll("uid=? ", user.getUid());
             } else {
@@ -286,12 +286,12 @@ public class UserManager {
      * 资料是否不完整：无用户或任一必填项为空时返回 true
      */
     public boolean isCompleteInfo() {
-        return null == mUser || StringUtils.isEmpty(mUser.getFace())
-                || StringUtils.isEmpty(mUser.getName())
-                || StringUtils.isEmpty(mUser.getBirthday())
-                || StringUtils.isEmpty(mUser.getCity())
-                || StringUtils.isEmpty(mUser.getType())
-                || StringUtils.isEmpty(mUser.getPost());
+        return null == mUser || StringUtils2.isEmpty(mUser.getFace())
+                || StringUtils2.isEmpty(mUser.getName())
+                || StringUtils2.isEmpty(mUser.getBirthday())
+                || StringUtils2.isEmpty(mUser.getCity())
+                || StringUtils2.isEmpty(mUser.getType())
+                || StringUtils2.isEmpty(mUser.getPost());
     }
 
     /**
@@ -429,18 +429,18 @@ public class UserManager {
     public void showCompleteInfoDialog(final Context context) {
         // The dialog cannot be dismissed by back or outside touch. Only the two buttons close it.
         // context must be an Activity, because the click handler casts it.
-        new AlertDialog.Builder(context).a(false).b(context.getResources().getString(R.string.app_you_must_completed_data))
-                .a(context.getResources().getString(R.string.app_immediately_perfect), new DialogInterface.OnClickListener() {
+        new AlertDialog.Builder(context).setCancelable(false).setMessage(context.getResources().getString(R.string.app_you_must_completed_data))
+                .setPositiveButton(context.getResources().getString(R.string.app_immediately_perfect), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
 
                         // The personal center is launched before the update screen, so the update
                         // screen ends up on top.
                         PersonalCenter personalCenter = UserManager.this.setUserToPersonalCenter(UserManager.this.getmUser());
-                        PersonalCenterActivity.launch((Activity) context, UserManager.this.getUid());
+                        PersonalActivity.start((Activity) context, UserManager.this.getUid(), "0");
                         UpdateInfoActivity.start((Activity) context, personalCenter);
                     }
-                }).b(context.getResources().getString(R.string.app_cancle), null).c();
+                }).setNegativeButton(context.getResources().getString(R.string.app_cancle), null).show();
 
     }
 

@@ -17,11 +17,11 @@ import java.util.List;
 public interface AuthorizedContract {
     //处理View层的事件
     interface View2 extends IView {
-        void showLoading();
+        void onSettingsSaved();
 
         void showAuthorizedList(List<AuthorizedList.ListBean> dataList);
 
-        void hideLoading();
+        void onBindingSubmitted();
     }
 
     //处理Model的业务逻辑，并返回处理结果

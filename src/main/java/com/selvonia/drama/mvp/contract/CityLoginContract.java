@@ -11,21 +11,22 @@ import io.reactivex.Observable;
 import java.util.Map;
 
 /**
- * Combines city lookup, info submission, password or code login, and logout. The login outcome
- * comes back through onLoginSuccess or onLoginFailure, and send results through onSendSuccess.
+ * Combines city lookup, info submission, password or code login, and logout. The submit outcome
+ * comes back through showProgress, hideProgress or onCodeSent, the login through onLoginFailure,
+ * and send results through onSendSuccess.
  */
 public interface CityLoginContract {
     //处理View层的事件
     interface View2 extends IView {
         void showCityList(CityList list);
         void showCount(int count);
-        void showMessage(String result);
+        void onAvatarUploaded(String faceUrl);
 
-        void showLoading();
+        void showProgress();
 
-        void hideLoading();
+        void hideProgress();
 
-        void onLoginSuccess();
+        void onCodeSent();
 
         void onLoginFailure();
 

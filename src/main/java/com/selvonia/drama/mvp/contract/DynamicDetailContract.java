@@ -30,7 +30,7 @@ public interface DynamicDetailContract {
         Observable<DynDetail> fetchDynDetail(String id);
 
         /**
-         * A comment needs only the target id and text, and it emits a NoResult with no body.
+         * A like (approve): the like type ("3") first, then the target id. It emits a NoResult with no body.
          */
         Observable<NoResult> postComment(String id,String text);
 

@@ -10,12 +10,12 @@ import java.util.Map;
 
 /**
  * The view supplies the form fields as a string map through getFormParams, and submitForm takes a
- * map of that shape.
+ * map of that shape. submitOrder hands the view the uploaded image keys (or null) to submit.
  */
 public interface FormContract {
     //处理View层的事件
     interface View2 extends IView {
-        void showMessage(String result);
+        void submitOrder(String result);
         Map<String, String> getFormParams();
 
         void hideLoading();

@@ -31,7 +31,7 @@ public interface GroupInfoContract {
         void onGroupCreated();
 
         /**
-         * The member count also comes from the view, and updateGroupMember takes an int count.
+         * The friend picker's select mode also comes from the view (2 when creating, 3 in the group details).
          */
         int getMemberCount();
     }
@@ -41,7 +41,7 @@ public interface GroupInfoContract {
         Observable<GroupInfo> fetchGroupInfo(String groupId);
 
         /**
-         * memebrCount is an int count, not a member list.
+         * memebrCount is the pin flag: 0 unpins the group conversation, any other value pins it.
          */
         Observable<NoResult> updateGroupMember(String groupId, int memebrCount);
 

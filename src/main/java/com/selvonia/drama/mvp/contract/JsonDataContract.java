@@ -19,7 +19,7 @@ public interface JsonDataContract {
     interface View2 extends IView {
         void showData(JSONArray data, String title);
 
-        void showLoading();
+        void onPublished();
     }
 
     //处理Model的业务逻辑，并返回处理结果

@@ -12,7 +12,8 @@ public interface LoginContract {
     //对于经常使用的关于UI的方法可以定义到IView中,如显示隐藏进度条,和显示文字消息
     interface LoginView extends IView {
         /**
-         * The int logincode is stored alongside the phone and password.
+         * A platform login that needs registration: the open id and platform type are kept, and
+         * logincode picks the registration step (0 new account, 2 incomplete profile).
          */
         void saveCredentials(String phone, String password, int logincode);
 

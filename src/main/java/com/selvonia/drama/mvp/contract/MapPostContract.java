@@ -14,6 +14,7 @@ import java.util.Map;
 public interface MapPostContract {
     //对于经常使用的关于UI的方法可以定义到IView中,如显示隐藏进度条,和显示文字消息
     interface MapPostView extends IView {
+        void onPostComplete();
     }
 
     //Model层定义接口,外部只需关心Model返回的数据,无需关心内部细节

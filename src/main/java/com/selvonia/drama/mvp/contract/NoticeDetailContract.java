@@ -25,7 +25,7 @@ public interface NoticeDetailContract {
         Observable<NoticeDetailInfo> getNoticeDetail(String id);
         Observable<NoResult> submitReply(String id,String content);
         /**
-         * Deleting a reply needs both the notice id and the post id.
+         * Unfollowing (removeCollection) needs both the notice id and the collection type.
          */
         Observable<NoResult> deleteReply(String id, String postId);
     }

@@ -20,7 +20,7 @@ public interface PaymentContract {
         void setPayPsdView(NoResult result);
         void setPayTitle(String result);
         void showPayData(PayData result);
-        void showMessage(String message);
+        void queryOrder(String message);
         void showPayPsdResult(NoResult result);
         void showPayPsdSetResult(NoResult result);
         void showError(String message);

@@ -15,13 +15,13 @@ import io.reactivex.Observable;
 public interface PostContract {
     //处理View层的事件
     interface View2 extends IView {
-        void showLoading();
+        void showTip();
 
         void setPostAdapter(PostAdapter adapter);
 
         void setPostSelectAdapter(PostSelectAdapter adapter);
 
-        void hideLoading();
+        void hideTip();
     }
 
     //处理Model的业务逻辑，并返回处理结果

@@ -13,16 +13,16 @@ import java.util.Map;
 
 /**
  * getCityList and getTypeList take int ids. submitTypeParams takes a string map, which the view
- * supplies through getParams.
+ * supplies through getFormParams.
  */
 public interface TypeContract {
     //处理View层的事件
     interface View2 extends IView {
         void showCityList(CityList cityList);
         void showTypeList(List<Type.ListBean> typeList);
-        Map<String, String> getParams();
+        Map<String, String> getFormParams();
 
-        void hideLoading();
+        void onPublished();
     }
 
     //处理Model的业务逻辑，并返回处理结果

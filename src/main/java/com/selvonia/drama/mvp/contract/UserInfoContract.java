@@ -16,9 +16,9 @@ public interface UserInfoContract {
     //处理View层的事件
     interface View2 extends IView {
         void showPersonalCenter(PersonalCenter result);
-        void showLoading();
+        void showFollowed();
 
-        void hideLoading();
+        void showUnfollowed();
     }
 
     //处理Model的业务逻辑，并返回处理结果

@@ -104,7 +104,7 @@ public class CountrysActivity extends BaseActivity implements AdapterView.OnItem
     }
 
     @Override
-    public void onLetterChanged(String letter) {
+    public void onTouchingLetterChanged(String letter) {
         // Only the first character is used, so an empty letter string throws
         // StringIndexOutOfBoundsException. A result of -1 means no row starts with that letter,
         // and the list stays where it is.

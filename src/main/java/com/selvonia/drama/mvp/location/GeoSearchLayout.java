@@ -16,7 +16,7 @@ import com.amap.api.services.poisearch.PoiResult;
 import com.amap.api.services.poisearch.PoiSearch;
 import com.selvonia.drama.R;
 import com.selvonia.drama.mvp.refresh.IRecyclerView.IRecyclerView;
-import com.selvonia.drama.mvp.refresh.IRecyclerView.OnRefreshListener;
+import com.selvonia.drama.mvp.refresh.IRecyclerView.OnLoadMoreListener;
 import com.selvonia.drama.mvp.refresh.LoadMoreFooterView;
 import com.selvonia.drama.ui.adapter.base.BaseRecycleAdapter;
 import com.selvonia.drama.ui.adapter.base.BaseRecycleViewHolder;
@@ -28,7 +28,7 @@ import java.util.ArrayList;
  * List of POIs near the map centre, in pages of 30. It tracks one highlighted row, which becomes
  * selectItem.
  */
-public class GeoSearchLayout extends LinearLayout implements PoiSearch.OnPoiSearchListener, OnRefreshListener {
+public class GeoSearchLayout extends LinearLayout implements PoiSearch.OnPoiSearchListener, OnLoadMoreListener {
     private Context context;
     private PoiResult poiResult;
     private PoiSearch.Query query;

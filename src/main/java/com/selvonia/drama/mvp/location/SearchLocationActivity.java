@@ -135,10 +135,10 @@ public class SearchLocationActivity extends BaseActivity
 
 
                 // highlight the keyword
-                StringUtils2.highlight(o.getTitle(), keyword,
+                StringUtils2.highlightMatches(o.getTitle(), keyword,
                         (TextView) holder.findView(R.id.tv_address_name), highlightColor);
 
-                StringUtils2.highlight(o.getSnippet(), keyword,
+                StringUtils2.highlightMatches(o.getSnippet(), keyword,
                         (TextView) holder.findView(R.id.tv_address), highlightColor);
 
             }

@@ -32,10 +32,10 @@ import com.selvonia.drama.data.entity.db.User;
 import com.selvonia.drama.data.local.EventBase;
 import com.selvonia.drama.data.local.UserManager;
 import com.selvonia.drama.mvp.country.CountrysActivity;
-import com.selvonia.drama.mvp.main.MainActivity;
+import com.selvonia.drama.mvp.ui.activity.MainActivity;
 import com.selvonia.drama.mvp.register.RegisterActivity;
 import com.selvonia.drama.net.ResultCallback;
-import com.selvonia.drama.utils.AppConfig;
+import com.selvonia.drama.app.AppConfig;
 import com.selvonia.drama.utils.ImageLoader2;
 import com.selvonia.drama.utils.LoadingUtils;
 import com.selvonia.drama.utils.ShareHelper;
@@ -353,7 +353,7 @@ public class LoginActivity extends BaseActivity implements LoginContract.Dynamic
                 // 授权成功
                 case 0:
                     PlatformDb platDB = (PlatformDb) msg.obj;
-                    // getUserId and getUserName return these fields, so they are filled before
+                    // getPlatformUserId and getUserName return these fields, so they are filled before
                     // openLogin is called.
                     userId = platDB.getUserId();
                     userName = platDB.getUserName();
@@ -368,7 +368,7 @@ public class LoginActivity extends BaseActivity implements LoginContract.Dynamic
                     Toast.makeText(currentActivity, getResources().getString(R.string.app_fast_error), Toast.LENGTH_SHORT).show();
                     // Only the failure path also resets LoadingUtils. Cancel just hides the
                     // spinner.
-                    LoadingUtils.reset(currentActivity);
+                    LoadingUtils.hide(currentActivity);
                     break;
                 // 授权取消
                 case 2:
@@ -515,7 +515,7 @@ public class LoginActivity extends BaseActivity implements LoginContract.Dynamic
 
 
     @Override
-    public String getUserId() {
+    public String getPlatformUserId() {
         return userId;
     }
 

@@ -17,7 +17,7 @@ import com.selvonia.drama.app.DramaApplication;
 import com.selvonia.drama.base.BaseActivity;
 import com.selvonia.drama.data.entity.UserData;
 import com.selvonia.drama.data.local.UserManager;
-import com.selvonia.drama.mvp.main.MainActivity;
+import com.selvonia.drama.mvp.ui.activity.MainActivity;
 import com.selvonia.drama.net.LoginRequest;
 import com.selvonia.drama.net.ResultCallback;
 import com.selvonia.drama.utils.IntentUtils;
@@ -79,7 +79,7 @@ public class LoginFragment extends BaseActivity {
 
         setRightClickListener();
 
-        LoadingUtils.init(this, 5);
+        LoadingUtils.setState(this, 5);
     }
 
     @Override

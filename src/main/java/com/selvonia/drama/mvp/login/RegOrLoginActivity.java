@@ -32,7 +32,7 @@ import com.selvonia.drama.data.local.UserManager;
 import com.selvonia.drama.mvp.main.MainActivity;
 import com.selvonia.drama.mvp.register.RegisterActivity;
 import com.selvonia.drama.net.ResultCallback;
-import com.selvonia.drama.utils.AppConfig;
+import com.selvonia.drama.app.AppConfig;
 import com.selvonia.drama.utils.LogUtils;
 import com.selvonia.drama.utils.ScreenUtils;
 import com.selvonia.drama.utils.ShareHelper;
@@ -314,7 +314,7 @@ public class RegOrLoginActivity extends BaseActivity {
                 // loginType is recorded (4, 5 or 6) and no login starts. The codes set on the
                 // authorizing branches are 1 for Weibo, 2 for WeChat and 3 for QQ, which
                 // navigateAfterLogin maps back for analytics.
-                if("0".equals(AppConfig.getStatus())) {
+                if("0".equals(AppConfig.getRegion())) {
                     loginType = 2;
                     ShareHelper.getInstance().authorize(Wechat.NAME, false, shareListener);
                 }else{
@@ -323,7 +323,7 @@ public class RegOrLoginActivity extends BaseActivity {
                 break;
             case R.id.iv_fast_login_2:
                 showLoading();
-                if("0".equals(AppConfig.getStatus())) {
+                if("0".equals(AppConfig.getRegion())) {
                     loginType = 3;
                     ShareHelper.getInstance().authorize(QQ.NAME, false, shareListener);
                 }else{
@@ -332,7 +332,7 @@ public class RegOrLoginActivity extends BaseActivity {
                 break;
             case R.id.iv_fast_login_3:
                 showLoading();
-                if("0".equals(AppConfig.getStatus())) {
+                if("0".equals(AppConfig.getRegion())) {
                     loginType = 1;
                     ShareHelper.getInstance().authorize(SinaWeibo.NAME, false, shareListener);
                 }else{
@@ -379,13 +379,13 @@ public class RegOrLoginActivity extends BaseActivity {
 
         @Override
         public void onError(Platform platform, int i, final Throwable t) {
-            LogUtils.print(t.getMessage() + "=onError");
+            LogUtils.log(t.getMessage() + "=onError");
             handler.sendEmptyMessage(1);
         }
 
         @Override
         public void onCancel(Platform platform, int i) {
-            LogUtils.print("=onCancel");
+            LogUtils.log("=onCancel");
             handler.sendEmptyMessage(2);
 
         }
@@ -485,7 +485,7 @@ public class RegOrLoginActivity extends BaseActivity {
                 Bundle bundle = new Bundle();
                 // The phone is passed only if it passes the isPhone check; the country code is
                 // always "+86".
-                if(StringUtils2.isPhone(getPhone())){
+                if(StringUtils2.isMobile(getPhone())){
                     bundle.putString("user_phone",getPhone());
                 }
                 bundle.putString("country_code","+86");

@@ -25,13 +25,13 @@ public class ArtistModel extends BaseModel implements ArtistTypeContract.ArtistT
     }
 
     /**
-     * type goes to getArtistTypes as given. Null or empty values are not checked here.
+     * type goes to fetchUserTags as given. Null or empty values are not checked here.
      */
     @Override
     public Observable<ArtistTypeList> fetchArtistTypes(String type) {
         return mRepositoryManager
                 .obtainRetrofitService(ArtistListApi.class)
-                .getArtistTypes(type);
+                .fetchUserTags(type);
     }
 
     /**

@@ -32,7 +32,7 @@ public class CountryNumberModel extends BaseModel implements CountryCodeContract
      */
     @Override
     public Observable<CountryCodeList> fetchCountryCodes() {
-        return Observable.just(mRepositoryManager.obtainRetrofitService(TokenApi.class).getCountryCodes())
+        return Observable.just(mRepositoryManager.obtainRetrofitService(TokenApi.class).fetchCountryCodes())
                 .flatMap(new Function<Observable<CountryCodeList>, ObservableSource<CountryCodeList>>() {
                     // The trailing map is an identity and leaves each list unchanged.
                     @Override

@@ -29,27 +29,27 @@ public class DoingDetailModel extends BaseModel implements DoingDetailContract.D
     public Observable<DoingDetail> fetchDoingDetail(String id) {
         return mRepositoryManager
                 .obtainRetrofitService(OrderService.class)
-                .getDoingDetail(id);
+                .fetchShopInfo(id);
     }
 
     /**
-     * Deletion is sent as a state change: setDoingState receives the fixed value "2" for this id.
+     * Collecting is sent as collect with the fixed type "2" for this id.
      */
     @Override
     public Observable<NoResult> deleteDoing(String id) {
         return mRepositoryManager
                 .obtainRetrofitService(OrderService.class)
-                .setDoingState(id, "2");
+                .collect(id, "2");
     }
 
     /**
-     * Uses changeDoingState, a different endpoint from deleteDoing, with the same fixed value "2".
+     * Uses removeCollection, a different endpoint from deleteDoing, with the same fixed value "2".
      */
     @Override
     public Observable<NoResult> updateDoing(String id) {
         return mRepositoryManager
                 .obtainRetrofitService(OrderService.class)
-                .changeDoingState(id, "2");
+                .removeCollection(id, "2");
     }
 
     @Override

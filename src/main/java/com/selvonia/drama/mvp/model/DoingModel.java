@@ -27,13 +27,13 @@ public class DoingModel extends BaseModel implements DoingListContract.DoingList
     }
 
     /**
-     * Values are Object, so numbers and strings can be mixed. The map reaches getDoings untouched.
+     * Values are Object, so numbers and strings can be mixed. The map reaches fetchShopList untouched.
      */
     @Override
     public Observable<DoingList> fetchDoings(Map<String, Object> params) {
         return mRepositoryManager
                 .obtainRetrofitService(OrderService.class)
-                .getDoings(params);
+                .fetchShopList(params);
     }
 
     @Override

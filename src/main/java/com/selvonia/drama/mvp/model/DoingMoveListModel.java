@@ -26,11 +26,11 @@ public class DoingMoveListModel extends BaseModel implements DoingSearchContract
 
 
     /**
-     * key is forwarded to getMoveDoings as is. Blank or null keys are not filtered here.
+     * key is forwarded to fetchAnnouncementList as is. Blank or null keys are not filtered here.
      */
     @Override
     public Observable<DoingList> fetchDoingsByKey(String key) {
-        return mRepositoryManager.obtainRetrofitService(OrderService.class).getMoveDoings(key);
+        return mRepositoryManager.obtainRetrofitService(OrderService.class).fetchAnnouncementList(key);
     }
 
     @Override

@@ -29,7 +29,7 @@ public class DoingOrderListModel extends BaseModel implements DoingPageContract.
      */
     @Override
     public Observable<DoingList> fetchDoingsPage(int page) {
-        return mRepositoryManager.obtainRetrofitService(OrderService.class).getDoingsPage(page);
+        return mRepositoryManager.obtainRetrofitService(OrderService.class).fetchInvitList(page);
     }
 
     @Override

@@ -25,13 +25,13 @@ public class DoingOrderModel extends BaseModel implements PayContract.PayModel2 
     }
 
     /**
-     * id and type are both strings and must reach payDoing in this order.
+     * id and type are both strings and must reach sendInvitPacket in this order.
      */
     @Override
     public Observable<PayData> payOrder(String id, String type) {
         return mRepositoryManager
                 .obtainRetrofitService(OrderService.class)
-                .payDoing(id, type);
+                .sendInvitPacket(id, type);
     }
 
     @Override

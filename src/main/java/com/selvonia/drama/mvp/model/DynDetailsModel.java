@@ -36,24 +36,24 @@ public class DynDetailsModel extends BaseModel implements DynamicDetailContract.
     public Observable<DynDetail> fetchDynDetail(String id) {
         return mRepositoryManager
                 .obtainRetrofitService(CommentService.class)
-                .getDynDetail(id);
+                .fetchTopicDetail(id);
     }
 
     /**
-     * content comes first and id second, matching the parameter order of sendComment.
+     * content comes first and id second, matching the parameter order of approve.
      */
     @Override
     public Observable<NoResult> postComment(String content, String id) {
         return mRepositoryManager
                 .obtainRetrofitService(CommentService.class)
-                .sendComment(content, id);
+                .approve(content, id);
     }
 
     @Override
     public Observable<ReplyEntity> postReply(Map<String, String> params) {
         return mRepositoryManager
                 .obtainRetrofitService(CommentService.class)
-                .getReplies(params);
+                .postComment(params);
     }
 
 
@@ -61,7 +61,7 @@ public class DynDetailsModel extends BaseModel implements DynamicDetailContract.
     public Observable<NoResult> deleteComment(String id) {
         return mRepositoryManager
                 .obtainRetrofitService(CommentService.class)
-                .deleteComment(id);
+                .cancelComment(id);
     }
 
     /**
@@ -72,7 +72,7 @@ public class DynDetailsModel extends BaseModel implements DynamicDetailContract.
     public Observable<ReplyEntity> postSubReply(Map<String, String> params) {
         return mRepositoryManager
                 .obtainRetrofitService(TokenApi.class)
-                .postSubReply(params);
+                .replyComment(params);
     }
 
     /**

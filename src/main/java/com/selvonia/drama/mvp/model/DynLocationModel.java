@@ -27,23 +27,23 @@ public class DynLocationModel extends BaseModel implements DynLocationContract.D
     }
 
     /**
-     * params is forwarded to getLocation unchanged.
+     * params is forwarded to fetchPoiList unchanged.
      */
     @Override
     public Observable<DynLocation> fetchDynLocation(Map<String, String> params) {
         return mRepositoryManager
                 .obtainRetrofitService(CommentService.class)
-                .getLocation(params);
+                .fetchPoiList(params);
     }
 
     /**
-     * Same map shape as fetchDynLocation, but sent to getNearbyLocation, a separate endpoint.
+     * Same map shape as fetchDynLocation, but sent to searchPoi, a separate endpoint.
      */
     @Override
     public Observable<DynLocation> fetchNearbyDynLocation(Map<String, String> params) {
         return mRepositoryManager
                 .obtainRetrofitService(CommentService.class)
-                .getNearbyLocation(params);
+                .searchPoi(params);
     }
 
     @Override

@@ -4,7 +4,7 @@ import android.app.Application;
 
 import com.selvonia.drama.app.ChatManager;
 import com.selvonia.drama.mvp.contract.ShareContactsContract;
-import com.selvonia.drama.mvp.model.api.cache.FriendsCache;
+import com.selvonia.drama.mvp.model.api.cache.FriendsCacheProvider;
 import com.selvonia.drama.mvp.model.api.ChatService;
 import com.selvonia.drama.data.entity.db.ChatMessage;
 import com.selvonia.drama.mvp.model.entity.Friends;
@@ -37,10 +37,10 @@ public class FriendsModel extends BaseModel implements ShareContactsContract.Sha
     @Override
     public Observable<Friends> fetchContacts(boolean forceRefresh) {
         return mRepositoryManager
-                .obtainCacheService(FriendsCache.class)
+                .obtainCacheService(FriendsCacheProvider.class)
                 .getFriends(mRepositoryManager
                                 .obtainRetrofitService(ChatService.class)
-                                .getFriendList(),
+                                .fetchContacts(),
                         new DynamicKey(1),
                         new EvictDynamicKey(forceRefresh))
                 .map(numberListBeanList -> {

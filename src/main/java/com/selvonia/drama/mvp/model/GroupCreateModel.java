@@ -31,25 +31,25 @@ public class GroupCreateModel extends BaseModel implements GroupInfoContract.Gro
     public Observable<GroupInfo> fetchGroupInfo(String uid) {
         return mRepositoryManager
                 .obtainRetrofitService(ChatService.class)
-                .getGroupInfo(uid);
+                .fetchGroupInfo(uid);
     }
 
     /**
-     * uids is sent as one string and groupId as an int, while the other methods here take the
-     * group id as a String.
+     * Pins or unpins the group conversation (setGroupTop): the first argument is the group id, the
+     * int the pin flag (0 unpins).
      */
     @Override
     public Observable<NoResult> updateGroupMember(String uids, int groupId) {
         return mRepositoryManager
                 .obtainRetrofitService(ChatService.class)
-                .updateGroupMember(uids, groupId);
+                .setGroupTop(uids, groupId);
     }
 
     @Override
     public Observable<NoResult> updateGroupName(String groupId, String name) {
         return mRepositoryManager
                 .obtainRetrofitService(ChatService.class)
-                .updateGroupName(name, groupId);
+                .inviteToGroup(name, groupId);
     }
 
     /**
@@ -69,7 +69,7 @@ public class GroupCreateModel extends BaseModel implements GroupInfoContract.Gro
     public Observable<NoResult> deleteGroup(String groupId) {
         return mRepositoryManager
                 .obtainRetrofitService(ChatService.class)
-                .deleteGroup(groupId);
+                .quitGroup(groupId);
     }
 
     /**
@@ -79,7 +79,7 @@ public class GroupCreateModel extends BaseModel implements GroupInfoContract.Gro
     public Observable<NoResult> updateGroup(Map<String, String> params) {
         return mRepositoryManager
                 .obtainRetrofitService(ChatService.class)
-                .updateGroup(params);
+                .updateGroupInfo(params);
     }
 
     @Override

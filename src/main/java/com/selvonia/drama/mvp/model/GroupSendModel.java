@@ -27,14 +27,14 @@ public class GroupSendModel extends BaseModel implements PayMapContract.PayMapMo
     }
 
     /**
-     * params reaches sendGroupPayment unchanged, and the PayData returned is passed straight to
+     * params reaches sendRedPacket4 unchanged, and the PayData returned is passed straight to
      * the caller.
      */
     @Override
     public Observable<PayData> submitPayment(Map<String, String> params) {
         return mRepositoryManager
                 .obtainRetrofitService(ChatService.class)
-                .sendGroupPayment(params);
+                .sendRedPacket4(params);
 
     }
 

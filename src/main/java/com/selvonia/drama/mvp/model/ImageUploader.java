@@ -47,23 +47,23 @@ public class ImageUploader {
     }
 
     public void uploadImage(String filePath, String token, com.qiniu.android.storage.UpCompletionHandler listener) {
-        com.jess.arms.utils.Preconditions.a(TextDisplayUtils.hasText(filePath), "upload image does not");
+        com.jess.arms.utils.Preconditions.checkArgument(TextDisplayUtils.hasText(filePath), "upload image does not");
         // Built on the first upload and reused by both upload methods.
         if (uploadManager == null) {
             com.qiniu.android.storage.Configuration.Builder builder = new com.qiniu.android.storage.Configuration.Builder();
-            builder.a(com.qiniu.android.common.Zone.b);
-            uploadManager = new com.qiniu.android.storage.UploadManager(builder.a());
+            builder.zone(com.qiniu.android.common.Zone.zone1);
+            uploadManager = new com.qiniu.android.storage.UploadManager(builder.build());
         }
-        uploadManager.a(filePath, buildDateKey(filePath), token, listener, null);
+        uploadManager.put(filePath, buildDateKey(filePath), token, listener, null);
     }
 
     public void uploadImageTimestamped(String filePath, String token, com.qiniu.android.storage.UpCompletionHandler listener) {
-        com.jess.arms.utils.Preconditions.a(TextDisplayUtils.hasText(filePath), "upload image does not");
+        com.jess.arms.utils.Preconditions.checkArgument(TextDisplayUtils.hasText(filePath), "upload image does not");
         if (uploadManager == null) {
             com.qiniu.android.storage.Configuration.Builder builder = new com.qiniu.android.storage.Configuration.Builder();
-            builder.a(com.qiniu.android.common.Zone.b);
-            uploadManager = new com.qiniu.android.storage.UploadManager(builder.a());
+            builder.zone(com.qiniu.android.common.Zone.zone1);
+            uploadManager = new com.qiniu.android.storage.UploadManager(builder.build());
         }
-        uploadManager.a(filePath, buildTimestampKey(filePath), token, listener, null);
+        uploadManager.put(filePath, buildTimestampKey(filePath), token, listener, null);
     }
 }

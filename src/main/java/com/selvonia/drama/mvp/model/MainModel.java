@@ -38,7 +38,7 @@ public class MainModel extends BaseModel implements FindContract.FindModel {
     public Observable<NoticeList> fetchNotices() {
         return mRepositoryManager
                 .obtainRetrofitService(ArtistListApi.class)
-                .getNotices();
+                .fetchRecommendNotices();
     }
 
     /**
@@ -48,7 +48,7 @@ public class MainModel extends BaseModel implements FindContract.FindModel {
     public Observable<StarPushList> fetchStarPushes(int page) {
         return mRepositoryManager
                 .obtainRetrofitService(ArtistListApi.class)
-                .getStarPushes(page);
+                .fetchRecommendUsers(page);
     }
 
     /**
@@ -58,24 +58,24 @@ public class MainModel extends BaseModel implements FindContract.FindModel {
     public Observable<BannerList> fetchBanners(String position) {
         return mRepositoryManager
                 .obtainRetrofitService(TokenApi.class)
-                .getBanners(position);
+                .fetchBanners(position);
     }
 
     @Override
     public Observable<NoResult> submitLike(String id, String likeParams) {
         return mRepositoryManager
                 .obtainRetrofitService(CommentService.class)
-                .sendComment(id, likeParams);
+                .approve(id, likeParams);
     }
 
     /**
-     * paramMap is forwarded to getDynamics untouched.
+     * paramMap is forwarded to fetchNewTopicList untouched.
      */
     @Override
     public Observable<DynamicList> fetchDynamics(Map<String, String> paramMap) {
         return mRepositoryManager
                 .obtainRetrofitService(CommentService.class)
-                .getDynamics(paramMap);
+                .fetchNewTopicList(paramMap);
     }
 
     /**
@@ -85,17 +85,17 @@ public class MainModel extends BaseModel implements FindContract.FindModel {
     public Observable<ReplyEntity> fetchReplies(Map<String, String> paramMap) {
         return mRepositoryManager
                 .obtainRetrofitService(CommentService.class)
-                .getReplies(paramMap);
+                .postComment(paramMap);
     }
 
     /**
-     * Object-valued map, so numbers and strings can be mixed. It reaches getYaoList unchanged.
+     * Object-valued map, so numbers and strings can be mixed. It reaches inviteStar unchanged.
      */
     @Override
     public Observable<YaoList> fetchYaoList(Map<String, Object> params) {
         return mRepositoryManager
                 .obtainRetrofitService(ArtistListApi.class)
-                .getYaoList(params);
+                .inviteStar(params);
     }
 
     @Override

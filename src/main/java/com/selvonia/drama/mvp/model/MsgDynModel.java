@@ -27,12 +27,12 @@ public class MsgDynModel extends BaseModel implements MsgDynContract.MsgDynModel
     }
 
     /**
-     * The page is forwarded unchanged, so zero or negative values reach ChatService.getMsgDyn as
+     * The page is forwarded unchanged, so zero or negative values reach ChatService.fetchTopicNotes as
      * given.
      */
     @Override
     public Observable<MsgDyn> fetchMsgDynamics(int page) {
-       return mRepositoryManager.obtainRetrofitService(ChatService.class).getMsgDyn(page);
+       return mRepositoryManager.obtainRetrofitService(ChatService.class).fetchTopicNotes(page);
     }
 
 

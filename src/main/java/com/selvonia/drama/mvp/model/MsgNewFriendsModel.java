@@ -27,11 +27,11 @@ public class MsgNewFriendsModel extends BaseModel implements NewFriendsContract.
     }
 
     /**
-     * The page number goes straight to ChatService.getNewFriends with no range check.
+     * The page number goes straight to ChatService.fetchMessageList with no range check.
      */
     @Override
     public Observable<Friends> fetchNewFriends(int page) {
-        return mRepositoryManager.obtainRetrofitService(ChatService.class).getNewFriends(page);
+        return mRepositoryManager.obtainRetrofitService(ChatService.class).fetchMessageList(page);
     }
     /**
      * 这里完成释放资源的操作

@@ -2,7 +2,7 @@ package com.selvonia.drama.mvp.model;
 
 import android.app.Application;
 
-import com.selvonia.drama.mvp.contract.PlaceholderContract2;
+import com.selvonia.drama.mvp.contract.MyOrderContract;
 import com.google.gson.Gson;
 import com.jess.arms.integration.IRepositoryManager;
 import com.jess.arms.mvp.BaseModel;
@@ -11,7 +11,7 @@ import com.jess.arms.mvp.BaseModel;
  * This model makes no requests. It holds only Gson and Application, and onDestroy nulls both after
  * super.onDestroy runs.
  */
-public class MyOrderModel extends BaseModel implements PlaceholderContract2.Model {
+public class MyOrderModel extends BaseModel implements MyOrderContract.Model {
 
     private Application application;
     private Gson gson;

@@ -43,6 +43,6 @@ public class NoticeModel extends BaseModel implements TagContract.Model {
         // subscribes to it.
         Observable<TagList> load = mRepositoryManager.obtainRetrofitService(NoticeApi.class).getTagList();
 
-        return mRepositoryManager.obtainCacheService(com.selvonia.drama.mvp.model.api.cache.NoticeCacheProvider.class).getTagList(load);
+        return mRepositoryManager.obtainCacheService(com.selvonia.drama.mvp.model.api.cache.NoticeCacheProvider.class).getTags(load);
     }
 }

@@ -40,11 +40,11 @@ public class NoticeSendModel extends BaseModel implements ArrayDataContract.Mode
     }
 
     /**
-     * This method takes no input and returns TokenApi.getToken unchanged.
+     * This method takes no input and returns TokenApi.fetchUploadToken unchanged.
      */
     @Override
     public Observable<NoResult> submitData() {
-        return mRepositoryManager.obtainRetrofitService(TokenApi.class).getToken();
+        return mRepositoryManager.obtainRetrofitService(TokenApi.class).fetchUploadToken();
     }
 
     /**

@@ -39,19 +39,19 @@ public class PlayModel extends BaseModel implements RewardContract.Model {
     }
 
     /**
-     * There are no arguments, and each call is a fresh getRewardMoney request.
+     * There are no arguments, and each call is a fresh fetchRewardMoney request.
      */
     @Override
     public Observable<RewardMoney> getRewardMoney() {
-        return mRepositoryManager.obtainRetrofitService(CommentService.class).getRewardMoney();
+        return mRepositoryManager.obtainRetrofitService(CommentService.class).fetchRewardMoney();
     }
 
     /**
-     * The map goes unchanged to CommentService.reward. The result is PayData rather than NoResult,
+     * The map goes unchanged to CommentService.sendReward. The result is PayData rather than NoResult,
      * so callers read payment data from it.
      */
     @Override
     public Observable<PayData> submitReward(Map<String, String> map) {
-        return mRepositoryManager.obtainRetrofitService(CommentService.class).reward(map);
+        return mRepositoryManager.obtainRetrofitService(CommentService.class).sendReward(map);
     }
 }

@@ -26,12 +26,12 @@ public class RedDetailModel extends BaseModel implements RedCheckContract.Model 
     }
 
     /**
-     * The argument is forwarded unchanged to ChatService.getRedCheck, and the RedCheck response is
+     * The argument is forwarded unchanged to ChatService.fetchRedPacketInfo, and the RedCheck response is
      * returned as is.
      */
     @Override
     public Observable<RedCheck> getRedCheck(String s) {
-        return mRepositoryManager.obtainRetrofitService(ChatService.class).getRedCheck(s);
+        return mRepositoryManager.obtainRetrofitService(ChatService.class).fetchRedPacketInfo(s);
     }
 
     /**

@@ -36,18 +36,18 @@ public class RegisteredModel extends BaseModel implements CityLoginContract.Mode
     }
 
     /**
-     * This returns TokenApi.getToken unchanged. No local state is cleared here.
+     * This returns TokenApi.fetchUploadToken unchanged. No local state is cleared here.
      */
     @Override
     public Observable<NoResult> logout() {
-        return mRepositoryManager.obtainRetrofitService(TokenApi.class).getToken();
+        return mRepositoryManager.obtainRetrofitService(TokenApi.class).fetchUploadToken();
     }
 
     @Override
     public Observable<CityList> getCityList(int cityId) {
         // The network Observable is wrapped with just so that flatMap can hand it to the cache
         // service. The request itself runs only if the cache subscribes.
-        return Observable.just(mRepositoryManager.obtainRetrofitService(TokenApi.class).getCityList(cityId))
+        return Observable.just(mRepositoryManager.obtainRetrofitService(TokenApi.class).fetchCityList(cityId))
                 .flatMap(new Function<Observable<CityList>, ObservableSource<CityList>>() {
  @Override
  public ObservableSource<CityList> apply(@NonNull Observable<CityList> listObservable) throws Exception {

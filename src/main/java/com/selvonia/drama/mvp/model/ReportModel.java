@@ -41,11 +41,11 @@ public class ReportModel extends BaseModel implements FormContract.Model {
 
 
     /**
-     * Loading the form only fetches TokenApi.getToken. Nothing about the form itself is requested.
+     * Loading the form only fetches TokenApi.fetchUploadToken. Nothing about the form itself is requested.
      */
     @Override
     public Observable<NoResult> loadForm() {
-        return mRepositoryManager.obtainRetrofitService(TokenApi.class).getToken();
+        return mRepositoryManager.obtainRetrofitService(TokenApi.class).fetchUploadToken();
     }
 
     /**

@@ -30,7 +30,7 @@ public class SendDynModel extends BaseModel implements JsonDataContract.Model {
 
     @Override
     public Observable<NoResult> loadData() {
-        return mRepositoryManager.obtainRetrofitService(CommentService.class).loadDynamic();
+        return mRepositoryManager.obtainRetrofitService(CommentService.class).fetchTopicId();
     }
 
     /**
@@ -38,16 +38,16 @@ public class SendDynModel extends BaseModel implements JsonDataContract.Model {
      */
     @Override
     public Observable<NoResult> submitData(Map<String, String> map) {
-        return mRepositoryManager.obtainRetrofitService(CommentService.class).submitDynamic(map);
+        return mRepositoryManager.obtainRetrofitService(CommentService.class).createTopic(map);
     }
 
     /**
-     * refresh issues the same TokenApi.submitType request that SkillAddModel.submitType uses. It
+     * refresh issues the same TokenApi.fetchUploadToken request that SkillAddModel.submitType uses. It
      * makes no CommentService call.
      */
     @Override
     public Observable<NoResult> refresh() {
-        return mRepositoryManager.obtainRetrofitService(TokenApi.class).submitType();
+        return mRepositoryManager.obtainRetrofitService(TokenApi.class).fetchUploadToken();
     }
 
     @Override

@@ -14,7 +14,7 @@ import io.reactivex.Observable;
 import java.util.Map;
 
 /**
- * Payment request model. submitPay forwards the map to ChatService.pay and returns its PayData
+ * Payment request model. submitPay forwards the map to ChatService.sendRedPacket3 and returns its PayData
  * Observable.
  */
 public class SingleSendRedModel extends BaseModel implements PayRequestContract.Model {
@@ -33,7 +33,7 @@ public class SingleSendRedModel extends BaseModel implements PayRequestContract.
      */
     @Override
     public Observable<PayData> submitPay(Map<String, String> map) {
-        return mRepositoryManager.obtainRetrofitService(ChatService.class).pay(map);
+        return mRepositoryManager.obtainRetrofitService(ChatService.class).sendRedPacket3(map);
     }
 
     @Override

@@ -36,7 +36,7 @@ public class SkillAddModel extends BaseModel implements TypeContract.Model {
 
     @Override
     public Observable<NoResult> submitType() {
-        return mRepositoryManager.obtainRetrofitService(TokenApi.class).submitType();
+        return mRepositoryManager.obtainRetrofitService(TokenApi.class).fetchUploadToken();
     }
 
     /**
@@ -57,7 +57,7 @@ public class SkillAddModel extends BaseModel implements TypeContract.Model {
 
     @Override
     public Observable<Type> getTypeList(int id) {
-        return mRepositoryManager.obtainRetrofitService(TokenApi.class).getTypeList(id);
+        return mRepositoryManager.obtainRetrofitService(TokenApi.class).fetchChoiceList(id);
     }
 
     @Override

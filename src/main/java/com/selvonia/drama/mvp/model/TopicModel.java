@@ -12,7 +12,7 @@ import com.jess.arms.mvp.BaseModel;
 import io.reactivex.Observable;
 
 /**
- * Fetches the topic for a dynamic by dynamicId through CommentService.getTopic.
+ * Fetches the topic for a dynamic by dynamicId through CommentService.fetchTopics.
  */
 public class TopicModel extends BaseModel implements TopicContract.Model {
     private Gson mGson;
@@ -26,7 +26,7 @@ public class TopicModel extends BaseModel implements TopicContract.Model {
 
     @Override
     public Observable<Topic> getTopic(String dynamicId) {
-        return mRepositoryManager.obtainRetrofitService(CommentService.class).getTopic(dynamicId);
+        return mRepositoryManager.obtainRetrofitService(CommentService.class).fetchTopics(dynamicId);
     }
 
     /**

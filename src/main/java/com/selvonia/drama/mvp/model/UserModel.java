@@ -38,8 +38,8 @@ public class UserModel extends BaseModel implements UserListContract.UserListMod
                // Observable is passed unsubscribed, so the cache provider decides whether the
                // request runs.
                return mRepositoryManager.obtainCacheService(UserCacheService.class)
-                  .loadUsers(listObservable, new DynamicKey(pageIndex), new io.rx_cache2.EvictDynamicKey(isRefresh))
-                  .map(reply -> reply.a());
+                  .getUsers(listObservable, new DynamicKey(pageIndex), new io.rx_cache2.EvictDynamicKey(isRefresh))
+                  .map(reply -> reply.getData());
             }
          });
    }

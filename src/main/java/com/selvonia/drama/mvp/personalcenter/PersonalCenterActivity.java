@@ -28,8 +28,8 @@ import com.selvonia.drama.data.entity.ShareEntity;
 import com.selvonia.drama.data.local.EventBase;
 import com.selvonia.drama.data.local.PersonalCenter;
 import com.selvonia.drama.data.local.UserManager;
-import com.selvonia.drama.mvp.main.my.member.MemberActivity;
-import com.selvonia.drama.mvp.message.add.chat.AddActivity;
+import com.selvonia.drama.mvp.ui.activity.MemberCenterActivity;
+import com.selvonia.drama.mvp.ui.activity.AddActivity;
 import com.selvonia.drama.mvp.message.huanxin.ChatHelper;
 import com.selvonia.drama.mvp.personalcenter.photogallery.PersonalPhotoGalleryFragment;
 import com.selvonia.drama.mvp.personalcenter.previewresume.ResumePickPhotoActivity;
@@ -174,7 +174,7 @@ public class PersonalCenterActivity extends BaseActivity implements PersonalCent
                         if (center.getBlackflag2().equals("1")) {
                             showOtherBlackListDialog();
                         } else {
-                            AddActivity.start(currentActivity, center.getUid(), "add");
+                            AddActivity.start(currentActivity, center.getUid());
                         }
                     }
                 } else {
@@ -258,14 +258,14 @@ public class PersonalCenterActivity extends BaseActivity implements PersonalCent
                 if (center.getBlackflag2().equals("1")) {
                     showOtherBlackListDialog();
                 } else {
-                    AddActivity.start(currentActivity, center.getUid(), "add");
+                    AddActivity.start(currentActivity, center.getUid());
                 }
             }
         } else {
             new AlertDialog.Builder(currentActivity)
-                    .b(getString(R.string.app_you_phone_address_book_it))
-                    .a(false)
-                    .a(getString(R.string.pickerview_submit), new DialogInterface.OnClickListener() {
+                    .setMessage(getString(R.string.app_you_phone_address_book_it))
+                    .setCancelable(false)
+                    .setPositiveButton(getString(R.string.pickerview_submit), new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             dialog.dismiss();
@@ -290,12 +290,12 @@ public class PersonalCenterActivity extends BaseActivity implements PersonalCent
                             }).start();
                         }
                     })
-                    .b(getString(R.string.app_cancel), new DialogInterface.OnClickListener() {
+                    .setNegativeButton(getString(R.string.app_cancel), new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             dialog.dismiss();
                         }
-                    }).c();
+                    }).show();
         }
     }
 
@@ -303,7 +303,7 @@ public class PersonalCenterActivity extends BaseActivity implements PersonalCent
         nameText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                MemberActivity.launch(currentActivity);
+                MemberCenterActivity.launch(currentActivity, 0);
             }
         });
     }
@@ -319,7 +319,7 @@ public class PersonalCenterActivity extends BaseActivity implements PersonalCent
         // load.
         this.center = personalCenter;
         ImageLoader2.getInstance().displayImage(currentActivity, headImage, center.getFace());
-        ImageLoader2.getInstance().displayBackground(center.getFace(), centerBg);
+        ImageLoader2.getInstance().display(center.getFace(), centerBg);
         nameText.setText(center.getName());
         // Only vip 1 and 2 make the name open MemberActivity. Any value outside 0 to 2 leaves the
         // drawable and listener as they were.
@@ -631,7 +631,7 @@ public class PersonalCenterActivity extends BaseActivity implements PersonalCent
     public void onViewReady() {
         // Both keys fall back to 0 when absent. launchWithType writes only "type" and
         // launchFromContextWithType writes only "createType". userId is stored before the load
-        // starts, so getUserId() already returns it.
+        // starts, so getTargetUserId() already returns it.
         userId = getIntent().getExtras().getString("userId");
         type = getIntent().getExtras().getInt("type");
         createType = getIntent().getExtras().getInt("createType");
@@ -665,10 +665,10 @@ public class PersonalCenterActivity extends BaseActivity implements PersonalCent
 
     public void showOtherBlackListDialog() {
         new AlertDialog.Builder(currentActivity)
-                .a(false)
-                .b(getString(R.string.app_in_other_black_list))
-                .a(getString(R.string.app_ok), null)
-                .c();
+                .setCancelable(false)
+                .setMessage(getString(R.string.app_in_other_black_list))
+                .setPositiveButton(getString(R.string.app_ok), null)
+                .show();
     }
 
     @Override
@@ -679,9 +679,9 @@ public class PersonalCenterActivity extends BaseActivity implements PersonalCent
 
     public void showRemoveBlackListDialog() {
         new AlertDialog.Builder(currentActivity)
-                .a(false)
-                .b(getString(R.string.app_in_black_list))
-                .a(getString(R.string.app_del_black_list_and_add), new DialogInterface.OnClickListener() {
+                .setCancelable(false)
+                .setMessage(getString(R.string.app_in_black_list))
+                .setPositiveButton(getString(R.string.app_del_black_list_and_add), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         List<String> idList = new ArrayList<>();
@@ -690,17 +690,17 @@ public class PersonalCenterActivity extends BaseActivity implements PersonalCent
                         updateBlacklist(blacklist, 1);
                     }
                 })
-                .b(getString(R.string.app_cancle), new DialogInterface.OnClickListener() {
+                .setNegativeButton(getString(R.string.app_cancle), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
 
                     }
                 })
-                .c();
+                .show();
     }
 
     @Override
-    public String getUserId() {
+    public String getTargetUserId() {
         return userId;
     }
 

@@ -45,7 +45,7 @@ public class CheckPsdFragment extends DialogFragment {
         close = (ImageView) rootView.findViewById(R.id.red_close);
         next = (TextView) rootView.findViewById(R.id.dialog_check_next);
         eye = (ImageView) rootView.findViewById(R.id.iv_lookpsd);
-        KeyboardUtils.showKeyboard(password_input, getActivity());
+        KeyboardUtils.showSoftInput(password_input, getActivity());
 
         close.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -64,7 +64,7 @@ public class CheckPsdFragment extends DialogFragment {
                 } else {
                     // Dismiss before showing the next dialog so the two do not stack.
                     dismiss();
-                    SetPlayPsdFragment.show(getFragmentManager(),1);
+                    SetPlayPsdFragment.showDialog(getFragmentManager(),1);
                 }
             }
         });

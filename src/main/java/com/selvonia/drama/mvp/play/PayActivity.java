@@ -104,7 +104,7 @@ public class PayActivity extends BaseActivity implements PlayContract.PayView {
     }
 
     @Override
-    public void bindPresenter(PlayContract.PayPresenterContract presenter) {
+    public void setPresenter(PlayContract.PayPresenterContract presenter) {
     }
 
     @Override

@@ -74,7 +74,7 @@ public class PlayErrorMessageFragment extends DialogFragment {
                 // Only the retry label leads on, opening SetPlayPsdFragment in mode 3. Any other
                 // label just dismisses.
                 if (getString(R.string.red_error_btn_retry).equals(rightContent)) {
-                    SetPlayPsdFragment.show(getFragmentManager(), 3);
+                    SetPlayPsdFragment.showDialog(getFragmentManager(), 3);
                 } else if (getString(R.string.app_cancle).equals(rightContent)) {
                 }
             }

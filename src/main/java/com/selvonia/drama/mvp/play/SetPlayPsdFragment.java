@@ -137,7 +137,7 @@ public class SetPlayPsdFragment extends DialogFragment {
         super.onViewCreated(view, savedInstanceState);
         bindViews(view);
         titleView.setText(title);
-        KeyboardUtils.showKeyboard(passwordInput, getActivity());
+        KeyboardUtils.showSoftInput(passwordInput, getActivity());
         passwordInput.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {

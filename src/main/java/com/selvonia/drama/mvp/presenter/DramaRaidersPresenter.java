@@ -12,7 +12,7 @@ import me.jessyan.rxerrorhandler.core.RxErrorHandler;
 /**
  * 戏迷攻略界面
  */
-public class DramaRaidersPresenter extends BasePresenter<SimpleModelContract, Object>
+public class DramaRaidersPresenter extends BasePresenter<SimpleModelContract, com.jess.arms.mvp.IView>
 {
     /**
      * These fields are never assigned in this class, so onDestroy only sets fields that are

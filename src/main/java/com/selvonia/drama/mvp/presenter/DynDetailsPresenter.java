@@ -3,7 +3,7 @@ package com.selvonia.drama.mvp.presenter;
 import android.app.Application;
 
 import com.selvonia.drama.app.utils.RxUtils;
-import com.selvonia.drama.mvp.contract.DynDetailContract;
+import com.selvonia.drama.mvp.contract.DynamicDetailContract;
 import com.selvonia.drama.mvp.model.UserManager;
 import com.selvonia.drama.mvp.model.entity.Comment;
 import com.selvonia.drama.mvp.model.entity.DynDetail;
@@ -32,7 +32,7 @@ import me.jessyan.rxerrorhandler.handler.RetryWithDelay;
  * delivers on the main thread and is bound to the view lifecycle, so results arriving after the
  * view is gone are dropped.
  */
-public class DynDetailsPresenter extends BasePresenter<DynDetailContract.DynDetailModel, DynDetailContract.DynDetailView> {
+public class DynDetailsPresenter extends BasePresenter<DynamicDetailContract.DynamicDetailModel, DynamicDetailContract.DynamicDetailView> {
 
     private RxErrorHandler errorHandler;
     private Application application;
@@ -42,7 +42,7 @@ public class DynDetailsPresenter extends BasePresenter<DynDetailContract.DynDeta
     private int itemHeight;
     private int itemSize;
 
-    public DynDetailsPresenter(DynDetailContract.DynDetailModel model, DynDetailContract.DynDetailView rootView,
+    public DynDetailsPresenter(DynamicDetailContract.DynamicDetailModel model, DynamicDetailContract.DynamicDetailView rootView,
                                RxErrorHandler handler, Application application,
                                ImageLoader imageLoader, AppManager appManager) {
         super(model, rootView);
@@ -87,7 +87,7 @@ public class DynDetailsPresenter extends BasePresenter<DynDetailContract.DynDeta
 
     /**
      * RetryWithDelay(3, 2) retries a failed fetch up to three times, two seconds apart, before
-     * errorHandler sees the error. doFinally calls d_() on success, error or disposal alike.
+     * errorHandler sees the error. doFinally calls hideLoading() on success, error or disposal alike.
      */
     public void getDynDetail(String id) {
         dynDetailId = id;
@@ -105,7 +105,7 @@ public class DynDetailsPresenter extends BasePresenter<DynDetailContract.DynDeta
                 })
                 .compose(RxLifecycleUtils.bindToLifecycle(mRootView))
                 .subscribe(new ErrorHandleSubscriber<DynDetail>(errorHandler) {
-                    // Code 0 shows the info. Code 1 shows the message and then calls e_(). Any
+                    // Code 0 shows the info. Code 1 shows the message and then calls killMyself(). Any
                     // other code changes nothing on the view.
                     public void handleDetail(DynDetail item) {
 

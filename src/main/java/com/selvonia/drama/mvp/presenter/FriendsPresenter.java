@@ -148,7 +148,7 @@ public class FriendsPresenter extends BasePresenter<ShareContactsContract.ShareC
                 // and positions no longer match allFriends.
                 Friends.ListBean bean = contactsAdapter.getDatas().get(position);
                 // Modes 2 and 3 toggle the selection. Mode 4 sends the share to this friend with
-                // chat type 3, opens the chat and calls e_(). Any other mode opens the profile
+                // chat type 3, opens the chat and calls killMyself(). Any other mode opens the profile
                 // with "0".
                 if (contactsAdapter.getMode() == 2
                         || contactsAdapter.getMode() == 3) {
@@ -269,7 +269,7 @@ public class FriendsPresenter extends BasePresenter<ShareContactsContract.ShareC
                     public void handleFriends(Friends friends) {
                         mRootView.hideLoading();
                         // The code is compared as the string "0". A null or empty list calls
-                        // initContacts. Any other code only calls d_().
+                        // initContacts. Any other code only calls hideLoading().
                         if (friends.getCode().equals("0")) {
                             List<Friends.ListBean> list = friends.getList();
 
@@ -291,15 +291,15 @@ public class FriendsPresenter extends BasePresenter<ShareContactsContract.ShareC
 
 
     /**
-     * Adds to the adapter data without clearing it. allFriends is merged in and sorted by
-     * FriendTimeComparator only when recentFriends is already non-empty.
+     * Adds to the adapter data without clearing it. allFriends is merged in once and sorted by
+     * FriendTimeComparator.
      */
     public void showRecentFriends() {
         if (contactsAdapter != null) {
 
             contactsAdapter.setOrderType(2);
 
-            if (recentFriends != null && recentFriends.size() != 0) {
+            if (recentFriends != null && recentFriends.size() == 0) {
                 recentFriends.addAll(allFriends);
                 Collections.sort(recentFriends, new FriendTimeComparator());
             }

@@ -79,7 +79,7 @@ public class GroupCreatePresenter extends BasePresenter<GroupInfoContract.GroupI
     public void requestGroupInfo(String cid) {
         // RetryWithDelay(3, 2) resubscribes up to 3 more times, 2 seconds apart, before the error
         // handler sees the failure.
-        mModel.getGroupInfo(cid).subscribeOn(Schedulers.io())
+        mModel.fetchGroupInfo(cid).subscribeOn(Schedulers.io())
                 .retryWhen(new RetryWithDelay(3, 2))
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(RxLifecycleUtils.bindToLifecycle(mRootView))
@@ -99,7 +99,7 @@ public class GroupCreatePresenter extends BasePresenter<GroupInfoContract.GroupI
      * top == 0 unpins the conversation; any other value pins it.
      */
     public void setConversationTop(final String conversationId, final int top) {
-        mModel.setConversationTop(conversationId, top)
+        mModel.updateGroupMember(conversationId, top)
                 .subscribeOn(Schedulers.io())
                 .retryWhen(new RetryWithDelay(3, 2))
                 .observeOn(AndroidSchedulers.mainThread())
@@ -135,7 +135,7 @@ public class GroupCreatePresenter extends BasePresenter<GroupInfoContract.GroupI
         for (Friends.ListBean bean : mList) {
             users.add(bean.getUid());
         }
-        mModel.createGroup(users.toString(), mRootView.getGroupId())
+        mModel.updateGroupName(users.toString(), mRootView.getGroupId())
                 .subscribeOn(Schedulers.io())
                 .retryWhen(new RetryWithDelay(3, 2))
                 .observeOn(AndroidSchedulers.mainThread())
@@ -148,14 +148,14 @@ public class GroupCreatePresenter extends BasePresenter<GroupInfoContract.GroupI
                         if (result.getCode() == 0) {
                             // The view gets back the same list that was sent, not a list from the
                             // server.
-                            mRootView.onMembersAdded(mList);
+                            mRootView.showMembers(mList);
                         }
                     }
                 });
     }
 
     public void saveGroupInfo(Map<String, String> map) {
-        mModel.saveGroupInfo(map).subscribeOn(Schedulers.io())
+        mModel.createGroup(map).subscribeOn(Schedulers.io())
                 .retryWhen(new RetryWithDelay(3, 2))
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(RxLifecycleUtils.bindToLifecycle(mRootView))
@@ -201,7 +201,7 @@ public class GroupCreatePresenter extends BasePresenter<GroupInfoContract.GroupI
                 }
             }
         };
-        mRootView.setAdapter(memberAdapter);
+        mRootView.setMemberAdapter(memberAdapter);
         memberAdapter.setOnItemClickListener(new MultiItemTypeAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(View view, RecyclerView.ViewHolder holder, int position) {
@@ -214,7 +214,7 @@ public class GroupCreatePresenter extends BasePresenter<GroupInfoContract.GroupI
                     for (int i = 0; i < members.size(); i++) {
                         selectedUids.add(members.get(i).getUid());
                     }
-                    FriendsActivity.start3(appManager.getCurrentActivity(), mRootView.getSelectMode(), selectedUids);
+                    FriendsActivity.start3(appManager.getCurrentActivity(), mRootView.getMemberCount(), selectedUids);
                 }
             }
 
@@ -245,7 +245,7 @@ public class GroupCreatePresenter extends BasePresenter<GroupInfoContract.GroupI
     }
 
     public void modifyGroupInfo(Map<String, String> map) {
-        mModel.modifyGroupInfo(map).subscribeOn(Schedulers.io())
+        mModel.updateGroup(map).subscribeOn(Schedulers.io())
                 .retryWhen(new RetryWithDelay(3, 2))
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(RxUtils.<NoResult>loadingTransformer())
@@ -257,7 +257,7 @@ public class GroupCreatePresenter extends BasePresenter<GroupInfoContract.GroupI
                         if (noResult.getCode() == 0) {
                             // The server message is passed both to showMessage and to the view's
                             // success callback.
-                            mRootView.onGroupInfoModified(noResult.getMsg());
+                            mRootView.showGroupName(noResult.getMsg());
                         }
                     }
                 });
@@ -286,7 +286,7 @@ public class GroupCreatePresenter extends BasePresenter<GroupInfoContract.GroupI
                 mRootView.onGroupCreated();
                 break;
             case 3:
-                // Case 3 only sends the request. The grid changes later, through onMembersAdded,
+                // Case 3 only sends the request. The grid changes later, through showMembers,
                 // if the server accepts.
                 createGroup((List<Friends.ListBean>) msg.obj);
                 break;

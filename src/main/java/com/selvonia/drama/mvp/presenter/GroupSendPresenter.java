@@ -48,7 +48,7 @@ public class GroupSendPresenter extends BasePresenter<PayMapContract.PayMapModel
 
     public void sendPayment(Map<String, String> map) {
         // No retryWhen here, unlike the group calls, so each call sends the request once.
-        mModel.sendPayment(map).subscribeOn(Schedulers.io())
+        mModel.submitPayment(map).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(RxLifecycleUtils.bindToLifecycle(mRootView))
                 .subscribe(new ErrorHandleSubscriber<PayData>(errorHandler) {
@@ -57,7 +57,7 @@ public class GroupSendPresenter extends BasePresenter<PayMapContract.PayMapModel
                         // On success the whole PayData goes to the view and no message is shown.
                         // The message appears only on failure.
                         if(payData.getCode()==0){
-                            mRootView.onPayResult(payData);
+                            mRootView.showPayment(payData);
                         }else{
                             mRootView.showMessage(payData.getMsg());
                         }

@@ -79,7 +79,7 @@ public class LoginPresenter extends BasePresenter<LoginContract.LoginModel2, Log
                 loginParams.put("type", type);
                 loginParams.put("openid", userId);
                 loginParams.put("openname", openName);
-                mModel.loginWithPlatform(loginParams).subscribeOn(Schedulers.io())
+                mModel.loginWithCode(loginParams).subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .compose(RxUtils.<Login>loadingTransformer())
                         .compose(RxLifecycleUtils.bindToLifecycle(mRootView))
@@ -90,12 +90,12 @@ public class LoginPresenter extends BasePresenter<LoginContract.LoginModel2, Log
                                     // No uid means the platform account has no user yet (mode 0).
                                     // A uid with a missing name or face means the profile is
                                     // incomplete (mode 2).
-                                    if (TextDisplayUtils.isEmpty(login.getInfo().getUid())) {
-                                        mRootView.toFillUserInfo(userId, type, 0);
+                                    if (TextDisplayUtils.isEmptyString(login.getInfo().getUid())) {
+                                        mRootView.saveCredentials(userId, type, 0);
                                     } else if (TextUtils.isEmpty(login.getInfo().getName()) || TextUtils.isEmpty(login.getInfo().getFace())) {
-                                        mRootView.toFillUserInfo(userId, type, 2);
+                                        mRootView.saveCredentials(userId, type, 2);
                                     } else {
-                                        mRootView.toMainPage();
+                                        mRootView.clearForm();
                                     }
                                 }
                                 // Shown on every response, after any navigation call, whatever the
@@ -121,7 +121,7 @@ public class LoginPresenter extends BasePresenter<LoginContract.LoginModel2, Log
     }
 
     public void login(Map<String, String> map) {
-        mModel.login(map).subscribeOn(Schedulers.io())
+        mModel.loginWithPassword(map).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(RxLifecycleUtils.bindToLifecycle(mRootView))
                 .subscribe(new ErrorHandleSubscriber<Login>(errorHandler) {
@@ -132,9 +132,9 @@ public class LoginPresenter extends BasePresenter<LoginContract.LoginModel2, Log
                             // response. If the flag was never stored, the default false sends the
                             // user to complete-data.
                             if (!isDataComplete()) {
-                                mRootView.toCompleteData();
+                                mRootView.goHome();
                             } else {
-                                mRootView.toMainPage();
+                                mRootView.clearForm();
                             }
                         }
                         mRootView.showMessage(login.getMsg());

@@ -33,7 +33,7 @@ import me.jessyan.rxerrorhandler.handler.ErrorHandleSubscriber;
  * Presenter for the followed-items list. It pages through getMyAttention and fills one adapter,
  * which is created on the first successful response and then kept.
  */
-public class MyFocusPresenter extends BasePresenter<MyAttentionContract.Model, MyAttentionContract.View> {
+public class MyFocusPresenter extends BasePresenter<MyAttentionContract.Model, MyAttentionContract.View2> {
     private RxErrorHandler errorHandler;
     private Application application;
     private ImageLoader imageLoader;
@@ -50,7 +50,7 @@ public class MyFocusPresenter extends BasePresenter<MyAttentionContract.Model, M
      */
     private List<MyAttention.Item> items;
 
-    public MyFocusPresenter(MyAttentionContract.Model model, MyAttentionContract.View rootView,
+    public MyFocusPresenter(MyAttentionContract.Model model, MyAttentionContract.View2 rootView,
             RxErrorHandler errorHandler, Application application, ImageLoader imageLoader,
             com.jess.arms.integration.AppManager appManager) {
         super(model, rootView);

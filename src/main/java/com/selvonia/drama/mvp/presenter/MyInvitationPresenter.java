@@ -2,7 +2,7 @@ package com.selvonia.drama.mvp.presenter;
 
 import android.app.Application;
 
-import com.selvonia.drama.mvp.contract.MyInvitationContract;
+import com.selvonia.drama.mvp.contract.PlaceholderContract;
 import com.jess.arms.http.imageloader.ImageLoader;
 import com.jess.arms.mvp.BasePresenter;
 
@@ -11,13 +11,13 @@ import me.jessyan.rxerrorhandler.core.RxErrorHandler;
 /**
  * Presenter that only holds its injected dependencies. It sends no requests of its own.
  */
-public class MyInvitationPresenter extends BasePresenter<MyInvitationContract.Model, MyInvitationContract.View> {
+public class MyInvitationPresenter extends BasePresenter<PlaceholderContract.Model, PlaceholderContract.View2> {
     private RxErrorHandler errorHandler;
     private Application application;
     private ImageLoader imageLoader;
     private com.jess.arms.integration.AppManager appManager;
 
-    public MyInvitationPresenter(MyInvitationContract.Model model, MyInvitationContract.View rootView,
+    public MyInvitationPresenter(PlaceholderContract.Model model, PlaceholderContract.View2 rootView,
             RxErrorHandler errorHandler, Application application, ImageLoader imageLoader,
             com.jess.arms.integration.AppManager appManager) {
         super(model, rootView);

@@ -32,7 +32,7 @@ import me.jessyan.rxerrorhandler.handler.ErrorHandleSubscriber;
  * Presenter for the user's own notices. It pages through getNoticeList into one adapter, created
  * on the first successful response.
  */
-public class MyReleasePresenter extends BasePresenter<NoticeListContract.Model, NoticeListContract.View> {
+public class MyReleasePresenter extends BasePresenter<NoticeListContract.Model, NoticeListContract.View2> {
     private RxErrorHandler errorHandler;
     private Application application;
     private ImageLoader imageLoader;
@@ -44,7 +44,7 @@ public class MyReleasePresenter extends BasePresenter<NoticeListContract.Model, 
     private CommonAdapter<Notice> adapter;
     private List<Notice> items;
 
-    public MyReleasePresenter(NoticeListContract.Model model, NoticeListContract.View rootView,
+    public MyReleasePresenter(NoticeListContract.Model model, NoticeListContract.View2 rootView,
             RxErrorHandler errorHandler, Application application, ImageLoader imageLoader,
             com.jess.arms.integration.AppManager appManager) {
         super(model, rootView);

@@ -17,13 +17,13 @@ import me.jessyan.rxerrorhandler.handler.RetryWithDelay;
 /**
  * Presenter for the wallet screen. Each call loads the pay data once and passes it to showPayData.
  */
-public class MyWalletPresenter extends BasePresenter<PayDataContract.Model, PayDataContract.View> {
+public class MyWalletPresenter extends BasePresenter<PayDataContract.Model, PayDataContract.View2> {
     private RxErrorHandler errorHandler;
     private Application application;
     private ImageLoader imageLoader;
     private com.jess.arms.integration.AppManager appManager;
 
-    public MyWalletPresenter(PayDataContract.Model model, PayDataContract.View rootView,
+    public MyWalletPresenter(PayDataContract.Model model, PayDataContract.View2 rootView,
             RxErrorHandler errorHandler, Application application, ImageLoader imageLoader,
             com.jess.arms.integration.AppManager appManager) {
         super(model, rootView);

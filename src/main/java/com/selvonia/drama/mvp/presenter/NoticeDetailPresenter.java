@@ -18,13 +18,13 @@ import me.jessyan.rxerrorhandler.handler.RetryWithDelay;
 /**
  * Presenter for a single notice. It loads the notice's detail and follows or unfollows it.
  */
-public class NoticeDetailPresenter extends BasePresenter<NoticeDetailContract.Model, NoticeDetailContract.View> {
+public class NoticeDetailPresenter extends BasePresenter<NoticeDetailContract.Model, NoticeDetailContract.View2> {
     private RxErrorHandler errorHandler;
     private Application application;
     private ImageLoader imageLoader;
     private com.jess.arms.integration.AppManager appManager;
 
-    public NoticeDetailPresenter(NoticeDetailContract.Model model, NoticeDetailContract.View rootView,
+    public NoticeDetailPresenter(NoticeDetailContract.Model model, NoticeDetailContract.View2 rootView,
             RxErrorHandler errorHandler, Application application, ImageLoader imageLoader,
             com.jess.arms.integration.AppManager appManager) {
         super(model, rootView);
@@ -65,7 +65,7 @@ public class NoticeDetailPresenter extends BasePresenter<NoticeDetailContract.Mo
 
     public void followNotice(String id) {
         // Follow and cancel both pass the same "2" alongside the id.
-        mModel.addAttention(id, "2")
+        mModel.submitReply(id, "2")
                 .subscribeOn(Schedulers.io())
                 .retryWhen(new RetryWithDelay(3, 2))
                 .observeOn(AndroidSchedulers.mainThread())
@@ -84,7 +84,7 @@ public class NoticeDetailPresenter extends BasePresenter<NoticeDetailContract.Mo
     }
 
     public void unfollowNotice(String id) {
-        mModel.cancelAttention(id, "2")
+        mModel.deleteReply(id, "2")
                 .subscribeOn(Schedulers.io())
                 .retryWhen(new RetryWithDelay(3, 2))
                 .observeOn(AndroidSchedulers.mainThread())

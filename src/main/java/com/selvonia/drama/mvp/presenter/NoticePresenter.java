@@ -23,7 +23,7 @@ import me.jessyan.rxerrorhandler.handler.RetryWithDelay;
 /**
  * Presenter for the notice tabs. It builds one NoticeFragment per tag returned by getTagList.
  */
-public class NoticePresenter extends BasePresenter<TagContract.Model, TagContract.View> {
+public class NoticePresenter extends BasePresenter<TagContract.Model, TagContract.View2> {
     private RxErrorHandler errorHandler;
     private Application application;
     private ImageLoader imageLoader;
@@ -34,7 +34,7 @@ public class NoticePresenter extends BasePresenter<TagContract.Model, TagContrac
      */
     private ArrayList<Fragment> fragments;
 
-    public NoticePresenter(TagContract.Model model, TagContract.View rootView,
+    public NoticePresenter(TagContract.Model model, TagContract.View2 rootView,
             RxErrorHandler errorHandler, Application application, ImageLoader imageLoader,
             com.jess.arms.integration.AppManager appManager) {
         super(model, rootView);

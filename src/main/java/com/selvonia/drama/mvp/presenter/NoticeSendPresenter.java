@@ -226,7 +226,7 @@ public class NoticeSendPresenter extends BasePresenter<ArrayDataContract.Model, 
                         // 0.
                         mRootView.showMessage(result.getMsg());
                         if (result.getCode() == 0) {
-                            mRootView.closePage();
+                            mRootView.killMyself();
                         }
                     }
                 });

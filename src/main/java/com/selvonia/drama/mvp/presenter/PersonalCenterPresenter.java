@@ -10,7 +10,7 @@ import com.jess.arms.mvp.BasePresenter;
 import me.jessyan.rxerrorhandler.core.RxErrorHandler;
 
 //APP--个人中心数据处理类
-public class PersonalCenterPresenter extends BasePresenter<ModelContract, Object> {
+public class PersonalCenterPresenter extends BasePresenter<ModelContract, com.jess.arms.mvp.IView> {
 
     /**
      * Nothing in this class assigns these fields, so they stay null. onDestroy only clears them

@@ -44,7 +44,7 @@ public class PersonalPresenter extends BasePresenter<UserInfoContract.Model, Use
 
     /**
      * Sends the code with a fixed "1" argument. The server message is always shown, and on code 0
-     * the loading view is shown.
+     * the view shows the followed state.
      */
     public void verifyCode(String code) {
         mModel.updateUserInfo(code, "1")
@@ -67,7 +67,7 @@ public class PersonalPresenter extends BasePresenter<UserInfoContract.Model, Use
 
                         if (result.getCode() == 0) {
                             if (mRootView != null) {
-                                mRootView.showLoading();
+                                mRootView.showFollowed();
                             }
                         }
                     }
@@ -83,7 +83,7 @@ public class PersonalPresenter extends BasePresenter<UserInfoContract.Model, Use
                 .retryWhen(new RetryWithDelay(3, 2))
                 .observeOn(AndroidSchedulers.mainThread())
                 .doFinally(() -> {
-                    mRootView.dismissLoading();
+                    mRootView.hideLoading();
                 })
                 .compose(RxLifecycleUtils.bindToLifecycle(mRootView))
                 .subscribe(new ErrorHandleSubscriber<Object>(errorHandler) {
@@ -101,8 +101,8 @@ public class PersonalPresenter extends BasePresenter<UserInfoContract.Model, Use
     }
 
     /**
-     * Uses the same retry and message handling as verifyCode, but code 0 hides the loading view
-     * instead of showing it.
+     * Uses the same retry and message handling as verifyCode, but code 0 shows the unfollowed state
+     * instead of the followed one.
      */
     public void submitCode(String code) {
         mModel.submitUserInfo(code, "1")
@@ -122,7 +122,7 @@ public class PersonalPresenter extends BasePresenter<UserInfoContract.Model, Use
                         }
                         if (result.getCode() == 0) {
                             if (mRootView != null) {
-                                mRootView.hideLoading();
+                                mRootView.showUnfollowed();
                             }
                         }
                     }

@@ -51,14 +51,14 @@ public class PostSelectPresenter extends BasePresenter<PostContract.Model, PostC
     }
 
     /**
-     * Called after every change to selectedTitles. An empty selection calls showLoading and a
-     * non-empty one calls hideLoading.
+     * Called after every change to selectedTitles. An empty selection calls showTip and a
+     * non-empty one calls hideTip.
      */
     private void refreshSelectionState() {
         if (selectedTitles == null || selectedTitles.size() == 0) {
-            mRootView.showLoading();
+            mRootView.showTip();
         } else {
-            mRootView.hideLoading();
+            mRootView.hideTip();
         }
     }
 

@@ -63,7 +63,7 @@ public class PrivacySettingPresenter extends BasePresenter<SingleActionContract.
                     public void onNext(NoResult result) {
                         // Only code 0 reaches the view. Other codes give no feedback.
                         if(result.getCode()==0){
-                            mRootView.showError(result.getMsg());
+                            mRootView.showMessage(result.getMsg());
                         }
                     }
                 });

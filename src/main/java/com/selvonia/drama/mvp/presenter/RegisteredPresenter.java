@@ -82,7 +82,7 @@ public class RegisteredPresenter extends BasePresenter<CityLoginContract.Model, 
                         if(entities.getCode()==0){
                             mRootView.showCityList(entities);
                         }else{
-                            mRootView.showError(entities.getMsg());
+                            mRootView.showMessage(entities.getMsg());
                         }
                     }
 
@@ -106,18 +106,18 @@ public class RegisteredPresenter extends BasePresenter<CityLoginContract.Model, 
                         // with filePath. Otherwise a fixed failure message is shown.
                         if (entity!=null&&entity.getCode() == 0) {
                             ImageUploader.getInstance().uploadImage(filePath, entity.getToken(), (url, result, extra)->{
-                                Timber.tag("上传骑牛成功= " + result.toString(), new Object[0]);
+                                Timber.d("上传骑牛成功= " + result.toString(), new Object[0]);
                                 // On success the view gets the uploaded url, otherwise the
                                 // uploader's message.
-                                if(result.isSuccess()){
-                                    mRootView.showMessage(url);
+                                if(result.isOK()){
+                                    mRootView.onAvatarUploaded(url);
                                 }else{
 
-                                    mRootView.showError(result.message);
+                                    mRootView.showMessage(result.error);
                                 }
                             });
                         } else {
-                            mRootView.showError("上传失败");
+                            mRootView.showMessage("上传失败");
                         }
 
                     }
@@ -168,15 +168,15 @@ public class RegisteredPresenter extends BasePresenter<CityLoginContract.Model, 
                         // Codes 0, 2 and 3 each get their own view call. Any other code only shows
                         // the server message.
                         if(result.getCode()==0){
-                            mRootView.showError(result.getMsg());
-                            mRootView.showLoading();
+                            mRootView.showMessage(result.getMsg());
+                            mRootView.showProgress();
                         }else
                         if(result.getCode()==2){
-                            mRootView.hideLoading();
+                            mRootView.hideProgress();
                         }else if(result.getCode()==3){
-                            mRootView.onLoginSuccess();
+                            mRootView.onCodeSent();
                         }else{
-                            mRootView.showError(result.getMsg());
+                            mRootView.showMessage(result.getMsg());
                         }
                     }
 
@@ -199,7 +199,7 @@ public class RegisteredPresenter extends BasePresenter<CityLoginContract.Model, 
                         if(login.getCode()==0){
                             mRootView.onLoginFailure();
                         }
-                        mRootView.showError(login.getMsg());
+                        mRootView.showMessage(login.getMsg());
                     }
 
 
@@ -222,7 +222,7 @@ public class RegisteredPresenter extends BasePresenter<CityLoginContract.Model, 
                             SPUtils.put(application,"key_is_complete_data",true);
                             mRootView.onSendSuccess();
                         }
-                        mRootView.showError(login.getMsg());
+                        mRootView.showMessage(login.getMsg());
                     }
 
                 });

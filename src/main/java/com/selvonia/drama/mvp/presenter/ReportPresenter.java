@@ -91,15 +91,15 @@ public class ReportPresenter extends BasePresenter<FormContract.Model, FormContr
      * an image must sit at the same position in each.
      */
     @Override
-    public void onItemDismiss(int pos) {
-        mediaAdapter.getData().remove(pos);
+    public void removeMedia(int pos) {
+        mediaAdapter.getInfos().remove(pos);
         selectedMedia.remove(pos);
         // Equal sizes mean no add tile is left, as after dropping from 9 images to 8. One is
         // appended only then, and only while 1 to 8 images remain.
-        if (selectedMedia.size() >= 1 && selectedMedia.size() < 9 && mediaAdapter.getData().size() == selectedMedia.size()) {
+        if (selectedMedia.size() >= 1 && selectedMedia.size() < 9 && mediaAdapter.getInfos().size() == selectedMedia.size()) {
             LocalMedia addMedia = new LocalMedia();
             addMedia.setMimeType(-100);
-            mediaAdapter.getData().add(addMedia);
+            mediaAdapter.getInfos().add(addMedia);
         }
         mediaAdapter.notifyDataSetChanged();
     }
@@ -127,12 +127,12 @@ public class ReportPresenter extends BasePresenter<FormContract.Model, FormContr
 
                 // The adapter list is refilled in place and gets an add tile below 9 images. For
                 // example, 3 images show as 4 cells.
-                mediaAdapter.getData().clear();
-                mediaAdapter.getData().addAll(selectedMedia);
+                mediaAdapter.getInfos().clear();
+                mediaAdapter.getInfos().addAll(selectedMedia);
                 if (selectedMedia.size() >= 1 && selectedMedia.size() < 9) {
                     LocalMedia addMedia = new LocalMedia();
                     addMedia.setMimeType(-100);
-                    mediaAdapter.getData().add(addMedia);
+                    mediaAdapter.getInfos().add(addMedia);
                 }
                 mediaAdapter.notifyDataSetChanged();
                 break;
@@ -140,9 +140,9 @@ public class ReportPresenter extends BasePresenter<FormContract.Model, FormContr
     }
 
     /**
-     * Must run before onActivityResult, onItemDismiss or setMediaPaths, which all use
+     * Must run before onActivityResult, removeMedia or setMediaPaths, which all use
      * mediaAdapter. Drag and swipe go through SimpleItemTouchHelperCallback, and deletions come
-     * back to onItemDismiss.
+     * back to removeMedia.
      */
     public void setupRecyclerView(RecyclerView mRecyclerView) {
         mediaAdapter = new SendDynAdapter(selectedMedia);
@@ -164,7 +164,7 @@ public class ReportPresenter extends BasePresenter<FormContract.Model, FormContr
         if (selectedMedia.size() >= 0 && selectedMedia.size() < 9) {
             LocalMedia addMedia = new LocalMedia();
             addMedia.setMimeType(-100);
-            mediaAdapter.getData().add(addMedia);
+            mediaAdapter.getInfos().add(addMedia);
         }
     }
 
@@ -174,7 +174,7 @@ public class ReportPresenter extends BasePresenter<FormContract.Model, FormContr
      */
     public void setupReasonTags(TagFlowLayout flowLayout) {
         if (reasonAdapter == null) {
-            reportReasons = Arrays.asList(com.jess.arms.utils.ArmsUtils.a(application, R.array.app_report));
+            reportReasons = Arrays.asList(com.jess.arms.utils.ArmsUtils.getStringArray(application, R.array.app_report));
             reasonAdapter = new TagAdapter<String>(reportReasons) {
                 @Override
                 public View getView(FlowLayout parent, int position, String s) {
@@ -206,7 +206,7 @@ public class ReportPresenter extends BasePresenter<FormContract.Model, FormContr
                 .subscribe(new ErrorHandleSubscriber<NoResult>(errorHandler) {
                     @Override
                     public void onNext(@NonNull NoResult noResult) {
-                        mRootView.showError(noResult.getMsg());
+                        mRootView.showMessage(noResult.getMsg());
                         if (noResult.getCode() == 0) {
                             mRootView.hideLoading();
                         }
@@ -247,12 +247,12 @@ public class ReportPresenter extends BasePresenter<FormContract.Model, FormContr
                             if (noResult.getCode() == 0)
                                 uploadImage(noResult.getToken());
                             else
-                                mRootView.showError(noResult.getMsg());
+                                mRootView.showMessage(noResult.getMsg());
                         }
                     });
         } else {
-            // When this check fails, the view gets showMessage(null) instead of an upload.
-            mRootView.showMessage(null);
+            // When this check fails, the view gets submitOrder(null) instead of an upload.
+            mRootView.submitOrder(null);
         }
     }
 
@@ -274,15 +274,15 @@ public class ReportPresenter extends BasePresenter<FormContract.Model, FormContr
             imgPath = media.getCompressPath();
         }
         ImageUploader.getInstance().uploadImage(imgPath, token, (key, result, response) -> {
-            if (result == null || !result.b()) {
+            if (result == null || !result.isOK()) {
                 // A 401 requests a new token, which retries the same image because uploadIndex was
                 // not advanced.
-                if (result.a == 401) {
+                if (result.statusCode == 401) {
                     requestUploadToken();
                     Logger.d("senddyn= 上传图片token过期= " );
                 } else {
                     Logger.d("senddyn= 上传图片失败= " + String.valueOf(result));
-                    mRootView.showError("");
+                    mRootView.showMessage("");
                 }
             } else {
                 uploadedUrls.put(key);
@@ -294,7 +294,7 @@ public class ReportPresenter extends BasePresenter<FormContract.Model, FormContr
                     uploadImage(token);
                 } else {
                     Logger.d("senddyn= 上传图片完成--调用getDynId获取动态id");
-                    mRootView.showMessage(uploadedUrls.toString());
+                    mRootView.submitOrder(uploadedUrls.toString());
                 }
             }
         });

@@ -54,9 +54,9 @@ public class ReservationPresenter extends BasePresenter<SingleSubmitContract.Mod
                     public void onNext(@NonNull NoResult noResult) {
                         // The server message is shown on every response, and only code 0 closes
                         // the screen. Request errors go to errorHandler, not to onNext.
-                        mRootView.showError(noResult.getMsg());
+                        mRootView.showMessage(noResult.getMsg());
                         if (noResult.getCode() == 0) {
-                            mRootView.finish();
+                            mRootView.killMyself();
                         }
                     }
                 });

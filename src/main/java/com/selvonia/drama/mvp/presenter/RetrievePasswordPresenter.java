@@ -80,16 +80,16 @@ public class RetrievePasswordPresenter extends BasePresenter<StatusContract.Mode
                         // Code 0 shows the message and loading, code 2 hides loading, and code 3
                         // calls finish2. Any other code only shows the message.
                         if (noResult.getCode() == 0) {
-                            mRootView.showError(noResult.getMsg());
+                            mRootView.showMessage(noResult.getMsg());
                             mRootView.showLoading();
                         } else if (noResult.getCode() == 2) {
                             mRootView.hideLoading();
-                            mRootView.showError(noResult.getMsg());
+                            mRootView.showMessage(noResult.getMsg());
                         } else if (noResult.getCode() == 3) {
                             mRootView.finish2();
-                            mRootView.showError(noResult.getMsg());
+                            mRootView.showMessage(noResult.getMsg());
                         } else {
-                            mRootView.showError(noResult.getMsg());
+                            mRootView.showMessage(noResult.getMsg());
                         }
                     }
                 });
@@ -112,10 +112,10 @@ public class RetrievePasswordPresenter extends BasePresenter<StatusContract.Mode
                 .subscribe(new ErrorHandleSubscriber<NoResult>(errorHandler) {
                     @Override
                     public void onNext(@NonNull NoResult noResult) {
-                        mRootView.showError(noResult.getMsg());
+                        mRootView.showMessage(noResult.getMsg());
                         // The message is always shown, and the screen closes only on code 0.
                         if (noResult.getCode() == 0)
-                            mRootView.finish();
+                            mRootView.killMyself();
                     }
                 });
     }

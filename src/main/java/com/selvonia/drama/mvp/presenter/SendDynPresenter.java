@@ -74,7 +74,7 @@ public class SendDynPresenter extends BasePresenter<JsonDataContract.Model, Json
         // The next upload starts only from this callback, so keys are added to uploadedImages in
         // the same order as mediaList.
         ImageUploader.getInstance().uploadImage(path, token, (key, rinfo, response) -> {
-            if (rinfo != null && rinfo.b()) {
+            if (rinfo != null && rinfo.isOK()) {
                 uploadedImages.put(key);
                 mediaIndex++;
                 // Example: with 3 images, the third success sets mediaIndex to 3. The check then

@@ -137,7 +137,7 @@ public class SkillAddPresenter extends BasePresenter<TypeContract.Model, TypeCon
 
         // The next upload starts only from this callback, so keys keep the order of mediaList.
         ImageUploader.getInstance().uploadImage(path, token, (key, rinfo, response) -> {
-            if (rinfo != null && rinfo.b()) {
+            if (rinfo != null && rinfo.isOK()) {
                 uploadedImages.put(key);
                 mediaIndex++;
                 // Example: with 2 images, after both upload mediaIndex is 2, which equals the
@@ -190,7 +190,7 @@ public class SkillAddPresenter extends BasePresenter<TypeContract.Model, TypeCon
     public void publishSkill() {
         // The view supplies the form fields. The image key array is added to that same map before
         // it is submitted.
-        Map<String, String> params = mRootView.getParams();
+        Map<String, String> params = mRootView.getFormParams();
         params.put("image", uploadedImages.toString());
         mModel.submitTypeParams(params)
                 .subscribeOn(Schedulers.io())

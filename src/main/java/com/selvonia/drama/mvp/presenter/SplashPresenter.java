@@ -80,8 +80,8 @@ public class SplashPresenter extends BasePresenter<OpenScreenAdContract.Model, O
     }
 
     public void loadAdvertising() {
-        String width = String.valueOf(com.jess.arms.utils.DeviceUtils.c(application));
-        String height = String.valueOf(com.jess.arms.utils.DeviceUtils.b(application));
+        String width = String.valueOf(com.jess.arms.utils.DeviceUtils.getScreenWidth(application));
+        String height = String.valueOf(com.jess.arms.utils.DeviceUtils.getScreenHeight(application));
         mModel.getAd(width, height)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

@@ -13,14 +13,14 @@ import com.selvonia.drama.base.BaseActivity;
 import com.selvonia.drama.data.local.CalendarDataFilterManager;
 import com.selvonia.drama.data.local.Day;
 import com.selvonia.drama.data.local.Schedule;
-import com.selvonia.drama.data.local.UserManager;
 import com.selvonia.drama.data.remote.ScheduleData;
+import com.selvonia.drama.mvp.model.UserManager;
 import com.selvonia.drama.mvp.schedule.create.CreateCalendarActivity;
 import com.selvonia.drama.net.subscriber.ResponseCallback;
 import com.selvonia.drama.net.subscriber.ResultSubscriber;
 import com.selvonia.drama.ui.widget.CalendarAllView;
 import com.selvonia.drama.utils.ToastUtils;
-import com.selvonia.drama.utils.DateUtils;
+import com.selvonia.drama.utils.date.DateUtils;
 import com.selvonia.drama.utils.calendar.CalendarUtils;
 
 import java.text.SimpleDateFormat;
@@ -82,7 +82,7 @@ public class ScheduleManagerActivity extends BaseActivity implements View.OnClic
         // and index 1 as the month.
         String dateNow = new SimpleDateFormat("yyyy-MM-dd")
                 .format(System.currentTimeMillis());
-        todayYmd = DateUtils.parseYmd(dateNow);
+        todayYmd = DateUtils.splitDate(dateNow);
 
         if (!pageType.equals("page_limit")) {
             getRightImage().setImageResource(R.mipmap.ic_new_schedule);
@@ -177,7 +177,7 @@ public class ScheduleManagerActivity extends BaseActivity implements View.OnClic
         param.put("year", "" + viewYmd.getYear());
         param.put("month", "" + viewYmd.getMonth());
         // targetid is the current user's uid from UserManager. All values are sent as strings.
-        param.put("targetid", UserManager.getInstance().getUid());
+        param.put("targetid", UserManager.getInstance().getCurrentUser(currentActivity).getUid());
         return param;
     }
 

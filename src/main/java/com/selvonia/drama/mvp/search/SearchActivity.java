@@ -369,7 +369,7 @@ public class SearchActivity extends BaseActivity implements FilterPopup.FilterLi
 			RecyclerView sectionRecyv = addSearchSection(iconRes, searchTypes[type], serachInfo.getMore(), type,i);
 			// 绑定adapter
 			sectionRecyv.setAdapter(adapters.get(type));
-			adapters.get(type).setData(serachInfo.getInfo());
+			adapters.get(type).setItems(serachInfo.getInfo());
 			// 条目点击事件
 			bindItemClick(type);
 		}

@@ -92,7 +92,7 @@ public class SearchKeywordLenovo extends LinearLayout {
     public void hide() {
         setVisibility(GONE);
         adapter.getItems().clear();
-        adapter.refreshData();
+        adapter.refresh();
     }
 
 
@@ -112,7 +112,7 @@ public class SearchKeywordLenovo extends LinearLayout {
                             adapter.setItems(searchHotKey.getList());
                         } else {
                             adapter.getItems().clear();
-                            adapter.refreshData();
+                            adapter.refresh();
                         }
                     }
 

@@ -14,8 +14,9 @@ import android.widget.RelativeLayout;
 
 import com.selvonia.drama.R;
 import com.selvonia.drama.base.BaseActivity;
-import com.selvonia.drama.data.local.CompanyEntity;
-import com.selvonia.drama.data.local.UserManager;
+import com.selvonia.drama.mvp.model.UserManager;
+import com.selvonia.drama.mvp.model.entity.CompanyEntity;
+import com.selvonia.drama.mvp.ui.widget.WebBridge;
 import com.selvonia.drama.utils.IntentUtils;
 import com.selvonia.drama.utils.LogUtils;
 import com.daimajia.numberprogressbar.NumberProgressBar;
@@ -52,10 +53,10 @@ public class CompanyHomeWebActivity extends BaseActivity {
         settings.setDomStorageEnabled(true);//设置是否开启DOM存储API权限
         settings.setSaveFormData(false);//设置是否保存表单数据
         findViewById(R.id.rl_title).setVisibility(View.GONE);
-        String url = entity.getHrefs() + "?&type=2&uid=" + UserManager.getInstance().getUid();
+        String url = entity.getHrefs() + "?&type=2&uid=" + UserManager.getInstance().getCurrentUser(currentActivity).getUid();
         LogUtils.log(url);
         webView.loadUrl(url);
-        webView.addJavascriptInterface(new JsInterface(currentActivity, webView, entity), "android");
+        webView.addJavascriptInterface(new WebBridge(currentActivity, webView, entity), "android");
 
     }
 

@@ -470,7 +470,7 @@ public class FriendsAdapter extends BaseRecycleAdapter<JsonObject> {
             nv.setAddV(Integer.parseInt(item.get("level").getAsString()));
         }
         if (item.has("vip")) {
-            nv.setVip(item.get("vip").f());
+            nv.setVip(item.get("vip").getAsInt());
         }
         if (item.has("name")) {
             nv.setName(item.get("name").getAsString());
@@ -522,9 +522,9 @@ public class FriendsAdapter extends BaseRecycleAdapter<JsonObject> {
     }
 
     @Override
-    public void bindItem(BaseRecycleViewHolder holder, JsonObject e, int position) {
+    public void convert(BaseRecycleViewHolder holder, JsonObject e, int position) {
         //标记子项布局类型
-        holder.getConvertView().setTag(R.id.adapter_item_tag_key, itemType);
+        holder.getItemView().setTag(R.id.adapter_item_tag_key, itemType);
         // Types 1 and 7 share the face binding. Any other value outside 2 to 6 leaves the row
         // unbound.
         switch (itemType) {

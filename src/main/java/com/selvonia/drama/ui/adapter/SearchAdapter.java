@@ -39,7 +39,7 @@ public class SearchAdapter extends BaseRecycleAdapter<JsonObject> {
     }
 
     @Override
-    public void bindItem(BaseRecycleViewHolder holder, JsonObject item, int position) {
+    public void convert(BaseRecycleViewHolder holder, JsonObject item, int position) {
     }
 
     public int getViewType() {

@@ -1,5 +1,6 @@
 package com.selvonia.drama.ui.widget;
 
+import android.app.Activity;
 import android.content.Context;
 import android.support.v4.content.ContextCompat;
 import android.text.Spannable;
@@ -15,7 +16,7 @@ import com.selvonia.drama.R;
 import com.selvonia.drama.data.entity.CommentsEntity;
 import com.selvonia.drama.data.entity.DynamicItem;
 import com.selvonia.drama.mvp.main.dynamic.DynamicPresenter;
-import com.selvonia.drama.mvp.personalcenter.PersonalCenterActivity;
+import com.selvonia.drama.mvp.ui.activity.PersonalActivity;
 import com.selvonia.drama.utils.DensityUtils;
 import com.selvonia.drama.utils.ScreenUtils;
 import com.selvonia.drama.utils.StringUtils2;
@@ -89,7 +90,7 @@ public class DynamicComment extends RelativeLayout {
 
     private void openCommenterProfile(View view) {
         CommentsEntity comment = (CommentsEntity) view.getTag();
-        PersonalCenterActivity.launchFromContext(getContext(), comment.getUid());
+        PersonalActivity.start((Activity) getContext(), comment.getUid(), "0");
     }
 
     private void applyClickSpans(CommentsEntity comment, String text, Spannable spanned) {
@@ -112,7 +113,7 @@ public class DynamicComment extends RelativeLayout {
                         // Handlers read the comment from the view tag set in bind rather than from
                         // the captured argument.
                         CommentsEntity comment = (CommentsEntity) v.getTag();
-                        PersonalCenterActivity.launchFromContext(getContext(), comment.getTuid());
+                        PersonalActivity.start((Activity) getContext(), comment.getTuid(), "0");
                     }
                 }, start, start + comment.getTname().length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             }

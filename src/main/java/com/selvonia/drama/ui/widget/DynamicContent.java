@@ -1,5 +1,6 @@
 package com.selvonia.drama.ui.widget;
 
+import com.selvonia.drama.mvp.ui.activity.TopicListActivity;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -22,22 +23,21 @@ import com.selvonia.drama.data.entity.DynContent;
 import com.selvonia.drama.data.entity.DynamicItem;
 import com.selvonia.drama.data.entity.LocationEntity;
 import com.selvonia.drama.data.entity.NoResult;
-import com.selvonia.drama.data.entity.Red;
+import com.selvonia.drama.mvp.model.entity.Red;
 import com.selvonia.drama.data.entity.ShareEntity;
 import com.selvonia.drama.data.local.EventBase;
 import com.selvonia.drama.data.local.UserManager;
-import com.selvonia.drama.data.local.WebViewEntity;
+import com.selvonia.drama.mvp.model.entity.WebViewEntity;
 import com.selvonia.drama.mvp.autolinktextview.AutoLinkListener;
 import com.selvonia.drama.mvp.autolinktextview.AutoLinkMode;
 import com.selvonia.drama.mvp.autolinktextview.AutoLinkTextView;
 import com.selvonia.drama.mvp.main.dynamic.DynamicPresenter;
 import com.selvonia.drama.mvp.main.dynamic.detail.DetailDynamicActivity;
 import com.selvonia.drama.mvp.main.dynamic.locate.LocateDetailActivity;
-import com.selvonia.drama.mvp.main.dynamic.report.ReportActivity;
-import com.selvonia.drama.mvp.main.dynamic.topicset.TopicSetActivity;
+import com.selvonia.drama.mvp.ui.activity.ReportActivity;
 import com.selvonia.drama.mvp.main.home.highlight.LinkHighlighter;
-import com.selvonia.drama.mvp.personalcenter.PersonalCenterActivity;
-import com.selvonia.drama.mvp.web.WebViewActivity;
+import com.selvonia.drama.mvp.ui.activity.PersonalActivity;
+import com.selvonia.drama.mvp.ui.activity.WebViewActivity;
 import com.selvonia.drama.net.ApiService;
 import com.selvonia.drama.net.callback.ResponseCallback;
 import com.selvonia.drama.net.callback.ResultSubscriber;
@@ -100,14 +100,14 @@ public class DynamicContent extends LinearLayout implements View.OnClickListener
         super(context, attrs, defStyleAttr);
     }
 
-    public void bindDynContent(DynContent content, DynamicPresenter presenter, boolean isListMode) {
+    public void bind(DynContent content, DynamicPresenter presenter, boolean isListMode) {
         this.presenter = presenter;
         this.isListMode = isListMode;
         // This bind path always hides "show more". No line count is checked here.
         showMoreView.setVisibility(GONE);
         setTextValue(content);
     }
-    public void bindDynamicItem(DynamicItem item, DynamicPresenter presenter, boolean isListMode) {
+    public void bind(DynamicItem item, DynamicPresenter presenter, boolean isListMode) {
         // The content field is set here because onClick and the popups use content and dynamicItem
         // from this bind.
         this.content = item.getContent();
@@ -128,6 +128,13 @@ public class DynamicContent extends LinearLayout implements View.OnClickListener
             }
         });
 
+    }
+
+    /** Draws the bound content again. */
+    public void refresh() {
+        if (content != null) {
+            setTextValue(content);
+        }
     }
 
     /**
@@ -225,7 +232,7 @@ public class DynamicContent extends LinearLayout implements View.OnClickListener
             public void onClick(View view) {
                 DynContent content = (DynContent) view.getTag();
 
-                LocateDetailActivity.start(getContext(), content);
+                LocateDetailActivity.launch(getContext(), content);
             }
         });
     }
@@ -265,13 +272,13 @@ public class DynamicContent extends LinearLayout implements View.OnClickListener
                 skipDetailClick = false;
                 switch (autoLinkMode) {
                     case MODE_HASHTAG:
-                     TopicSetActivity.start4((Activity) getContext(),s);
+                     TopicListActivity.start((Activity) getContext(), s);
                      break;
                     case MODE_URL:
                         WebViewEntity webViewEntity = new WebViewEntity();
                         webViewEntity.setUrl(s);
                         webViewEntity.setFlag("5");
-                        WebViewActivity.start(getContext(),webViewEntity);
+                        WebViewActivity.start((Activity) getContext(), webViewEntity);
                         break;
                     case MODE_MENTION:
                         break;
@@ -416,7 +423,7 @@ public class DynamicContent extends LinearLayout implements View.OnClickListener
                 // The uid comes from the avatar tag, which setTextValue or setSendDynTempValue
                 // set.
                 String uid = (String) avatarView.getTag();
-                PersonalCenterActivity.launchFromContext ( getContext(), uid );
+                PersonalActivity.start((Activity) getContext(), uid, "0");
                 break;
             case R.id.tv_move:
                 // The author's own post gets the delete menu. Every other post gets the report
@@ -432,7 +439,7 @@ public class DynamicContent extends LinearLayout implements View.OnClickListener
                     actionSheet.showReportMenu (new OnMenuItemClickListener () {
                         @Override
                         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                            ReportActivity.start ( getContext (), content.getId (), "1", "" );
+                            ReportActivity.start((Activity) getContext(), content.getId(), "1");
                         }
                     } );
                 }

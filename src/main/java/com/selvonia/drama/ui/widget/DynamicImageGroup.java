@@ -163,7 +163,7 @@ public class DynamicImageGroup extends LinearLayout {
      */
     public void setLayout(int count) {
         // 屏宽
-        int screenWidth = ScreenUtils.getScreenWidth(getContext()) - DensityUtils.dp(31);
+        int screenWidth = ScreenUtils.getScreenWidth(getContext()) - DensityUtils.dp2px(31);
         this.setSpacingView(screenWidth);
         // screenWidth is the screen width minus 31dp; if that leaves 660 px, halves are 330 and
         // thirds 220. count must not exceed the size of images_url, since each case reads that
@@ -207,7 +207,7 @@ public class DynamicImageGroup extends LinearLayout {
                 images.get(3).setVisibility(View.VISIBLE);
                 images.get(4).setVisibility(View.VISIBLE);
                 loadImage(images_url.get(0), images.get(0),
-                        screenWidth + DensityUtils.dp(4), width3, 0);
+                        screenWidth + DensityUtils.dp2px(4), width3, 0);
                 loadImage(images_url.get(1), images.get(3),
                         width3, width3, 1);
                 loadImage(images_url.get(2), images.get(4),
@@ -284,7 +284,7 @@ public class DynamicImageGroup extends LinearLayout {
                 int width2_7 = screenWidth / 3;
                 images.get(0).setVisibility(View.VISIBLE);
                 loadImage(images_url.get(0), images.get(0),
-                        screenWidth + DensityUtils.dp(4), width7, 0);
+                        screenWidth + DensityUtils.dp2px(4), width7, 0);
                 loadImage(images_url.get(1), images.get(3),
                         width2_7, width2_7, 1);
                 loadImage(images_url.get(2), images.get(4),

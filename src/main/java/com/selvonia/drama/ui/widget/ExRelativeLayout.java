@@ -13,10 +13,10 @@ import android.widget.TextView;
 import com.selvonia.drama.R;
 import com.selvonia.drama.data.local.HomeReTab;
 import com.selvonia.drama.data.local.OtherUserInfo;
-import com.selvonia.drama.data.local.WebViewEntity;
+import com.selvonia.drama.mvp.model.entity.WebViewEntity;
 import com.selvonia.drama.mvp.main.home.findmore.FindMoreActivity;
-import com.selvonia.drama.mvp.personalcenter.PersonalCenterActivity;
-import com.selvonia.drama.mvp.web.WebViewActivity;
+import com.selvonia.drama.mvp.ui.activity.PersonalActivity;
+import com.selvonia.drama.mvp.ui.activity.WebViewActivity;
 import com.selvonia.drama.utils.DensityUtils;
 import com.selvonia.drama.utils.ImageLoader2;
 import com.selvonia.drama.utils.StringUtils2;
@@ -61,7 +61,7 @@ public class ExRelativeLayout extends RelativeLayout {
 
     private void init(Context context) {
         this.inflater = LayoutInflater.from(context);
-        spacing = DensityUtils.dp(5);
+        spacing = DensityUtils.dp2px(5);
     }
 
     /**
@@ -106,7 +106,7 @@ public class ExRelativeLayout extends RelativeLayout {
                             }
                         });
                     }else {
-                        iv_suggest_head.setCornerRadius(DensityUtils.dp(2));
+                        iv_suggest_head.setCornerRadius(DensityUtils.dp2px(2));
                         ImageLoader2.getInstance().load(getContext(), iv_suggest_head, user.getFace()+"-m");
                         tv_name.setText(user.getName());
                         tv_count.setText(user.getAnum());
@@ -120,14 +120,14 @@ public class ExRelativeLayout extends RelativeLayout {
                                 // The user is read back from the tag set above, not from the loop
                                 // variable.
                                 OtherUserInfo user1=(OtherUserInfo)v.getTag();
-                                PersonalCenterActivity.launch((Activity)getContext(),user1.getUid());
+                                PersonalActivity.start((Activity)getContext(), user1.getUid(), "0");
                             }
                         });
 
 
                     }
                 }else{
-                    iv_suggest_head.setCornerRadius(DensityUtils.dp(2));
+                    iv_suggest_head.setCornerRadius(DensityUtils.dp2px(2));
                     ImageLoader2.getInstance().load(getContext(), iv_suggest_head, user.getFace()+"-m7");
                     iv_suggest_head.setOnClickListener(new View.OnClickListener() {
                         @Override
@@ -141,7 +141,7 @@ public class ExRelativeLayout extends RelativeLayout {
                                 entity.setFlag("");
                                 WebViewActivity.start((Activity) getContext(), entity);
                             }else{
-                                PersonalCenterActivity.launch((Activity)getContext(),user1.getUid());
+                                PersonalActivity.start((Activity)getContext(), user1.getUid(), "0");
                             }
                         }
                     });
@@ -182,7 +182,7 @@ public class ExRelativeLayout extends RelativeLayout {
                     if( i != 0 ) {
                         params.addRule( RelativeLayout.RIGHT_OF, childIds.get(i-1) );
                     }else{
-                        params.leftMargin = DensityUtils.dp(13);  /*第一位，边距13*/
+                        params.leftMargin = DensityUtils.dp2px(13);  /*第一位，边距13*/
                     }
                     itemView.setLayoutParams(params);
                 }else{
@@ -207,11 +207,11 @@ public class ExRelativeLayout extends RelativeLayout {
                         // Tiles 1 and 2 sit side by side below tile 0. Tiles 3 to 5 form a column
                         // to the right of tile 0, each below the one before.
                         if( i == 0 ) {
-                            params.leftMargin = DensityUtils.dp(13);
+                            params.leftMargin = DensityUtils.dp2px(13);
                         }else if( i == 1 ) {
                             itemView.setBackgroundColor(Color.WHITE);
                             params.addRule(RelativeLayout.BELOW, childIds.get(0));
-                            params.leftMargin = DensityUtils.dp(13);
+                            params.leftMargin = DensityUtils.dp2px(13);
                         }else if( i == 2 ) {
                             itemView.setBackgroundColor(Color.BLACK);
                             params.addRule(RelativeLayout.BELOW, childIds.get(0));
@@ -275,7 +275,7 @@ public class ExRelativeLayout extends RelativeLayout {
                 // Removing the listener first makes this run for a single frame only.
                 getViewTreeObserver().removeOnPreDrawListener(this);
                 // 13dp comes off the measured height, and every tile size derives from this value.
-                containerSize = getMeasuredHeight() - DensityUtils.dp(13);
+                containerSize = getMeasuredHeight() - DensityUtils.dp2px(13);
                 populateUsers();
                 // Returning true lets the current frame draw.
                 return true;

@@ -21,8 +21,8 @@ public class GridSpacingItemDecoration extends RecyclerView.ItemDecoration {
     public void getItemOffsets( Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
 
         // 第一项左右都留间距，其余只留右间距
-        if (parent.d(view) == 0) {
-            // When parent.d(view) returns 0 the item is offset on both sides; any other value gets
+        if (parent.getChildAdapterPosition(view) == 0) {
+            // When getChildAdapterPosition returns 0 the item is offset on both sides; any other value gets
             // only the right offset.
             outRect.left = spanSpacing;
             outRect.right = spanSpacing;

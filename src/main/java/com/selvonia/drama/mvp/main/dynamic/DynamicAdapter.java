@@ -1,5 +1,7 @@
 package com.selvonia.drama.mvp.main.dynamic;
 
+import com.selvonia.drama.mvp.ui.activity.AddActivity;
+import com.selvonia.drama.mvp.ui.activity.SkillDetailsActivity;
 import android.app.Activity;
 import android.os.Handler;
 import android.os.Message;
@@ -26,13 +28,11 @@ import com.selvonia.drama.data.entity.DynamicItem;
 import com.selvonia.drama.data.entity.NoResult;
 import com.selvonia.drama.data.entity.ShareEntity;
 import com.selvonia.drama.data.local.UserManager;
-import com.selvonia.drama.data.local.WebViewEntity;
+import com.selvonia.drama.mvp.model.entity.WebViewEntity;
 import com.selvonia.drama.mvp.main.dynamic.detail.DetailDynamicActivity;
 import com.selvonia.drama.mvp.main.home.encounter.EncounterActivity;
-import com.selvonia.drama.mvp.message.add.chat.AddActivity;
-import com.selvonia.drama.mvp.personalcenter.PersonalCenterActivity;
-import com.selvonia.drama.mvp.personalcenter.skillsell.skilldetail.SkillDetailActivity;
-import com.selvonia.drama.mvp.web.WebViewActivity;
+import com.selvonia.drama.mvp.ui.activity.PersonalActivity;
+import com.selvonia.drama.mvp.ui.activity.WebViewActivity;
 import com.selvonia.drama.net.ApiService;
 import com.selvonia.drama.net.callback.ResponseCallback;
 import com.selvonia.drama.net.callback.ResultSubscriber;
@@ -185,7 +185,7 @@ public class DynamicAdapter extends RecyclerView.Adapter {
                 }
                 listPopupMenu.show(new OnMenuItemClickListener() {
                     @Override
-                    public void onMenuItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+                    public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
                         // The id is read before any removal, because after removeItem the same
                         // position holds a different item. Only menu index 0 removes the row
                         // locally; every index ends in deleteDynamic.
@@ -303,7 +303,7 @@ public class DynamicAdapter extends RecyclerView.Adapter {
             @Override
             public void onClick(View v) {
                 String uid = (String) v.getTag();
-                PersonalCenterActivity.launch(context, uid);
+                PersonalActivity.start(context, uid, "0");
             }
         });
         //头像
@@ -325,7 +325,7 @@ public class DynamicAdapter extends RecyclerView.Adapter {
                     @Override
                     public void onClick(View v) {
                         DynContent3.ListBean listBean = (DynContent3.ListBean) v.getTag();
-                        PersonalCenterActivity.launch(context, listBean.getT_uid());
+                        PersonalActivity.start(context, listBean.getT_uid(), "0");
                     }
                 });
                 iv_move.setVisibility(View.GONE);
@@ -377,7 +377,7 @@ public class DynamicAdapter extends RecyclerView.Adapter {
             @Override
             public void onClick(View v) {
                 String uid = (String) v.getTag();
-                PersonalCenterActivity.launch(context, uid);
+                PersonalActivity.start(context, uid, "0");
             }
         });
     }
@@ -405,7 +405,7 @@ public class DynamicAdapter extends RecyclerView.Adapter {
             @Override
             public void onClick(View view) {
                 String skillId = (String) view.getTag();
-                SkillDetailActivity.start(context, skillId);
+                SkillDetailsActivity.start(context, skillId);
             }
         });
         baseRecycleViewHolder.findView(R.id.ll_skill).setTag(content10.getUid());
@@ -413,14 +413,14 @@ public class DynamicAdapter extends RecyclerView.Adapter {
             @Override
             public void onClick(View view) {
                 String skillId = (String) view.getTag();
-                PersonalCenterActivity.launch(context, skillId);
+                PersonalActivity.start(context, skillId, "0");
             }
         });
         skillImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 String uid = (String) v.getTag();
-                PersonalCenterActivity.launch(context, uid);
+                PersonalActivity.start(context, uid, "0");
             }
         });
     }
@@ -551,14 +551,14 @@ public class DynamicAdapter extends RecyclerView.Adapter {
                                     @Override
                                     public void onClick(View view) {
                                         String uid = (String) view.getTag();
-                                        PersonalCenterActivity.launch(context, uid);
+                                        PersonalActivity.start(context, uid, "0");
                                     }
                                 });
                                 view.findViewById(R.id.iv_add).setTag(itemList.get(j).getUid());
                                 view.findViewById(R.id.iv_add).setOnClickListener(new View.OnClickListener() {
                                     @Override
                                     public void onClick(View view) {
-                                        AddActivity.start(context, view.getTag() + "", "AddFriendListActivity");
+                                        AddActivity.start(context, view.getTag() + "");
                                     }
                                 });
                             }
@@ -598,7 +598,7 @@ public class DynamicAdapter extends RecyclerView.Adapter {
                     @Override
                     public void onClick(View view) {
                         String uid = (String) view.getTag();
-                        PersonalCenterActivity.launch(context, uid);
+                        PersonalActivity.start(context, uid, "0");
                     }
                 });
                 break;

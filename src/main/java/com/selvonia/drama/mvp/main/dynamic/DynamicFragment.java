@@ -25,10 +25,10 @@ import com.selvonia.drama.data.entity.DynamicItem;
 import com.selvonia.drama.data.entity.FlirtPeopleList;
 import com.selvonia.drama.data.entity.LocationEntity;
 import com.selvonia.drama.data.entity.NoResult;
-import com.selvonia.drama.data.entity.ReplyEntity;
+import com.selvonia.drama.mvp.model.entity.ReplyEntity;
 import com.selvonia.drama.data.local.EventBase;
 import com.selvonia.drama.data.local.UserManager;
-import com.selvonia.drama.mvp.location.LocationHelper;
+import com.selvonia.drama.app.utils.LocationHelper;
 import com.selvonia.drama.mvp.main.dynamic.notice.NoticeActivity;
 import com.selvonia.drama.mvp.main.dynamic.send.DynamicSendActivity;
 import com.selvonia.drama.mvp.refresh.IRecyclerView.IRecyclerView;
@@ -297,7 +297,7 @@ public class DynamicFragment extends BaseFragment implements DynamicContract.Dyn
             adapter.setData2(dynamicList);
         } else {// if load more data
             // The footer is hidden first and set to THE_END only for an empty page. onLoadMore
-            // proceeds only while footer.canLoadMore() holds.
+            // proceeds only while footer.isIdle() holds.
             footer.setStatus(LoadMoreFooterView.Status.GONE);
             if (dynamicList == null || dynamicList.size() == 0) {
                 footer.setStatus(LoadMoreFooterView.Status.THE_END);
@@ -312,18 +312,18 @@ public class DynamicFragment extends BaseFragment implements DynamicContract.Dyn
     @Override
     public void removeDynamicItem(DynamicItem item) {
         adapter.getItems().remove(item);
-        adapter.refresh();
+        adapter.notifyDataSetChanged();
     }
 
     @Override
     public void showFlirtPeople(FlirtPeopleList flirtPeopleList, int position) {
         adapter.getItem(position).setContent9(flirtPeopleList.getList());
-        adapter.refresh();
+        adapter.notifyDataSetChanged();
     }
 
     @Override
     public void showReply(ReplyEntity reply, boolean isConfrim) {
-        adapter.refresh();
+        adapter.notifyDataSetChanged();
     }
 
     /**
@@ -360,7 +360,7 @@ public class DynamicFragment extends BaseFragment implements DynamicContract.Dyn
                 new Thread(new Runnable() {
                     @Override
                     public void run() {
-                        ShareHelper.getInstance().saveLocation(location, getActivity());
+                        ShareHelper.getInstance().shareLocation(location, getActivity());
                     }
                 }).start();
             }
@@ -391,7 +391,7 @@ public class DynamicFragment extends BaseFragment implements DynamicContract.Dyn
     public void onLoadMore() {
         // Needs a footer that allows loading and at least one item already shown. refreshing
         // becomes false so the response is appended, not swapped in.
-        if (footer.canLoadMore() && adapter.getCount() > 0) {
+        if (footer.isIdle() && adapter.getItemCount() > 0) {
             footer.setStatus(LoadMoreFooterView.Status.LOADING);
             refreshing = false;
             pageNum++;
@@ -424,7 +424,7 @@ public class DynamicFragment extends BaseFragment implements DynamicContract.Dyn
         } else if (event.getCode() == 21) {
             DynamicItem item = adapter.getClickedItem();
             adapter.getItems().remove(item);
-            adapter.refresh();
+            adapter.notifyDataSetChanged();
         } else if (event.getCode() == 13) {
             DynContent obj = (DynContent) event.getObject();
             if (obj != null) {
@@ -432,7 +432,7 @@ public class DynamicFragment extends BaseFragment implements DynamicContract.Dyn
                 int index = adapter.getItems().indexOf(item);
                 ((DynamicItem) adapter.getItems().get(index)).getContent().setZnum(obj.getZnum());
                 ((DynamicItem) adapter.getItems().get(index)).getContent().setFlag(obj.getFlag());
-                adapter.refresh();
+                adapter.notifyDataSetChanged();
             }
         } else if (event.getCode() == 14) {
             List commentsEntityList = (List) event.getObject();
@@ -443,7 +443,7 @@ public class DynamicFragment extends BaseFragment implements DynamicContract.Dyn
             // throws NumberFormatException if the stored value is not numeric.
             int cnum = Integer.parseInt(item.getContent().getCnum()) + 1;
             item.getContent().setCnum(cnum + "");
-            adapter.refresh();
+            adapter.notifyDataSetChanged();
         }
     }
 

@@ -9,9 +9,9 @@ import com.selvonia.drama.R;
 import com.selvonia.drama.base.BaseListActivity;
 import com.selvonia.drama.data.entity.DynContent3;
 import com.selvonia.drama.data.entity.DynContentList;
-import com.selvonia.drama.mvp.personalcenter.PersonalCenterActivity;
+import com.selvonia.drama.mvp.ui.activity.PersonalActivity;
 import com.selvonia.drama.net.ApiService;
-import com.selvonia.drama.net.subscriber.ResultSubscriber;
+import com.selvonia.drama.net.callback.ResultSubscriber;
 import com.selvonia.drama.net.retrofit.RetrofitRequest;
 import com.selvonia.drama.ui.adapter.base.BaseRecycleAdapter;
 import com.selvonia.drama.ui.adapter.base.BaseRecycleViewHolder;
@@ -31,7 +31,7 @@ public class FriendsModifyInformationListActivity extends BaseListActivity<DynCo
     private BaseRecycleAdapter adapter;
 
     public static void start(Activity currentActivity) {
-        IntentUtils.start(currentActivity, FriendsModifyInformationListActivity.class);
+        IntentUtils.startActivity(currentActivity, FriendsModifyInformationListActivity.class);
     }
 
     @Override
@@ -108,7 +108,7 @@ public class FriendsModifyInformationListActivity extends BaseListActivity<DynCo
                         @Override
                         public void onClick(View v) {
                             DynContent3.ListBean entity = (DynContent3.ListBean) v.getTag();
-                            PersonalCenterActivity.launch(FriendsModifyInformationListActivity.this.currentActivity, entity.getT_uid());
+                            PersonalActivity.start(FriendsModifyInformationListActivity.this.currentActivity, entity.getT_uid(), "0");
                         }
                     });
                     // The handler casts this tag to String, so getUid must return a String here.
@@ -117,7 +117,7 @@ public class FriendsModifyInformationListActivity extends BaseListActivity<DynCo
                         @Override
                         public void onClick(View v) {
                             String uid = (String) v.getTag();
-                            PersonalCenterActivity.launchFromContext((Context) context, uid);
+                            PersonalActivity.start((Activity) context, uid, "0");
                         }
                     });
                 }

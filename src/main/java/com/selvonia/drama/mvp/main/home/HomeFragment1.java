@@ -19,7 +19,7 @@ import com.selvonia.drama.R;
 import com.selvonia.drama.base.BaseListFragment;
 import com.selvonia.drama.data.entity.NoResult;
 import com.selvonia.drama.data.entity.Platform;
-import com.selvonia.drama.data.local.CompanyEntity;
+import com.selvonia.drama.mvp.model.entity.CompanyEntity;
 import com.selvonia.drama.data.local.HomeBanner;
 import com.selvonia.drama.data.local.HomeHotDynamic;
 import com.selvonia.drama.data.local.HomeHotGroup;
@@ -27,7 +27,7 @@ import com.selvonia.drama.data.local.HomeNewActivityEntity;
 import com.selvonia.drama.data.local.HomeReTab;
 import com.selvonia.drama.data.local.HomeSpecialTopic;
 import com.selvonia.drama.data.local.NoticeEntity;
-import com.selvonia.drama.data.local.WebViewEntity;
+import com.selvonia.drama.mvp.model.entity.WebViewEntity;
 import com.selvonia.drama.data.remote.CompanyData;
 import com.selvonia.drama.data.remote.HomeBannerData;
 import com.selvonia.drama.data.remote.HomeHotDynamicData;
@@ -43,12 +43,12 @@ import com.selvonia.drama.mvp.main.home.notice.NoticeListActivity;
 import com.selvonia.drama.mvp.main.home.notice.noticedetail.NoticeDetailActivity;
 import com.selvonia.drama.mvp.main.home.skill.SkillListActivity;
 import com.selvonia.drama.mvp.message.add.group.details.GroupDetailsActivity;
-import com.selvonia.drama.mvp.personalcenter.PersonalCenterActivity;
+import com.selvonia.drama.mvp.ui.activity.PersonalActivity;
 import com.selvonia.drama.mvp.personalcenter.skillsell.skilldetail.SkillDetailActivity;
 import com.selvonia.drama.mvp.search.SearchActivity;
 import com.selvonia.drama.mvp.web.BannerActivityInfoActivity;
 import com.selvonia.drama.mvp.web.CompanyHomeWebActivity;
-import com.selvonia.drama.mvp.web.WebViewActivity;
+import com.selvonia.drama.mvp.ui.activity.WebViewActivity;
 import com.selvonia.drama.net.ApiService;
 import com.selvonia.drama.net.ResultCallback;
 import com.selvonia.drama.net.retrofit.RetrofitRequest;
@@ -166,7 +166,7 @@ public class HomeFragment1 extends BaseListFragment implements HomeContract.View
     }
 
     private void setupScrollListener() {
-        getRecyclerView().a(new RecyclerView.OnScrollListener(){
+        getRecyclerView().addOnScrollListener(new RecyclerView.OnScrollListener(){
             int sumDistance = 0;
 
             @Override
@@ -742,7 +742,7 @@ public class HomeFragment1 extends BaseListFragment implements HomeContract.View
                     ivHottestHead.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            PersonalCenterActivity.launch(getActivity(), item.getUid());
+                            PersonalActivity.start(getActivity(), item.getUid(), "0");
                         }
                     });
                     holder.findView(R.id.ll_home_dynamic).setOnClickListener(new View.OnClickListener() {

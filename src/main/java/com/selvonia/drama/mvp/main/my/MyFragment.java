@@ -13,7 +13,7 @@ import com.selvonia.drama.data.local.UserManager;
 import com.selvonia.drama.data.managers.DataPerfectManager;
 import com.selvonia.drama.data.remote.PsesonalCenterData;
 import com.selvonia.drama.mvp.main.dynamic.mydyn.MyDynActivity;
-import com.selvonia.drama.mvp.main.dynamic.red.mywallet.MyRedActivity;
+import com.selvonia.drama.mvp.ui.activity.MyWalletActivity;
 import com.selvonia.drama.mvp.main.my.contacts.MyContactsActivity;
 import com.selvonia.drama.mvp.main.my.contacts.TwoDegreeNetworkActivity;
 import com.selvonia.drama.mvp.main.my.member.MemberActivity;
@@ -22,7 +22,7 @@ import com.selvonia.drama.mvp.main.my.mynotice.MyNoticeActivity;
 import com.selvonia.drama.mvp.main.my.myorder.MyOrderActivity;
 import com.selvonia.drama.mvp.main.my.setting.SettingActivity;
 import com.selvonia.drama.mvp.main.my.setting.dramaagreement.DramaAgreementActivity;
-import com.selvonia.drama.mvp.personalcenter.PersonalCenterActivity;
+import com.selvonia.drama.mvp.ui.activity.PersonalActivity;
 import com.selvonia.drama.mvp.personalcenter.authexplain.AuthExplainActivty;
 import com.selvonia.drama.net.ApiService;
 import com.selvonia.drama.net.callback.ResponseCallback;
@@ -197,7 +197,7 @@ public class MyFragment extends BaseFragment {
                 AuthExplainActivty.start(getActivity(), "name_auth");
                 break;
             case R.id.rl_enter_center://进入个人中心
-                PersonalCenterActivity.launch(getActivity(), UserManager.getInstance().getUid());
+                PersonalActivity.start(getActivity(), UserManager.getInstance().getUid(), "0");
                 break;
             case R.id.iv_add_card://工作认证
                 AuthExplainActivty.start(getActivity(), "post_auth");
@@ -218,7 +218,7 @@ public class MyFragment extends BaseFragment {
                 jump(MyOrderActivity.class);
                 break;
             case R.id.tv_my_wallet://我的钱包
-                MyRedActivity.start(getActivity());
+                MyWalletActivity.start(getActivity());
                 break;
             case R.id.tv_my_firend://我的好友
                 MyContactsActivity.start(getActivity(),"from_one","");

@@ -29,7 +29,7 @@ import com.selvonia.drama.data.entity.ApprovalEntity;
 import com.selvonia.drama.data.entity.ChatInfo;
 import com.selvonia.drama.data.entity.Info;
 import com.selvonia.drama.data.entity.NoResult;
-import com.selvonia.drama.data.entity.RedCheck;
+import com.selvonia.drama.mvp.model.entity.RedCheck;
 import com.selvonia.drama.data.entity.ShareEntity;
 import com.selvonia.drama.data.entity.db.ChatMessage;
 import com.selvonia.drama.data.entity.db.User;
@@ -796,7 +796,7 @@ public class ChatFragment extends EaseChatFragment implements ChatHelper.ChatHel
                 shortVideoDialog.setChatFragment(ChatFragment.this);
                 break;
             case 4:
-                new AlertDialog.Builder(getActivity()).c(R.array.app_video_call, new DialogInterface.OnClickListener() {
+                new AlertDialog.Builder(getActivity()).setItems(R.array.app_video_call, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         // Index 0 of R.array.app_video_call starts a video call and index 1 a
@@ -811,7 +811,7 @@ public class ChatFragment extends EaseChatFragment implements ChatHelper.ChatHel
                     }
 
 
-                }).b().show();
+                }).create().show();
                 break;
             case 5:
                 if (chatType == 1)
@@ -833,8 +833,8 @@ public class ChatFragment extends EaseChatFragment implements ChatHelper.ChatHel
                 break;
             case 8:
                 inputMenu.hideExtendMenuContainer();
-                new AlertDialog.Builder(getActivity()).b(getString(R.string.app_you_sure_information))
-                        .a(false).a(getString(R.string.app_exchange), new DialogInterface.OnClickListener() {
+                new AlertDialog.Builder(getActivity()).setMessage(getString(R.string.app_you_sure_information))
+                        .setCancelable(false).setPositiveButton(getString(R.string.app_exchange), new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 dialog.dismiss();
@@ -870,12 +870,12 @@ public class ChatFragment extends EaseChatFragment implements ChatHelper.ChatHel
                                 }.perform();
 
                             }
-                        }).b(getString(R.string.pickerview_cancel), new DialogInterface.OnClickListener() {
+                        }).setNegativeButton(getString(R.string.pickerview_cancel), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
                     }
-                }).c();
+                }).show();
                 break;
             case 9:
                 startActivityForResult(new Intent(getActivity(), IPostedActivity.class), 13);

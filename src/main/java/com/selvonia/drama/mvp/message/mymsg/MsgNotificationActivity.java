@@ -80,7 +80,7 @@ public class MsgNotificationActivity extends BaseListActivity<FellowEntity> impl
         if (response.getCode() == 0) {
             // A refresh replaces all rows. A load-more appends, and an empty or null page marks
             // the end of the list instead.
-            if (requestHelper.isRefreshing()) {
+            if (requestHelper.isRefresh()) {
                 adapter.setItems(response.getList());
 
             } else {

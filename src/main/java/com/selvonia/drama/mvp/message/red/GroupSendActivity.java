@@ -21,11 +21,11 @@ import com.selvonia.drama.net.ApiService;
 import com.selvonia.drama.net.callback.ResponseCallback;
 import com.selvonia.drama.net.callback.ResultSubscriber;
 import com.selvonia.drama.net.retrofit.RetrofitRequest;
-import com.selvonia.drama.utils.CameraUtils;
+import com.selvonia.drama.app.utils.DecimalFormatUtils;
 import com.selvonia.drama.utils.IntentUtils;
 import com.selvonia.drama.utils.StringUtils2;
 import com.selvonia.drama.utils.ToastUtils;
-import com.selvonia.drama.utils.input.AmountInputHelper;
+import com.selvonia.drama.app.utils.AmountInputHelper;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -37,7 +37,7 @@ import rx.Subscriber;
  * 发红包界面
  */
 
-public class GroupSendActivity extends BaseActivity implements View.OnClickListener, View.OnFocusChangeListener, AmountInputHelper.AmountInputListener {
+public class GroupSendActivity extends BaseActivity implements View.OnClickListener, View.OnFocusChangeListener, AmountInputHelper.ValidationCallback {
 
 
     private ImageView pingIcon;
@@ -195,7 +195,7 @@ public class GroupSendActivity extends BaseActivity implements View.OnClickListe
     @Override
     public void onDestroy() {
         super.onDestroy();
-        CameraUtils.enabled = false;
+        DecimalFormatUtils.enabled = false;
     }
 
 
@@ -234,7 +234,7 @@ public class GroupSendActivity extends BaseActivity implements View.OnClickListe
                             payInfo.setModuleId(8);
                             // The amount shown on the payment screen comes from totalMoney, the
                             // same value sent as "money".
-                            payInfo.setCurrentMoney(StringUtils2.formatMoney(totalMoney));
+                            payInfo.setCurrentMoney(StringUtils2.parseAmount(totalMoney));
                             PayActivity.start(currentActivity, payInfo);
                         }
                     }
@@ -291,7 +291,7 @@ public class GroupSendActivity extends BaseActivity implements View.OnClickListe
             public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
                 // Validity is judged on the raw text here, before afterTextChanged trims it.
                 moneyText = charSequence.toString();
-                amountValid = amountHelper.isValidAmount(moneyText);
+                amountValid = amountHelper.limitDecimalPlaces(moneyText);
             }
 
             @Override
@@ -358,7 +358,7 @@ public class GroupSendActivity extends BaseActivity implements View.OnClickListe
     }
 
     @Override
-    public void onValidationError(int errorType, String message) {
+    public void onValidationResult(int errorType, String message) {
         resetTextColors();
         moneyErrorView.setVisibility(View.GONE);
         moneyErrorView.setText(message);
@@ -484,13 +484,13 @@ public class GroupSendActivity extends BaseActivity implements View.OnClickListe
             if (redType == 1) {
                 // 当点击定额时,金额= 总金额 / 个数
                 if (money > 0.01) {
-                    moneyInput.setText(CameraUtils.formatAmount((money / count)));
+                    moneyInput.setText(DecimalFormatUtils.formatDecimal((money / count)));
                 } else if (money == 0.01) {
                     moneyInput.setText("0.01");
                 }
             } else {
                 // 切换为拼手气时,金额 = 单个金额 x 个数
-                moneyInput.setText(CameraUtils.formatAmount((money * count)));
+                moneyInput.setText(DecimalFormatUtils.formatDecimal((money * count)));
             }
         }
     }
@@ -513,8 +513,8 @@ public class GroupSendActivity extends BaseActivity implements View.OnClickListe
         // The amount passes through formatAmount and back to a double, so totalMoney holds the
         // formatted value. It is the input amount as it stands, which is the amount per packet for
         // type 1.
-        totalMoney = Double.parseDouble(CameraUtils.formatAmount(Double.parseDouble(moneyText)));
-        sumMoneyView.setText("¥" + (CameraUtils.formatAmount(totalMoney)));
+        totalMoney = Double.parseDouble(DecimalFormatUtils.formatDecimal(Double.parseDouble(moneyText)));
+        sumMoneyView.setText("¥" + (DecimalFormatUtils.formatDecimal(totalMoney)));
     }
 
 }

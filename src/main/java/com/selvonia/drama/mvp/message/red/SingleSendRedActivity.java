@@ -21,11 +21,11 @@ import com.selvonia.drama.net.ApiService;
 import com.selvonia.drama.net.callback.ResponseCallback;
 import com.selvonia.drama.net.callback.ResultSubscriber;
 import com.selvonia.drama.net.retrofit.RetrofitRequest;
-import com.selvonia.drama.utils.CameraUtils;
+import com.selvonia.drama.app.utils.DecimalFormatUtils;
 import com.selvonia.drama.utils.IntentUtils;
 import com.selvonia.drama.utils.StringUtils2;
 import com.selvonia.drama.utils.ToastUtils;
-import com.selvonia.drama.utils.input.AmountInputHelper;
+import com.selvonia.drama.app.utils.AmountInputHelper;
 
 import java.util.HashMap;
 
@@ -36,7 +36,7 @@ import rx.Subscriber;
  * 发红包界面
  */
 
-public class SingleSendRedActivity extends BaseActivity implements View.OnClickListener, AmountInputHelper.AmountInputListener {
+public class SingleSendRedActivity extends BaseActivity implements View.OnClickListener, AmountInputHelper.ValidationCallback {
 
     private TextView moneyLabel;
 
@@ -142,7 +142,7 @@ public class SingleSendRedActivity extends BaseActivity implements View.OnClickL
     @Override
     public void onDestroy() {
         super.onDestroy();
-        CameraUtils.enabled = false;
+        DecimalFormatUtils.enabled = false;
     }
 
 
@@ -172,7 +172,7 @@ public class SingleSendRedActivity extends BaseActivity implements View.OnClickL
                             payInfo.setModuleId(7);
                             payInfo.setCheckPlayType(1);
                             payInfo.setModuleId(7);
-                            payInfo.setCurrentMoney(StringUtils2.formatMoney(Double.parseDouble(amountStr)));
+                            payInfo.setCurrentMoney(StringUtils2.parseAmount(Double.parseDouble(amountStr)));
                             PayActivity.start(currentActivity, payInfo);
                         }
                     }
@@ -205,7 +205,7 @@ public class SingleSendRedActivity extends BaseActivity implements View.OnClickL
             @Override
             public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
                 amountText = charSequence.toString();
-                amountValid = amountHelper.isValidAmount(amountText);
+                amountValid = amountHelper.limitDecimalPlaces(amountText);
             }
 
             @Override
@@ -236,7 +236,7 @@ public class SingleSendRedActivity extends BaseActivity implements View.OnClickL
     }
 
     @Override
-    public void onValidationError(int errorType, String message) {
+    public void onValidationResult(int errorType, String message) {
         resetTextColors();
         moneyErrorView.setVisibility(View.GONE);
         moneyErrorView.setText(message);
@@ -265,7 +265,7 @@ public class SingleSendRedActivity extends BaseActivity implements View.OnClickL
         if (boo) {
             sendButton.setEnabled(true);
             // This parses amountText, so this branch needs the text the helper has just accepted.
-            sumMoneyView.setText("¥" + CameraUtils.formatAmount(Double.parseDouble(amountText)));
+            sumMoneyView.setText("¥" + DecimalFormatUtils.formatDecimal(Double.parseDouble(amountText)));
             sendButton.setBackgroundResource(R.drawable.button_shape_fillet_orange);
             // This also restores the enabled text colour. The disabling branch below does not
             // reset it.

@@ -29,4 +29,8 @@ public class CityList {
     public ArrayList<ArrayList<City>> getList2() {
         return list2;
     }
+
+    public void setList2(ArrayList<ArrayList<City>> list2) {
+        this.list2 = list2;
+    }
 }

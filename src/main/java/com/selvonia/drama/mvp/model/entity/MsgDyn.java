@@ -23,6 +23,7 @@ public class MsgDyn {
      */
     public static class ListBean {
 
+        private String id;
         private String uid;
         private String name;
         private String face;
@@ -30,7 +31,12 @@ public class MsgDyn {
         private String image;
         private String time;
 
+        public String getId() {
+            return id;
+        }
+
         public String getUid() {
+
             return uid;
         }
 

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.selvonia.drama.R;
 import com.selvonia.drama.base.BaseActivity;
 import com.selvonia.drama.data.local.CommonFriend;
-import com.selvonia.drama.mvp.personalcenter.PersonalCenterActivity;
+import com.selvonia.drama.mvp.ui.activity.PersonalActivity;
 import com.selvonia.drama.ui.adapter.base.BaseListAdapter;
 import com.selvonia.drama.ui.adapter.base.ListViewHolder;
 import com.selvonia.drama.ui.widget.SideBar;
@@ -155,7 +155,7 @@ public class CommonfriendsActivity extends BaseActivity implements SideBar.OnTou
                 iv_add_head.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        PersonalCenterActivity.launch((Activity) context, friend.getId());
+                        PersonalActivity.start((Activity) context, friend.getId(), "0");
                     }
                 });
 

@@ -173,7 +173,7 @@ public class PersonalPhotoGalleryFragment extends BaseFragment implements PhotoG
         videoGallery = galleryData.getList().get(0);
         galleries.addAll(galleryData.getList2());
 
-        if (StringUtils2.isNullOrEmpty(videoGallery.getPic())) {
+        if (StringUtils2.isEmpty(videoGallery.getPic())) {
             videoSetLayout.setBackgroundResource(R.mipmap.ic_add_video_set);
             maskView.setVisibility(View.VISIBLE);
             ImageLoader2.getInstance().display(getActivity(), videoPicView, videoGallery.getPic());

@@ -16,7 +16,7 @@ import com.selvonia.drama.mvp.web.ResumeWebActivity;
 import com.selvonia.drama.net.callback.ResponseCallback;
 import com.selvonia.drama.net.callback.ResultSubscriber;
 import com.selvonia.drama.utils.IntentUtils;
-import com.selvonia.drama.utils.StringCheckUtils;
+import com.selvonia.drama.utils.StringUtils2;
 import com.selvonia.drama.utils.ToastUtils;
 import com.google.gson.Gson;
 
@@ -168,7 +168,7 @@ public class ResumePickPhotoActivity
     Map<String, String> map = new HashMap<>();
     // resumeId is set only after showPhotos received a non-empty selection; without it the request
     // carries no "id".
-    if (StringCheckUtils.isNotEmpty(resumeId)) {
+    if (StringUtils2.isNotEmpty(resumeId)) {
       map.put("id", resumeId);
     }
     map.put("content", getPhotosJson());

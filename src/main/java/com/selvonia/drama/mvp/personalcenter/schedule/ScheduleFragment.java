@@ -18,9 +18,9 @@ import com.selvonia.drama.mvp.schedule.ScheduleContract;
 import com.selvonia.drama.mvp.schedule.ScheduleManagerActivity;
 import com.selvonia.drama.mvp.schedule.SchedulePresenter;
 import com.selvonia.drama.mvp.schedule.create.CreateCalendarActivity;
-import com.selvonia.drama.net.callback.ResultSubscriber;
+import com.selvonia.drama.net.subscriber.ResultSubscriber;
 import com.selvonia.drama.ui.widget.CalendarAllView;
-import com.selvonia.drama.utils.DateUtils;
+import com.selvonia.drama.utils.date.DateUtils;
 import com.selvonia.drama.utils.IntentUtils;
 
 import java.util.HashMap;
@@ -38,7 +38,7 @@ import org.greenrobot.eventbus.ThreadMode;
  */
 public class ScheduleFragment
         extends BaseFragment
-        implements ScheduleContract.View {
+        implements ScheduleContract.ScheduleView {
 
   private TextView titleView;
   private CalendarAllView calendarView;
@@ -63,7 +63,7 @@ public class ScheduleFragment
     titleView.setText(R.string.app_schedule_manager);
     day.setYear(Integer.parseInt(DateUtils.getCurrentYear()));
     day.setMonth(Integer.parseInt(DateUtils.getCurrentMonth()));
-    presenter.getSchedules(new ResultSubscriber<>(presenter, null));
+    presenter.refreshSchedules(new ResultSubscriber<>(presenter, null));
     // Mode 1 with the "THIS_MY_PERSONAL" flag marks the owner's own calendar; onDayActionDone
     // opens day management only for that flag.
     if (UserManager.getInstance().getUid().equals(personalCenter.getUid())) {
@@ -95,14 +95,14 @@ public class ScheduleFragment
     EventBus.getDefault().register(this);
     titleView = (TextView) view.findViewById(R.id.tv_title);
     calendarView = (CalendarAllView) view.findViewById(R.id.calendarallview);
-    calendarView.setOnCalendarAllViewListener(new OnCalendarAllViewListener() {
+    calendarView.setOnCalendarAllViewListener(new CalendarAllView.OnCalendarAllViewListener() {
       @Override
       public void onYearMonthSelected(int year, int month) {
         day.setYear(year);
         day.setMonth(month);
         // Reload only after day holds the new month, since getRequestParams reads year and month
         // from it.
-        presenter.getSchedules(new ResultSubscriber<>(presenter, null));
+        presenter.refreshSchedules(new ResultSubscriber<>(presenter, null));
       }
 
       @Override
@@ -137,7 +137,7 @@ public class ScheduleFragment
   }
 
   @Override
-  public String getFlag() {
+  public String getDate() {
     return null;
   }
 
@@ -156,7 +156,7 @@ public class ScheduleFragment
     } else {
       emptyView.setVisibility(View.GONE);
     }
-    calendarView.setData(mapData, schedules, flag);
+    calendarView.setScheduleData(mapData, schedules, flag);
   }
 
   @Override

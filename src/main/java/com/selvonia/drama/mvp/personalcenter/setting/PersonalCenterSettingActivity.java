@@ -87,22 +87,22 @@ public class PersonalCenterSettingActivity extends BaseActivity implements
 	 * Confirming sends the same setFlag request that the other switches send directly.
 	 */
 	private void showAddBlackDialog(final CompoundButton switcher, final boolean isChecked) {
-		new AlertDialog.Builder(currentActivity).a(false)
-				.b(getString(R.string.app_add_black_detail_message))
-				.a(getString(R.string.app_add_black), new DialogInterface.OnClickListener() {
+		new AlertDialog.Builder(currentActivity).setCancelable(false)
+				.setMessage(getString(R.string.app_add_black_detail_message))
+				.setPositiveButton(getString(R.string.app_add_black), new DialogInterface.OnClickListener() {
 
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
 						presenter.setFlag(new ResultSubscriber<>(presenter, null));
 					}
-				}).b(getString(R.string.app_cancle), new DialogInterface.OnClickListener() {
+				}).setNegativeButton(getString(R.string.app_cancle), new DialogInterface.OnClickListener() {
 
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
 						// Cancel puts the switch back to where it was before the tap.
 						switcher.setChecked(!isChecked);
 					}
-				}).c();
+				}).show();
 	}
 
 	private void unblock(int tag) {

@@ -147,7 +147,7 @@ public class UpdateHeadActicivity extends BaseActivity {
 
     UserInfoView view=new UserInfoView() {
         @Override
-        public Map<String, String> buildParams() {
+        public Map<String, String> getUpdateParams() {
             Map<String,String> params=new HashMap<>();
             // faceUrl is the upload key set in uploadHead just before saveFace.
             params.put("face",faceUrl);
@@ -177,8 +177,8 @@ public class UpdateHeadActicivity extends BaseActivity {
         }
 
         @Override
-        public void onError(String errMsg) {
-            super.onError(errMsg);
+        public void showError(String errMsg) {
+            super.showError(errMsg);
             ToastUtils.show(currentActivity,errMsg);
         }
     };
@@ -194,7 +194,7 @@ public class UpdateHeadActicivity extends BaseActivity {
             public void complete(String key, ResponseInfo info, JSONObject response) {
                 if (info.isOK()) {
                     hideLoading();
-                    // faceUrl must be set before saveFace, because buildParams reads it.
+                    // faceUrl must be set before saveFace, because getUpdateParams reads it.
                     faceUrl=key;
                     presenter.saveFace(new ResultSubscriber(presenter,currentActivity));
                 }else{

@@ -19,7 +19,7 @@ import com.selvonia.drama.app.DramaApplication;
 import com.selvonia.drama.base.BaseFragment;
 import com.selvonia.drama.data.entity.NoResult;
 import com.selvonia.drama.data.entity.WorkPost;
-import com.selvonia.drama.mvp.main.MainActivity;
+import com.selvonia.drama.mvp.ui.activity.MainActivity;
 import com.selvonia.drama.mvp.workpost.WorkPostActivity;
 import com.selvonia.drama.net.callback.ResponseCallback;
 import com.selvonia.drama.net.callback.ResultSubscriber;
@@ -126,7 +126,7 @@ public class RegisterCompleteFragment extends BaseFragment implements View.OnCli
         submitText = (TextView) view.findViewById(R.id.tv_submit_text);
         submitText.setText(getString(R.string.app_register_complete));
         submitLayout.setEnabled(false);
-        LoadingUtils.setup(getActivity(), 3);
+        LoadingUtils.setState(getActivity(), 3);
         bindListeners();
     }
 
@@ -159,7 +159,7 @@ public class RegisterCompleteFragment extends BaseFragment implements View.OnCli
     public String getPost() {
         String workPost;
         // Whitespace-only input counts as empty.
-        if (StringUtils2.isBlank(postEdit.getText().toString().trim())) {
+        if (StringUtils2.isEmpty(postEdit.getText().toString().trim())) {
             workPost = "";
         } else {
             workPost = postEdit.getText().toString().trim();
@@ -190,7 +190,7 @@ public class RegisterCompleteFragment extends BaseFragment implements View.OnCli
         KeyboardUtils.hideKeyboard(nameEdit, getActivity());
         // The activity stack is cleared before MainActivity starts, so back does not return to
         // registration.
-        DramaApplication.getInstance().getActivityStack().finishAll();
+        DramaApplication.getInstance().getActivityTracker().finishAll();
         Intent intent = new Intent(getActivity(), MainActivity.class);
         startActivity(intent);
     }
@@ -201,7 +201,7 @@ public class RegisterCompleteFragment extends BaseFragment implements View.OnCli
         setProgressVisible(View.GONE);
         Toast.makeText(getActivity(), failed, Toast.LENGTH_SHORT).show();
         // Failure re-enables submit and resets the loading state so the user can try again.
-        LoadingUtils.reset(getActivity());
+        LoadingUtils.hide(getActivity());
     }
 
     @Override
@@ -290,7 +290,7 @@ public class RegisterCompleteFragment extends BaseFragment implements View.OnCli
                     // The camera result carries no data; the path comes from the dialog that
                     // launched it, so photoDialog must already exist from an avatar tap.
                     imagePath = photoDialog.getPhotoPath();
-                    LogUtils.print(imagePath);
+                    LogUtils.log(imagePath);
                     ImageLoader2.getInstance().loadImage(getActivity(), avatarView, imagePath);
                     break;
             }
@@ -313,7 +313,7 @@ public class RegisterCompleteFragment extends BaseFragment implements View.OnCli
                 jump(MainActivity.class);
                 // Skipping leaves the profile unsent and clears the stack after starting
                 // MainActivity.
-                DramaApplication.getInstance().getActivityStack().finishAll();
+                DramaApplication.getInstance().getActivityTracker().finishAll();
                 break;
             case R.id.rl_work_post:
                 Intent intent = new Intent(getActivity(), WorkPostActivity.class);
@@ -339,7 +339,7 @@ public class RegisterCompleteFragment extends BaseFragment implements View.OnCli
                                 String token = repData.getToken();
                                 // The local file goes to the upload manager under a key built from
                                 // its path, signed with the token just received.
-                                DramaApplication.getInstance().getUploadManager().put(imagePath, StringUtils2.buildFileKey(imagePath), token, new UpCompletionHandler() {
+                                DramaApplication.getInstance().getUploadManager().put(imagePath, StringUtils2.createFileKey(imagePath), token, new UpCompletionHandler() {
                                     @Override
                                     public void complete(String key, ResponseInfo info, JSONObject response) {
                                         if (info.isOK()) {
@@ -362,7 +362,7 @@ public class RegisterCompleteFragment extends BaseFragment implements View.OnCli
                             setProgressVisible(View.GONE);
                             submitLayout.setEnabled(true);
                             Toast.makeText(getActivity(), "" + content, Toast.LENGTH_SHORT).show();
-                            LoadingUtils.reset(getActivity());
+                            LoadingUtils.hide(getActivity());
                         }
 
                         @Override

@@ -79,7 +79,7 @@ public class InputCodeFragment extends BaseFragment implements View.OnClickListe
         mHandler.postDelayed(runnable, 1000);
         mEtCode.addTextChangedListener(textWatcher);
         mEtPsd.addTextChangedListener(textWatcher);
-        LoadingUtils.init(getActivity(), 2);
+        LoadingUtils.setState(getActivity(), 2);
     }
 
     TextWatcher textWatcher = new TextWatcher() {
@@ -152,7 +152,7 @@ public class InputCodeFragment extends BaseFragment implements View.OnClickListe
         mLlSubmit.setEnabled(true);
         setProgressVisible(View.GONE);
         Toast.makeText(getActivity(), message, Toast.LENGTH_SHORT).show();
-        LoadingUtils.dismiss(getActivity());
+        LoadingUtils.hide(getActivity());
     }
 
     @Override
@@ -303,9 +303,9 @@ public class InputCodeFragment extends BaseFragment implements View.OnClickListe
      */
     public void showBackDialog() {
         new AlertDialog.Builder(getActivity())
-                .a(false)
-                .b(getString(R.string.app_wait_message))
-                .a(getString(R.string.app_back), new DialogInterface.OnClickListener() {
+                .setCancelable(false)
+                .setMessage(getString(R.string.app_wait_message))
+                .setPositiveButton(getString(R.string.app_back), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         RegisterActivity registerActivity = (RegisterActivity) getActivity();
@@ -315,8 +315,8 @@ public class InputCodeFragment extends BaseFragment implements View.OnClickListe
                         }
                     }
                 })
-                .b(getString(R.string.app_wait), null)
-                .c();
+                .setNegativeButton(getString(R.string.app_wait), null)
+                .show();
     }
 
     @Override

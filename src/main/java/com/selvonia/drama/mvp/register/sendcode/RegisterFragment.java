@@ -35,11 +35,11 @@ import com.selvonia.drama.mvp.login.LoginActivity;
 import com.selvonia.drama.mvp.login.LoginCallback;
 import com.selvonia.drama.mvp.login.LoginFragment;
 import com.selvonia.drama.mvp.login.LoginPresenter;
-import com.selvonia.drama.mvp.main.MainActivity;
+import com.selvonia.drama.mvp.ui.activity.MainActivity;
 import com.selvonia.drama.mvp.register.RegisterActivity;
 import com.selvonia.drama.mvp.register.inputcode.InputCodeFragment;
 import com.selvonia.drama.net.ResultCallback;
-import com.selvonia.drama.utils.AppConfig;
+import com.selvonia.drama.app.AppConfig;
 import com.selvonia.drama.utils.KeyboardUtils;
 import com.selvonia.drama.utils.LoadingUtils;
 import com.selvonia.drama.utils.ShareHelper;
@@ -75,7 +75,7 @@ public class RegisterFragment extends BaseFragment implements View.OnClickListen
     private LinearLayout quickLoginLayout;
     /**
      * Stays -1 until a quick-login icon is tapped. getLoginType returns it as a string, and
-     * onLoginResult maps "1", "2" and "3" to analytics platforms.
+     * navigateAfterLogin maps "1", "2" and "3" to analytics platforms.
      */
     private int fastLoginType = -1;
     private String userId, userName;
@@ -152,7 +152,7 @@ public class RegisterFragment extends BaseFragment implements View.OnClickListen
 
                 case 0:
                     // userId and userName must be set before openLogin, because loginListener's
-                    // getUserId and getUserName return these fields.
+                    // getPlatformUserId and getUserName return these fields.
                     PlatformDb dbObject = (PlatformDb) msg.obj;
                     userId = dbObject.getUserId();
                     userName = dbObject.getUserName();
@@ -163,7 +163,7 @@ public class RegisterFragment extends BaseFragment implements View.OnClickListen
                     break;
                 case 1:  // 授权失败
                     Toast.makeText(getActivity(), getResources().getString(R.string.app_fast_error), Toast.LENGTH_SHORT).show();
-                    LoadingUtils.onAuthError(getActivity());
+                    LoadingUtils.hide(getActivity());
                     break;
                 case 2: //授权取消
                     Toast.makeText(getActivity(), getResources().getString(R.string.app_fast_cancle), Toast.LENGTH_SHORT).show();
@@ -273,7 +273,7 @@ public class RegisterFragment extends BaseFragment implements View.OnClickListen
         submitLayout.setEnabled(true);
         progressBar.setVisibility(View.GONE);
         Toast.makeText(getActivity(), error, Toast.LENGTH_SHORT).show();
-        LoadingUtils.resetState(getActivity());
+        LoadingUtils.hide(getActivity());
     }
 
     public void bindPresenter(RegisterContract.DynamicPresenter presenter) {
@@ -288,12 +288,12 @@ public class RegisterFragment extends BaseFragment implements View.OnClickListen
         // In bind mode an already registered number goes straight to login with its phone and
         // country code, without a dialog.
         if(LoadingUtils.bindPhoneMode){
-            LoginFragment.startLogin(getActivity(), getPhone(), getCountryCode());
+            LoginFragment.start(getActivity(), getPhone(), getCountryCode());
         }else{
             new AlertDialog.Builder(getActivity())
-                    .a(false)
-                    .b(getString(R.string.app_registered))
-                    .a(getString(R.string.app_go_login), new DialogInterface.OnClickListener() {
+                    .setCancelable(false)
+                    .setMessage(getString(R.string.app_registered))
+                    .setPositiveButton(getString(R.string.app_go_login), new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             Intent intent = new Intent(getActivity(), LoginActivity.class);
@@ -303,8 +303,8 @@ public class RegisterFragment extends BaseFragment implements View.OnClickListen
                             getActivity().finish();
                         }
                     })
-                    .b(getString(R.string.app_cancle),null)
-                    .c();
+                    .setNegativeButton(getString(R.string.app_cancle),null)
+                    .show();
         }
 
     }
@@ -315,9 +315,9 @@ public class RegisterFragment extends BaseFragment implements View.OnClickListen
         progressBar.setVisibility(View.GONE);
         //提示去注册
         new AlertDialog.Builder(getActivity())
-                .a(false)
-                .b(getString(R.string.app_no_register))
-                .a(getString(R.string.app_go_register), new DialogInterface.OnClickListener() {
+                .setCancelable(false)
+                .setMessage(getString(R.string.app_no_register))
+                .setPositiveButton(getString(R.string.app_go_register), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         // The new RegisterActivity always gets country code "+86" and position 0.
@@ -335,8 +335,8 @@ public class RegisterFragment extends BaseFragment implements View.OnClickListen
                         startIntent(intent);
                     }
                 })
-                .b(getString(R.string.app_cancle), null)
-                .c();
+                .setNegativeButton(getString(R.string.app_cancle), null)
+                .show();
     }
 
     @Override
@@ -439,10 +439,10 @@ public class RegisterFragment extends BaseFragment implements View.OnClickListen
             case R.id.iv_fast_login_1:            //微信快登
                 // Only the flag "0" starts ShareSDK authorization. Any other value just records 4,
                 // 5 or 6 and starts no login.
-                String type = AppConfig.getQuickLoginFlag();
+                String type = AppConfig.getRegion();
                 if ("0".equals(type)) {
                     // The values 2 (WeChat), 3 (QQ) and 1 (Weibo) match the "2"→"WX", "3"→"QQ" and
-                    // "1"→"WB" mapping in onLoginResult.
+                    // "1"→"WB" mapping in navigateAfterLogin.
                     fastLoginType = 2;
                     ShareHelper.getInstance().authorize(Wechat.NAME, false, platformListener);
                 } else {
@@ -450,7 +450,7 @@ public class RegisterFragment extends BaseFragment implements View.OnClickListen
                 }
                 break;
             case R.id.iv_fast_login_2:            // QQ快登
-                String type1 = AppConfig.getQuickLoginFlag();
+                String type1 = AppConfig.getRegion();
                 if ("0".equals(type1)) {
                     fastLoginType = 3;
                     ShareHelper.getInstance().authorize(QQ.NAME, false, platformListener);
@@ -459,7 +459,7 @@ public class RegisterFragment extends BaseFragment implements View.OnClickListen
                 }
                 break;
             case R.id.iv_fast_login_3:            //微博快登
-                String type2 = AppConfig.getQuickLoginFlag();
+                String type2 = AppConfig.getRegion();
                 if ("0".equals(type2)) {
                     fastLoginType = 1;
                     ShareHelper.getInstance().authorize(SinaWeibo.NAME, false, platformListener);
@@ -484,7 +484,7 @@ public class RegisterFragment extends BaseFragment implements View.OnClickListen
     }
     LoginCallback loginListener = new LoginCallback() {
         @Override
-        public String getUserId() {
+        public String getPlatformUserId() {
             return userId;
         }
 
@@ -494,7 +494,7 @@ public class RegisterFragment extends BaseFragment implements View.OnClickListen
         }
 
         @Override
-        public void onLoginResult(int code) {
+        public void navigateAfterLogin(int code) {
             Intent intent = new Intent();
             // Code 0 opens MainActivity, code 1 opens RegisterActivity at position 2, and code 2
             // opens it at position 0 with the phone and "+86".
@@ -550,7 +550,7 @@ public class RegisterFragment extends BaseFragment implements View.OnClickListen
                 intent.putExtras(bundle);
             }
             // Runs for every result code before the intent is started.
-            DramaApplication.getInstance().getComponentManager().rebuild();
+            DramaApplication.getInstance().getActivityTracker().finishAll();
             startIntent(intent);
         }
 

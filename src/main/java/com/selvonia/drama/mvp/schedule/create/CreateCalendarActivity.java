@@ -36,7 +36,7 @@ import com.selvonia.drama.ui.widget.RoundRelativeLayout;
 import com.selvonia.drama.ui.widget.pickerview.DateFormats;
 import com.selvonia.drama.ui.widget.pickerview.OptionsPickerView;
 import com.selvonia.drama.ui.widget.pickerview.TimePopupWindow;
-import com.selvonia.drama.utils.AppConfig;
+import com.selvonia.drama.app.AppConfig;
 import com.selvonia.drama.utils.KeyboardUtils;
 import com.selvonia.drama.utils.StringUtils2;
 import com.selvonia.drama.utils.ToastUtils;
@@ -262,8 +262,8 @@ public class CreateCalendarActivity extends BaseActivity implements UpdatePayPsd
         if (switchAllDay.isChecked()) {
             try {
                 if (isStartTimePicking) {
-                    Date date = DateUtils.DATE_FORMAT.parse(DateUtils.formatDate(mDate));
-                    Date date2 = DateUtils.DATE_FORMAT.parse(DateUtils.formatDate(new Date()));
+                    Date date = DateUtils.dateFormat.parse(DateUtils.formatDate(mDate));
+                    Date date2 = DateUtils.dateFormat.parse(DateUtils.formatDate(new Date()));
                     long time = date.getTime() - date2.getTime();
                     if (time < 0) {
                         ToastUtils.show(currentActivity, R.string.app_start_end_time);
@@ -273,8 +273,8 @@ public class CreateCalendarActivity extends BaseActivity implements UpdatePayPsd
                     if (startDate == null) {
                         return true;
                     }
-                    Date date = DateUtils.DATE_FORMAT.parse(DateUtils.formatDate(startDate));
-                    Date date2 = DateUtils.DATE_FORMAT.parse(DateUtils.formatDate(mDate));
+                    Date date = DateUtils.dateFormat.parse(DateUtils.formatDate(startDate));
+                    Date date2 = DateUtils.dateFormat.parse(DateUtils.formatDate(mDate));
                     long time1 = date.getTime();
                     long time = date2.getTime() - time1;
                     if (time < 0) {

@@ -27,6 +27,7 @@ import com.selvonia.drama.app.utils.ToastUtils;
 import com.selvonia.drama.mvp.contract.AuthorizedContract;
 import com.selvonia.drama.mvp.model.UserManager;
 import com.selvonia.drama.mvp.model.entity.AuthorizedList;
+import com.selvonia.drama.mvp.personalcenter.userinfo.updatecontact.updatephone.CheckPsdActivity;
 import com.selvonia.drama.mvp.presenter.AccountSettingsPresenter;
 import com.jess.arms.di.component.AppComponent;
 import com.jess.arms.utils.ArmsUtils;
@@ -73,8 +74,8 @@ public class AccountSettingsActivity extends BaseActivity<AccountSettingsPresent
     private ShareHelper share;
     PlatformDb platformDb;
     /**
-     * Which platform the last tap or authorization was for. applyPlatformBinding and
-     * clearPlatformBinding call equals on it, so a row must have been tapped before either runs.
+     * Which platform the last tap or authorization was for. onSettingsSaved and
+     * onBindingSubmitted call equals on it, so a row must have been tapped before either runs.
      */
     private String currentPlatform;
     private String userName;
@@ -115,7 +116,7 @@ public class AccountSettingsActivity extends BaseActivity<AccountSettingsPresent
      * match the one authorize sent.
      */
     @Override
-    public void applyPlatformBinding() {
+    public void onSettingsSaved() {
         if (currentPlatform.equals(QQ.NAME)) {
             tvQqValue.setText(platformDb.getUserName());
             qqBean = new AuthorizedList.ListBean();
@@ -194,7 +195,7 @@ public class AccountSettingsActivity extends BaseActivity<AccountSettingsPresent
      * of the confirm dialog.
      */
     @Override
-    public void clearPlatformBinding() {
+    public void onBindingSubmitted() {
         if (currentPlatform.equals(QQ.NAME)) {
             qqBean = null;
             tvQqValue.setText(R.string.app_501);
@@ -228,7 +229,7 @@ public class AccountSettingsActivity extends BaseActivity<AccountSettingsPresent
         share.showPlatformUser(currentPlatform, false, new PlatformActionListener() {
             @Override
             public void onComplete(Platform platform, int i, HashMap<String, Object> hashMap) {
-                // Kept in a field because applyPlatformBinding reads it after the presenter
+                // Kept in a field because onSettingsSaved reads it after the presenter
                 // responds.
                 platformDb = platform.getDb();
                 String openId = platformDb.getUserId();
@@ -286,7 +287,7 @@ public class AccountSettingsActivity extends BaseActivity<AccountSettingsPresent
                         .setCancelable(true)
                         .setMessage(R.string.app_update_phone_dialog)
                         .setPositiveButton(R.string.app_confirm_update, (dialog, which) -> {
-                            CheckPsdActivity.start(AccountSettingsActivity.this);
+                            ArmsUtils.startActivity(AccountSettingsActivity.this, CheckPsdActivity.class);
                         })
                         .setNegativeButton(R.string.cancel, null)
                         .show();

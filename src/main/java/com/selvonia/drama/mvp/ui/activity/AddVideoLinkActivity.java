@@ -14,7 +14,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.selvonia.drama.R;
-import com.selvonia.drama.app.ImageUrls;
+import com.selvonia.drama.app.AppConfig;
 import com.selvonia.drama.app.utils.MediaUtils;
 import com.selvonia.drama.app.utils.PictureChooser;
 import com.selvonia.drama.app.utils.TextDisplayUtils;
@@ -180,7 +180,7 @@ public class AddVideoLinkActivity extends BaseActivity {
                         // The token request gets one retry after a two-second delay and is
                         // disposed with the activity's lifecycle.
                         presenter.repositoryManager().obtainRetrofitService(TokenApi.class)
-                                .getUploadToken()
+                                .fetchUploadToken()
                                 .subscribeOn(Schedulers.io())
                                 .retryWhen(new RetryWithDelay(1, 2))
                                 .observeOn(AndroidSchedulers.mainThread())
@@ -189,13 +189,13 @@ public class AddVideoLinkActivity extends BaseActivity {
                                     @Override
                                     public void onNext(NoResult noResult) {
                                         if (noResult.getCode() == 0) {
-                                            ImageUploader.getInstance().uploadVideo(localPath, noResult.getToken(), (key, response, x) -> {
+                                            ImageUploader.getInstance().uploadImageTimestamped(localPath, noResult.getToken(), (key, response, x) -> {
                                                 Timber.tag("上传骑牛成功= " + response.toString());
-                                                if (response.b()) {
+                                                if (response.isOK()) {
                                                     // The full URL is base + "/" + key, e.g. key "abc"
                                                     // gives base + "/abc". It becomes the "url" field of
                                                     // the request.
-                                                    String videoUrl =ImageUrls.getImageBaseUrl()+"/"+ key;
+                                                    String videoUrl =AppConfig.getBaseUrl()+"/"+ key;
                                                     submitVideo(videoUrl);
                                                 }
                                             });
@@ -215,7 +215,7 @@ public class AddVideoLinkActivity extends BaseActivity {
                     AppManager.post(message);
                     uploadMode=1;
                     presenter.repositoryManager().obtainRetrofitService(TokenApi.class)
-                            .getUploadToken()
+                            .fetchUploadToken()
                             .subscribeOn(Schedulers.io())
                             .retryWhen(new RetryWithDelay(1, 2))
                             .observeOn(AndroidSchedulers.mainThread())
@@ -226,7 +226,7 @@ public class AddVideoLinkActivity extends BaseActivity {
                                     if (noResult.getCode() == 0) {
                                         ImageUploader.getInstance().uploadImage(cutPath, noResult.getToken(), (key, response, x) -> {
                                             Timber.tag("上传骑牛成功= " + response.toString());
-                                            if (response.b()) {
+                                            if (response.isOK()) {
                                                 // Only the bare key is passed, so "pic" holds the
                                                 // key, while local mode sends a full URL.
                                                 submitVideo(key);
@@ -304,7 +304,7 @@ public class AddVideoLinkActivity extends BaseActivity {
                         // personal video list and closes this screen.
                         ToastUtils.show(getApplicationContext(), noResult.getMsg());
                         if (noResult.getCode() == 0) {
-                            PersonalActivity.refreshVideoList();
+                            PersonalActivity.refreshTelevisionFragment();
                             finish();
                         }
                     }

@@ -102,7 +102,7 @@ public class AddressActivity extends BaseActivity<AddressPresenter> implements C
         ArmsUtils.configRecyclerView(rvTag, new LinearLayoutManager(this, LinearLayout.HORIZONTAL, false));
         ArmsUtils.configRecyclerView(lvBig, new LinearLayoutManager(this));
         ArmsUtils.configRecyclerView(lvSmall, new LinearLayoutManager(this));
-        mPresenter.requestAreas();
+        mPresenter.loadCities();
         // The tag strip shows the selectedItems list itself, so any change to it appears after
         // notifyDataSetChanged.
         tagAdapter = new CommonAdapter<String>(this, R.layout.ad_address_select, selectedItems) {

@@ -137,7 +137,7 @@ public class AlbumCreateActivity extends BaseActivity {
 
             // A token is fetched on every save. RetryWithDelay(1, 2) allows one retry, two seconds
             // after an error.
-            appComponent.repositoryManager().obtainRetrofitService(TokenApi.class).getToken()
+            appComponent.repositoryManager().obtainRetrofitService(TokenApi.class).fetchUploadToken()
                     .subscribeOn(Schedulers.io())
                     .retryWhen(new RetryWithDelay(1, 2))
                     .observeOn(AndroidSchedulers.mainThread())
@@ -168,7 +168,7 @@ public class AlbumCreateActivity extends BaseActivity {
             // The next upload starts from this callback, so files go up one after another and the
             // keys keep the list order.
             ImageUploader.getInstance().uploadImage(imgPath, uploadToken, (key, info, response) -> {
-                Timber.tag("上传骑牛成功= " + info.toString(),  new Object[0]);
+                Timber.d("上传骑牛成功= " + info.toString(),  new Object[0]);
                 if (info.isOK()) {
                     uploadedUrls.add(key);
                     index++;

@@ -139,7 +139,7 @@ public class AlbumListActivity extends BaseActivity {
     /**
      * Uploads selectedMedia one file at a time by calling itself again from the upload callback.
      * Each success stores the returned key and advances uploadIndex. When a response does not pass
-     * response.b(), the chain stops there and operateVideo is not called.
+     * response.isOK(), the chain stops there and operateVideo is not called.
      */
     private void uploadPendingPhotos(){
         if (uploadIndex<selectedMedia.size()) {
@@ -151,7 +151,7 @@ public class AlbumListActivity extends BaseActivity {
                     , uploadToken
                     , (key, response, data) -> {
                         Timber.tag("上传骑牛成功= " + response.toString());
-                        if(response.b()){
+                        if(response.isOK()){
                             uploadedUrls.add(key);
                             uploadIndex++;
                             uploadPendingPhotos();
@@ -451,7 +451,7 @@ public class AlbumListActivity extends BaseActivity {
                     AppManager.post(message);
 
 
-                    appComponent.repositoryManager().obtainRetrofitService(TokenApi.class).getUploadToken()
+                    appComponent.repositoryManager().obtainRetrofitService(TokenApi.class).fetchUploadToken()
                             .subscribeOn(Schedulers.io())
                             .retryWhen(new RetryWithDelay(1,2))
                             .observeOn(AndroidSchedulers.mainThread())

@@ -114,7 +114,7 @@ public class ArtistActivity extends BaseActivity<ArtistPresenter> implements Art
             // the pager first.
             slidingTaglayout.setViewPager(vp);
             slidingTaglayout.setCurrentTab(0);
-            slidingTaglayout.a();
+            slidingTaglayout.notifyDataSetChanged();
         });
     }
 
@@ -136,7 +136,7 @@ public class ArtistActivity extends BaseActivity<ArtistPresenter> implements Art
         ivRight.setVisibility(View.VISIBLE);
         AnalyticsUtils.trackEvent(this, 3000);
         // Asks the presenter for the tab categories; the tabs appear later, through showTabs.
-        mPresenter.requestArtistTypes("0");
+        mPresenter.loadArtistTypes("0");
         vp.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
@@ -195,7 +195,7 @@ public class ArtistActivity extends BaseActivity<ArtistPresenter> implements Art
                 // grey with the plain arrow.
                 if (filterPopup == null) {
                     filterPopup = new PopupArtistTwo(this);
-                    filterPopup.a(new razerdp.basepopup.BasePopupWindow.OnDismissListener() {
+                    filterPopup.setOnDismissListener(new razerdp.basepopup.BasePopupWindow.OnDismissListener() {
                         @Override
                         public void onDismiss() {
                             tvSmartSorting.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.mipmap.shaixuan1, 0);
@@ -205,10 +205,10 @@ public class ArtistActivity extends BaseActivity<ArtistPresenter> implements Art
                         }
                     });
                 }
-                if (filterPopup.k()) {
-                    filterPopup.o();
+                if (filterPopup.isShowing()) {
+                    filterPopup.dismiss();
                 } else {
-                    filterPopup.a(R.id.view_line);
+                    filterPopup.showPopupWindow(R.id.view_line);
                 }
                 // Dark text (#333333) and the second arrow mark the open header; the other goes
                 // grey (#999999).
@@ -221,7 +221,7 @@ public class ArtistActivity extends BaseActivity<ArtistPresenter> implements Art
             case R.id.rl_smart_sorting:
                 if (artistSortPopup == null) {
                     artistSortPopup = new PopupArtistOne(this);
-                    artistSortPopup.a(new razerdp.basepopup.BasePopupWindow.OnDismissListener() {
+                    artistSortPopup.setOnDismissListener(new razerdp.basepopup.BasePopupWindow.OnDismissListener() {
                         @Override
                         public void onDismiss() {
                             tvSmartSorting.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.mipmap.shaixuan1, 0);
@@ -239,10 +239,10 @@ public class ArtistActivity extends BaseActivity<ArtistPresenter> implements Art
                 tvFilter.setTextColor(Color.parseColor("#999999"));
                 tvSmartSorting.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.mipmap.shaixuan2, 0);
                 tvFilter.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.mipmap.shaixuan1, 0);
-                if (artistSortPopup.k()) {
-                    artistSortPopup.o();
+                if (artistSortPopup.isShowing()) {
+                    artistSortPopup.dismiss();
                 } else {
-                    artistSortPopup.a(R.id.view_line);
+                    artistSortPopup.showPopupWindow(R.id.view_line);
                 }
                 AnalyticsUtils.trackEvent(getApplicationContext(), 3301);
                 break;

@@ -65,7 +65,7 @@ public class ArtistAlbumActivity extends BaseActivity {
         // items is the list passed in the intent, handed to the adapter as is.
         final YaoArtistAlbumAdapter tabGridViewAdapter = new YaoArtistAlbumAdapter(this,appComponent.imageLoader(),items);
         adapters.add(tabGridViewAdapter);
-        delegateAdapter.b(adapters);
+        delegateAdapter.setAdapters(adapters);
     }
 
 }

@@ -90,7 +90,7 @@ public class BlacklistActivity extends BaseActivity {
                     @Override
                     public void onNext(YaoList value) {
                         if (value.getCode() == 0) {
-                            ArmsUtils.configureRecyclerView(recyclerView, new LinearLayoutManager(getApplicationContext()));
+                            ArmsUtils.configRecyclerView(recyclerView, new LinearLayoutManager(getApplicationContext()));
                             // value.getList() becomes the adapter's data, the same list
                             // unblockUser later removes rows from.
                             recyclerView.setAdapter(new CommonAdapter<YaoList.ListBean>(getApplicationContext(),R.layout.ad_black_list, value.getList()) {

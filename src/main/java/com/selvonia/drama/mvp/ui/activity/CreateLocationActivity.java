@@ -91,9 +91,9 @@ public class CreateLocationActivity extends BaseActivity<CreateLocationPresenter
             tvLoc.setText(cityName);
         })
                 .setTitleText("城市选择")
-                .b(Color.BLACK)
-                .c(Color.BLACK)
-                .a(20)
+                .setSubmitColor(Color.BLACK)
+                .setCancelColor(Color.BLACK)
+                .setContentTextSize(20)
                 .build();
 
         cityPicker.setPicker(cities, districts);
@@ -132,7 +132,7 @@ public class CreateLocationActivity extends BaseActivity<CreateLocationPresenter
     @Override
     public void initData(@Nullable Bundle savedInstanceState) {
         // The city list loads asynchronously, and the picker is built when showCities is called.
-        mPresenter.loadCityList();
+        mPresenter.loadCities();
         tvOk.setText(R.string.app_ok);
         tvOk.setVisibility(View.VISIBLE);
         String tag = getIntent().getStringExtra("title");

@@ -103,7 +103,7 @@ public class DoingDetailActivity extends BaseActivity<DoingDetailPresenter> impl
     public static void start(Activity activity, String id) {
         Intent intent = new Intent(activity, DoingDetailActivity.class);
         intent.putExtra("id", id);
-        com.jess.arms.utils.ArmsUtils.a(activity, intent);
+        com.jess.arms.utils.ArmsUtils.startActivity(activity, intent);
     }
 
     @Override
@@ -124,7 +124,7 @@ public class DoingDetailActivity extends BaseActivity<DoingDetailPresenter> impl
     @Override
     public void showMessage(@NonNull String message) {
         Preconditions.checkNotNull(message);
-        com.jess.arms.utils.ArmsUtils.a(message);
+        com.jess.arms.utils.ArmsUtils.snackbarText(message);
     }
 
     private String doingId;
@@ -216,7 +216,7 @@ public class DoingDetailActivity extends BaseActivity<DoingDetailPresenter> impl
                     mediaList.add(media);
                 }
                 LinearLayoutManager layoutManager = new LinearLayoutManager(this);
-                com.jess.arms.utils.ArmsUtils.b(recycler_view_image, layoutManager);
+                com.jess.arms.utils.ArmsUtils.configRecyclerView(recycler_view_image, layoutManager);
                 CommonAdapter<ImageInfo> adapter = new CommonAdapter<ImageInfo>(this, R.layout.image_view, imageInfoList) {
                     @Override
                     protected void convert(ViewHolder holder, ImageInfo imageInfo, int position) {

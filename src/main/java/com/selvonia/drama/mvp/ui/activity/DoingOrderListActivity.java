@@ -34,8 +34,8 @@ import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 public class DoingOrderListActivity extends BaseActivity<DoingOrderListPresenter> implements DoingPageContract.DoingPageView, OnLoadMoreListener, OnRefreshListener {
     /**
-     * The a_2 and c interfaces let the screen register itself as both listeners on
-     * smartRefreshLayout. a() loads the next page and b() refreshes.
+     * The OnLoadMoreListener and OnRefreshListener interfaces let the screen register itself as
+     * both listeners on smartRefreshLayout. onLoadMore loads the next page and onRefresh refreshes.
      */
     @BindView(R.id.toolbar_back)
     ImageView toolbarBack;
@@ -91,7 +91,7 @@ public class DoingOrderListActivity extends BaseActivity<DoingOrderListPresenter
     }
 
     /**
-     * Called through the a_2 registration made in initData. It asks the presenter for the next
+     * Called through the OnLoadMoreListener registration made in initData. It asks the presenter for the next
      * page.
      */
     @Override
@@ -107,15 +107,14 @@ public class DoingOrderListActivity extends BaseActivity<DoingOrderListPresenter
 
     @Override
     public void initData(Bundle savedInstanceState) {
-        // The first load starts before the listeners are attached. Each cast selects the matching
-        // a() overload, because this class implements both interfaces.
+        // The first load starts before the listeners are attached.
         mPresenter.loadOrderList();
         smartRefreshLayout.setOnLoadMoreListener((OnLoadMoreListener) this);
         smartRefreshLayout.setOnRefreshListener((OnRefreshListener) this);
     }
 
     /**
-     * Called through the c registration. It asks the presenter to refresh the order list.
+     * Called through the OnRefreshListener registration. It asks the presenter to refresh the order list.
      */
     @Override
     public void onRefresh(RefreshLayout refreshLayout) {

@@ -123,7 +123,7 @@ public class DoingOrderListDetailActivity extends BaseActivity {
     private void loadOrderDetail() {
         String stringExtra = getIntent().getStringExtra("id");
         appComponent.repositoryManager().obtainRetrofitService(OrderService.class)
-                .getDoingOrderDetail(stringExtra)
+                .fetchInvitOrderInfo(stringExtra)
                 .subscribeOn(Schedulers.io())
                 .retryWhen(new RetryWithDelay(1, 2))
                 .observeOn(AndroidSchedulers.mainThread())

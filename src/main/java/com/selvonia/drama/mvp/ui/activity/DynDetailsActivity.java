@@ -128,7 +128,7 @@ public class DynDetailsActivity extends BaseActivity<DynDetailsPresenter> implem
         Intent intent = new Intent(context, DynDetailsActivity.class);
         // The key "id" must match the one read in b().
         intent.putExtra("id", id);
-        com.jess.arms.utils.ArmsUtils.a(intent);
+        com.jess.arms.utils.ArmsUtils.startActivity(intent);
     }
 
     @Override
@@ -310,7 +310,7 @@ public class DynDetailsActivity extends BaseActivity<DynDetailsPresenter> implem
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setAdapter(commentAdapter);
 
-        smartRefreshLayout.a((com.scwang.smartrefresh.layout.listener.OnRefreshListener) refreshLayout -> {
+        smartRefreshLayout.setOnRefreshListener((com.scwang.smartrefresh.layout.listener.OnRefreshListener) refreshLayout -> {
             mPresenter.getDynDetail(dynId);
         });
         fadeOut();
@@ -353,13 +353,13 @@ public class DynDetailsActivity extends BaseActivity<DynDetailsPresenter> implem
             // input box addressed to that author.
             if (selectedComment.getUid().equals(userComment.getUid())) {
                 // own comment: offer deletion
-                ActionSheet.a(this, getSupportFragmentManager())
-                        .a(R.string.app_52)
-                        .a(new String[]{"删除"})
-                        .a(false)
-                        .a(new ActionSheet.a_2() {
+                ActionSheet.createBuilder(this, getSupportFragmentManager())
+                        .setCancelButtonTitle(R.string.app_52)
+                        .setOtherButtonTitles(new String[]{"删除"})
+                        .setCancelableOnTouchOutside(false)
+                        .setListener(new ActionSheet.ActionSheetListener() {
                             @Override
-                            public void a(ActionSheet sheet, int actionId) {
+                            public void onOtherButtonClick(ActionSheet sheet, int actionId) {
                                 if (actionId == 0) {
                                     deletePosition = position;
                                     mPresenter.deleteComment(selectedComment.getId());
@@ -367,11 +367,11 @@ public class DynDetailsActivity extends BaseActivity<DynDetailsPresenter> implem
                             }
 
                             @Override
-                            public void a(ActionSheet sheet, boolean flag) {
+                            public void onDismiss(ActionSheet sheet, boolean flag) {
 
                             }
                         })
-                        .b();
+                        .show();
 
             } else {
                 userComment.setTuid(selectedComment.getUid());
@@ -390,7 +390,7 @@ public class DynDetailsActivity extends BaseActivity<DynDetailsPresenter> implem
         mPresenter.getDynDetail(dynId);
 
 
-        com.jess.arms.utils.ArmsUtils.a(recyclerViewDian, new GridLayoutManager(this, 9));
+        com.jess.arms.utils.ArmsUtils.configRecycleView(recyclerViewDian, new GridLayoutManager(this, 9));
         List<Approval> approvalList = new ArrayList<>();
         approvalAdapter = new CommonAdapter<Approval>(this, R.layout.ad_approval_item, approvalList) {
 
@@ -625,16 +625,16 @@ public class DynDetailsActivity extends BaseActivity<DynDetailsPresenter> implem
             case R.id.iv_right:
                 // Only the author is offered deletion. Everyone else gets a report option.
                 if (dynContent.getUid().equals(UserManager.getInstance().getCurrentUser(view.getContext()).getUid())) {
-                    ActionSheet.a(this, getSupportFragmentManager())
-                            .a(R.string.app_52)
-                            .a(new String[]{"删除"})
-                            .a(false)
-                            .a(new ActionSheet.a_2() {
+                    ActionSheet.createBuilder(this, getSupportFragmentManager())
+                            .setCancelButtonTitle(R.string.app_52)
+                            .setOtherButtonTitles(new String[]{"删除"})
+                            .setCancelableOnTouchOutside(false)
+                            .setListener(new ActionSheet.ActionSheetListener() {
                                 @Override
-                                public void a(ActionSheet sheet, int actionId) {
+                                public void onOtherButtonClick(ActionSheet sheet, int actionId) {
 
                                     com.jess.arms.utils.ArmsUtils.obtainAppComponentFromContext(view.getContext()).repositoryManager().obtainRetrofitService(CommentService.class)
-                                            .removeDynamic(dynId)
+                                            .cancelSelf(dynId)
                                             .subscribeOn(Schedulers.io())
                                             .compose(RxUtils.loadingTransformer())
                                             .observeOn(AndroidSchedulers.mainThread())
@@ -662,27 +662,27 @@ public class DynDetailsActivity extends BaseActivity<DynDetailsPresenter> implem
                                 }
 
                                 @Override
-                                public void a(ActionSheet sheet, boolean flag) {
+                                public void onDismiss(ActionSheet sheet, boolean flag) {
                                 }
                             })
-                            .b();
+                            .show();
 
                 } else {
-                    ActionSheet.a(this, getSupportFragmentManager())
-                            .a(R.string.app_52)
-                            .a(new String[]{"举报该动态"})
-                            .a(false)
-                            .a(new ActionSheet.a_2() {
+                    ActionSheet.createBuilder(this, getSupportFragmentManager())
+                            .setCancelButtonTitle(R.string.app_52)
+                            .setOtherButtonTitles(new String[]{"举报该动态"})
+                            .setCancelableOnTouchOutside(false)
+                            .setListener(new ActionSheet.ActionSheetListener() {
                                 @Override
-                                public void a(ActionSheet sheet, int actionId) {
+                                public void onOtherButtonClick(ActionSheet sheet, int actionId) {
                                     ReportActivity.start(DynDetailsActivity.this, dynId, "1");
                                 }
 
                                 @Override
-                                public void a(ActionSheet sheet, boolean flag) {
+                                public void onDismiss(ActionSheet sheet, boolean flag) {
                                 }
                             })
-                            .b();
+                            .show();
 
                 }
 

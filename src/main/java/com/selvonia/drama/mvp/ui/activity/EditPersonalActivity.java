@@ -23,7 +23,7 @@ import com.selvonia.drama.app.utils.PictureChooser;
 import com.selvonia.drama.app.utils.RxUtils;
 import com.selvonia.drama.app.utils.TextDisplayUtils;
 import com.selvonia.drama.app.utils.ToastUtils;
-import com.selvonia.drama.app.utils.XingZuo;
+import com.selvonia.drama.utils.XingZuo;
 import com.selvonia.drama.mvp.model.ImageUploader;
 import com.selvonia.drama.mvp.model.UserManager;
 import com.selvonia.drama.mvp.model.api.TokenApi;
@@ -31,6 +31,7 @@ import com.selvonia.drama.mvp.model.api.UserApi;
 import com.selvonia.drama.mvp.model.entity.NoResult;
 import com.selvonia.drama.mvp.model.entity.PersonalCenter;
 import com.selvonia.drama.mvp.model.entity.UserInfo;
+import com.selvonia.drama.mvp.personalcenter.userinfo.updateinfo.updatebirthday.UpdateBirthdayActivity;
 import com.selvonia.drama.mvp.ui.widget.EditPersonalItemView;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -158,7 +159,7 @@ public class EditPersonalActivity extends BaseActivity {
         if (personalCenter == null) {
             String uid = UserManager.getInstance().getCurrentUser(this).getUid();
             com.jess.arms.utils.ArmsUtils.obtainAppComponentFromContext(this).repositoryManager().obtainRetrofitService(UserApi.class)
-                    .getUserInfo(uid, "0")
+                    .getOtherUserInfo(uid, "0")
                     .retryWhen(new RetryWithDelay(1, 2))
                     .observeOn(AndroidSchedulers.mainThread())
                     .compose(RxLifecycleUtils.bindToLifecycle(this))
@@ -201,7 +202,7 @@ public class EditPersonalActivity extends BaseActivity {
             // The new birthday does not come back through a return value. It arrives in onReceive
             // under the "msg_birthday" tag.
             epiDate.setItemValueAndClick(personalCenter.getDateYYYY(), view -> {
-                EditBirthdayActivity.start(EditPersonalActivity.this,personalCenter.getBirthday(),personalCenter.getBflag());
+                UpdateBirthdayActivity.start(EditPersonalActivity.this,personalCenter.getBirthday(),personalCenter.getBflag());
             });
             epiDateAge.setItemValueAndClick(personalCenter.getAge(),null);
             epiDateXz.setItemValueAndClick(personalCenter.getConstellation(),null);
@@ -211,13 +212,13 @@ public class EditPersonalActivity extends BaseActivity {
                 // The pickers are assigned later in b(), after these handlers are registered,
                 // hence the null checks.
                 if(null != heightPicker) {
-                    heightPicker.e();
+                    heightPicker.show();
                 }
             });
             // Weight uses the same scheme with "kg", and checkInput rejects "0kg".
             epiTz.setItemValueAndClick(personalCenter.getWeight()+"kg", view -> {
                 if(null != weightPicker) {
-                    weightPicker.e();
+                    weightPicker.show();
                 }
             });
             epiJx.setItemValueAndClick(personalCenter.getHome(), view -> {
@@ -359,7 +360,7 @@ public class EditPersonalActivity extends BaseActivity {
         // success, the profile is not saved.
         if(hasNewPhoto){
            appComponent.repositoryManager().obtainRetrofitService(TokenApi.class)
-                    .getUploadToken()
+                    .fetchUploadToken()
                     .subscribeOn(Schedulers.io())
                     .retryWhen(new RetryWithDelay(1, 2))
                     .observeOn(AndroidSchedulers.mainThread())
@@ -370,7 +371,7 @@ public class EditPersonalActivity extends BaseActivity {
                             if (noResult.getCode() == 0) {
                                  ImageUploader.getInstance().uploadImage(faceUrl, noResult.getToken(), (key, info, res) -> {
                                             timber.log.Timber.d("上传骑牛成功= " + info.toString(), new Object[0]);
-                                            if (info.b()) {
+                                            if (info.isOK()) {
                                                 params.put("face", key);
 
                                                 updateProfile();
@@ -436,12 +437,12 @@ public class EditPersonalActivity extends BaseActivity {
                 if (listener != null) {
                     listener.onSelect(height);
                 }
-        }) .a(getString(R.string.app_354))
-                .b(Color.BLACK)
-                .c(Color.BLACK)
-                .a(20)
-                .a();
-        heightPicker.a(opt1Items);
+        }) .setTitleText(getString(R.string.app_354))
+                .setSubmitColor(Color.BLACK)
+                .setCancelColor(Color.BLACK)
+                .setContentTextSize(20)
+                .build();
+        heightPicker.setPicker(opt1Items);
     }
     private com.bigkoo.pickerview.OptionsPickerView weightPicker;
     public void initWeightPicker(final PickerHelper.OnSelectListener listener) {
@@ -458,12 +459,12 @@ public class EditPersonalActivity extends BaseActivity {
                 if (listener != null) {
                     listener.onSelect(height);
                 }
-        }) .a(getString(R.string.app_357))
-                .b(Color.BLACK)
-                .c(Color.BLACK)
-                .a(20)
-                .a();
-        weightPicker.a(opt1Items);
+        }) .setTitleText(getString(R.string.app_357))
+                .setSubmitColor(Color.BLACK)
+                .setCancelColor(Color.BLACK)
+                .setContentTextSize(20)
+                .build();
+        weightPicker.setPicker(opt1Items);
     }
 
     //注入组件
@@ -603,7 +604,7 @@ public class EditPersonalActivity extends BaseActivity {
                 epiDate.setItemValue(personalCenter.getDateYYYY());
                 // Constellation and age are recomputed from the new date so all three date fields
                 // stay consistent.
-                String xingZuo = XingZuo.fromDate(personalCenter.getUpdataYYYY());
+                String xingZuo = XingZuo.getConstellation(personalCenter.getUpdataYYYY());
                 epiDateXz.setItemValue(xingZuo);
                 epiDateAge.setItemValue(TextDisplayUtils.getAgeFromDateString(personalCenter.getUpdataYYYY())+"");
                 break;

@@ -18,7 +18,9 @@ import com.selvonia.drama.app.utils.ToastUtils;
 import com.selvonia.drama.mvp.model.UserManager;
 import com.selvonia.drama.mvp.model.api.UserApi;
 import com.selvonia.drama.mvp.model.entity.NoResult;
+import com.selvonia.drama.mvp.personalcenter.userinfo.updatecontact.updatephone.CheckPsdActivity;
 import com.jess.arms.di.component.AppComponent;
+import com.jess.arms.utils.ArmsUtils;
 import com.jess.arms.utils.DeviceUtils;
 import com.jess.arms.utils.RxLifecycleUtils;
 import com.jess.arms.base.BaseActivity;
@@ -42,7 +44,7 @@ import org.simple.eventbus.ThreadMode;
 public class EditUserContactActivity extends BaseActivity {
 
     public static void start(Activity context) {
-        com.jess.arms.utils.ArmsUtils.a(context, EditUserContactActivity.class);
+        com.jess.arms.utils.ArmsUtils.startActivity(context, EditUserContactActivity.class);
     }
 
     @BindView(R.id.tv_ok)
@@ -125,7 +127,7 @@ public class EditUserContactActivity extends BaseActivity {
                 new AlertDialog.Builder(this)
                         .setCancelable(true)
                         .setMessage(R.string.app_update_phone_dialog)
-                        .setPositiveButton(R.string.app_confirm_update, (dialog, which) -> CheckPsdActivity.start(this))
+                        .setPositiveButton(R.string.app_confirm_update, (dialog, which) -> ArmsUtils.startActivity(this, CheckPsdActivity.class))
                         .setNegativeButton(R.string.cancel, null).show();
                 break;
             }

@@ -17,6 +17,7 @@ import com.selvonia.drama.mvp.model.api.ChatService;
 import com.selvonia.drama.mvp.model.entity.CheckEnterprise;
 import com.selvonia.drama.mvp.model.entity.CompanyEntity;
 import com.selvonia.drama.mvp.model.entity.WebViewEntity;
+import com.selvonia.drama.mvp.web.CompanyHomeWebActivity;
 import com.hyphenate.easeui.utils.DramaImageConfigImpl;
 import com.jess.arms.di.component.AppComponent;
 import com.jess.arms.utils.RxLifecycleUtils;
@@ -67,7 +68,7 @@ public class EnterpriseRedActivity extends BaseActivity {
      */
     private void requestRedInfo() {
         presenter.repositoryManager().obtainRetrofitService(ChatService.class)
-                .checkEnterpriseRed(value, "2")
+                .checkEnterprisePacket(value, "2")
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(RxLifecycleUtils.bindToLifecycle(this))
@@ -206,11 +207,11 @@ public class EnterpriseRedActivity extends BaseActivity {
      */
     private void requestReceiveRed() {
         presenter.repositoryManager().obtainRetrofitService(ChatService.class)
-                .receiveEnterpriseRed(value, "2")
+                .grabEnterprisePacket(value, "2")
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(RxLifecycleUtils.bindToLifecycle(this))
-                .subscribe(new ErrorHandleSubscriber<CheckEnterprise>(presenter.d
+                .subscribe(new ErrorHandleSubscriber<CheckEnterprise>(presenter.rxErrorHandler
                         ()) {
 
                     public void handleReceiveResult(CheckEnterprise result) {

@@ -48,7 +48,7 @@ public class FeedbackActivity extends BaseActivity {
 
 
     public static void start(Activity context) {
-        com.jess.arms.utils.ArmsUtils.a(context, FeedbackActivity.class);
+        com.jess.arms.utils.ArmsUtils.startActivity(context, FeedbackActivity.class);
     }
 
     @Override
@@ -73,7 +73,7 @@ public class FeedbackActivity extends BaseActivity {
             String result = etInput.getText().toString();
             if (TextDisplayUtils.hasText(result)) {
                 // Retries up to three times, two seconds apart. The error handler comes from
-                // com.jess.arms.b.a_2.d(this), not from presenter.
+                // ArmsUtils.obtainAppComponentFromContext(this), not from presenter.
                 presenter.repositoryManager().obtainRetrofitService(UserApi.class)
                         .sendFeedback(result)
                         .subscribeOn(Schedulers.io())

@@ -226,7 +226,7 @@ public class GaoDeMapActivity extends BaseActivity implements AMapLocationListen
 
   @Override
   public void onPoiSelected(PoiItem item) {
-    LatLonPoint point = item.f();
+    LatLonPoint point = item.getLatLonPoint();
     if (point != null) {
       // Stops the coming camera move from reverse-geocoding and rebuilding the list the user just
       // picked from.
@@ -336,7 +336,7 @@ public class GaoDeMapActivity extends BaseActivity implements AMapLocationListen
         selectedPoi = data.getParcelableExtra("value");
         // This camera move leaves handleCameraChange set, so the reverse geocode runs and passes
         // selectedPoi to the place search.
-        lonPoint = selectedPoi.f();
+        lonPoint = selectedPoi.getLatLonPoint();
         targetLatLng = new LatLng(lonPoint.getLatitude(), lonPoint.getLongitude());
         moveCameraToTarget();
       }
@@ -455,10 +455,10 @@ public class GaoDeMapActivity extends BaseActivity implements AMapLocationListen
     // toast.
     if (rCode == 1000) {
       if (regeocodeResult != null && regeocodeResult.getRegeocodeAddress() != null
-              && regeocodeResult.getRegeocodeAddress().a() != null) {
+              && regeocodeResult.getRegeocodeAddress().getFormatAddress() != null) {
         RegeocodeAddress regeocodeAddress = regeocodeResult.getRegeocodeAddress();
-        areaTitle = regeocodeAddress.b();
-        String township = regeocodeAddress.c();
+        areaTitle = regeocodeAddress.getCity();
+        String township = regeocodeAddress.getTownship();
         tvLocationTitle.setText(areaTitle + " " + township);
         geoSearchLayout.searchPois("", areaTitle, searchPoint, selectedPoi);
         // selectedPoi is passed to one search only, then cleared.
@@ -493,7 +493,7 @@ public class GaoDeMapActivity extends BaseActivity implements AMapLocationListen
   public void onViewClicked(View view) {
     switch (view.getId()) {
       case R.id.iv_left:
-        com.jess.arms.utils.DeviceUtils.a(this, view);
+        com.jess.arms.utils.DeviceUtils.hideSoftKeyboard(this, view);
         finish();
         break;
       case R.id.tv_send:

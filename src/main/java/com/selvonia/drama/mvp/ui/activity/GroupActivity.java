@@ -77,7 +77,7 @@ public class GroupActivity extends BaseActivity implements com.scwang.smartrefre
   private void loadGroups() {
     // Each request asks for 50 groups.
     ArmsUtils.obtainAppComponentFromContext(this).repositoryManager().obtainRetrofitService(ChatService.class)
-            .getGroupList(pageNumber, 50)
+            .searchGroups(pageNumber, 50)
             .doFinally(() -> {
               if (pageNumber == 1) {
                 smartRefreshLayout.finishRefresh();
@@ -173,7 +173,7 @@ public class GroupActivity extends BaseActivity implements com.scwang.smartrefre
     type = getIntent().getIntExtra("type", 1);
     // The casts select one overload of a per implemented interface, registering this activity for
     // both callbacks.
-    smartRefreshLayout.a((com.scwang.smartrefresh.layout.listener.OnLoadMoreListener) this);
+    smartRefreshLayout.setOnLoadMoreListener((com.scwang.smartrefresh.layout.listener.OnLoadMoreListener) this);
     smartRefreshLayout.setOnRefreshListener((OnRefreshListener) this);
     // Must exist before loadGroups, because the adapter and handler both use this list.
     groups = new ArrayList<>();

@@ -55,8 +55,8 @@ public class GroupTypeActivity extends BaseActivity {
         // Fetches types with argument 2 on the io scheduler, retrying up to 3 times 2 seconds
         // apart. The list is built on the main thread.
         ArmsUtils.obtainAppComponentFromContext(this).repositoryManager()
-                .a(ChatService.class)
-                .getTypes(2)
+                .obtainRetrofitService(ChatService.class)
+                .fetchHotTypes(2)
                 .subscribeOn(Schedulers.io())
                 .retryWhen(new RetryWithDelay(3, 2))
                 .observeOn(AndroidSchedulers.mainThread())

@@ -59,9 +59,9 @@ public class LikeListActivity extends BaseActivity implements OnLoadMoreListener
     private void loadComments() {
         final String id = getIntent().getStringExtra("id");
         appComponent
-                .c()
-                .a(CommentService.class)
-                .getCommentList(id, page)
+                .repositoryManager()
+                .obtainRetrofitService(CommentService.class)
+                .fetchApprovalList(id, page)
                 .subscribeOn(Schedulers.io())
                 .retryWhen(new RetryWithDelay(1, 2))
                 .observeOn(AndroidSchedulers.mainThread())

@@ -181,13 +181,13 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements Login
             // Each platform name from ShareSDK is paired with its own code: "2" here, "3" for QQ
             // and "1" for Weibo.
             case R.id.iv_fast_login_1://微信平台
-                mPresenter.thirdPartyLogin(Wechat.NAME, "2");
+                mPresenter.loginWithPlatform(Wechat.NAME, "2");
                 break;
             case R.id.iv_fast_login_2://qq平台
-                mPresenter.thirdPartyLogin(QQ.NAME, "3");
+                mPresenter.loginWithPlatform(QQ.NAME, "3");
                 break;
             case R.id.iv_fast_login_3://新浪微博
-                mPresenter.thirdPartyLogin(SinaWeibo.NAME, "1");
+                mPresenter.loginWithPlatform(SinaWeibo.NAME, "1");
                 break;
             case R.id.tv_country_code:
                 // The chosen country comes back through the "country_code" event handled by

@@ -96,7 +96,7 @@ public class MemberBannerActivity extends BaseActivity {
 	public static void start(Activity context, MemberUse memberUse) {
 		Intent intent = new Intent(context, MemberBannerActivity.class);
 		intent.putExtra("member", memberUse);
-		com.jess.arms.utils.ArmsUtils.a(context, intent);
+		com.jess.arms.utils.ArmsUtils.startActivity(context, intent);
 	}
 
 	@Override
@@ -184,18 +184,18 @@ public class MemberBannerActivity extends BaseActivity {
 		pictureConfig.maxSelectNum = 1;
 		pictureConfig.isCamera = false;
 		memberUse = getIntent().getParcelableExtra("member");
-		int screenWidth = com.jess.arms.utils.ArmsUtils.b(this);
+		int screenWidth = com.jess.arms.utils.ArmsUtils.getScreenWidth(this);
 		// The 26 subtracted here equals the two 13 margins set below. Height keeps a 350:750 ratio
 		// to width, truncated, so a width of 1002 gives 467.
-		int width = screenWidth - com.jess.arms.utils.ArmsUtils.a(this, 26.0F);
+		int width = screenWidth - com.jess.arms.utils.ArmsUtils.dip2px(this, 26.0F);
 		int height = width * 350 / 750;
 		LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, height);
-		layoutParams.setMargins(com.jess.arms.utils.ArmsUtils.a(this, 13.0F), 0, com.jess.arms.utils.ArmsUtils.a(this, 13.0F), 0);
+		layoutParams.setMargins(com.jess.arms.utils.ArmsUtils.dip2px(this, 13.0F), 0, com.jess.arms.utils.ArmsUtils.dip2px(this, 13.0F), 0);
 		flBanner.setLayoutParams(layoutParams);
 		FrameLayout.LayoutParams layoutParams1 = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, height);
 		ivBanner.setLayoutParams(layoutParams1);
 		resultDialog = new ResultDialog(this);
-		resultDialog.setImage(R.mipmap.ic_member_ok);
+		resultDialog.setIcon(R.mipmap.ic_member_ok);
 		resultDialog.setMessage(R.string.app_submitted_successfully);
 		// Confirming the success dialog closes the screen.
 		resultDialog.setOnConfirmListener(view -> {
@@ -233,8 +233,8 @@ public class MemberBannerActivity extends BaseActivity {
 					message.what = 1;
 					com.jess.arms.integration.AppManager.post(message);
 					appComponent.repositoryManager()
-							.a(TokenApi.class)
-							.getUploadToken()
+							.obtainRetrofitService(TokenApi.class)
+							.fetchUploadToken()
 							.subscribeOn(Schedulers.io())
 							.retryWhen(new RetryWithDelay(1, 2))
 							.observeOn(AndroidSchedulers.mainThread())
@@ -246,7 +246,7 @@ public class MemberBannerActivity extends BaseActivity {
 										// 0. A nonzero code shows the server message instead.
 										ImageUploader.getInstance().uploadImage(imagePath, noResult.getToken(), (key, info, response) -> {
 											timber.log.Timber.d("上传骑牛成功= " + info.toString());
-											if (info.b()) {
+											if (info.isOK()) {
 												HashMap<String, String> params = new HashMap<>();
 												// The service receives the upload key, not the local
 												// file path.

@@ -96,7 +96,7 @@ public class MemberContactCelebrityActivity extends BaseActivity {
         // finishes the activity.
         successDialog.setIcon(R.mipmap.ic_member_ok);
         successDialog.setMessage(R.string.app_submitted_successfully);
-        successDialog.setOnOkClickListener(view -> {
+        successDialog.setOnConfirmListener(view -> {
             successDialog.dismissDialog();
             finish();
         });
@@ -104,7 +104,7 @@ public class MemberContactCelebrityActivity extends BaseActivity {
         // Empty input sends no request and shows no message.
         tvUseNext.setOnClickListener(view -> {
             String s = etText.getText().toString();
-            if (!TextDisplayUtils.isEmpty(s)) {
+            if (!TextDisplayUtils.isEmptyString(s)) {
                 HashMap<String, String> params = new HashMap<>();
                 params.clear();
                 // The type is sent as a decimal string, for example 4 becomes "4".
@@ -113,10 +113,10 @@ public class MemberContactCelebrityActivity extends BaseActivity {
 
                 // The request runs on the io scheduler and is retried up to 3 times, 2 apart.
                 // Results arrive on the main thread, where the dialog and toast are shown.
-                a_2
-                        .d(getApplicationContext())
-                        .c()
-                        .a(UserApi.class)
+                ArmsUtils
+                        .obtainAppComponentFromContext(getApplicationContext())
+                        .repositoryManager()
+                        .obtainRetrofitService(UserApi.class)
                         .vipService(params)
                         .subscribeOn(Schedulers.io())
                         .retryWhen(new RetryWithDelay(3, 2))

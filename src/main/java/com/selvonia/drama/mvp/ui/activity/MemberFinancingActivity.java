@@ -99,7 +99,7 @@ public class MemberFinancingActivity extends BaseActivity {
                 sign = etProjectSing.getText().toString();
                 // All three inputs must be non-empty, or nothing is sent and no message is shown.
                 // Money is sent as typed, not parsed.
-                if (TextDisplayUtils.isNotEmpty(title) && TextDisplayUtils.isNotEmpty(money) && TextDisplayUtils.isNotEmpty(sign)) {
+                if (TextDisplayUtils.hasText(title) && TextDisplayUtils.hasText(money) && TextDisplayUtils.hasText(sign)) {
                     submitFinancing();
                 }
                 break;
@@ -135,7 +135,7 @@ public class MemberFinancingActivity extends BaseActivity {
                                 ResultDialog successDialog = new ResultDialog(MemberFinancingActivity.this);
                                 successDialog.setIcon(R.mipmap.ic_member_ok);
                                 successDialog.setMessage(R.string.app_submitted_successfully);
-                                successDialog.setOnOkClickListener(view -> {
+                                successDialog.setOnConfirmListener(view -> {
                                     successDialog.dismissDialog();
                                     finish();
                                 });

@@ -31,7 +31,7 @@ public class MyReleaseActivity extends BaseActivity<MyReleasePresenter> implemen
     @BindView(R.id.smart_refresh_layout)
     SmartRefreshLayout smartRefreshLayout;
     public static void start(Activity activity){
-        com.jess.arms.utils.ArmsUtils.a(activity,MyReleaseActivity.class);
+        com.jess.arms.utils.ArmsUtils.startActivity(activity, MyReleaseActivity.class);
     }
     @Override
     public int initView(Bundle savedInstanceState) {
@@ -42,7 +42,7 @@ public class MyReleaseActivity extends BaseActivity<MyReleasePresenter> implemen
     public void setAdapter(CommonAdapter adapter) {
         // The layout manager is attached before the adapter, because a RecyclerView without one
         // lays out no items.
-        com.jess.arms.utils.ArmsUtils.a(recyclerView,new LinearLayoutManager(this));
+        com.jess.arms.utils.ArmsUtils.configRecycleView(recyclerView,new LinearLayoutManager(this));
         recyclerView.setAdapter(adapter);
     }
 
@@ -54,16 +54,16 @@ public class MyReleaseActivity extends BaseActivity<MyReleasePresenter> implemen
 
     @Override
     public void onLoadMore(RefreshLayout refreshLayout) {
-        mPresenter.d();
+        mPresenter.loadMore();
     }
 
     /**
-     * Every message goes to both f.a and a_2.a, in that order.
+     * Every message goes to both Preconditions.checkNotNull and ArmsUtils.snackbarText, in that order.
      */
     @Override
     public void showMessage(@NonNull String message) {
         Preconditions.checkNotNull(message);
-        com.jess.arms.utils.ArmsUtils.a(message);
+        com.jess.arms.utils.ArmsUtils.snackbarText(message);
     }
 
     @Override
@@ -78,7 +78,7 @@ public class MyReleaseActivity extends BaseActivity<MyReleasePresenter> implemen
 
     @Override
     public void initData(Bundle savedInstanceState) {
-        mPresenter.b();
+        mPresenter.loadData();
     }
 
     @Override
@@ -88,6 +88,6 @@ public class MyReleaseActivity extends BaseActivity<MyReleasePresenter> implemen
 
     @Override
     public void onRefresh(RefreshLayout refreshLayout) {
-        mPresenter.c();
+        mPresenter.refresh();
     }
 }

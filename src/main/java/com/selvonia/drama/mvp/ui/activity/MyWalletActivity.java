@@ -141,7 +141,7 @@ public class MyWalletActivity extends BaseActivity<MyWalletPresenter> implements
     @Override
     protected void onResume() {
         super.onResume();
-        mPresenter.b();
+        mPresenter.loadWallet();
     }
 
     @OnClick({R.id.tv_ok,R.id.tv_chongzhi, R.id.tv_tixian})

@@ -98,7 +98,7 @@ public class NoticeActivity extends BaseActivity<NoticePresenter> implements Tag
         // onPageSelected does not fire for the page shown first, so the first fragment gets its
         // type here.
         NoticeFragment noticeFragment= (NoticeFragment) fragments.get(0);
-        noticeFragment.applyType(titles.get(0));
+        noticeFragment.setData(titles.get(0));
         vp.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
@@ -135,7 +135,7 @@ public class NoticeActivity extends BaseActivity<NoticePresenter> implements Tag
         // Skips the update when another page was selected during the one-second wait.
         if(currentPosition==position){
             NoticeFragment noticeFragment=(NoticeFragment)fragments.get(position);
-            noticeFragment.applyType(titles.get(position));
+            noticeFragment.setData(titles.get(position));
         }
     }
 
@@ -160,7 +160,7 @@ public class NoticeActivity extends BaseActivity<NoticePresenter> implements Tag
         ivRight.setImageResource(R.mipmap.nav_search);
         ivRight.setVisibility(View.VISIBLE);
         AnalyticsUtils.trackEvent(this,5000);
-        mPresenter.b();
+        mPresenter.loadTags();
     }
 
     @Override
@@ -183,7 +183,7 @@ public class NoticeActivity extends BaseActivity<NoticePresenter> implements Tag
                 // type.
                 if (smartSortingPopup == null) {
                     smartSortingPopup = new PopupNoticeOne(this);
-                    smartSortingPopup.a(new BasePopupWindow.OnDismissListener() {
+                    smartSortingPopup.setOnDismissListener(new BasePopupWindow.OnDismissListener() {
                         @Override
                         public void onDismiss() {
                             tvSmartSorting.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.mipmap.shaixuan1, 0);
@@ -200,17 +200,17 @@ public class NoticeActivity extends BaseActivity<NoticePresenter> implements Tag
                 tvFilter.setTextColor(Color.parseColor("#999999"));
                 tvSmartSorting.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.mipmap.shaixuan2, 0);
                 tvFilter.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.mipmap.shaixuan1, 0);
-                if (smartSortingPopup.k()) {
-                    smartSortingPopup.o();
+                if (smartSortingPopup.isShowing()) {
+                    smartSortingPopup.dismiss();
                 } else {
-                    smartSortingPopup.a(R.id.view_line);
+                    smartSortingPopup.showPopupWindow(R.id.view_line);
                 }
                 AnalyticsUtils.trackEvent(this,5202);
                 break;
             case R.id.rl_filter:
                 if (filterPopup == null) {
                     filterPopup = new PopupNoticeTwo(this);
-                    filterPopup.a(new BasePopupWindow.OnDismissListener() {
+                    filterPopup.setOnDismissListener(new BasePopupWindow.OnDismissListener() {
                         @Override
                         public void onDismiss() {
                             tvSmartSorting.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.mipmap.shaixuan1, 0);
@@ -220,10 +220,10 @@ public class NoticeActivity extends BaseActivity<NoticePresenter> implements Tag
                         }
                     });
                 }
-                if (filterPopup.k()) {
-                    filterPopup.o();
+                if (filterPopup.isShowing()) {
+                    filterPopup.dismiss();
                 } else {
-                    filterPopup.a(R.id.view_line);
+                    filterPopup.showPopupWindow(R.id.view_line);
                 }
                 tvSmartSorting.setTextColor(Color.parseColor("#999999"));
                 tvFilter.setTextColor(Color.parseColor("#333333"));

@@ -337,7 +337,7 @@ public class NoticeDetailActivity extends BaseActivity<NoticeDetailPresenter> im
                     if (shareHelper==null){
                         shareHelper = new ShareHelper(this);
                     }
-                    shareHelper.a(noticeDetail);
+                    shareHelper.shareNotice(noticeDetail);
                 }
                 break;
             case 1://举报

@@ -137,7 +137,7 @@ public class NoticeSendActivity extends BaseActivity<NoticeSendPresenter> implem
     private Map<String, String> postParams;
 
     public static void start4(Activity activity) {
-        com.jess.arms.utils.ArmsUtils.a(activity, NoticeSendActivity.class);
+        com.jess.arms.utils.ArmsUtils.startActivity(activity, NoticeSendActivity.class);
     }
 
     @Override
@@ -160,7 +160,7 @@ public class NoticeSendActivity extends BaseActivity<NoticeSendPresenter> implem
         SimpleItemTouchHelperCallback callback = new SimpleItemTouchHelperCallback(mediaAdapter);
         touchHelper = new ItemTouchHelper(callback);
         touchHelper.attachToRecyclerView(rvNoticeGallery);
-        mediaAdapter.setDeleteImageListener(this);
+        mediaAdapter.setTouchListener(this);
         // Placeholder entry, told apart from real media only by mime type -100. It stays last so
         // real items keep their indexes.
         LocalMedia selecImg = new LocalMedia();
@@ -174,13 +174,13 @@ public class NoticeSendActivity extends BaseActivity<NoticeSendPresenter> implem
         // picker is shown.
         yqPicker = new OptionsPickerView.Builder(this, (options1, option2, options3, v) -> {
             currentYqView.setText(yqOptions.get(options1));
-        }).a("招募要求").a();
-        yqPicker.a(yqOptions);
+        }).setTitleText("招募要求").build();
+        yqPicker.setPicker(yqOptions);
         // options1 indexes msOptions. currentTypeView is set by the row's type click.
         msPicker = new OptionsPickerView.Builder(this, (options1, option2, options3, v) -> {
             currentTypeView.setText(msOptions.get(options1));
-        }).a("招募要求").a();
-        msPicker.a(msOptions);
+        }).setTitleText("招募要求").build();
+        msPicker.setPicker(msOptions);
         User user = UserManager.getInstance().getCurrentUser(this);
         // Only non-empty profile values prefill the contact fields. Otherwise they are left as the
         // layout has them.
@@ -361,11 +361,11 @@ public class NoticeSendActivity extends BaseActivity<NoticeSendPresenter> implem
                     // current date.
                     shootTimePicker = new TimePickerView.Builder(this, (date, v) -> {//选中事件回调
                         tvNoticeShootTime.setText(TextDisplayUtils.formatDay(date));
-                    }).a(Calendar.getInstance())
-                            .a(new boolean[]{true, true, true, false, false, false})
-                            .a();
+                    }).setDate(Calendar.getInstance())
+                            .setType(new boolean[]{true, true, true, false, false, false})
+                            .build();
                 }
-                shootTimePicker.e();
+                shootTimePicker.show();
                 break;
             case R.id.tv_shoot_address:
                 AddressActivity.start(this);
@@ -374,11 +374,11 @@ public class NoticeSendActivity extends BaseActivity<NoticeSendPresenter> implem
                 if (endTimePicker == null) {
                     endTimePicker = new TimePickerView.Builder(this, (date, v) -> {//选中事件回调
                         tvNoticeEndTime.setText(TextDisplayUtils.formatDay(date));
-                    }).a(Calendar.getInstance())
-                            .a(new boolean[]{true, true, true, false, false, false})
-                            .a();
+                    }).setDate(Calendar.getInstance())
+                            .setType(new boolean[]{true, true, true, false, false, false})
+                            .build();
                 }
-                endTimePicker.e();
+                endTimePicker.show();
                 break;
             case R.id.btn_add_role:
                 addActorRow();
@@ -499,12 +499,12 @@ public class NoticeSendActivity extends BaseActivity<NoticeSendPresenter> implem
         tvYqPopup.setOnClickListener(v -> {
             currentYqView = (TextView) v;
             DeviceUtils.hideSoftKeyboard(this, item);
-            yqPicker.e();
+            yqPicker.show();
         });
         typePopup.setOnClickListener(v -> {
             currentTypeView = (TextView) v;
             DeviceUtils.hideSoftKeyboard(this, item);
-            msPicker.e();
+            msPicker.show();
         });
         delRole.setOnClickListener(v -> {
             TextView tagView = (TextView) v;

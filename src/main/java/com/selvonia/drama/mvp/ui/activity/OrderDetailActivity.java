@@ -989,7 +989,7 @@ public class OrderDetailActivity extends BaseActivity<OrderDetailPresenter> impl
     }
 
     @Override
-    public void queryPayOrder(String value) {
+    public void queryOrder(String value) {
 
         payPresenter.queryOrder(value);
     }
@@ -1007,7 +1007,7 @@ public class OrderDetailActivity extends BaseActivity<OrderDetailPresenter> impl
         if (!TextDisplayUtils.isEmptyString(type)) {
             map.put("type", type);
         }
-        ArmsUtils.obtainAppComponentFromContext(this).repositoryManager().obtainRetrofitService(AppointmentApi.class).updateOrderStatus(map)
+        ArmsUtils.obtainAppComponentFromContext(this).repositoryManager().obtainRetrofitService(AppointmentApi.class).updateAppointmentState(map)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()).observeOn(AndroidSchedulers.mainThread()).subscribe(
                 new ErrorHandleSubscriber<NoResult>(ArmsUtils.obtainAppComponentFromContext(OrderDetailActivity.this).rxErrorHandler()) {
@@ -1093,7 +1093,7 @@ public class OrderDetailActivity extends BaseActivity<OrderDetailPresenter> impl
         this.payDialog  = new PasswordDialog(this,this);
         // The reply arrives later and binds through showOrder. payPresenter is only built after
         // this call.
-        mPresenter.requestOrderDetail();
+        mPresenter.loadOrderDetail();
         PayModel payModel = new PayModel(appComponent.repositoryManager(),appComponent.gson(),appComponent.application());
         payPresenter = new PayPresenter(payModel,this,appComponent.rxErrorHandler(),appComponent.application(),imageConfig,appComponent.appManager());
     }
@@ -1145,7 +1145,7 @@ public class OrderDetailActivity extends BaseActivity<OrderDetailPresenter> impl
      * {5,7,9,11,12,14,15,17}→5. Any other value, for example 8, leaves obj null.
      */
     void postOrderEvent(int nextstate) {
-        mPresenter.requestOrderDetail();
+        mPresenter.loadOrderDetail();
         Message message = new Message();
         switch (nextstate) {
             case 0:
@@ -1209,11 +1209,11 @@ public class OrderDetailActivity extends BaseActivity<OrderDetailPresenter> impl
         // this screen.
         if (resultCode == Activity.RESULT_OK) {
             if (requestCode == 505) {
-                mPresenter.requestOrderDetail();
+                mPresenter.loadOrderDetail();
                 postOrderEvent(4);
             }
         } else if (resultCode == 20) {
-            mPresenter.requestOrderDetail();
+            mPresenter.loadOrderDetail();
         }
     }
 

@@ -45,7 +45,7 @@ public class PlayActivity extends BaseActivity<PlayPresenter> implements RewardC
     }
 
     /**
-     * Read from the "id" extra in b() and sent as "id" with every pay request.
+     * Read from the "id" extra in initData and sent as "id" with every pay request.
      */
     private String dynamicId;
     @BindView(R.id.et_money)

@@ -71,10 +71,10 @@ public class PostCertificationActivity extends BaseActivity {
     private String imagePath;
 
     public static void start(Activity act){
-        com.jess.arms.utils.ArmsUtils.a(act,PostCertificationActivity.class);
+        com.jess.arms.utils.ArmsUtils.startActivity(act,PostCertificationActivity.class);
     }
     /**
-     * Kept from a() and used by tv_back_home.
+     * Kept from setupActivityComponent and used by tv_back_home.
      */
     AppComponent component;
 
@@ -204,15 +204,15 @@ public class PostCertificationActivity extends BaseActivity {
                                 params.put("openname",name);
                                 params.put("flag", "1");
                                 com.jess.arms.utils.ArmsUtils.obtainAppComponentFromContext(PostCertificationActivity.this).repositoryManager()
-                                        .a(UserApi.class)
+                                        .obtainRetrofitService(UserApi.class)
                                         .openFlag(params)
                                         .subscribeOn(Schedulers.io())
                                         .retryWhen(new RetryWithDelay(3, 2))
                                         .observeOn(AndroidSchedulers.mainThread())
                                         .compose(RxUtils.loadingTransformer())
                                         .subscribe(new ErrorHandleSubscriber<NoResult>(com.jess.arms.utils.ArmsUtils.
-                                                d(PostCertificationActivity.this)
-                                                .d()) {
+                                                obtainAppComponentFromContext(PostCertificationActivity.this)
+                                                .rxErrorHandler()) {
                                             @Override
                                             public void onNext(NoResult o) {
                                                 handleResult(o);
@@ -257,14 +257,14 @@ public class PostCertificationActivity extends BaseActivity {
                     DeviceUtils.hideSoftKeyboard(this,v);
                     //获取token 上传照片 发送服务器
                     com.jess.arms.utils.ArmsUtils.obtainAppComponentFromContext(this).repositoryManager().
-                            a(TokenApi.class)
-                            .getUploadToken()
+                            obtainRetrofitService(TokenApi.class)
+                            .fetchUploadToken()
                             .subscribeOn(Schedulers.io())
                             .retryWhen(new RetryWithDelay(3, 2))
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(new ErrorHandleSubscriber<NoResult>(com.jess.arms.utils.ArmsUtils.
-                                    d(this)
-                                    .d()) {
+                                    obtainAppComponentFromContext(this)
+                                    .rxErrorHandler()) {
                                 @Override
                                 public void onNext(NoResult o) {
                                     handleResult(o);
@@ -273,9 +273,9 @@ public class PostCertificationActivity extends BaseActivity {
                                     if(result.getCode()==0){
                                         ImageUploader.getInstance().uploadImage(imagePath, result.getToken(), (info, response,res1) -> {
                                             // Verification is sent only when response is non-null
-                                            // and its b() check passes. Otherwise the callback
+                                            // and its isOK() check passes. Otherwise the callback
                                             // ends with no message.
-                                            if(response!=null&&response.b()){
+                                            if(response!=null&&response.isOK()){
                                                 Map<String, String> params = new HashMap<>();
                                                 params.put("type","2");
                                                 params.put("image", info);
@@ -285,8 +285,8 @@ public class PostCertificationActivity extends BaseActivity {
                                                         .retryWhen(new RetryWithDelay(3, 2))
                                                         .observeOn(AndroidSchedulers.mainThread())
                                                         .subscribe(new ErrorHandleSubscriber<NoResult>(com.jess.arms.utils.ArmsUtils.
-                                                                d(PostCertificationActivity.this)
-                                                                .d()) {
+                                                                obtainAppComponentFromContext(PostCertificationActivity.this)
+                                                                .rxErrorHandler()) {
                                                             @Override
                                                             public void onNext(NoResult o) {
                                                                 handleResult(o);

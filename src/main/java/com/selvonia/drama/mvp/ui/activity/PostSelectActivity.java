@@ -154,12 +154,12 @@ public class PostSelectActivity extends BaseActivity<PostSelectPresenter> implem
                 // matches the group passed to the presenter.
                 viewLineOne.setVisibility(View.VISIBLE);
                 viewLineTwo.setVisibility(View.GONE);
-                mPresenter.selectEntertainment();
+                mPresenter.selectFirstTab();
                 break;
             case R.id.tv_boss:
                 viewLineOne.setVisibility(View.GONE);
                 viewLineTwo.setVisibility(View.VISIBLE);
-                mPresenter.selectBoss();
+                mPresenter.selectSecondTab();
                 break;
             case R.id.tv_right:
                 Intent intent = new Intent();

@@ -103,7 +103,7 @@ public class PracticalDetailsActivity extends BaseActivity {
         tvPaymentMethod.setText(paytype);
         tvSingleTransaction.setText(tradid);
         ChatService chatService = ArmsUtils.obtainAppComponentFromContext(getApplicationContext()).repositoryManager().obtainRetrofitService(ChatService.class);
-        chatService.getPracticalDetails(params)
+        chatService.paySkillInfo(params)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ErrorHandleSubscriber<PracticalEntity>(ArmsUtils.obtainAppComponentFromContext(getApplicationContext()).rxErrorHandler()) {

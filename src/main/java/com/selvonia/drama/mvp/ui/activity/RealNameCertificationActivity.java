@@ -139,7 +139,7 @@ public class RealNameCertificationActivity extends BaseActivity {
                     // Three steps run in order: fetch an upload token, upload the image with it,
                     // then submit the verification with the uploaded key. Each network call is
                     // retried up to 3 times, 2 seconds apart.
-                    ArmsUtils.obtainAppComponentFromContext(this).repositoryManager().obtainRetrofitService(TokenApi.class).getUploadToken()
+                    ArmsUtils.obtainAppComponentFromContext(this).repositoryManager().obtainRetrofitService(TokenApi.class).fetchUploadToken()
                             .subscribeOn(Schedulers.io())
                             .retryWhen(new RetryWithDelay(3, 2))
                             .observeOn(AndroidSchedulers.mainThread())
@@ -151,9 +151,9 @@ public class RealNameCertificationActivity extends BaseActivity {
                                     if (result.getCode() == 0) {
                                         ImageUploader.getInstance().uploadImage(imagePath, result.getToken(), (key, info, res) -> {
                                             // Verification is submitted only when info is non-null
-                                            // and info.b() returns true. Otherwise the flow ends
+                                            // and info.isOK() returns true. Otherwise the flow ends
                                             // with no message.
-                                            if (info != null && info.b()) {
+                                            if (info != null && info.isOK()) {
                                                 // "icid" carries the ID number and "image" carries
                                                 // the key returned by the upload. "type" is always
                                                 // "1".

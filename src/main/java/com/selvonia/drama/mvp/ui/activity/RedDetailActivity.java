@@ -94,7 +94,7 @@ public class RedDetailActivity extends BaseActivity<RedDetailPresenter> implemen
     @Override
     public void showMessage(@NonNull String message) {
         Preconditions.checkNotNull(message);
-        com.jess.arms.utils.ArmsUtils.a(message);
+        com.jess.arms.utils.ArmsUtils.snackbarText(message);
     }
 
     @Override
@@ -262,7 +262,7 @@ public class RedDetailActivity extends BaseActivity<RedDetailPresenter> implemen
     }
 
     /**
-     * Must stay equal to the "rid" key read in b().
+     * Must stay equal to the "rid" key read in initData.
      */
     private static final String REDID = "rid";
 
@@ -287,7 +287,7 @@ public class RedDetailActivity extends BaseActivity<RedDetailPresenter> implemen
 
     @Override
     public void setAdapter(CommonAdapter<RedCheck.ListEntity> adapter) {
-        com.jess.arms.utils.ArmsUtils.a(recyclerView, new LinearLayoutManager(this));
+        com.jess.arms.utils.ArmsUtils.configRecycleView(recyclerView, new LinearLayoutManager(this));
         recyclerView.setAdapter(adapter);
     }
 

@@ -25,7 +25,7 @@ import java.util.HashMap;
 import java.util.List;
 
 /**
- * Hosts a three-step flow. Fragment indexes 0, 1 and 2 must stay in the order added in b(),
+ * Hosts a three-step flow. Fragment indexes 0, 1 and 2 must stay in the order added in initData,
  * because the casts below depend on it.
  */
 public class RegisteredActivity extends BaseActivity<RegisteredPresenter> implements CityLoginContract.View2 {
@@ -54,7 +54,7 @@ public class RegisteredActivity extends BaseActivity<RegisteredPresenter> implem
     }
 
     @Override
-    public void showLoading() {
+    public void showProgress() {
 
     }
 
@@ -72,10 +72,10 @@ public class RegisteredActivity extends BaseActivity<RegisteredPresenter> implem
             Fragment fragment = fragments.get(i);
             if (i == 1) {
                 RegisteredTwoFragment registeredTwoFragment = (RegisteredTwoFragment) fragment;
-                registeredTwoFragment.showTelInfo(tele);
+                registeredTwoFragment.setData(tele);
             } else if (i == 2) {
                 RegisteredThreeFragment registeredThreeFragment = (RegisteredThreeFragment) fragment;
-                registeredThreeFragment.setParams(tele);
+                registeredThreeFragment.setData(tele);
             }
             FragmentUtils.showFragment(fragment);
         }
@@ -97,7 +97,7 @@ public class RegisteredActivity extends BaseActivity<RegisteredPresenter> implem
     }
 
     @Override
-    public void showMessage(String message) {
+    public void onAvatarUploaded(String message) {
 
     }
 
@@ -108,7 +108,7 @@ public class RegisteredActivity extends BaseActivity<RegisteredPresenter> implem
     }
 
     @Override
-    public void hideLoading() {
+    public void hideProgress() {
 
     }
 
@@ -141,7 +141,7 @@ public class RegisteredActivity extends BaseActivity<RegisteredPresenter> implem
     }
 
     @Override
-    public void onLoginSuccess() {
+    public void onCodeSent() {
 
     }
 

@@ -85,7 +85,7 @@ public class ReportActivity extends BaseActivity<ReportPresenter> implements For
      * The message string is not displayed. It is handed to the presenter's submitReport.
      */
     @Override
-    public void showMessage(String message) {
+    public void submitOrder(String message) {
         mPresenter.submitReport(message);
     }
 
@@ -130,10 +130,6 @@ public class ReportActivity extends BaseActivity<ReportPresenter> implements For
 
     @Override
     public void showLoading() {
-    }
-
-    @Override
-    public void hideLoading() {
     }
 
     @Override

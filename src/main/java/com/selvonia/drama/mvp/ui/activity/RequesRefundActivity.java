@@ -111,7 +111,7 @@ public class RequesRefundActivity extends BaseActivity implements FormContract.V
 
     // Submits the refund request, attaching the given image when present.
     @Override
-    public void submitRefund(String message) {
+    public void submitOrder(String message) {
         // Extras are read again on each submit. getExtras() must be non-null, which holds when the
         // screen is opened through start().
         orderId = getIntent().getExtras().getString("aId", "");
@@ -147,7 +147,6 @@ public class RequesRefundActivity extends BaseActivity implements FormContract.V
     public void showMessage(String message) {
     }
 
-    @Override
     public void hideLoading3() {
 
     }

@@ -175,10 +175,10 @@ public class ReservationActivity extends BaseActivity<ReservationPresenter> impl
             if (selected != null) {
                 // location is updated even when the area check below fails and the city text keeps
                 // its old value.
-                location = selected.f();
-                String province = selected.b();
-                String city = selected.a();
-                String area = selected.e();
+                location = selected.getLatLonPoint();
+                String province = selected.getProvinceName();
+                String city = selected.getCityName();
+                String area = selected.getSnippet();
                 // The city text is set only when the area part is non-empty; otherwise a toast is
                 // shown.
                 if (area != null && !area.equals("")) {
@@ -270,7 +270,7 @@ public class ReservationActivity extends BaseActivity<ReservationPresenter> impl
                             .setRangDate(startDate, endDate).build();
                     timePicker.setDate(Calendar.getInstance());
                 }
-                timePicker.e();
+                timePicker.show();
                 break;
         }
     }

@@ -291,12 +291,10 @@ public class RetrievePasswordActivity extends BaseActivity<RetrievePasswordPrese
         tvPost.setEnabled(true);
     }
 
-    @Override
     public void onRequestDone() {
 
     }
 
-    @Override
     public void onCountdownReset() {
 
     }

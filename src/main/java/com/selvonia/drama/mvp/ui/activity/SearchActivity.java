@@ -84,7 +84,7 @@ public class SearchActivity extends BaseActivity<SearchPresenter> implements Tex
     private LayoutInflater inflater;
 
     public static void start(Activity activity) {
-        com.jess.arms.utils.ArmsUtils.a(activity, SearchActivity.class);
+        com.jess.arms.utils.ArmsUtils.startActivity(activity, SearchActivity.class);
     }
 
     /**
@@ -131,10 +131,10 @@ public class SearchActivity extends BaseActivity<SearchPresenter> implements Tex
                 if (popupSearch == null) {
                     popupSearch = new PopupSearch(this);
                 }
-                if (popupSearch.k()) {
-                    popupSearch.o();
+                if (popupSearch.isShowing()) {
+                    popupSearch.dismiss();
                 } else {
-                    popupSearch.a(R.id.view_temp);
+                    popupSearch.showPopupWindow(R.id.view_temp);
                 }
                 break;
             case R.id.tv_cancel:
@@ -230,7 +230,7 @@ public class SearchActivity extends BaseActivity<SearchPresenter> implements Tex
 
     @Override
     public void showHotTags(List<String> list) {
-        // Builds a new adapter on every call. It uses inflater, which b() sets before loadTags
+        // Builds a new adapter on every call. It uses inflater, which initData sets before loadTags
         // runs.
         tagAdapter = new TagAdapter<String>(list) {
             @Override
@@ -257,7 +257,7 @@ public class SearchActivity extends BaseActivity<SearchPresenter> implements Tex
     @Override
     public void showMessage(@NonNull String message) {
         Preconditions.checkNotNull(message);
-        com.jess.arms.utils.ArmsUtils.a(message);
+        com.jess.arms.utils.ArmsUtils.snackbarText(message);
     }
 
     @Override
@@ -282,7 +282,7 @@ public class SearchActivity extends BaseActivity<SearchPresenter> implements Tex
 
     @Override
     public void initData(Bundle savedInstanceState) {
-        com.jess.arms.utils.ArmsUtils.a(recyclerView, new LinearLayoutManager(this));
+        com.jess.arms.utils.ArmsUtils.configRecycleView(recyclerView, new LinearLayoutManager(this));
         // The list must exist before SearchAdapter is built, because the adapter keeps this same
         // reference.
         searchDataList = new ArrayList<>();

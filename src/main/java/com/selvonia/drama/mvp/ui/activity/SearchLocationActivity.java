@@ -107,7 +107,7 @@ public class SearchLocationActivity extends BaseActivity<SearchLocationPresenter
     @Override
     public void showMessage(@NonNull String message) {
         Preconditions.checkNotNull(message);
-        com.jess.arms.utils.ArmsUtils.a(message);
+        com.jess.arms.utils.ArmsUtils.snackbarText(message);
     }
 
     @Override
@@ -124,13 +124,13 @@ public class SearchLocationActivity extends BaseActivity<SearchLocationPresenter
             // Every non-blank change builds a new query and a new search object, starting at page
             // 0. Blank text starts nothing and leaves the current list unchanged.
             query = new PoiSearch.Query(keyword, "", city);
-            query.b(20);
-            query.a(pageIndex);
-            query.a(true);
+            query.setPageSize(20);
+            query.setPageNum(pageIndex);
+            query.setCityLimit(true);
             this.poiSearch = new PoiSearch(this, query);
 
-            poiSearch.a(this);
-            poiSearch.a();
+            poiSearch.setOnPoiSearchListener(this);
+            poiSearch.searchPOIAsyn();
         }
     }
 
@@ -154,13 +154,13 @@ public class SearchLocationActivity extends BaseActivity<SearchLocationPresenter
     }
 
     @Override
-    public void a(com.amap.api.services.poisearch.PoiResult result, int code) {
+    public void onPoiSearched(com.amap.api.services.poisearch.PoiResult result, int code) {
         if (code == 1000) {
-            if (result != null && result.b() != null) {
+            if (result != null && result.getQuery() != null) {
                 // 只处理当前查询的结果
-                if (result.b().equals(query)) {
+                if (result.getQuery().equals(query)) {
                     this.poiResult = result;
-                    List<PoiItem> list = poiResult.c();
+                    List<PoiItem> list = poiResult.getPois();
                     // An empty page changes neither the list nor the refresh layout. Page 0
                     // replaces the list; later pages append to it.
                     if (list != null && list.size() > 0) {
@@ -178,7 +178,7 @@ public class SearchLocationActivity extends BaseActivity<SearchLocationPresenter
     }
 
     @Override
-    public void a(PoiItem poiItem, int i) {
+    public void onPoiItemSearched(PoiItem poiItem, int i) {
 
     }
 
@@ -196,7 +196,7 @@ public class SearchLocationActivity extends BaseActivity<SearchLocationPresenter
         // here.
         setupRecyclerView();
         setupListeners();
-        smartRefreshLayout.a(new com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener() {
+        smartRefreshLayout.setOnRefreshLoadMoreListener(new com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener() {
             // 加载下一页
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
@@ -204,8 +204,8 @@ public class SearchLocationActivity extends BaseActivity<SearchLocationPresenter
                 // arrives.
                 if (query != null && poiSearch != null && poiResult != null) {
                     pageIndex++;
-                    query.a(pageIndex);
-                    poiSearch.a();
+                    query.setPageNum(pageIndex);
+                    poiSearch.searchPOIAsyn();
                 }
             }
 
@@ -214,8 +214,8 @@ public class SearchLocationActivity extends BaseActivity<SearchLocationPresenter
             public void onRefresh(RefreshLayout refreshLayout) {
                 if (query != null && poiSearch != null) {
                     pageIndex=1;
-                    query.a(pageIndex);
-                    poiSearch.a();
+                    query.setPageNum(pageIndex);
+                    poiSearch.searchPOIAsyn();
                 }
             }
         });
@@ -248,15 +248,15 @@ public class SearchLocationActivity extends BaseActivity<SearchLocationPresenter
         adapter = new CommonAdapter<PoiItem>(this, R.layout.adapter_search_location_item, poiItems) {
             @Override
             protected void convert(ViewHolder holder, PoiItem poiItem, int position) {
-                holder.setText(R.id.tv_address_name, poiItem.d());
-                holder.setText(R.id.tv_address, poiItem.e());
+                holder.setText(R.id.tv_address_name, poiItem.getTitle());
+                holder.setText(R.id.tv_address, poiItem.getSnippet());
                 // Highlighting runs after the plain text is set and uses the current keyword. Rows
                 // bound later therefore reflect the newest input.
-                TextDisplayUtils.highlightMatches(poiItem.d(), keyword, (TextView) holder.getView(R.id.tv_address_name), highlightColor);
-                TextDisplayUtils.highlightMatches(poiItem.e(), keyword, (TextView) holder.getView(R.id.tv_address), highlightColor);
+                TextDisplayUtils.highlightMatches(poiItem.getTitle(), keyword, (TextView) holder.getView(R.id.tv_address_name), highlightColor);
+                TextDisplayUtils.highlightMatches(poiItem.getSnippet(), keyword, (TextView) holder.getView(R.id.tv_address), highlightColor);
             }
         };
-        com.jess.arms.utils.ArmsUtils.a(recyclerView, new LinearLayoutManager(this));
+        com.jess.arms.utils.ArmsUtils.configRecycleView(recyclerView, new LinearLayoutManager(this));
         recyclerView.setAdapter(adapter);
     }
 }

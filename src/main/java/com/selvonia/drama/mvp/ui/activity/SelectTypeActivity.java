@@ -82,7 +82,7 @@ public class SelectTypeActivity extends BaseActivity {
             setTitle(R.string.app_ba);
         }
         ArtistListApi artistListApi = appComponent.repositoryManager().obtainRetrofitService(ArtistListApi.class);
-        artistListApi.getTagList(type)
+        artistListApi.fetchTagList(type)
                 .map(list -> {
                     if(list.getCode()==0){
                         types=list.getList();

@@ -291,7 +291,7 @@ public class SendDynActivity extends BaseActivity<SendDynPresenter> implements J
     }
 
     @Override
-    public void showLoading() {
+    public void onPublished() {
         // On success this broadcasts a "5" message on the "dyn_filter" tag and clears the picture
         // cache. It then shares to each checked platform and closes the screen.
         Message message = new Message();
@@ -312,7 +312,7 @@ public class SendDynActivity extends BaseActivity<SendDynPresenter> implements J
     }
 
     @Override
-    public void showLoading4() {
+    public void showLoading() {
 
     }
 

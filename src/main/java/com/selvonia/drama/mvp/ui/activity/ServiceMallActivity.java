@@ -96,7 +96,7 @@ public class ServiceMallActivity extends BaseActivity<ServiceMallPresenter>
   @Override
   public void showMessage(@NonNull String message) {
     Preconditions.checkNotNull(message);
-    com.jess.arms.utils.ArmsUtils.a(message);
+    com.jess.arms.utils.ArmsUtils.snackbarText(message);
   }
 
   // screen setup after injection
@@ -122,7 +122,7 @@ public class ServiceMallActivity extends BaseActivity<ServiceMallPresenter>
 
   @Override
   public void setAdapter(MySkillAdapter adapter) {
-    com.jess.arms.utils.ArmsUtils.a(recyclerView, new LinearLayoutManager(this));
+    com.jess.arms.utils.ArmsUtils.configRecycleView(recyclerView, new LinearLayoutManager(this));
     recyclerView.setAdapter(adapter);
     adapter.setOnItemClickListener(new MultiItemTypeAdapter.OnItemClickListener() {
       @Override
@@ -164,7 +164,7 @@ public class ServiceMallActivity extends BaseActivity<ServiceMallPresenter>
         // the check below.
         if (popupFilter == null) {
           popupFilter = new PopupServiceFilter(this);
-          popupFilter.a(new razerdp.basepopup.BasePopupWindow.OnDismissListener() {
+          popupFilter.setOnDismissListener(new razerdp.basepopup.BasePopupWindow.OnDismissListener() {
             @Override
             public void onDismiss() {
               // Dismissal puts the sorting label back to the grey look and the shaixuan1 icon,
@@ -202,10 +202,10 @@ public class ServiceMallActivity extends BaseActivity<ServiceMallPresenter>
         tvFilter.setTextColor(Color.parseColor("#999999"));
         tvSmartSorting.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.mipmap.shaixuan2, 0);
 
-        if (popupFilter.k()) {
-          popupFilter.o();
+        if (popupFilter.isShowing()) {
+          popupFilter.dismiss();
         } else {
-          popupFilter.a(view);
+          popupFilter.showPopupWindow(view);
         }
         break;
       case R.id.tv_filter:

@@ -52,7 +52,7 @@ public class SetActivity extends BaseActivity<SetPresenter> implements CacheCont
     TextView tvExit;
 
     public static void start(Activity activity) {
-        com.jess.arms.utils.ArmsUtils.a(activity, SetActivity.class);
+        com.jess.arms.utils.ArmsUtils.startActivity(activity, SetActivity.class);
     }
 
     /**
@@ -99,8 +99,8 @@ public class SetActivity extends BaseActivity<SetPresenter> implements CacheCont
     // shows a message to the user
     @Override
     public void showMessage(@NonNull String message) {
-        f.a(message);
-        com.jess.arms.utils.ArmsUtils.a(message);
+        Preconditions.checkNotNull(message);
+        com.jess.arms.utils.ArmsUtils.snackbarText(message);
     }
 
     // screen setup after injection

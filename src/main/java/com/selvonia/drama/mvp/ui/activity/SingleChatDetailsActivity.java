@@ -74,7 +74,7 @@ public class SingleChatDetailsActivity extends BaseActivity {
     private EMConversation conversation;
     /**
      * Last remark loaded from the server. onBackPressed compares the edited text against it, and
-     * it keeps this initial value until getFriendInfo succeeds.
+     * it keeps this initial value until getRemarkInfo succeeds.
      */
     private String note = "dd";
     /**
@@ -115,7 +115,7 @@ public class SingleChatDetailsActivity extends BaseActivity {
         // The server takes the ids as a JSON array string. Here it always holds a single id.
         JsonArray json = new JsonArray();
         json.add(chatId);
-        presenter.repositoryManager().obtainRetrofitService(UserApi.class).removeBlacklist(json.toString(), 2)
+        presenter.repositoryManager().obtainRetrofitService(UserApi.class).removeBlack(json.toString(), 2)
                 .compose(RxUtils.loadingTransformer())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -142,7 +142,7 @@ public class SingleChatDetailsActivity extends BaseActivity {
     }
 
     private void addToBlacklist() {
-        presenter.repositoryManager().obtainRetrofitService(UserApi.class).addBlacklist(chatId)
+        presenter.repositoryManager().obtainRetrofitService(UserApi.class).createBlack(chatId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(RxLifecycleUtils.bindToLifecycle(this))
@@ -178,7 +178,7 @@ public class SingleChatDetailsActivity extends BaseActivity {
     }
 
     @Override
-    public int getLayoutId(Bundle savedInstanceState) {
+    public int initView(Bundle savedInstanceState) {
 
         return R.layout.activity_single_chat_details;
     }
@@ -197,7 +197,7 @@ public class SingleChatDetailsActivity extends BaseActivity {
                         // The callback is optional and is notified only after the messages are
                         // cleared.
                         if (ChatManager.getInstance().getCallback() != null) {
-                            ChatManager.getInstance().getCallback().onChatCleared();
+                            ChatManager.getInstance().getCallback().onMessagesChanged();
                         }
                     }
                 }).setNegativeButton(R.string.cancel, null).show();
@@ -215,7 +215,7 @@ public class SingleChatDetailsActivity extends BaseActivity {
         // A missing extra leaves chatId null, and every request and SDK call below uses it.
         chatId = getIntent().getStringExtra("chatId");
         // 获取用户备注和好友数据
-        presenter.repositoryManager().obtainRetrofitService(UserApi.class).getFriendInfo(chatId)
+        presenter.repositoryManager().obtainRetrofitService(UserApi.class).getRemarkInfo(chatId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(RxLifecycleUtils.bindToLifecycle(this))
@@ -289,7 +289,7 @@ public class SingleChatDetailsActivity extends BaseActivity {
                     .setMessage(R.string.app_477)
                     .setPositiveButton(R.string.ok, (dialog, which) -> {
                         DeviceUtils.hideSoftKeyboard(this, etBeiZhu);
-                        presenter.repositoryManager().obtainRetrofitService(UserApi.class).setNote(chatId, toString)
+                        presenter.repositoryManager().obtainRetrofitService(UserApi.class).createRemark(chatId, toString)
                                 .subscribeOn(Schedulers.io())
                                 .observeOn(AndroidSchedulers.mainThread())
                                 .compose(RxLifecycleUtils.bindToLifecycle(this))
@@ -300,7 +300,7 @@ public class SingleChatDetailsActivity extends BaseActivity {
                                     public void onNext(NoResult noResult) {
 
 
-                                        // The screen closes on any reply from setNote, whatever
+                                        // The screen closes on any reply from createRemark, whatever
                                         // its code.
                                         finish();
                                     }
@@ -354,7 +354,7 @@ public class SingleChatDetailsActivity extends BaseActivity {
                         .setMessage(R.string.app_478)
                         .setPositiveButton(R.string.ok, (dialog, which) -> {
                             DeviceUtils.hideSoftKeyboard(this, etBeiZhu);
-                            presenter.repositoryManager().obtainRetrofitService(UserApi.class).removeFriend(chatId)
+                            presenter.repositoryManager().obtainRetrofitService(UserApi.class).cancelRelation(chatId)
                                     .subscribeOn(Schedulers.io())
                                     .observeOn(AndroidSchedulers.mainThread())
                                     .compose(RxLifecycleUtils.bindToLifecycle(this))

@@ -86,7 +86,7 @@ public class SkillAddActivity extends BaseActivity<SkillAddPresenter> implements
     @BindView(R.id.tv_skill_type)
     TextView tvSkillType;
     /**
-     * b() replaces this with an Arrays.asList view, which is fixed size: add or remove on it
+     * initData replaces this with an Arrays.asList view, which is fixed size: add or remove on it
      * throws.
      */
     public List<String> units = new ArrayList<>();
@@ -102,7 +102,7 @@ public class SkillAddActivity extends BaseActivity<SkillAddPresenter> implements
     EditText etSkillMoney;
 
     public static void start(Activity context) {
-        com.jess.arms.utils.ArmsUtils.a(context, SkillAddActivity.class);
+        com.jess.arms.utils.ArmsUtils.startActivity(context, SkillAddActivity.class);
     }
 
     // 图片不足 9 张时在末尾追加一个"添加"占位项
@@ -154,7 +154,7 @@ public class SkillAddActivity extends BaseActivity<SkillAddPresenter> implements
      * The personal page's skill list is refreshed before this screen finishes.
      */
     @Override
-    public void hideLoading() {
+    public void onPublished() {
         PersonalActivity.refreshSkillFragment();
         sendFailureMessage();
         finish();
@@ -179,14 +179,14 @@ public class SkillAddActivity extends BaseActivity<SkillAddPresenter> implements
         mediaPicker = new PictureChooser(this);
         // The city list arrives later through showCityList, so addressPicker stays null until
         // then.
-        mPresenter.requestTypeList(0);
-        mPresenter.requestCityList();
+        mPresenter.loadCities(0);
+        mPresenter.loadTypes();
         typePopup = new TypePopupWindow(this);
         mediaAdapter = new SendDynAdapter(mediaList);
         SimpleItemTouchHelperCallback simpleItemTouchHelperCallback = new SimpleItemTouchHelperCallback(mediaAdapter);
         itemTouchHelper = new ItemTouchHelper(simpleItemTouchHelperCallback);
         itemTouchHelper.attachToRecyclerView(rvSkillGallery);
-        mediaAdapter.setOnDeleteListener(this);
+        mediaAdapter.setTouchListener(this);
         // The placeholder is added before the adapter is attached, so the grid opens showing only
         // the add tile.
         addPlaceholderMedia();
@@ -201,9 +201,9 @@ public class SkillAddActivity extends BaseActivity<SkillAddPresenter> implements
         units = Arrays.asList(getResources().getStringArray(R.array.app_skill_unit));
         unitPicker = new OptionsPickerView.Builder(this, (options1, option2, options3, v) -> {
             tvSkillMType.setText(units.get(options1));
-        }).b(0xFF000000).c(0xFF000000).a(20).a();
-        unitPicker.a(units);
-        typePopup.a(new razerdp.basepopup.BasePopupWindow.OnDismissListener() {
+        }).setSubmitColor(0xFF000000).setCancelColor(0xFF000000).setContentTextSize(20).build();
+        unitPicker.setPicker(units);
+        typePopup.setOnDismissListener(new razerdp.basepopup.BasePopupWindow.OnDismissListener() {
             @Override
             public void onDismiss() {
                 SkillAddActivity.this.setTitle(R.string.app_174);
@@ -286,7 +286,7 @@ public class SkillAddActivity extends BaseActivity<SkillAddPresenter> implements
     }
 
     @Override
-    public Map<String, String> getParams() {
+    public Map<String, String> getFormParams() {
         return requestParams;
     }
 
@@ -315,31 +315,31 @@ public class SkillAddActivity extends BaseActivity<SkillAddPresenter> implements
                     + cityGroups.get(options1).get(option2).getPickerViewText();
             tvSkillAddress.setText(address);
         })
-                .a("城市选择")
-                .b(0xFF000000)
-                .c(0xFF000000)
-                .a(20)
-                .a();
-        addressPicker.a(cities, cityGroups);
+                .setTitleText("城市选择")
+                .setSubmitColor(0xFF000000)
+                .setCancelColor(0xFF000000)
+                .setContentTextSize(20)
+                .build();
+        addressPicker.setPicker(cities, cityGroups);
     }
     @OnClick({R.id.tv_skill_post, R.id.tv_skill_address, R.id.tv_skill_type, R.id.tv_skill_m_type})
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.tv_skill_m_type:
                 setTitle(R.string.app_175);
-                unitPicker.e();
+                unitPicker.show();
                 break;
             case R.id.tv_skill_address:
                 DeviceUtils.hideSoftKeyboard(this, view);
                 // Taps are ignored until the city list has loaded.
                 if (addressPicker != null) {
-                    addressPicker.e();
+                    addressPicker.show();
                 }
                 break;
             case R.id.tv_skill_type:
                 DeviceUtils.hideSoftKeyboard(this, view);
-                if (typePopup.f() != null) {
-                    typePopup.a(toolbar);
+                if (typePopup.getPopupWindow() != null) {
+                    typePopup.showPopupWindow(toolbar);
                 }
                 break;
             case R.id.tv_skill_post:
@@ -451,11 +451,11 @@ public class SkillAddActivity extends BaseActivity<SkillAddPresenter> implements
                         medias.add(localMedia);
                     }
                 }
-                int type = mediaAdapter.a().get(position).getMimeType();
+                int type = mediaAdapter.getInfos().get(position).getMimeType();
                 if (type == -100) {
                     // The add tile opens the picker with the current real items passed in. Any
                     // other tile opens SaveActivity at that position.
-                    mediaPicker.showPicker(getSupportFragmentManager(), pictureConfig, 1, medias);
+                    mediaPicker.show(getSupportFragmentManager(), pictureConfig, 1, medias);
                 } else {
                     SaveActivity.start(position, medias, this);
                 }

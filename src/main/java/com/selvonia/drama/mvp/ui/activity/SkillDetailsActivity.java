@@ -206,7 +206,7 @@ public class SkillDetailsActivity extends BaseActivity<SkillDetailsPresenter> im
         skillId = getIntent().getStringExtra("id");
         // The id comes from the extra set in start; if the extra is missing, null is what reaches
         // the presenter.
-        mPresenter.loadSkillDetail(skillId);
+        mPresenter.loadSkillDetails(skillId);
         imageLoader = ArmsUtils.obtainAppComponentFromContext(this).imageLoader();
         ArmsUtils.configRecyclerView(recyclerViewSkillImg, new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         ArmsUtils.configRecyclerView(recyclerViewSkillRecommend, new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
@@ -257,7 +257,7 @@ public class SkillDetailsActivity extends BaseActivity<SkillDetailsPresenter> im
          */
         refreshLayout.setOnMultiPurposeListener(new SimpleMultiPurposeListener() {
             @Override
-            public void a(RefreshHeader refreshLayout, float percent, int offset, int headerHeight, int extendHeight) {
+            public void onHeaderPulling(RefreshHeader refreshLayout, float percent, int offset, int headerHeight, int extendHeight) {
                 // The image moves half the pull distance minus the current scroll. For example, an
                 // offset of 100 px with no scroll gives a translation of 50 px.
                 parallaxOffset = offset / 2;
@@ -268,7 +268,7 @@ public class SkillDetailsActivity extends BaseActivity<SkillDetailsPresenter> im
             }
 
             @Override
-            public void b(RefreshHeader refreshLayout, float percent, int offset, int footerHeight, int extendHeight) {
+            public void onHeaderReleasing(RefreshHeader refreshLayout, float percent, int offset, int footerHeight, int extendHeight) {
                 // Same update as the callback above, using this callback's offset and percent.
                 parallaxOffset = offset / 2;
                 parallax.setTranslationY(parallaxOffset - scrollOffset);

@@ -63,7 +63,7 @@ public class SplashActivity extends BaseActivity<SplashPresenter> implements Ope
     @Override
     public void showMessage(@NonNull String message) {
         Preconditions.checkNotNull(message);
-        com.jess.arms.utils.ArmsUtils.a(message);
+        com.jess.arms.utils.ArmsUtils.snackbarText(message);
     }
 
     @Override

@@ -121,7 +121,7 @@ loadData();
 
         appComponent.repositoryManager()
                 .obtainRetrofitService(CommentService.class)
-                .getTopicList(params)
+                .fetchNewTopicList(params)
                 .subscribeOn( Schedulers.io())
                 .doFinally(() -> {
                     smartRefreshLayout.finishLoadMore();

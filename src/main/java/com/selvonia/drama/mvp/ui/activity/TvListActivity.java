@@ -91,7 +91,7 @@ public class TvListActivity extends BaseActivity {
         // The adapter is registered with delegateAdapter before it receives the videos.
         YaoTvAdapter adapter=new YaoTvAdapter(this,appComponent.imageLoader());
         adapters.add(adapter);
-        delegateAdapter.b(adapters);
+        delegateAdapter.setAdapters(adapters);
         // A null videos value, from a missing extra, is passed on unchanged.
         adapter.setVideos(videos);
 

@@ -37,6 +37,8 @@ public class VisitorRecordActivity extends BaseActivity<VisitorRecordPresenter> 
     Toolbar toolbar;
     @BindView(R.id.toolbar_back)
     ImageView toolbarBack;
+    @BindView(R.id.toolbar_title)
+    TextView toolbarTitle;
     @BindView(R.id.tv_li_shi)
     TextView tvLiShi;
     @BindView(R.id.iv_right)

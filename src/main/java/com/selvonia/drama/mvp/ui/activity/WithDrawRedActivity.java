@@ -92,10 +92,10 @@ public class WithDrawRedActivity extends BaseActivity implements PaymentContract
                     }
                     dialogHelper.showPromptDialog(msg, btnTitle, nbtnText, 2);
                 } else {
-                    showMessage4(result.getMsg());
+                    showMessage(result.getMsg());
                 }
             } else {
-                showMessage4(result.getMsg());
+                showMessage(result.getMsg());
             }
         }
     }
@@ -117,12 +117,12 @@ public class WithDrawRedActivity extends BaseActivity implements PaymentContract
     }
 
     @Override
-    public void showMessage(String message) {
+    public void queryOrder(String message) {
         presenter.queryOrder(message);
     }
 
     @Override
-    public void showMessage4(String message) {
+    public void showMessage(String message) {
 
     }
 
@@ -176,7 +176,7 @@ public class WithDrawRedActivity extends BaseActivity implements PaymentContract
 
     @Override
     public void showPayPsdSetResult(NoResult result) {
-        showMessage4(result.getMsg());
+        showMessage(result.getMsg());
         if (0 == result.getCode()) {
             dialogHelper.showPasswordDialog(1);
         } else {
@@ -214,7 +214,7 @@ public class WithDrawRedActivity extends BaseActivity implements PaymentContract
     }
 
     @Override
-    public void onComplete() {
+    public void killMyself() {
 
     }
 
@@ -249,7 +249,7 @@ public class WithDrawRedActivity extends BaseActivity implements PaymentContract
 
     @Override
     public void setPayPsdView(NoResult result) {
-        showMessage4(result.getMsg());
+        showMessage(result.getMsg());
         if (0 == result.getCode()) {
             setResult(RESULT_OK, null);
             finish();

@@ -176,14 +176,14 @@ public class WorksCreateActivity extends BaseActivity {
                         (date, v1) -> {
                             epiNianFen.setItemValue(TextDisplayUtils.formatYear(date));
                         })
-                        .a(getString(R.string.app_417))
+                        .setTitleText(getString(R.string.app_417))
                         .setType(new boolean[]{true, false, false, false, false, false})
-                        .c(false)
-                        .b(true)
-                        .a();
+                        .setOutSideCancelable(false)
+                        .isCyclic(true)
+                        .build();
             }
 
-            timePicker.e();
+            timePicker.show();
         });
     }
 

@@ -43,7 +43,7 @@ public class YaoComparedActivity extends BaseActivity {
     public static void start(Activity activity, YaoDetails.InfoBean info) {
         Intent intent = new Intent(activity, YaoComparedActivity.class);
         intent.putExtra("id", info);
-        com.jess.arms.utils.ArmsUtils.a(intent);
+        com.jess.arms.utils.ArmsUtils.startActivity(intent);
     }
 
     @Override
@@ -96,7 +96,7 @@ public class YaoComparedActivity extends BaseActivity {
         // The right column, second title and second invite label are filled only when this call
         // returns code 0. On any other code they stay as the layout left them.
         presenter.repositoryManager().obtainRetrofitService(UserApi.class)
-                .getDuiBi(yaoInfo.getDuibi())
+                .getStarInfo2(yaoInfo.getDuibi())
                 .compose(RxUtils.loadingTransformer())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

@@ -94,7 +94,7 @@ public class YaoCooperationActivity extends BaseActivity {
     public static void start(Activity activity, String id) {
         Intent intent = new Intent(activity, YaoCooperationActivity.class);
         intent.putExtra("id", id);
-        com.jess.arms.utils.ArmsUtils.a(intent);
+        com.jess.arms.utils.ArmsUtils.startActivity(intent);
     }
 
     @Override
@@ -180,20 +180,20 @@ public class YaoCooperationActivity extends BaseActivity {
                     // the current date. The choice is written to the label through formatDay, and
                     // that label is what gets sent.
                     startTimePicker = new TimePickerView.Builder(this, (date, v) ->
-                            tvStartTime.setText(TextDisplayUtils.formatDay(date))).a(Calendar.getInstance())
-                            .a(new boolean[]{true, true, true, false, false, false})
-                            .a();
+                            tvStartTime.setText(TextDisplayUtils.formatDay(date))).setDate(Calendar.getInstance())
+                            .setType(new boolean[]{true, true, true, false, false, false})
+                            .build();
                 }
-                startTimePicker.e();
+                startTimePicker.show();
                 break;
             case R.id.tv_end_time:
                 if (endTimePicker == null) {
                     endTimePicker = new TimePickerView.Builder(this, (date, v) ->
-                            tvEndTime.setText(TextDisplayUtils.formatDay(date))).a(Calendar.getInstance())
-                            .a(new boolean[]{true, true, true, false, false, false})
-                            .a();
+                            tvEndTime.setText(TextDisplayUtils.formatDay(date))).setDate(Calendar.getInstance())
+                            .setType(new boolean[]{true, true, true, false, false, false})
+                            .build();
                 }
-                endTimePicker.e();
+                endTimePicker.show();
                 break;
             case R.id.tv_select_city:
                 // City data is loaded again on every tap, using the application context.

@@ -50,7 +50,7 @@ public class YaoDaiListActivity extends BaseActivity {
     public static void start(Activity activity, ArrayList<YaoDetails.InfoBean.PinpaiBean> brandList) {
         Intent intent = new Intent(activity, YaoDaiListActivity.class);
         intent.putParcelableArrayListExtra("list", brandList);
-        com.jess.arms.utils.ArmsUtils.a(intent);
+        com.jess.arms.utils.ArmsUtils.startActivity(intent);
     }
 
     @Override
@@ -70,7 +70,7 @@ public class YaoDaiListActivity extends BaseActivity {
     public void initData(Bundle bundle) {
         // Null if the "list" extra is absent. The value is handed to the adapter unchecked.
         brandList = getIntent().getParcelableArrayListExtra("list");
-        com.jess.arms.utils.ArmsUtils.b(recyclerView, new LinearLayoutManager(this));
+        com.jess.arms.utils.ArmsUtils.configRecyclerView(recyclerView, new LinearLayoutManager(this));
         recyclerView.setAdapter(new CommonAdapter<YaoDetails.InfoBean.PinpaiBean>(this, R.layout.yao_de_list, brandList) {
 
             @Override

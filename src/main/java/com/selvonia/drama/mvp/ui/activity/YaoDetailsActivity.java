@@ -151,7 +151,7 @@ public class YaoDetailsActivity extends BaseActivity {
     }
 
     private void loadDetails() {
-        appComponent.repositoryManager().obtainRetrofitService(UserApi.class).getYaoDetails(yaoId)
+        appComponent.repositoryManager().obtainRetrofitService(UserApi.class).getStarInfo(yaoId)
                 .compose(RxUtils.loadingTransformer())
                 .subscribeOn(Schedulers.io())
                 .doFinally(() -> smartRefreshLayout.finishRefresh())
@@ -303,7 +303,7 @@ public class YaoDetailsActivity extends BaseActivity {
         duiBiaoAdapter = new YaoDuiBiaoAdapter(this, appComponent.imageLoader());
         adapters.add(duiBiaoAdapter);
 
-        delegateAdapter.b(adapters);
+        delegateAdapter.setAdapters(adapters);
 
         // Pull-to-refresh reruns the same load as the first open.
         smartRefreshLayout.setOnRefreshListener((OnRefreshListener) refreshLayout -> loadDetails());

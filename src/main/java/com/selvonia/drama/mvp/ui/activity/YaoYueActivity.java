@@ -82,7 +82,7 @@ public class YaoYueActivity extends BaseActivity implements TextWatcher, View.On
 
 
     public static void start(Activity activity) {
-        com.jess.arms.utils.ArmsUtils.a(activity, YaoYueActivity.class);
+        com.jess.arms.utils.ArmsUtils.startActivity(activity, YaoYueActivity.class);
     }
 
     @Override
@@ -136,7 +136,7 @@ public class YaoYueActivity extends BaseActivity implements TextWatcher, View.On
         params = new HashMap<>();
         initRecyclerView();
         requestData();
-        smartRefreshLayout.a(new com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener() {
+        smartRefreshLayout.setOnRefreshLoadMoreListener(new com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshlayout) { // 加载下一页数据
                 // Load-more asks for the next page, whose rows are appended.
@@ -178,7 +178,7 @@ public class YaoYueActivity extends BaseActivity implements TextWatcher, View.On
                 return false;
             }
         });
-        com.jess.arms.utils.ArmsUtils.b(recyclerView, new LinearLayoutManager(this));
+        com.jess.arms.utils.ArmsUtils.configRecyclerView(recyclerView, new LinearLayoutManager(this));
         recyclerView.setAdapter(adapter);
     }
 
@@ -194,8 +194,8 @@ public class YaoYueActivity extends BaseActivity implements TextWatcher, View.On
     private void requestData() {
         params.put("page", page);
         appComponent.repositoryManager()
-                .a(ArtistListApi.class)
-                .getYaoList(params)
+                .obtainRetrofitService(ArtistListApi.class)
+                .inviteStar(params)
                 .compose(RxUtils.loadingTransformer())
                 .doFinally(() -> {
                     smartRefreshLayout.finishRefresh();

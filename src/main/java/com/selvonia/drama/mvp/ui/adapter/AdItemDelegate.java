@@ -25,7 +25,7 @@ public class AdItemDelegate implements ItemViewDelegate<DynamicItem> {
     private int imageHeight ;//图片高度
     public AdItemDelegate( Context context){
         this.context=context;
-        appComponent=((com.jess.arms.base.App)context.getApplicationContext()).a();
+        appComponent=((com.jess.arms.base.App)context.getApplicationContext()).getAppComponent();
         // The image keeps a 355:208 ratio over the width left after subtracting d.a(context,20),
         // which matches the two 10 margins set in convert. The cast applies before the multiply,
         // so the result is truncated, e.g. 710*208/355 = 416.
@@ -48,8 +48,8 @@ public class AdItemDelegate implements ItemViewDelegate<DynamicItem> {
         holder.setText(R.id.tv_ad_name,dynAd.getName());
         RoundedImageView imageView=holder.getView(R.id.iv_ad_head);
         if (imageView!=null){
-            appComponent .e()
-                    .a(appComponent.appManager().getCurrentActivity()==null?appComponent.application():appComponent.appManager().getCurrentActivity(),
+            appComponent .imageLoader()
+                    .loadImage(appComponent.appManager().getCurrentActivity()==null?appComponent.application():appComponent.appManager().getCurrentActivity(),
                             DramaImageConfigImpl
                                     .builder()
                                     .url(dynAd.getFace())
@@ -65,8 +65,8 @@ public class AdItemDelegate implements ItemViewDelegate<DynamicItem> {
         if (imageView1!=null){
             // Only the first entry of getImage() is shown. The list must hold at least one entry,
             // or get(0) throws.
-            appComponent .e()
-                    .a(appComponent.appManager().getCurrentActivity()==null?appComponent.application():appComponent.appManager().getCurrentActivity(),
+            appComponent .imageLoader()
+                    .loadImage(appComponent.appManager().getCurrentActivity()==null?appComponent.application():appComponent.appManager().getCurrentActivity(),
                             DramaImageConfigImpl
                                     .builder()
                                     .url((String) dynAd.getImage().get(0))

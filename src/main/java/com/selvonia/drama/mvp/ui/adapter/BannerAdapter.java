@@ -34,7 +34,7 @@ public class BannerAdapter extends DelegateAdapter.Adapter {
     }
 
     @Override
-    public com.alibaba.android.vlayout.LayoutHelper a() {
+    public com.alibaba.android.vlayout.LayoutHelper onCreateLayoutHelper() {
         return new SingleLayoutHelper();
     }
 

@@ -11,8 +11,23 @@ import com.jess.arms.base.DefaultAdapter;
 import java.util.List;
 
 public class DynConAdapter extends DefaultAdapter<Comment> {
+    private OnCommentClickListener commentClickListener;
+
     public DynConAdapter(List<Comment> infos) {
         super(infos);
+    }
+
+    public void setOnCommentClickListener(OnCommentClickListener listener) {
+        this.commentClickListener = listener;
+    }
+
+    /** A tap on a comment row goes to the comment listener, with the row's position. */
+    @Override
+    public void onBindViewHolder(BaseHolder<Comment> holder, int position) {
+        super.onBindViewHolder(holder, position);
+        if (commentClickListener != null) {
+            holder.itemView.setOnClickListener(v -> commentClickListener.onCommentClick(v, holder, v, holder.getAdapterPosition()));
+        }
     }
 
     /**
@@ -20,13 +35,16 @@ public class DynConAdapter extends DefaultAdapter<Comment> {
      * the value 2.
      */
     @Override
-    public int a(int viewType) {
+    public int getLayoutId(int viewType) {
         return R.layout.ad_dyn_con;
     }
 
     @Override
-    public BaseHolder<Comment> a(View v,int viewType) {
+    public BaseHolder<Comment> getHolder(View v,int viewType) {
         return new DynConHolder(v,2);
     }
 
+    public interface OnCommentClickListener {
+        void onCommentClick(View view, BaseHolder<Comment> holder, View clicked, int position);
+    }
 }

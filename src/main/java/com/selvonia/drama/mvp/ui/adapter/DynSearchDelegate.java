@@ -92,7 +92,7 @@ public class DynSearchDelegate
                                 break;
                             case 4:
                                 if (dynContent.getTinfo()!=null) {
-                                    NoticeDetailActivity.start(dynContent.getTinfo().getId(), activity);
+                                    NoticeDetailActivity.launch(dynContent.getTinfo().getId(), activity);
                                 }
                                 break;
                             case 5:

@@ -48,9 +48,9 @@ public class HomeTuiAdapter extends DelegateAdapter.Adapter<MainViewHolder> {
     @Override
     public com.alibaba.android.vlayout.LayoutHelper onCreateLayoutHelper() {
         GridLayoutHelper gridLayoutHelper = new GridLayoutHelper(2);
-        gridLayoutHelper.f(ArmsUtils.dip2px(activity, 10));
-        gridLayoutHelper.e(ArmsUtils.dip2px(activity, 9));
-        gridLayoutHelper.a(ArmsUtils.dip2px(activity, 10), 0, ArmsUtils.dip2px(activity, 10), 0);
+        gridLayoutHelper.setHGap(ArmsUtils.dip2px(activity, 10));
+        gridLayoutHelper.setVGap(ArmsUtils.dip2px(activity, 9));
+        gridLayoutHelper.setPadding(ArmsUtils.dip2px(activity, 10), 0, ArmsUtils.dip2px(activity, 10), 0);
         // itemHeight stays 0 until this runs. Every bound item takes its height from this value,
         // so the helper must be created before the first bind.
         itemHeight = ArmsUtils.dip2px(activity, 270);

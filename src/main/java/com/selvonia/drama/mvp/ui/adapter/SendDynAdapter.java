@@ -42,6 +42,13 @@ public class SendDynAdapter extends DefaultAdapter<LocalMedia> implements ItemTo
 
     }
 
+    /**
+     * The list the adapter shows; changes to it show after a notify call.
+     */
+    public List<LocalMedia> getData() {
+        return mInfos;
+    }
+
 
     @Override
     public boolean onItemMove(int fromPosition, int toPosition) {

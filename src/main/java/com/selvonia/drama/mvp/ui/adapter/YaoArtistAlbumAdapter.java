@@ -37,8 +37,8 @@ public class YaoArtistAlbumAdapter extends DelegateAdapter.Adapter {
     @Override
     public LayoutHelper onCreateLayoutHelper() {
         GridLayoutHelper gridLayoutHelper = new GridLayoutHelper(2, 10);
-        gridLayoutHelper.a(20, 10, 10, 10);
-        gridLayoutHelper.b(10, 10, 20, 10);
+        gridLayoutHelper.setPadding(20, 10, 10, 10);
+        gridLayoutHelper.setMargin(10, 10, 20, 10);
         return gridLayoutHelper;
     }
 
@@ -58,10 +58,10 @@ public class YaoArtistAlbumAdapter extends DelegateAdapter.Adapter {
         VirtualLayoutManager.LayoutParams layoutParams =
                 new VirtualLayoutManager.LayoutParams(
                         ViewGroup.LayoutParams.MATCH_PARENT, (int) DeviceUtils.dpToPixel(activity, 342));
-        // Positions 1, 3, 5… set layoutParams.b to 1f. Positions 0, 2, 4… keep an explicit height,
+        // Positions 1, 3, 5… set layoutParams.mAspectRatio to 1f. Positions 0, 2, 4… keep an explicit height,
         // the same value already passed to the constructor.
         if (position % 2 != 0) {
-            layoutParams.b = 1f;
+            layoutParams.mAspectRatio = 1f;
         } else {
             layoutParams.height = (int) DeviceUtils.dpToPixel(activity, 342);
         }

@@ -15,8 +15,8 @@ import com.youth.banner.loader.ImageLoader;
 public class YaoHeadBannerImageLoader extends ImageLoader {
     public void loadImage(Context context, Object path, ImageView imageView) {
         ArmsUtils.obtainAppComponentFromContext(context)
-                .e()
-                .a(
+                .imageLoader()
+                .loadImage(
                         context,
                         DramaImageConfigImpl.builder()
                                 .url((String) path)

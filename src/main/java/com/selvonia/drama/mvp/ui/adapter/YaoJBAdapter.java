@@ -62,7 +62,7 @@ public class YaoJBAdapter extends DelegateAdapter.Adapter {
      * A field with an empty value gets no row, so the container shows only fields that have data.
      */
     private void addInfoItem(String title, String value) {
-        if (TextDisplayUtils.isEmpty(value)) return;
+        if (!TextDisplayUtils.hasText(value)) return;
         View view = inflater.inflate(R.layout.view_yaoyue_info_item, null);
         infoContainer.addView(view);
         TextView titleView = (TextView) view.findViewById(R.id.tv_title);

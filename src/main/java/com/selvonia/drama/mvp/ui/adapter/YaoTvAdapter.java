@@ -81,7 +81,7 @@ public class YaoTvAdapter extends DelegateAdapter.Adapter {
                 .imageView(imageView)
                 .build());
         // The type label collapses when empty so it takes no space.
-        if (TextDisplayUtils.isNotEmpty(item.getType())) {
+        if (TextDisplayUtils.hasText(item.getType())) {
             typeView.setVisibility(View.VISIBLE);
             typeView.setText(item.getType());
         } else {
@@ -96,7 +96,7 @@ public class YaoTvAdapter extends DelegateAdapter.Adapter {
         // They reappear together only when this video has one.
         boNumView.setVisibility(View.GONE);
         boLabelView.setVisibility(View.GONE);
-        if (TextDisplayUtils.isNotEmpty(item.getBo())) {
+        if (TextDisplayUtils.hasText(item.getBo())) {
             boNumView.setText(item.getBo());
             boNumView.setVisibility(View.VISIBLE);
             boLabelView.setVisibility(View.VISIBLE);

@@ -86,7 +86,7 @@ public class ArtistFragment extends BaseFragment implements OnRefreshListener, O
         // already have been built by initParams.
         if (appComponent != null) {
             appComponent.repositoryManager().obtainRetrofitService(ArtistListApi.class)
-                    .getStarPushList(params)
+                    .fetchUserList(params)
                     .subscribeOn(Schedulers.io())
                     .doFinally(() -> {
                         if (smartRefreshLayout != null) {
@@ -140,7 +140,7 @@ public class ArtistFragment extends BaseFragment implements OnRefreshListener, O
         recyclerView.setPadding(ArmsUtils.dip2px(getActivity(), 10.0F), 0, 0, 0);
         ArmsUtils.configRecycleView(recyclerView, new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL));
         recyclerView.setNestedScrollingEnabled(false);
-        smartRefreshLayout.a(this);
+        smartRefreshLayout.setOnRefreshLoadMoreListener(this);
         smartRefreshLayout.setOnRefreshListener((OnRefreshListener) this);
         Bundle bundle = getArguments();
         type = bundle.getString("type");

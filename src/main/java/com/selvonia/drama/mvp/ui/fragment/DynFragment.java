@@ -320,7 +320,7 @@ public class DynFragment extends BaseFragment<MainPresenter> implements FindCont
                 AnalyticsUtils.trackEvent(getActivity(),1401);
                 break;
             case 2:
-                HashMap<String, Object> map = (HashMap<String, Object>) msg.obj;
+                HashMap<String, String> map = (HashMap<String, String>) msg.obj;
                 // The position arrives as a String inside the map, and the whole map is passed on
                 // to replyDynamic.
                 position = Integer.parseInt((String) map.get("position"));

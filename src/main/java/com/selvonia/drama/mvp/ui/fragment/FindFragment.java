@@ -114,18 +114,18 @@ public class FindFragment extends BaseFragment<MainPresenter> implements FindCon
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
                 Log.i("nienienie", "First= " + layoutManager.findFirstVisibleItemPosition());
-                Log.i("nienienie", "Total Offset= " + layoutManager.h());
-                int offset = layoutManager.h();
+                Log.i("nienienie", "Total Offset= " + layoutManager.getOffsetToStart());
+                int offset = layoutManager.getOffsetToStart();
                 int fist = layoutManager.findFirstVisibleItemPosition();
                 //判断搜索显示状态
                 if (offset >= 593) {
                     if (iv_search.getVisibility() != View.GONE) {
-                        com.jess.arms.utils.DeviceUtils.a(iv_search);
+                        com.jess.arms.utils.DeviceUtils.hideAnimatedView(iv_search);
                         iv_search.setVisibility(View.GONE);
                     }
                 } else {
                     if (iv_search.getVisibility() != View.VISIBLE) {
-                        com.jess.arms.utils.DeviceUtils.a(iv_search);
+                        com.jess.arms.utils.DeviceUtils.hideAnimatedView(iv_search);
                         iv_search.setVisibility(View.VISIBLE);
                     }
                 }
@@ -140,18 +140,18 @@ public class FindFragment extends BaseFragment<MainPresenter> implements FindCon
                     titleAdapter.getOneTitleLayout().setVisibility(View.VISIBLE);
                     titleAdapter.getTwoTitleLayout().setVisibility(View.GONE);
                 }
-                com.jess.arms.utils.DeviceUtils.a(titleAdapter.getTwoTitleLayout());
-                com.jess.arms.utils.DeviceUtils.a(titleAdapter.getTitleText());
+                com.jess.arms.utils.DeviceUtils.hideAnimatedView(titleAdapter.getTwoTitleLayout());
+                com.jess.arms.utils.DeviceUtils.hideAnimatedView(titleAdapter.getTitleText());
             }
         });
 
-        delegateAdapter.b(adapters);
+        delegateAdapter.setAdapters(adapters);
         smartRefreshLayout.setOnLoadMoreListener(this);
         smartRefreshLayout.setOnRefreshListener(this);
         // autoRefresh triggers onRefresh, which does the first load, so there is no separate
         // initial request.
         smartRefreshLayout.autoRefresh();
-        smartRefreshLayout.a(true);
+        smartRefreshLayout.setEnableLoadMore(true);
 
     }
 

@@ -50,7 +50,7 @@ public class MsgFragment extends EaseConversationListFragment implements Adapter
      */
     private void loadUnreadCounts() {
         ArmsUtils.obtainAppComponentFromContext(getActivity()).repositoryManager()
-                .obtainRetrofitService(ChatService.class).getUnreadCounts("2")
+                .obtainRetrofitService(ChatService.class).fetchMessageCount("2")
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ErrorHandleSubscriber<NoResult>(ArmsUtils.obtainAppComponentFromContext(getActivity()).rxErrorHandler()) {

@@ -92,10 +92,10 @@ public class NoticeFragment extends BaseFragment implements OnRefreshListener, O
         if (host != null) {
             // cached per type and page; the cache is evicted once the user has pulled to refresh
             host.repositoryManager()
-                    .b(NoticeCacheProvider.class)
+                    .obtainCacheService(NoticeCacheProvider.class)
                     .getNotices(
                             host.repositoryManager()
-                                    .a(NoticeApi.class)
+                                    .obtainRetrofitService(NoticeApi.class)
                                     .searchNotices(params),
                             new DynamicKey(type + page),
                             new io.rx_cache2.EvictDynamicKey(refreshing)
@@ -146,7 +146,7 @@ public class NoticeFragment extends BaseFragment implements OnRefreshListener, O
         int padding = ArmsUtils.dip2px(getActivity(), 10.0F);
         int vPadding = ArmsUtils.dip2px(getActivity(), 6.0F);
         recyclerView.setPadding(padding, vPadding, padding, 0);
-        smartRefreshLayout.a(this);
+        smartRefreshLayout.setOnRefreshLoadMoreListener(this);
         smartRefreshLayout.setOnRefreshListener((OnRefreshListener) this);
         // Type must be set before buildParams, which copies it into "style".
         type = getArguments().getString("type");

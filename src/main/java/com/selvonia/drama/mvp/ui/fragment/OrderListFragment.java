@@ -139,7 +139,7 @@ public class OrderListFragment extends BaseFragment
                               adapter.setOnItemClickListener(new MultiItemTypeAdapter.OnItemClickListener() {
                                   @Override
                                   public void onItemClick(View view, RecyclerView.ViewHolder holder, int position) {
-                                      NoticeDetailActivity.start(adapter.getDatas().get(position).getAlist().get(0).getId(), getActivity());
+                                      NoticeDetailActivity.launch(adapter.getDatas().get(position).getAlist().get(0).getId(), getActivity());
                                   }
 
                                   @Override

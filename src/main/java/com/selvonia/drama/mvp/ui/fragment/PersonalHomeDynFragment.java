@@ -77,7 +77,7 @@ public class PersonalHomeDynFragment extends BaseFragment {
      */
     private void loadDynamics() {
         ArmsUtils.obtainAppComponentFromContext(getActivity()).repositoryManager().obtainRetrofitService(CommentService.class)
-                .getDynamicList(userId, "1", page)
+                .fetchMyTopicList(userId, "1", page)
                 .subscribeOn(Schedulers.io())
                 .retryWhen(new RetryWithDelay(3, 2))
                 .observeOn(AndroidSchedulers.mainThread())
@@ -85,7 +85,7 @@ public class PersonalHomeDynFragment extends BaseFragment {
                     // Both the bound view and the host activity may be gone by the time the load
                     // ends.
                     if (smart_refresh_layout != null && personalActivity != null) {
-                        personalActivity.stopRefresh();
+                        personalActivity.hideLoading();
                         smart_refresh_layout.finishLoadMore();
                     }
                 })
@@ -168,7 +168,7 @@ public class PersonalHomeDynFragment extends BaseFragment {
                             DoingDetailActivity.start(getActivity(), info.getHinfo().getId());
                             break;
                         case 4:
-                            NoticeDetailActivity.start(info.getTinfo().getId(), getActivity());
+                            NoticeDetailActivity.launch(info.getTinfo().getId(), getActivity());
                             break;
                         case 5:
                             PersonalActivity.start(getActivity(), info.getUinfo().getId(), "1");
@@ -183,8 +183,8 @@ public class PersonalHomeDynFragment extends BaseFragment {
             }
         });
         smart_refresh_layout.setEnableRefresh(false);
-        // The cast gives the lambda its target type a_2.
-        smart_refresh_layout.a((com.scwang.smartrefresh.layout.listener.OnLoadMoreListener) refreshLayout -> loadMore());
+        // The cast gives the lambda its target type OnLoadMoreListener.
+        smart_refresh_layout.setOnLoadMoreListener((com.scwang.smartrefresh.layout.listener.OnLoadMoreListener) refreshLayout -> loadMore());
     }
 
     @Override

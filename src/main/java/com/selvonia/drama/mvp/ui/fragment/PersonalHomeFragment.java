@@ -14,16 +14,17 @@ import butterknife.BindView;
 
 import com.selvonia.drama.R;
 import com.selvonia.drama.app.utils.AnalyticsUtils;
+import com.selvonia.drama.data.local.CommonFriend;
 import com.selvonia.drama.mvp.model.UserManager;
 import com.selvonia.drama.mvp.model.entity.Comment;
 import com.selvonia.drama.mvp.model.entity.PersonalCenter;
+import com.selvonia.drama.mvp.personalcenter.commonfriends.CommonfriendsActivity;
+import com.selvonia.drama.mvp.schedule.ScheduleManagerActivity;
 import com.selvonia.drama.mvp.ui.activity.CalendarAllActivity;
-import com.selvonia.drama.mvp.ui.activity.CommonFriendsActivity;
 import com.selvonia.drama.mvp.ui.activity.CreateEducationActivity;
 import com.selvonia.drama.mvp.ui.activity.EditPersonalActivity;
 import com.selvonia.drama.mvp.ui.activity.EditUserContactActivity;
 import com.selvonia.drama.mvp.ui.activity.PersonalActivity;
-import com.selvonia.drama.mvp.ui.activity.ScheduleListActivity;
 import com.selvonia.drama.mvp.ui.widget.HomeImageView;
 import com.selvonia.drama.mvp.ui.widget.PersonalInfo;
 import com.selvonia.drama.mvp.ui.widget.PersonalTitleView;
@@ -194,7 +195,7 @@ public class PersonalHomeFragment extends BaseFragment {
         String currentUserId = UserManager.getInstance().getCurrentUser(getActivity()).getUid();
         // Requires a non-null uid. On your own profile, friends are hidden and section titles get
         // edit actions. On someone else's, common friends are shown and the schedule title opens
-        // ScheduleListActivity.
+        // ScheduleManagerActivity.
         if (personalCenter.getUid().equals(currentUserId)) {
             titleFriend.setVisibility(View.GONE);
             horizontalScrollView.setVisibility(View.GONE);
@@ -209,8 +210,21 @@ public class PersonalHomeFragment extends BaseFragment {
             titleFriend.setVisibility(View.VISIBLE);
             horizontalScrollView.setVisibility(View.VISIBLE);
 
-            titleDangQi.setMoveVisible(true, v -> ScheduleListActivity.start(getActivity()));
-            titleFriend.setMoveVisible(true, v -> CommonFriendsActivity.start(getActivity(), personalCenter.getFriends()));
+            titleDangQi.setMoveVisible(true, v -> ArmsUtils.startActivity(getActivity(), ScheduleManagerActivity.class));
+            titleFriend.setMoveVisible(true, v -> {
+                // CommonfriendsActivity lists its own entity, and opens a friend's page with its id:
+                // here that is the uid, as for the avatars below.
+                ArrayList<CommonFriend> friends = new ArrayList<>();
+                for (Comment friend : personalCenter.getFriends()) {
+                    CommonFriend commonFriend = new CommonFriend();
+                    commonFriend.setId(friend.getUid());
+                    commonFriend.setName(friend.getName());
+                    commonFriend.setFace(friend.getFace());
+                    commonFriend.setType(friend.getType());
+                    friends.add(commonFriend);
+                }
+                CommonfriendsActivity.start(getActivity(), friends);
+            });
             // Cleared first, so repeated calls do not duplicate avatars.
             llGongTongHao.removeAllViews();
             ArrayList<Comment> homeFriend = personalCenter.getFriends();

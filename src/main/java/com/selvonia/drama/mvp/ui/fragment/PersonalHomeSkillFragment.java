@@ -104,7 +104,7 @@ public class PersonalHomeSkillFragment extends BaseFragment {
                 .doFinally(()->{
                     // Runs on success, on error, and on disposal when the lifecycle ends, so the
                     // host's refresh indicator always stops.
-                    personalActivity.stopRefresh();
+                    personalActivity.hideLoading();
                 })
                 .compose(RxLifecycleUtils.bindToLifecycle(this))
                 .subscribe(new ErrorHandleSubscriber<SkillList>(ArmsUtils.obtainAppComponentFromContext(getActivity()).rxErrorHandler()) {

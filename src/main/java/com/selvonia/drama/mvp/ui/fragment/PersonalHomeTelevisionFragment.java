@@ -217,12 +217,12 @@ public class PersonalHomeTelevisionFragment extends BaseFragment{
     private void loadAlbums(){
         // Skipped entirely while no host activity is known.
         if(personalActivity!=null)
-            ArmsUtils.obtainAppComponentFromContext(personalActivity).repositoryManager().obtainRetrofitService(UserApi.class).getAlbumList(userId)
+            ArmsUtils.obtainAppComponentFromContext(personalActivity).repositoryManager().obtainRetrofitService(UserApi.class).getPhotoList(userId)
                     .subscribeOn(Schedulers.io())
                     .doFinally(()->{
                         // Sits above retryWhen, so it runs after each attempt, not only the last
                         // one.
-                        personalActivity.stopRefresh();
+                        personalActivity.hideLoading();
                     })
                     .retryWhen(new RetryWithDelay(3, 2))
                     .observeOn(AndroidSchedulers.mainThread())

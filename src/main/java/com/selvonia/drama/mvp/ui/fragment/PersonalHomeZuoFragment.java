@@ -100,7 +100,7 @@ public class PersonalHomeZuoFragment extends BaseFragment {
         } else {
             // Each successful load installs a fresh adapter over myList, replacing rows rather
             // than appending.
-            com.jess.arms.utils.ArmsUtils.a(rcv_zuo_pin, new LinearLayoutManager(getActivity()));
+            com.jess.arms.utils.ArmsUtils.configRecycleView(rcv_zuo_pin, new LinearLayoutManager(getActivity()));
             rcv_zuo_pin.setNestedScrollingEnabled(false);
             rcv_zuo_pin.setAdapter(new CommonAdapter<WorksMyList.ListBean>(getActivity(), R.layout.ad_zp, myList) {
                 @Override
@@ -132,7 +132,7 @@ public class PersonalHomeZuoFragment extends BaseFragment {
                         for (WorksMyList.ListBean.CaselistBean caselistBean : workList) {
                             // With a null parent the item root's layout_ attributes are ignored,
                             // and addView applies container defaults.
-                            View view = LayoutInflater.from(context).inflate(R.layout.ad_works_item, null);
+                            View view = LayoutInflater.from(mContext).inflate(R.layout.ad_works_item, null);
                             container.addView(view);
                             TextView tv_title = view.findViewById(R.id.tv_title);
                             TextView tv_yy = view.findViewById(R.id.tv_yy);

@@ -124,12 +124,12 @@ public class RegisteredOneFragment extends BaseFragment<RegisteredPresenter> imp
      * RegisteredActivity.
      */
     @Override
-    public void showLoading() {
+    public void showProgress() {
         ((RegisteredActivity) getActivity()).sendDataToFragment(1, params);
     }
 
     @Override
-    public void hideLoading() {
+    public void hideProgress() {
         // The dialog callback presets the typed mobile for LoginActivity before opening it.
         new EaseAlertDialog(getActivity(), R.string.app_32, R.string.app_31,
                 null, (b, bundle) -> {
@@ -139,14 +139,14 @@ public class RegisteredOneFragment extends BaseFragment<RegisteredPresenter> imp
     }
 
     @Override
-    public void showMessage(String message) {
+    public void onAvatarUploaded(String message) {
 
     }
 
     @Override
     public void showMessage(@NonNull String message) {
         Preconditions.checkNotNull(message);
-        com.jess.arms.utils.ArmsUtils.a(message);
+        com.jess.arms.utils.ArmsUtils.snackbarText(message);
     }
 
     @Override
@@ -162,7 +162,7 @@ public class RegisteredOneFragment extends BaseFragment<RegisteredPresenter> imp
     }
 
     @Override
-    public void showCountryList(CityList list) {
+    public void showCityList(CityList list) {
 
     }
 
@@ -190,7 +190,7 @@ public class RegisteredOneFragment extends BaseFragment<RegisteredPresenter> imp
     }
 
     @Override
-    public void onLoginSuccess() {
+    public void onCodeSent() {
 
     }
 
@@ -256,7 +256,7 @@ public class RegisteredOneFragment extends BaseFragment<RegisteredPresenter> imp
                 KeyboardUtils.hideSoftInput(etTel, getActivity());
                 params.put("mobile", etTel.getText().toString().trim());
                 params.put("ext", tvCode.getText().toString().trim());
-                e.submitRegister(params);
+                mPresenter.submitRegister(params);
                 break;
             case R.id.tv_drama_protocol:
                 DramaProtocolActivity.start(getActivity());

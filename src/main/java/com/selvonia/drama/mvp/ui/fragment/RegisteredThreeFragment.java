@@ -169,7 +169,7 @@ public class RegisteredThreeFragment extends BaseFragment<RegisteredPresenter> i
             return;
         }
 
-        if (workPostArray.a() == 0) {
+        if (workPostArray.size() == 0) {
             disableCompleteButton();
             return;
         }
@@ -216,7 +216,7 @@ public class RegisteredThreeFragment extends BaseFragment<RegisteredPresenter> i
         pictureConfig.enableCrop = true;
         pictureConfig.isCamera = false;
 
-        mPresenter.requestCityList(0);
+        mPresenter.loadCities(0);
 
         initListeners();
     }
@@ -235,10 +235,10 @@ public class RegisteredThreeFragment extends BaseFragment<RegisteredPresenter> i
             updateCompleteButton();
 
                 })
-                .a("城市选择")
-                .b(Color.BLACK)
-                .c(Color.BLACK)
-                .a(20)
+                .setTitleText("城市选择")
+                .setSubmitColor(Color.BLACK)
+                .setCancelColor(Color.BLACK)
+                .setContentTextSize(20)
                 .build();
 
         cityPicker.setPicker(cities, cityGroups);
@@ -384,7 +384,7 @@ public class RegisteredThreeFragment extends BaseFragment<RegisteredPresenter> i
                 break;
             case R.id.tv_address:
                 if (cityPicker != null) {
-                    cityPicker.e();
+                    cityPicker.show();
                 }
                 break;
         }

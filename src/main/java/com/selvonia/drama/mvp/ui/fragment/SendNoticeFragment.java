@@ -107,10 +107,10 @@ public class SendNoticeFragment extends BaseFragment implements com.scwang.smart
                     share.setSharetype("2");
                     share.setId(selectedNotice.getId() + "");
                     //缩略图
-                    if (TextDisplayUtils.isNotEmpty(selectedNotice.getImage()))
+                    if (TextDisplayUtils.hasText(selectedNotice.getImage()))
                         share.setImageUrl(selectedNotice.getImage());
                     //H5分享连接
-                    share.setUrl("http://links.example/share/newanoshare?id=" + noticeId + "&sign=" + com.jess.arms.utils.ArmsUtils.b("id=" + noticeId + "&YOUR_SIGN_SECRET"));
+                    share.setUrl("http://links.example/share/newanoshare?id=" + noticeId + "&sign=" + com.jess.arms.utils.ArmsUtils.encodeToMD5("id=" + noticeId + "&YOUR_SIGN_SECRET"));
                     share.setWxShareType(4);
                     // The result goes back on the activity's own launch intent, so extras the
                     // caller put there are returned alongside "value".
@@ -141,7 +141,7 @@ public class SendNoticeFragment extends BaseFragment implements com.scwang.smart
         // The adapter is built on this very list, so it must be cleared and refilled, never
         // replaced.
         notices = new ArrayList<>();
-        smartRefreshLayout.a((com.scwang.smartrefresh.layout.listener.OnLoadMoreListener) this);
+        smartRefreshLayout.setOnLoadMoreListener((com.scwang.smartrefresh.layout.listener.OnLoadMoreListener) this);
         smartRefreshLayout.setOnRefreshListener((OnRefreshListener) this);
         loadNotices();
 
@@ -200,7 +200,7 @@ public class SendNoticeFragment extends BaseFragment implements com.scwang.smart
                                 holder.setText(R.id.tv_skill_title, notice.getTitle());
                                 holder.setText(R.id.tv_skill_des, "通告角色：" + notice.getAnum());
                                 holder.setText(R.id.tv_skill_rs, "已申请人数：" + notice.getNum());
-                                if (TextDisplayUtils.isNotEmpty(notice.getStyle()))
+                                if (TextDisplayUtils.hasText(notice.getStyle()))
                                     holder.setText(R.id.tv_skill_type, notice.getStyle());
                                 else
                                     holder.setText(R.id.tv_skill_type, "未知");
@@ -209,7 +209,7 @@ public class SendNoticeFragment extends BaseFragment implements com.scwang.smart
                             }
                         };
 
-                        com.jess.arms.utils.ArmsUtils.a(recyclerView, new LinearLayoutManager(getActivity()));
+                        com.jess.arms.utils.ArmsUtils.configRecycleView(recyclerView, new LinearLayoutManager(getActivity()));
                         recyclerView.setAdapter(adapter);
 
                         // The empty state is chosen only here, from the first successful response.

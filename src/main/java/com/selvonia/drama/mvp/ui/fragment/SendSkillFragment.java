@@ -119,10 +119,10 @@ public class SendSkillFragment extends BaseFragment implements OnLoadMoreListene
                     share.setSharetype("7");
                     share.setId(selectedSkill.getId());
                     //缩略图
-                    if (TextDisplayUtils.isNotEmpty(selectedSkill.getImage()))
+                    if (TextDisplayUtils.hasText(selectedSkill.getImage()))
                         share.setImageUrl(selectedSkill.getImage());
                     //H5分享连接
-                    share.setUrl("http://links.example/share/newanoshare?id=" + noticeId + "&sign=" + com.jess.arms.utils.ArmsUtils.b("id=" + noticeId + "&YOUR_SIGN_SECRET"));
+                    share.setUrl("http://links.example/share/newanoshare?id=" + noticeId + "&sign=" + com.jess.arms.utils.ArmsUtils.encodeToMD5("id=" + noticeId + "&YOUR_SIGN_SECRET"));
                     share.setWxShareType(4);
                     Intent intent = getActivity().getIntent();
                     intent.putExtra("value", share);
@@ -187,7 +187,7 @@ public class SendSkillFragment extends BaseFragment implements OnLoadMoreListene
                  // The first successful response builds the adapter over skills, so that list must
                  // be refilled in place, never replaced.
                  if (adapter == null) {
-                     com.jess.arms.utils.ArmsUtils.a(recyclerView, new LinearLayoutManager(getActivity()));
+                     com.jess.arms.utils.ArmsUtils.configRecycleView(recyclerView, new LinearLayoutManager(getActivity()));
                      adapter = new MySkillAdapter(getActivity(), skills, uid, getFragmentManager());
                      recyclerView.setAdapter(adapter);
 

@@ -85,7 +85,7 @@ public class SendDynHolder extends BaseHolder<LocalMedia> {
         // cannot fire.
         iv_dyn_close.setOnClickListener(v -> {
             int tag = (int) v.getTag();
-            listener.onDelete(tag);
+            listener.removeMedia(tag);
         });
 
         String path;

@@ -57,8 +57,8 @@ public class UserItemHolder extends BaseHolder<User> {
     @Override
     protected void onRelease() {
 
-        imageLoader.clear(appComponent.application(), ImageConfigImpl.g()
-                .a(ivDynUserHead).a());
+        imageLoader.clear(appComponent.application(), ImageConfigImpl.builder()
+                .imageViews(ivDynUserHead).build());
     }
 
     @Override

@@ -360,7 +360,7 @@ public class DynHeadTextView extends LinearLayout implements View.OnClickListene
                                         break;
                                 }
                             }
-                        }).b();
+                        }).show();
 
             } else if (text.contains("http://")) {
                 Activity activity = ArmsUtils.obtainAppComponentFromContext(getContext()).appManager().getCurrentActivity();
@@ -569,7 +569,7 @@ public class DynHeadTextView extends LinearLayout implements View.OnClickListene
                                     // There is only one extra button, so any index triggers the
                                     // delete.
                                     ArmsUtils.obtainAppComponentFromContext(view.getContext()).repositoryManager().obtainRetrofitService(CommentService.class)
-                                            .deleteDynamic(id)
+                                            .cancelSelf(id)
                                             .subscribeOn(Schedulers.io())
                                             .compose(RxUtils.loadingTransformer())
                                             .observeOn(AndroidSchedulers.mainThread())
@@ -588,7 +588,7 @@ public class DynHeadTextView extends LinearLayout implements View.OnClickListene
                                                 }
                                             });
                                 }
-                            }).b();
+                            }).show();
                 } else {
                     ActionSheet.createBuilder(activity, fragmentManager)
                             .setCancelButtonTitle(R.string.app_52)
@@ -603,7 +603,7 @@ public class DynHeadTextView extends LinearLayout implements View.OnClickListene
                                 public void onOtherButtonClick(ActionSheet actionSheet, int index) {
                                     ReportActivity.start(activity, id, "1");
                                 }
-                            }).b();
+                            }).show();
                 }
                 break;
             case R.id.fl_video:

@@ -71,16 +71,16 @@ public class GaoSearchLayout extends LinearLayout implements PoiSearch.OnPoiSear
             @Override
             protected void convert(ViewHolder holder, PoiItem poiItem, int position) {
                 TextView titleView = holder.getView(R.id.tv_location_name);
-                titleView.setText(poiItem.d());
+                titleView.setText(poiItem.getTitle());
                 TextView subtitleView = holder.getView(R.id.tv_sbtitle);
-                subtitleView.setText(poiItem.e() );
+                subtitleView.setText(poiItem.getSnippet() );
 
                 ImageView iv = holder.getView(R.id.iv);
                 ImageView ivr = holder.getView(R.id.iv_right);
 
                 // Rows are matched by id. The matching PoiItem is stored as selectedItem only when
                 // its row is bound.
-                if (TextDisplayUtils.hasText(selectedPoiId) && selectedPoiId.equals(poiItem.c())) {
+                if (TextDisplayUtils.hasText(selectedPoiId) && selectedPoiId.equals(poiItem.getPoiId())) {
                     titleView.setTextColor(Color.parseColor("#4A90E2"));
                     subtitleView.setTextColor(Color.parseColor("#4A90E2"));
                     iv.setVisibility(View.VISIBLE);
@@ -102,7 +102,7 @@ public class GaoSearchLayout extends LinearLayout implements PoiSearch.OnPoiSear
                 // The position indexes the adapter's data, which is the poiItems list.
                 PoiItem model = (PoiItem) adapter.getDatas().get(position);
 
-                selectedPoiId = model.c();
+                selectedPoiId = model.getPoiId();
 
                 // A full refresh redraws the previously highlighted row without its highlight.
                 adapter.notifyDataSetChanged();
@@ -117,14 +117,14 @@ public class GaoSearchLayout extends LinearLayout implements PoiSearch.OnPoiSear
                 return false;
             }
         });
-        smartRefreshLayout.a(this);
+        smartRefreshLayout.setOnLoadMoreListener(this);
     }
 
     /**
      * POI信息查询回调方法
      */
     @Override
-    public void a(PoiItem poiItem, int i) {
+    public void onPoiItemSearched(PoiItem poiItem, int i) {
 
     }
 
@@ -133,14 +133,14 @@ public class GaoSearchLayout extends LinearLayout implements PoiSearch.OnPoiSear
      * POI信息查询回调方法
      */
     @Override
-    public void a(com.amap.api.services.poisearch.PoiResult result, int rcode) {
+    public void onPoiSearched(com.amap.api.services.poisearch.PoiResult result, int rcode) {
         // A result is applied only with this code and only when its query equals the current one,
         // so replies to an earlier search are dropped.
         if (rcode == 1000) {
-            if (result != null && result.b() != null
-                    && result.b().equals(query)) {  // 是否是同一条
+            if (result != null && result.getQuery() != null
+                    && result.getQuery().equals(query)) {  // 是否是同一条
                 poiResult = result;
-                ArrayList<PoiItem> _poiItems = poiResult.c();// 取得当前页的poiitem数据
+                ArrayList<PoiItem> _poiItems = poiResult.getPois();// 取得当前页的poiitem数据
 
 
                 // A null or empty page leaves the list unchanged.
@@ -148,15 +148,15 @@ public class GaoSearchLayout extends LinearLayout implements PoiSearch.OnPoiSear
                     // Page 0 replaces the list and selects its first item. Later pages are
                     // appended.
                     if (currentPage == 0) {
-                        selectedPoiId = _poiItems.get(0).c();
+                        selectedPoiId = _poiItems.get(0).getPoiId();
 
                         // initialPoi is put first unless the first result already has its id. It
                         // is cleared afterwards, so it is inserted at most once per searchPois
                         // call.
-                        if (initialPoi!=null&&(!TextDisplayUtils.hasText(selectedPoiId)||!selectedPoiId.equals(initialPoi.c()))){
+                        if (initialPoi!=null&&(!TextDisplayUtils.hasText(selectedPoiId)||!selectedPoiId.equals(initialPoi.getPoiId()))){
 
                             _poiItems.add(0, initialPoi);
-                            selectedPoiId  = initialPoi.c();
+                            selectedPoiId  = initialPoi.getPoiId();
                             initialPoi  =null;
                         }
 
@@ -193,27 +193,27 @@ public class GaoSearchLayout extends LinearLayout implements PoiSearch.OnPoiSear
         initialPoi = _initialPoi;
         currentPage = 0;
         query = new PoiSearch.Query("", "", cityCode);
-        query.b(30);// 设置每页最多返回多少条poiitem
-        query.a(currentPage);// 设置查第一页
+        query.setPageSize(30);// 设置每页最多返回多少条poiitem
+        query.setPageNum(currentPage);// 设置查第一页
 
 
         if (center != null) {
             poiSearch = new PoiSearch(context, query);
-            poiSearch.a(this);
-            poiSearch.a(new PoiSearch.SearchBound(center, 5000, true));//设置周边搜索的中心点以及区域
-            poiSearch.a();    //周边搜索
+            poiSearch.setOnPoiSearchListener(this);
+            poiSearch.setBound(new PoiSearch.SearchBound(center, 5000, true));//设置周边搜索的中心点以及区域
+            poiSearch.searchPOIAsyn();    //周边搜索
         }
     }
 
     @Override
-    public void a(com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout) {
+    public void onLoadMore(com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout) {
         // Pages advance only after a first result has arrived. They go on while currentPage is
-        // below poiResult.a() - 1; for example, a() of 3 allows pages 1 and 2 after page 0.
+        // below poiResult.getPageCount() - 1; for example, a page count of 3 allows pages 1 and 2 after page 0.
         if (query != null && poiSearch != null && poiResult != null) {
-            if (poiResult.a() - 1 > currentPage) {
+            if (poiResult.getPageCount() - 1 > currentPage) {
                 currentPage++;
-                query.a(currentPage); // 设置查询页码
-                poiSearch.a();
+                query.setPageNum(currentPage); // 设置查询页码
+                poiSearch.searchPOIAsyn();
             }
         }
 

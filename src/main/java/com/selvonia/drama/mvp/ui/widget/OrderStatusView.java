@@ -422,7 +422,7 @@ public class OrderStatusView extends RelativeLayout implements View.OnClickListe
     }
 
     @Override
-    public void showMessage(String message) {
+    public void queryOrder(String message) {
         payPresenter.queryOrder(message);
     }
 
@@ -510,7 +510,7 @@ public class OrderStatusView extends RelativeLayout implements View.OnClickListe
             // the failure. On code 0 the server's num, not the flag sent, is passed to
             // postOrderMessage.
             com.jess.arms.utils.ArmsUtils.obtainAppComponentFromContext(getContext())
-                    .c().a(AppointmentApi.class).updateOrderStatus(map)
+                    .repositoryManager().obtainRetrofitService(AppointmentApi.class).updateAppointmentState(map)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .retryWhen(new RetryWithDelay(3, 2))
@@ -565,7 +565,7 @@ public class OrderStatusView extends RelativeLayout implements View.OnClickListe
             map.put("targetid", orderEntity.getId());
             map.put("sid", orderEntity.getSid());
             com.jess.arms.utils.ArmsUtils.obtainAppComponentFromContext(getContext())
-                    .c().a(AppointmentApi.class).getPayInfo(map)
+                    .repositoryManager().obtainRetrofitService(AppointmentApi.class).payAppointment(map)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .retryWhen(new RetryWithDelay(3, 2))

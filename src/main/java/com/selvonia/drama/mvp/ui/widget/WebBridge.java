@@ -10,7 +10,6 @@ import com.selvonia.drama.app.utils.ShareHelper;
 import com.selvonia.drama.mvp.model.entity.CompanyEntity;
 import com.selvonia.drama.mvp.model.entity.Share;
 import com.selvonia.drama.mvp.ui.activity.PersonalActivity;
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.jess.arms.utils.DeviceUtils;
 
 import java.util.Iterator;
@@ -63,7 +62,7 @@ public class WebBridge {
             share.setWxShareType(4);
             new ShareHelper(activity).showShare(share);
         } catch (JSONException e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
     }
 
@@ -104,7 +103,7 @@ public class WebBridge {
             }
             activity.startActivity(intent);
         } catch (JSONException e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
     }
 }

@@ -38,7 +38,8 @@ public abstract class BaseRecycleAdapter<T> extends RecyclerView.Adapter impleme
         return items == null ? 0 : items.size();
     }
 
-    public BaseRecycleViewHolder createViewHolder(ViewGroup parent, int viewType) {
+    @Override
+    public BaseRecycleViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // The context is replaced with the parent's context each time a holder is created.
         this.context = parent.getContext();
         BaseRecycleViewHolder holder = BaseRecycleViewHolder.create(context, parent, layoutId);
@@ -59,6 +60,11 @@ public abstract class BaseRecycleAdapter<T> extends RecyclerView.Adapter impleme
      */
     public void setItemClickListener(OnAdapterItemClickListener listener) {
         this.itemClickListener = listener;
+    }
+
+    /** Same as setClickListener. */
+    public void setItemClickListener(OnItemClickListener listener) {
+        setClickListener(listener);
     }
 
     public void setClickListener(OnItemClickListener listener) {
@@ -118,10 +124,14 @@ public abstract class BaseRecycleAdapter<T> extends RecyclerView.Adapter impleme
         notifyDataSetChanged();
     }
 
-    @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent,
-                                                             int viewType) {
-        return createViewHolder(parent, viewType);
+    /** Redraws every row. */
+    public void refresh() {
+        notifyDataSetChanged();
+    }
+
+    /** Same as refresh. */
+    public void notifyDataChanged() {
+        notifyDataSetChanged();
     }
 
     public void addItems(List<T> list) {

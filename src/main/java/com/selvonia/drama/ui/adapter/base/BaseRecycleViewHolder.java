@@ -59,7 +59,7 @@ public class BaseRecycleViewHolder extends RecyclerView.ViewHolder {
 
     public BaseRecycleViewHolder setImageUrl(int resid, String url) {
         ImageView img = (ImageView) findView(resid);
-        ImageLoader2.getInstance().displayImage(context, img, url);
+        ImageLoader2.getInstance().display(context, img, url);
         return this;
     }
 
@@ -82,6 +82,16 @@ public class BaseRecycleViewHolder extends RecyclerView.ViewHolder {
             views.put(resid, v);
         }
         return (T) v;
+    }
+
+    /** Same as findView. */
+    public <T extends View> T getView(int resid) {
+        return findView(resid);
+    }
+
+    /** Same as setText2. */
+    public BaseRecycleViewHolder setText(int resid, String text) {
+        return setText2(resid, text);
     }
 
     public BaseRecycleViewHolder setVisibility2(int resId, int visibility) {

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 
 import com.selvonia.drama.R;
 import com.selvonia.drama.base.BaseActivity;
-import com.selvonia.drama.data.entity.RewardMoney;
+import com.selvonia.drama.mvp.model.entity.RewardMoney;
 import com.selvonia.drama.data.local.EventBase;
 import com.selvonia.drama.data.local.PayEnity;
 import com.selvonia.drama.mvp.play.PayActivity;

@@ -26,7 +26,7 @@ public class DetailAdapter extends BaseRecycleAdapter<CommentsEntity>{
         holder.setText2(R.id.tv_name,data.getName());
         holder.setText2(R.id.tv_type,data.getType());
         DynamicComment dc = (DynamicComment) holder.findView(R.id.rl_com);
-        dc.setData(data,true, null,null);
+        dc.bind(data, true, null, null);
         holder.setText2(R.id.tv_time,data.getTimes());
 
         // The row position is stored as the avatar's tag before the click handler is attached.

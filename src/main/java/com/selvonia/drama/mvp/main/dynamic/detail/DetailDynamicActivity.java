@@ -34,17 +34,17 @@ import com.selvonia.drama.data.entity.DynamicItem;
 import com.selvonia.drama.data.entity.FlirtPeopleList;
 import com.selvonia.drama.data.entity.NoResult;
 import com.selvonia.drama.data.entity.ParcelableMap;
-import com.selvonia.drama.data.entity.ReplyEntity;
+import com.selvonia.drama.mvp.model.entity.ReplyEntity;
 import com.selvonia.drama.data.entity.ShareEntity;
 import com.selvonia.drama.data.local.EventBase;
 import com.selvonia.drama.data.local.UserManager;
 import com.selvonia.drama.mvp.autolinktextview.AutoLinkTextView;
 import com.selvonia.drama.mvp.main.dynamic.DynamicContract;
 import com.selvonia.drama.mvp.main.dynamic.DynamicPresenter;
-import com.selvonia.drama.mvp.main.dynamic.award.DynamicAwardsActivity;
-import com.selvonia.drama.mvp.main.dynamic.praise.PraiseListActivity;
-import com.selvonia.drama.mvp.main.dynamic.report.ReportActivity;
-import com.selvonia.drama.mvp.personalcenter.PersonalCenterActivity;
+import com.selvonia.drama.mvp.ui.activity.LikeListActivity;
+import com.selvonia.drama.mvp.ui.activity.PlayActivity;
+import com.selvonia.drama.mvp.ui.activity.ReportActivity;
+import com.selvonia.drama.mvp.ui.activity.PersonalActivity;
 import com.selvonia.drama.net.ApiService;
 import com.selvonia.drama.net.callback.ResponseCallback;
 import com.selvonia.drama.net.callback.ResultSubscriber;
@@ -289,7 +289,7 @@ public class DetailDynamicActivity extends
                     @Override
                     public void onClick(View v) {
                         String uid = (String) v.getTag(R.id.adapter_item_tag_key);
-                        PersonalCenterActivity.launch(currentActivity, uid);
+                        PersonalActivity.start(currentActivity, uid, "0");
                     }
                 });
             }
@@ -333,11 +333,11 @@ public class DetailDynamicActivity extends
      */
     private void showReplyInput(final int position) {
         etInput.requestFocus();
-        KeyboardUtils.showKeyboard(etInput, this);
+        KeyboardUtils.showSoftInput(etInput, this);
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                recyclerView.b(position);
+                recyclerView.smoothScrollToPosition(position);
             }
         }, 150L);
     }
@@ -381,13 +381,13 @@ public class DetailDynamicActivity extends
         // null next page marks the end. Otherwise the page is appended.
         if (r.getCode() == 0) {
             if (requestHelper.isRefresh()) {
-                commentAdapter.setData(r.getList());
+                commentAdapter.setItems(r.getList());
                 postCommentsEvent(r);
             } else {
                 if (r.getList() == null || r.getList().size() == 0) {
                     setNoMoreData();
                 } else {
-                    commentAdapter.addData(r.getList());
+                    commentAdapter.addItems(r.getList());
                     postCommentsEvent(r);
                 }
             }
@@ -395,12 +395,12 @@ public class DetailDynamicActivity extends
     }
 
     @Override
-    public void onNoResult(NoResult result) {
+    public void showNotice(NoResult result) {
 
     }
 
     @Override
-    public void onFlirtPeopleLoaded(FlirtPeopleList result, int position) {
+    public void showFlirtPeople(FlirtPeopleList result, int position) {
 
     }
 
@@ -409,12 +409,12 @@ public class DetailDynamicActivity extends
      * is set here so postCommentsEvent forwards the comments the next time list data arrives.
      */
     @Override
-    public void onReplySuccess(ReplyEntity result, boolean isReplyToAuthor) {
+    public void showReply(ReplyEntity result, boolean isReplyToAuthor) {
         etInput.setText("");
         KeyboardUtils.hideKeyboard(etInput, this);
         emojiconMenu.setVisibility(View.GONE);
-        refreshData();
-        recyclerView.b(commentAdapter.getDataCount());
+        onRefresh();
+        recyclerView.smoothScrollToPosition(commentAdapter.getItemCount());
         pendingReplyEvent = true;
     }
 
@@ -423,7 +423,7 @@ public class DetailDynamicActivity extends
     }
 
     @Override
-    public void onMessage(String msg) {
+    public void showMessage(String msg) {
 
     }
 
@@ -431,7 +431,7 @@ public class DetailDynamicActivity extends
      * Tells "dynamicfragment" with code 21 that the post is gone, then closes this screen.
      */
     @Override
-    public void onDynamicDeleted(DynamicItem item) {
+    public void removeDynamicItem(DynamicItem item) {
         EventBase eventBase = new EventBase();
         eventBase.setClassName("dynamicfragment");
         eventBase.setCode(21);
@@ -440,7 +440,7 @@ public class DetailDynamicActivity extends
     }
 
     @Override
-    public void onDynamicsLoaded(List<DynamicItem> list) {
+    public void showDynamicList(List<DynamicItem> list) {
 
     }
 
@@ -461,9 +461,9 @@ public class DetailDynamicActivity extends
                 replyRefreshEvent.setObject(dynContent);
                 replyRefreshEvent.setCode(13);
                 EventBus.getDefault().post(replyRefreshEvent);
-                refreshData();
+                onRefresh();
             } else if (eventBase.getCode() == 11) {
-                refreshData();
+                onRefresh();
             }
         }
     }
@@ -525,9 +525,9 @@ public class DetailDynamicActivity extends
             }
         });
 
-        // This must come after the presenter is created, because refreshData leads to createCall
+        // This must come after the presenter is created, because onRefresh leads to createCall
         // and then loadDetail, which uses the presenter.
-        refreshData();
+        onRefresh();
     }
 
     /**
@@ -559,11 +559,11 @@ public class DetailDynamicActivity extends
                     ShareHelper.getInstance().share(this, dynamicDetail.getInfo(), shareHandler);
                     break;
                 case R.id.tv_praise:
-                    jumpWithParcel(PraiseListActivity.class, new ParcelableMap().put("id", dynamicId));
+                    LikeListActivity.start(currentActivity, dynamicId);
                     break;
                 case R.id.iv_head:
                     if (null != dynamicDetail) {
-                        PersonalCenterActivity.launch(this, dynamicDetail.getInfo().getUid());
+                        PersonalActivity.start(this, dynamicDetail.getInfo().getUid(), "0");
                     }
                     break;
                 case R.id.iv_right:
@@ -586,7 +586,7 @@ public class DetailDynamicActivity extends
                                     String type = "1";
                                     presenter.delete(type, dynamicDetail.getInfo().getId(), DetailDynamicActivity.this, null);
                                 } else if (menuTitle.equals(getString(R.string.app_dyn_report))) {
-                                    ReportActivity.start(DetailDynamicActivity.this, dynamicId, "1", "");
+                                    ReportActivity.start(DetailDynamicActivity.this, dynamicId, "1");
                                 }
                                 return false;
                             }
@@ -600,12 +600,10 @@ public class DetailDynamicActivity extends
                     // reply to a comment.
                     replyToComment = false;
                     etInput.setHint(R.string.app_me_one);
-                    showReplyInput(commentAdapter.getDataCount());
+                    showReplyInput(commentAdapter.getItemCount());
                     break;
                 case R.id.iv_reward:
-                    Intent intent = new Intent(currentActivity, DynamicAwardsActivity.class);
-                    intent.putExtra("dynamicId", dynamicDetail.getInfo().getId());
-                    startActivity(intent);
+                    PlayActivity.start(currentActivity, dynamicDetail.getInfo().getId());
                     break;
             }
         }
@@ -710,7 +708,7 @@ public class DetailDynamicActivity extends
                 CommentsEntity commentsEntity = (CommentsEntity) adapter.getItem(position);
                 switch (view.getId()) {
                     case R.id.iv_head:
-                        PersonalCenterActivity.launch(currentActivity, commentsEntity.getUid());
+                        PersonalActivity.start(currentActivity, commentsEntity.getUid(), "0");
                         break;
                 }
             }

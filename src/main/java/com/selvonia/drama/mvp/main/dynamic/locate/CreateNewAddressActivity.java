@@ -77,15 +77,15 @@ public class CreateNewAddressActivity extends BaseActivity {
      */
     private void showGiveUpDialog() {
         new AlertDialog.Builder(CreateNewAddressActivity.this)
-                .a(R.string.app_is_new_location)
-                .a(R.string.app_give_up, new DialogInterface.OnClickListener() {
+                .setTitle(R.string.app_is_new_location)
+                .setPositiveButton(R.string.app_give_up, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         finish();
                     }
                 })
-                .b(R.string.app_cancle,null)
-                .c();
+                .setNegativeButton(R.string.app_cancle,null)
+                .show();
     }
 
     /**

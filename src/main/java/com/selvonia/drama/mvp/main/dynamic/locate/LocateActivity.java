@@ -155,7 +155,7 @@ public class LocateActivity extends BaseListActivity<LocationEntity> implements 
     }
 
     @Override
-    protected RetrofitRequest<LocationEntity> createCall(final ResultSubscriber<LocationEntity> subscriber) {
+    protected RetrofitRequest<LocationEntity> createCall(final ResultSubscriber subscriber) {
         return new RetrofitRequest<LocationEntity>() {
             @Override
             public Observable<LocationEntity> getObservable(ApiService apiService) {
@@ -342,7 +342,7 @@ public class LocateActivity extends BaseListActivity<LocationEntity> implements 
                     recyclerView.setLoadMoreEnabled(true);
                     recyclerView.setRefreshEnabled(true);
                     adapter.setKeyword("");
-                    refreshData();
+                    onRefresh();
                 }
             }
         });

@@ -71,7 +71,7 @@ public class LocateAdapter extends BaseRecycleAdapter {
      * Types 1 and 3 share item_locate and type 2 uses hotel_location. Any other type returns null.
      */
     @Override
-    public BaseRecycleViewHolder createViewHolder(ViewGroup parent, int viewType) {
+    public BaseRecycleViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         BaseRecycleViewHolder holder = null;
         if (viewType == 1) {
             holder = BaseRecycleViewHolder.create(context, parent, R.layout.item_locate);
@@ -144,9 +144,9 @@ public class LocateAdapter extends BaseRecycleAdapter {
     }
 
     @Override
-    public int getItemType(int position) {
+    public int getItemViewType(int position) {
         LocationEntity.ListBean station = (LocationEntity.ListBean) getItem(position);
         // Items supply their own view type; a null item falls back to the base type.
-        return station!=null?station.getType():super.getItemType(position);
+        return station!=null?station.getType():super.getItemViewType(position);
     }
 }

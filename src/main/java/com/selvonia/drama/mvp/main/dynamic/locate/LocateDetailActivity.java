@@ -68,8 +68,8 @@ public class LocateDetailActivity extends BaseActivity {
                 @Override
                 public void onClick(View v) {
                     new AlertDialog.Builder(currentActivity)
-                            .a(getResources().getString(R.string.app_confirm_call) + "\n" + content.getAmobile())
-                            .a (getResources().getString(R.string.pickerview_submit), new DialogInterface.OnClickListener() {
+                            .setTitle(getResources().getString(R.string.app_confirm_call) + "\n" + content.getAmobile())
+                            .setPositiveButton (getResources().getString(R.string.pickerview_submit), new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
                                     // ACTION_CALL dials without the dialer screen and needs the
@@ -78,8 +78,8 @@ public class LocateDetailActivity extends BaseActivity {
                                     startActivity(intent);
                                 }
                             })
-                            .b(getResources().getString(R.string.pickerview_cancel), null)
-                            .c();
+                            .setNegativeButton(getResources().getString(R.string.pickerview_cancel), null)
+                            .show();
                 }
             });
         }

@@ -10,14 +10,14 @@ import com.selvonia.drama.data.entity.DynamicEntity;
 import com.selvonia.drama.data.entity.DynamicItem;
 import com.selvonia.drama.data.entity.FlirtPeopleList;
 import com.selvonia.drama.data.entity.NoResult;
-import com.selvonia.drama.data.entity.ReplyEntity;
+import com.selvonia.drama.mvp.model.entity.ReplyEntity;
 import com.selvonia.drama.data.local.EventBase;
 import com.selvonia.drama.mvp.main.dynamic.DynamicContract;
 import com.selvonia.drama.mvp.main.dynamic.DynamicPresenter;
 import com.selvonia.drama.mvp.main.dynamic.detail.DetailDynamicActivity;
 import com.selvonia.drama.net.ApiService;
 import com.selvonia.drama.net.retrofit.RetrofitRequest;
-import com.selvonia.drama.net.subscriber.ResultSubscriber;
+import com.selvonia.drama.net.callback.ResultSubscriber;
 import com.selvonia.drama.ui.adapter.base.BaseRecycleAdapter;
 import com.selvonia.drama.ui.adapter.base.BaseRecycleViewHolder;
 import com.selvonia.drama.ui.widget.DynamicContent;
@@ -71,7 +71,7 @@ public class MyDynamicDetFragment extends BaseListFragment<DynamicEntity> implem
     }
 
     @Override
-    public void showDynamics(List<DynamicItem> dynamicItems) {
+    public void showDynamicList(List<DynamicItem> dynamicItems) {
 
     }
 
@@ -103,19 +103,19 @@ public class MyDynamicDetFragment extends BaseListFragment<DynamicEntity> implem
     }
 
     @Override
-    public void onPidResult(String pid) {
+    public void showMessage(String pid) {
 
     }
 
     @Override
-    public void removeDynamic(DynamicItem item) {
+    public void removeDynamicItem(DynamicItem item) {
         // List.remove(Object) matches by equals, so only the first equal item is dropped.
         adapter.getItems().remove(item);
         adapter.notifyDataChanged();
     }
 
     @Override
-    public void showResult(NoResult response) {
+    public void showNotice(NoResult response) {
 
     }
 
@@ -124,9 +124,9 @@ public class MyDynamicDetFragment extends BaseListFragment<DynamicEntity> implem
     }
 
     @Override
-    public void onReplyResult(ReplyEntity reply, boolean isLike) {
+    public void showReply(ReplyEntity reply, boolean isLike) {
         // Any reply or like reloads the whole list instead of patching one row.
-        reloadData();
+        onRefresh();
     }
 
     @Override
@@ -142,7 +142,7 @@ public class MyDynamicDetFragment extends BaseListFragment<DynamicEntity> implem
         DynamicEntity entity = (DynamicEntity) data;
         // Responses with a non-zero code are ignored and leave the list unchanged.
         if (entity.getCode() == 0) {
-            if (pageState.isRefresh()) {
+            if (requestHelper.isRefresh()) {
                 adapter.setItems(entity.getList());
             } else {
                 // When a load-more returns an empty or null list, paging stops.
@@ -175,7 +175,7 @@ public class MyDynamicDetFragment extends BaseListFragment<DynamicEntity> implem
                     });
                     DynamicContent dynamicContent = (DynamicContent) holder.findView(R.id.dynamic_content);
                     dynamicContent.bind(dynamic, presenter, allowInteraction);
-                    dynamicContent.render();
+                    dynamicContent.refresh();
                     ((DynamicImageGroup) holder.findView(R.id.dyn_image_group)).setData(dynamic.getContent().getImage()); //动态图片
                     if (dynamic.getContent().getComments() == null || dynamic.getContent().getComments().size() == 0) {
                         holder.findView(R.id.ll_com_view).setVisibility(View.GONE);
@@ -231,14 +231,14 @@ public class MyDynamicDetFragment extends BaseListFragment<DynamicEntity> implem
         if (StringUtils2.isNotEmpty(eventBase.getClassName())) {
             if (eventBase.getClassName().equals("dynamicfragment")) {
                 if (eventBase.getCode() == 11) {
-                    reloadData();
+                    onRefresh();
                 } else if (eventBase.getCode() == 21) {
                     // Removes whichever item was last opened through ll_dyn.
                     DynamicItem dynamicItem = currentItem;
                     adapter.getItems().remove(dynamicItem);
                     adapter.notifyDataChanged();
                 } else if (eventBase.getCode() == 13) {
-                    reloadData();
+                    onRefresh();
                 } else if (eventBase.getCode() == 14) {
                     // The event's list replaces the comments of currentItem, so an ll_dyn click
                     // must have set currentItem first.

@@ -8,7 +8,7 @@ import com.selvonia.drama.base.BaseListActivity;
 import com.selvonia.drama.data.entity.ApprovalEntity;
 import com.selvonia.drama.data.entity.DynNoticeEntity;
 import com.selvonia.drama.mvp.main.dynamic.detail.DetailDynamicActivity;
-import com.selvonia.drama.mvp.personalcenter.PersonalCenterActivity;
+import com.selvonia.drama.mvp.ui.activity.PersonalActivity;
 import com.selvonia.drama.net.ApiService;
 import com.selvonia.drama.net.callback.ResultSubscriber;
 import com.selvonia.drama.net.retrofit.RetrofitRequest;
@@ -21,7 +21,7 @@ import rx.Subscriber;
 public class NoticeActivity extends BaseListActivity<DynNoticeEntity> {
 
     public static void start(Activity activity) {
-        IntentUtils.open(activity, NoticeActivity.class);
+        IntentUtils.startActivity(activity, NoticeActivity.class);
     }
 
     @Override
@@ -76,7 +76,7 @@ public class NoticeActivity extends BaseListActivity<DynNoticeEntity> {
             public void onItemClick(BaseRecycleAdapter adapter, View v, int position) {
                 ApprovalEntity entity = (ApprovalEntity) adapter.getItem(position);
                 if (entity != null) {
-                    PersonalCenterActivity.launch(currentActivity, entity.getUid());
+                    PersonalActivity.start(currentActivity, entity.getUid(), "0");
                 }
             }
         });

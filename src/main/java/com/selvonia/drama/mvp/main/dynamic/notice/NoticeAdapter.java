@@ -11,7 +11,7 @@ import com.selvonia.drama.R;
 import com.selvonia.drama.data.entity.ApprovalEntity;
 import com.selvonia.drama.ui.adapter.base.BaseRecycleAdapter;
 import com.selvonia.drama.ui.adapter.base.BaseRecycleViewHolder;
-import com.selvonia.drama.utils.CameraUtils;
+import com.selvonia.drama.app.utils.DecimalFormatUtils;
 import com.selvonia.drama.utils.ImageLoader2;
 import com.selvonia.drama.utils.StringUtils2;
 import com.selvonia.drama.utils.date.DateUtils;
@@ -46,7 +46,7 @@ public class NoticeAdapter extends BaseRecycleAdapter<ApprovalEntity> {
         holder.setText2(R.id.tv_com_text, text);
 
         if (!StringUtils2.isEmpty(item.getMoney()) && !"0".equals(item.getMoney())) {
-            String money = "¥" + CameraUtils.formatNumber(Double.parseDouble(item.getMoney())) + context.getString(R.string.app_money);
+            String money = "¥" + DecimalFormatUtils.formatDecimal(Double.parseDouble(item.getMoney())) + context.getString(R.string.app_money);
             SpannableString ss = new SpannableString(money);
 
             ss.setSpan(new ForegroundColorSpan(context.getResources().getColor(R.color.c_FF8308)), 0, money.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);

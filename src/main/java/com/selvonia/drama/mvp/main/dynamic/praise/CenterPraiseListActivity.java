@@ -28,7 +28,7 @@ public class CenterPraiseListActivity extends BaseListActivity<LikeList> {
     public static void start(Activity activity, String uid) {
         Bundle bundle = new Bundle();
         bundle.putString("uid", uid);
-        IntentUtils.openWithBundle(activity, CenterPraiseListActivity.class, bundle);
+        IntentUtils.startActivity(activity, CenterPraiseListActivity.class, bundle);
     }
 
     private String uid;
@@ -81,7 +81,7 @@ public class CenterPraiseListActivity extends BaseListActivity<LikeList> {
 
         setTitle2(R.string.app_who_praised_me);
         praiseList = new ArrayList<ApprovalEntity>();
-        refreshData();
+        onRefresh();
     }
 
     @Override

@@ -1,11 +1,12 @@
 package com.selvonia.drama.mvp.main.dynamic.praise;
 
+import android.app.Activity;
 import android.content.Context;
 import android.view.View;
 
 import com.selvonia.drama.R;
 import com.selvonia.drama.data.entity.ApprovalEntity;
-import com.selvonia.drama.mvp.personalcenter.PersonalCenterActivity;
+import com.selvonia.drama.mvp.ui.activity.PersonalActivity;
 import com.selvonia.drama.ui.adapter.base.BaseRecycleAdapter;
 import com.selvonia.drama.ui.adapter.base.BaseRecycleViewHolder;
 import com.selvonia.drama.utils.ImageLoader2;
@@ -34,7 +35,7 @@ public class PraiseListAdapter extends BaseRecycleAdapter<ApprovalEntity> {
             @Override
             public void onClick(View v) {
                 String uid = (String) v.getTag();
-                PersonalCenterActivity.launchFromContext((Context) context, uid);
+                PersonalActivity.start((Activity) context, uid, "0");
             }
         });
     }

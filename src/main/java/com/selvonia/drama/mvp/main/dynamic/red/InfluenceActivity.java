@@ -28,7 +28,7 @@ public class InfluenceActivity extends BaseActivity {
         Bundle bundle = new Bundle();
         bundle.putInt("key_request_code", 510);
         bundle.putString("value_key", selectedValue);
-        IntentUtils.openForResult(activity, InfluenceActivity.class, bundle);
+        IntentUtils.startActivityForResult(activity, InfluenceActivity.class, bundle);
     }
 
     public void selectOption(TextView toSelectView) {

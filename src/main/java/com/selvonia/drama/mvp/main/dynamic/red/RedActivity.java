@@ -23,7 +23,7 @@ import com.selvonia.drama.utils.LogUtils;
 import com.selvonia.drama.utils.SpUtils;
 import com.selvonia.drama.utils.StringUtils2;
 import com.selvonia.drama.utils.ToastUtils;
-import com.selvonia.drama.utils.amount.AmountInputHelper;
+import com.selvonia.drama.app.utils.AmountInputHelper;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -34,7 +34,7 @@ import java.util.Map;
  * Submitting creates the packet through RedPresenter and opens PayActivity. When request 505
  * returns, it saves a summary and hands the packet id back to its caller.
  */
-public class RedActivity extends BaseActivity implements AmountInputHelper.AmountInputListener {
+public class RedActivity extends BaseActivity implements AmountInputHelper.ValidationCallback {
 
     private ScrollView scrollView;
     private TextView errorView;
@@ -155,7 +155,7 @@ public class RedActivity extends BaseActivity implements AmountInputHelper.Amoun
     }
 
     @Override
-    public void onValidateResult(int result, String formattedAmount) {
+    public void onValidationResult(int result, String formattedAmount) {
         switch (result) {
             case 1:
                 showError(R.string.max_redmoney);
@@ -398,14 +398,14 @@ public class RedActivity extends BaseActivity implements AmountInputHelper.Amoun
                 redMoney = s.toString();
                 // The format check is recorded here; afterTextChanged passes both values on to the
                 // validator.
-                moneyValid = amountValidator.checkFormat(redMoney);
+                moneyValid = amountValidator.limitDecimalPlaces(redMoney);
             }
 
             @Override
             public void afterTextChanged(Editable s) {
                 // An empty or "0" count is replaced by 1, so the divisor is never zero.
-                amountValidator.validate(redMoney, moneyValid, StringUtils2.isEmpty(redCount) || "0".equals(redCount) ? 1 :
-                        Double.parseDouble(redCount));
+                amountValidator.validateAmount(redMoney, moneyValid, StringUtils2.isEmpty(redCount) || "0".equals(redCount) ? 1 :
+                        Double.parseDouble(redCount), currentActivity);
             }
         });
 

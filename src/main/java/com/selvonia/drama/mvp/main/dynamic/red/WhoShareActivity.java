@@ -81,7 +81,7 @@ public class WhoShareActivity extends BaseActivity {
 
     @Override
     public void initView() {
-        setSwipeBackEnable(false);
+        setBackEnable(false);
         findViews();
         valueOneView = (TextView) findViewById(R.id.tv_value_one);
         valueTwoView = (TextView) findViewById(R.id.tv_value_two);

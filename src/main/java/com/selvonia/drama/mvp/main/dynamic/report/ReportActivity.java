@@ -307,7 +307,7 @@ public class ReportActivity extends BaseActivity {
             if (isChecked) {
                 otherReasonInput.setEnabled(true);
                 otherReasonInput.requestFocus();
-                KeyboardUtils.showKeyboard(otherReasonInput, currentActivity);
+                KeyboardUtils.showSoftInput(otherReasonInput, currentActivity);
                 // Unchecking saves the typed text and clears the field. Re-checking restores it
                 // and puts the cursor at its end.
                 otherReasonInput.setText(savedOtherText);

@@ -526,7 +526,7 @@ public class DynVideoActivity extends BaseActivity implements MediaRecorder.OnEr
 
         // Each recording gets a new file name from the current time in milliseconds, e.g.
         // drama/video/<millis>.mp4 under the sd card path.
-        videoPath = StorageUtils.getSdCardPath() + "drama/video/" + System.currentTimeMillis() + ".mp4";
+        videoPath = StorageUtils.getStoragePath() + "drama/video/" + System.currentTimeMillis() + ".mp4";
         recorder.setOutputFile(videoPath);
         // This matches the 60000 ms CountDownTimer. When it is reached, onInfo calls resetToIdle.
         recorder.setMaxDuration(60000); // 60 seconds
@@ -571,7 +571,7 @@ public class DynVideoActivity extends BaseActivity implements MediaRecorder.OnEr
     public static void launch(Activity activity) {
         Bundle mBundle = new Bundle();
         mBundle.putInt("key_request_code", 515);
-        IntentUtils.startActivity(activity, DynVideoActivity.class, mBundle);
+        IntentUtils.startActivityForResult(activity, DynVideoActivity.class, mBundle);
     }
 
 

@@ -26,7 +26,7 @@ import com.selvonia.drama.base.BaseActivity;
 import com.selvonia.drama.data.entity.LocationEntity;
 import com.selvonia.drama.data.entity.NoResult;
 import com.selvonia.drama.data.entity.ParcelableMap;
-import com.selvonia.drama.data.local.DynamicTopic;
+import com.selvonia.drama.mvp.model.entity.DynamicTopic;
 import com.selvonia.drama.data.local.EventBase;
 import com.selvonia.drama.data.local.VideoEntity;
 import com.selvonia.drama.mvp.main.dynamic.locate.LocateActivity;
@@ -164,19 +164,19 @@ public class DynamicSendActivity extends BaseActivity implements View.OnClickLis
     private void showVideo(String path) {
         videoPath = path;
         if (StringUtils2.isNotEmpty(videoPath)) {
-            Bitmap bitmap = VideoUtils.getInstance().getThumbnail(videoPath);
+            Bitmap bitmap = VideoUtils.getInstance().getVideoThumbnail(videoPath);
             if (null != bitmap) {
                 videoThumb.setImageBitmap(bitmap);
             }
             videoLayout.setVisibility(View.VISIBLE);
             dynamicData.setVideoPath(videoPath);
 
-            String duration = VideoUtils.getInstance().getDurationRaw(videoPath);
+            String duration = VideoUtils.getInstance().getVideoDuration(videoPath);
             String showDuration = VideoUtils.getInstance().formatDuration(duration);
             // Bytes are divided twice by 1024 to get megabytes. For example, 5242880 bytes gives
             // 5.0.
             Double size = Double.valueOf(VideoUtils.getInstance().getFileSize(new File(videoPath)))/1024/1024;
-            videoSizeView.setText(StringUtils2.format(size) + "M");
+            videoSizeView.setText(StringUtils2.formatTwoDecimals(size) + "M");
             videoTimeView.setText(showDuration + "");
         }
     }
@@ -190,7 +190,7 @@ public class DynamicSendActivity extends BaseActivity implements View.OnClickLis
             for (int i = 0; i < topics.size(); i++) {
                 txt = txt.replace(topics.get(i).getTopicContent(), "");
             }
-            return !StringUtils2.isBlank(txt);
+            return !StringUtils2.isEmpty(txt);
         }
         return true;
     }
@@ -485,7 +485,7 @@ public class DynamicSendActivity extends BaseActivity implements View.OnClickLis
 
     @Override
     public void initView() {
-        setSwipeBackEnable(false);
+        setBackEnable(false);
         EventBus.getDefault().register(this);
         container = (LinearLayout) findViewById(R.id.ll);
         dynamicImageManager = new DynamicImageManager(container);
@@ -582,7 +582,7 @@ public class DynamicSendActivity extends BaseActivity implements View.OnClickLis
                 // is undone by restoring the trimmed earlier text. Edits at position 0 or at or
                 // after its end are allowed.
                 beforeText = charSequence.toString().trim();
-                if (!StringUtils2.isBlank(initialText)) {
+                if (!StringUtils2.isEmpty(initialText)) {
                     if (i > 0 && i < initialText.length()) {
                         contentEdit.setText(beforeText);
                         contentEdit.setSelection(beforeText.length());

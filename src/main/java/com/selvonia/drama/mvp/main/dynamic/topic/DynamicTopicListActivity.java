@@ -73,7 +73,7 @@ public class DynamicTopicListActivity extends BaseActivity implements View.OnCli
                 // The keyboard is hidden only when the user starts dragging the list, not during
                 // flings or idle scroll states.
                 if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_TOUCH_SCROLL) {
-                    KeyboardUtils.hideSoftInput(searchEdit);
+                    KeyboardUtils.hideKeyboard(searchEdit);
                 }
             }
 

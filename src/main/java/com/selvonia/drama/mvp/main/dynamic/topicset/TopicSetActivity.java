@@ -17,7 +17,7 @@ import com.selvonia.drama.data.entity.DynamicItem;
 import com.selvonia.drama.data.entity.FlirtPeopleList;
 import com.selvonia.drama.data.entity.LocationEntity;
 import com.selvonia.drama.data.entity.NoResult;
-import com.selvonia.drama.data.entity.ReplyEntity;
+import com.selvonia.drama.mvp.model.entity.ReplyEntity;
 import com.selvonia.drama.data.local.EventBase;
 import com.selvonia.drama.data.local.UserManager;
 import com.selvonia.drama.mvp.main.dynamic.DynamicAdapter;
@@ -80,12 +80,12 @@ public class TopicSetActivity extends BaseActivity implements DynamicContract.Dy
     }
 
     @Override
-    public void showError(String error) {
+    public void showMessage(String error) {
 
     }
 
     @Override
-    public void showItems(List<DynamicItem> list) {
+    public void showDynamicList(List<DynamicItem> list) {
         // A refresh replaces all rows. A load-more appends them, and an empty or null page marks
         // the footer as the end.
         if (refreshing) {
@@ -104,20 +104,20 @@ public class TopicSetActivity extends BaseActivity implements DynamicContract.Dy
     }
 
     @Override
-    public void removeItem(DynamicItem item) {
+    public void removeDynamicItem(DynamicItem item) {
         adapter.getItems().remove(item);
         adapter.notifyDataSetChanged();
     }
 
     @Override
-    public void updateItemContent(FlirtPeopleList response, int position) {
+    public void showFlirtPeople(FlirtPeopleList response, int position) {
         // The position indexes the adapter's own items.
         adapter.getItem(position).setContent9(response.getList());
         adapter.notifyDataSetChanged();
     }
 
     @Override
-    public void showNotification(NoResult response) {
+    public void showNotice(NoResult response) {
         int n = response.getNum();
         if (n > 0) {
             notificationView.setVisibility(View.VISIBLE);
@@ -129,7 +129,7 @@ public class TopicSetActivity extends BaseActivity implements DynamicContract.Dy
     }
 
     @Override
-    public void onReplySent(ReplyEntity obj, boolean successful) {
+    public void showReply(ReplyEntity obj, boolean successful) {
         // This reloads the current page in the current replace/append mode.
         onViewReady();
     }
@@ -253,7 +253,7 @@ public class TopicSetActivity extends BaseActivity implements DynamicContract.Dy
         footerView.setStatus(LoadMoreFooterView.Status.GONE);
         page = 1;
         refreshing = true;
-        presenter.currentPage = 1;
+        presenter.pageNumber = 1;
         onViewReady();
     }
 
@@ -261,7 +261,7 @@ public class TopicSetActivity extends BaseActivity implements DynamicContract.Dy
     public void onLoadMore() {
         // A load runs only when the footer allows it and at least one item is shown. The page
         // number is advanced before the request.
-        if (footerView.canLoadMore() && adapter.getItemCount() > 0) {
+        if (footerView.isIdle() && adapter.getItemCount() > 0) {
             footerView.setStatus(LoadMoreFooterView.Status.LOADING);
             refreshing = false;
             page++;
@@ -332,7 +332,7 @@ public class TopicSetActivity extends BaseActivity implements DynamicContract.Dy
                             currentActivity.runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    showItems(items);
+                                    showDynamicList(items);
                                 }
                             });
                         }

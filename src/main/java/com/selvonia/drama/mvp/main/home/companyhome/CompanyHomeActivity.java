@@ -7,8 +7,8 @@ import android.widget.TextView;
 
 import com.selvonia.drama.R;
 import com.selvonia.drama.base.BaseListActivity;
-import com.selvonia.drama.data.local.ArtistEntity;
-import com.selvonia.drama.data.local.CompanyEntity;
+import com.selvonia.drama.mvp.model.entity.ArtistEntity;
+import com.selvonia.drama.mvp.model.entity.CompanyEntity;
 import com.selvonia.drama.data.local.UserManager;
 import com.selvonia.drama.data.local.WebViewEntity;
 import com.selvonia.drama.data.remote.CompanyData;

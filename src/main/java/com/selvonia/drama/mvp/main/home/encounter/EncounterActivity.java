@@ -23,9 +23,9 @@ import com.selvonia.drama.base.BaseActivity;
 import com.selvonia.drama.data.entity.NoResult;
 import com.selvonia.drama.data.local.OtherUserInfo;
 import com.selvonia.drama.data.local.UserManager;
-import com.selvonia.drama.mvp.location.LocationHelper;
+import com.selvonia.drama.app.utils.LocationHelper;
 import com.selvonia.drama.mvp.message.huanxin.ChatHelper;
-import com.selvonia.drama.mvp.personalcenter.PersonalCenterActivity;
+import com.selvonia.drama.mvp.ui.activity.PersonalActivity;
 import com.selvonia.drama.net.ResultCallback;
 import com.selvonia.drama.ui.adapter.base.BaseListAdapter;
 import com.selvonia.drama.ui.adapter.base.ListViewHolder;
@@ -111,7 +111,7 @@ public class EncounterActivity extends BaseActivity implements EncounterContract
     @Override
     public void onItemClick(MotionEvent motionEvent, View view, Object obj) {
         OtherUserInfo user = (OtherUserInfo) obj;
-        PersonalCenterActivity.launch(currentActivity, user.getUid());
+        PersonalActivity.start(currentActivity, user.getUid(), "0");
     }
 
     /**
@@ -384,7 +384,7 @@ public class EncounterActivity extends BaseActivity implements EncounterContract
      * known, and sex.
      */
     @Override
-    public Map<String, String> getParams() {
+    public Map<String, String> getRequestParams() {
 
         params = new HashMap<>();
         params.put("limit", "50");
@@ -395,7 +395,7 @@ public class EncounterActivity extends BaseActivity implements EncounterContract
         } else {
             // With no cached location, one location fix is requested. The result is stored in
             // AppConfig.location, and updates stop after the first callback.
-            LocationHelper.getInstance().locate(new AMapLocationListener() {
+            LocationHelper.getInstance().startLocation(new AMapLocationListener() {
                 @Override
                 public void onLocationChanged(AMapLocation aMapLocation) {
                     LocationHelper.getInstance().stopLocation();

@@ -14,7 +14,7 @@ import com.selvonia.drama.data.entity.ShareEntity;
 import com.selvonia.drama.data.local.HomeReTab;
 import com.selvonia.drama.data.local.OtherUserInfo;
 import com.selvonia.drama.data.remote.HomeRecommendData;
-import com.selvonia.drama.mvp.personalcenter.PersonalCenterActivity;
+import com.selvonia.drama.mvp.ui.activity.PersonalActivity;
 import com.selvonia.drama.net.ResultCallback;
 import com.selvonia.drama.net.retrofit.RetrofitRequest;
 import com.selvonia.drama.ui.adapter.base.BaseRecycleAdapter;
@@ -65,7 +65,7 @@ public class FindMoreActivity extends BaseListActivity implements FindMoreContra
     }
 
     @Override
-    protected RetrofitRequest createCall(ResultCallback.ResultSubscriber callback) {
+    protected RetrofitRequest createCall(com.selvonia.drama.net.callback.ResultSubscriber callback) {
         // The page number comes from the subscriber, so paging is tracked by the base list class
         // and not here.
         return presenter.requestUserList(callback, callback.getPage());
@@ -168,7 +168,7 @@ public class FindMoreActivity extends BaseListActivity implements FindMoreContra
                     holder.getItemView().setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            PersonalCenterActivity.launchFromContext(currentActivity, item.getUid());
+                            PersonalActivity.start((Activity) currentActivity, item.getUid(), "0");
                         }
                     });
 

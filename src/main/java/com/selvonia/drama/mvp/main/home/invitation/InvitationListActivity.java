@@ -166,8 +166,8 @@ public class InvitationListActivity extends BaseListActivity<NoticeList> impleme
 
         // The audition index is zero-based but sent one-based. For example, index 0 is sent as
         // yflag "1", and -1 (nothing chosen) leaves yflag out.
-        if(filterHelper.getAuditionIndex() != -1){
-            parametersMap.put("yflag", String.valueOf(filterHelper.getAuditionIndex() + 1));
+        if(filterHelper.getSelectedFlag() != -1){
+            parametersMap.put("yflag", String.valueOf(filterHelper.getSelectedFlag() + 1));
         }
         // type "2" and limit "20" are sent on every request.
         parametersMap.put("type","2");
@@ -178,7 +178,7 @@ public class InvitationListActivity extends BaseListActivity<NoticeList> impleme
     }
 
     @Override
-    protected RetrofitRequest<NoticeList> createCall(ResultCallback.ResultSubscriber callback) {
+    protected RetrofitRequest<NoticeList> createCall(com.selvonia.drama.net.callback.ResultSubscriber callback) {
         int currentPage = callback.getPage();
         // Stored before the call is built so that setFooterTheEnd reports this page.
         this.page = currentPage;
@@ -186,7 +186,7 @@ public class InvitationListActivity extends BaseListActivity<NoticeList> impleme
     }
 
     @Override
-    public void onFilterSelected(int position, String value) {
+    public void onFilterChanged(int position, String value) {
         // position is the filter column: 0 is address, 1 is type, 2 is audition. -1 means the
         // popup closed with no choice; then there is no refresh, but the arrows are still reset.
         if (position != -1) {
@@ -213,7 +213,7 @@ public class InvitationListActivity extends BaseListActivity<NoticeList> impleme
 
                     break;
             }
-            refreshList();
+            onRefresh();
             highlightFilter(position);
         }
         // Once the popup closes, every arrow points down again.
@@ -239,7 +239,7 @@ public class InvitationListActivity extends BaseListActivity<NoticeList> impleme
     }
 
     @Override
-    public void showMessage(String message) {
+    public void showError(String message) {
         ToastUtils.show(currentActivity, message);
     }
 
@@ -376,7 +376,7 @@ public class InvitationListActivity extends BaseListActivity<NoticeList> impleme
     @Override
     public void onViewReady() {
         filterHelper = new FilterPopup(currentActivity);
-        filterHelper.setFilterListener(this);
+        filterHelper.setListener(this);
         presenter = new NoticePresenter(this);
         presenter.requestData(new ResultCallback.ResultSubscriber(presenter, currentActivity));
         loadCities();
@@ -436,7 +436,7 @@ public class InvitationListActivity extends BaseListActivity<NoticeList> impleme
         // Refreshes only for events carrying these exact class-name strings. The strings must
         // change if those senders are renamed.
         if (eventBase.getClassName().equals("SendInvitationActivity") || eventBase.getClassName().equals("InvDetailFragment")) {
-            refreshList();
+            onRefresh();
         }
     }
 

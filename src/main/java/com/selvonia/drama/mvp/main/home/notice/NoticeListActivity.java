@@ -217,7 +217,7 @@ public class NoticeListActivity extends BaseListActivity<NoticeList> implements
             }
             // Any selection reloads from the first page, highlights that filter and points every
             // arrow down again.
-            refresh();
+            onRefresh();
             updateFilterColors(filterIndex);
             updateFilterArrows(-1);
         }
@@ -350,7 +350,7 @@ public class NoticeListActivity extends BaseListActivity<NoticeList> implements
         // Events are matched by class name, so only events from SendNoticeActivity trigger a
         // reload. Runs on the main thread because refresh touches views.
         if (event.getClassName().equals("SendNoticeActivity")) {
-            refresh();
+            onRefresh();
         }
     }
 

@@ -1,12 +1,13 @@
 package com.selvonia.drama.mvp.main.my.contacts;
 
+import android.app.Activity;
 import android.content.Context;
 import android.view.View;
 import android.widget.ImageView;
 
 import com.selvonia.drama.R;
 import com.selvonia.drama.data.entity.ApprovalEntity;
-import com.selvonia.drama.mvp.personalcenter.PersonalCenterActivity;
+import com.selvonia.drama.mvp.ui.activity.PersonalActivity;
 import com.selvonia.drama.ui.adapter.base.BaseRecycleAdapter;
 import com.selvonia.drama.ui.adapter.base.BaseRecycleViewHolder;
 import com.selvonia.drama.ui.widget.NameView;
@@ -51,7 +52,7 @@ public class AdapterTwoContacts extends BaseRecycleAdapter<ApprovalEntity> {
             @Override
             public void onClick(View v) {
                 String uid = (String) v.getTag();
-                PersonalCenterActivity.launchFromContext((Context) context, uid);
+                PersonalActivity.start((Activity) context, uid, "0");
             }
         });
     }

@@ -75,11 +75,11 @@ public class ContactsTypeListActivity extends BaseListActivity<LikeList> {
     @Override
     public void onViewReady() {
         super.onViewReady();
-        // Read before autoRefresh() below, which starts the first request.
+        // Read before the refresh below, which starts the first request.
         this.type = getIntent().getStringExtra("type");
 
-        tie();
+        findViews();
         setTitle2(R.string.app_my_stranger);
-        autoRefresh();
+        getRecyclerView().setRefreshing(true);
     }
 }

@@ -29,7 +29,7 @@ import com.selvonia.drama.mvp.message.add.group.contact.MyContactsAdapter;
 import com.selvonia.drama.mvp.message.add.group.contact.MyGroupActivity;
 import com.selvonia.drama.mvp.message.huanxin.ChatActivity;
 import com.selvonia.drama.mvp.message.huanxin.ChatHelper;
-import com.selvonia.drama.mvp.personalcenter.PersonalCenterActivity;
+import com.selvonia.drama.mvp.ui.activity.PersonalActivity;
 import com.selvonia.drama.ui.adapter.base.BaseRecycleAdapter;
 import com.selvonia.drama.utils.AddTimeComparator;
 import com.selvonia.drama.utils.IntentUtils;
@@ -146,7 +146,7 @@ public class MyContactsActivity extends BaseActivity implements ContactContract.
 
     @Override
     public void initView() {
-        tie();
+        findViews();
         setTitle2(R.string.app_my_good_friend);
 
         getRightImage().setImageResource(R.mipmap.ic_friend_order);
@@ -236,14 +236,14 @@ public class MyContactsActivity extends BaseActivity implements ContactContract.
                 // What a tap does depends on the "from" extra. An unknown value makes the tap do
                 // nothing.
                 if (getIntent().getStringExtra("from").equals("from_two")) {
-                    PersonalCenterActivity.launch(MyContactsActivity.this, approvalEntity.getUid());
+                    PersonalActivity.start(MyContactsActivity.this, approvalEntity.getUid(), "0");
                 } else if (getIntent().getStringExtra("from").equals("from_forwarding")) {
                     confirmForward(approvalEntity);
                 } else if (getIntent().getStringExtra("from").equals("from_msg")) {
                     ChatHelper.getInstance().sendForward(forwardMsgId, userName, userHead);
                     ChatHelper.getInstance().startChat(MyContactsActivity.this, false, approvalEntity.getId(), null, approvalEntity.getName());
                 } else if (getIntent().getStringExtra("from").equals("from_one")) {
-                    PersonalCenterActivity.launch(MyContactsActivity.this, approvalEntity.getUid());
+                    PersonalActivity.start(MyContactsActivity.this, approvalEntity.getUid(), "0");
                 } else if (getIntent().getStringExtra("from").equals("from_three")) {
                     // The chosen entity is returned to the caller as the "value" extra with
                     // RESULT_OK.
@@ -259,7 +259,7 @@ public class MyContactsActivity extends BaseActivity implements ContactContract.
                     ChatHelper.getInstance().sendShare(shareEntity);
                     ChatHelper.getInstance().sendForward(forwardMsgId, userName, userHead);
                     ChatHelper.getInstance().startChat(MyContactsActivity.this, false, approvalEntity.getId(), null, approvalEntity.getName());
-                    ShareHelper.getInstance().share(shareEntity.getSharetype(), shareEntity.getId());
+                    ShareHelper.getInstance().reportShare(shareEntity.getSharetype(), shareEntity.getId());
                 }
             }
         });
@@ -291,7 +291,7 @@ public class MyContactsActivity extends BaseActivity implements ContactContract.
                     if (isChinese) {
                         filterFriends(input, true);
                     } else {
-                        input = PinyinUtils.toPinyin(input).toUpperCase();
+                        input = PinyinUtils.getPinyin(input).toUpperCase();
                         filterFriends(input, false);
                     }
 
@@ -383,8 +383,8 @@ public class MyContactsActivity extends BaseActivity implements ContactContract.
                     fn = name.substring(0, 1);
                 }
 
-                fn = PinyinUtils.toPinyin(fn).toUpperCase();
-                if (StringUtils2.isLetter(fn)) {
+                fn = PinyinUtils.getPinyin(fn).toUpperCase();
+                if (StringUtils2.startsWithLetter(fn)) {
                     if (fn.length() > 1) {
                         String first = fn.substring(0, 1);
                         approvalEntity.setFirst(first);

@@ -123,9 +123,9 @@ public class TwoDegreeNetworkActivity extends BaseListActivity<LikeList> {
     @Override
     public void initView() {
         super.initView();
-        tie();
+        findViews();
         setTitle2(R.string.app_my_stranger);
-        autoRefresh();
+        getRecyclerView().setRefreshing(true);
     }
 
     @Override

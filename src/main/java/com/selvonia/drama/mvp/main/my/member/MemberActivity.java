@@ -10,10 +10,10 @@ import android.widget.TextView;
 
 import com.selvonia.drama.R;
 import com.selvonia.drama.base.BaseActivity;
-import com.selvonia.drama.data.entity.Member;
-import com.selvonia.drama.data.entity.MemberInfo;
-import com.selvonia.drama.data.entity.MemberUse;
-import com.selvonia.drama.data.entity.MemberUseInfo;
+import com.selvonia.drama.mvp.model.entity.Member;
+import com.selvonia.drama.mvp.model.entity.MemberInfo;
+import com.selvonia.drama.mvp.model.entity.MemberUse;
+import com.selvonia.drama.mvp.model.entity.MemberUseInfo;
 import com.selvonia.drama.data.local.EventBase;
 import com.selvonia.drama.data.local.UserManager;
 import com.selvonia.drama.data.remote.PayData;
@@ -60,7 +60,7 @@ public class MemberActivity extends BaseActivity
 
     public static void start(Activity activity)
     {
-        IntentUtils.openActivity(activity, MemberActivity.class, new Bundle());
+        IntentUtils.startActivity(activity, MemberActivity.class, new Bundle());
     }
 
     @Override
@@ -104,12 +104,12 @@ public class MemberActivity extends BaseActivity
         useMemberButton = (TextView) findViewById(R.id.tv_use_member);
 
         resultDialog = new ResultDialog(currentActivity);
-        resultDialog.setOnConfirmClickListener(new View.OnClickListener()
+        resultDialog.setOnButtonClickListener(new View.OnClickListener()
         {
             @Override
             public void onClick(View v)
             {
-                resultDialog.dismissDialog();
+                resultDialog.dismiss();
             }
         });
 
@@ -356,7 +356,7 @@ public class MemberActivity extends BaseActivity
 
     private void showOpenResult()
     {
-        resultDialog.setTitleText(R.string.app_member_light_up);
+        resultDialog.setMessage(R.string.app_member_light_up);
         if (payType == 1)
         {
             // The extended-date text is set only when the vip button read as renewal before
@@ -376,7 +376,7 @@ public class MemberActivity extends BaseActivity
                     resultDialog.setContentText(String.format(getString(R.string.app_member_ignore), date));
                 }
             }
-            resultDialog.setIconResource(R.mipmap.ic_member_dialog);
+            resultDialog.setIcon(R.mipmap.ic_member_dialog);
 
             // The local user record takes the bought level at once, without waiting for a server
             // refresh.
@@ -384,12 +384,12 @@ public class MemberActivity extends BaseActivity
         }
         else if (payType == 2)
         {
-            resultDialog.setIconResource(R.mipmap.ic_member_dialog_svip);
+            resultDialog.setIcon(R.mipmap.ic_member_dialog_svip);
 
             UserManager.getInstance().getmUser().setVip(2);
         }
 
-        resultDialog.showDialog();
+        resultDialog.show();
     }
 
     /**

@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.selvonia.drama.R;
 import com.selvonia.drama.app.DramaApplication;
 import com.selvonia.drama.base.BaseActivity;
-import com.selvonia.drama.data.entity.MemberUse;
+import com.selvonia.drama.mvp.model.entity.MemberUse;
 import com.selvonia.drama.data.entity.NoResult;
 import com.selvonia.drama.data.entity.NoResult3;
 import com.selvonia.drama.mvp.gallery.GalleryActivity;
@@ -90,14 +90,14 @@ public class MemberBannerActivity extends BaseActivity
         selectBannerLayout = (LinearLayout) findViewById(R.id.ll_select_banner);
 
         resultDialog = new ResultDialog(currentActivity);
-        resultDialog.setIconResource(R.mipmap.ic_member_ok);
-        resultDialog.setTitleText(R.string.app_submitted_successfully);
-        resultDialog.setOnConfirmClickListener(new View.OnClickListener()
+        resultDialog.setIcon(R.mipmap.ic_member_ok);
+        resultDialog.setMessage(R.string.app_submitted_successfully);
+        resultDialog.setOnButtonClickListener(new View.OnClickListener()
         {
             @Override
             public void onClick(View v)
             {
-                resultDialog.dismissDialog();
+                resultDialog.dismiss();
                 // Confirming the success dialog also closes this page.
                 currentActivity.finish();
             }
@@ -246,7 +246,7 @@ public class MemberBannerActivity extends BaseActivity
                                         uploadToken = noResult.getToken();
                                         // The storage key is derived from the local path. The key
                                         // returned to complete() is the one sent to the server.
-                                        String imageKey = StringUtils2.toUploadKey(imagePath);
+                                        String imageKey = StringUtils2.createFileKey(imagePath);
                                         uploadManager.put(imagePath, imageKey, uploadToken, new UpCompletionHandler()
                                         {
                                             @Override
@@ -283,7 +283,7 @@ public class MemberBannerActivity extends BaseActivity
                                                                     if (result.getCode() == 0)
                                                                     {
                                                                         // The dialog's confirm button closes this page.
-                                                                        resultDialog.showDialog();
+                                                                        resultDialog.show();
                                                                     }
                                                                     else
                                                                     {
@@ -313,7 +313,7 @@ public class MemberBannerActivity extends BaseActivity
                                 @Override
                                 public void onError(String requestUrl, String msg)
                                 {
-                                    LogUtils.print("onError" + msg);
+                                    LogUtils.log("onError" + msg);
                                     ToastUtils.show(currentActivity, msg);
                                 }
                             }, MemberBannerActivity.this.currentActivity);

@@ -10,8 +10,8 @@ import android.widget.TextView;
 
 import com.selvonia.drama.R;
 import com.selvonia.drama.base.BaseActivity;
-import com.selvonia.drama.data.entity.MemberUse;
-import com.selvonia.drama.data.entity.MemberUseInfo;
+import com.selvonia.drama.mvp.model.entity.MemberUse;
+import com.selvonia.drama.mvp.model.entity.MemberUseInfo;
 import com.selvonia.drama.data.remote.PayData;
 import com.selvonia.drama.net.ApiService;
 import com.selvonia.drama.net.callback.ResultCallback;

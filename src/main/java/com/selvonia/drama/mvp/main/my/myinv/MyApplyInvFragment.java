@@ -33,7 +33,7 @@ public class MyApplyInvFragment extends BaseListFragment<NoticeList> implements 
 
     @Override
     protected RetrofitRequest<NoticeList> createCall(ResultSubscriber subscriber) {
-        // Saved so createListRequest sends the page this request is for.
+        // Saved so getRequestParams sends the page this request is for.
         page = subscriber.getPage();
         return presenter.loadApplyList(subscriber);
     }
@@ -74,7 +74,7 @@ public class MyApplyInvFragment extends BaseListFragment<NoticeList> implements 
             public void onTabSelected(TabLayout.Tab tab) {
                 int p = (int) tab.getTag();
                 currentFlag = "" + p;
-                reload();
+                onRefresh();
             }
 
             @Override
@@ -159,7 +159,7 @@ public class MyApplyInvFragment extends BaseListFragment<NoticeList> implements 
     }
 
     @Override
-    public Map<String, String> createListRequest() {
+    public Map<String, String> getRequestParams() {
         Map<String, String> map = new HashMap<>();
         map.put("flag", currentFlag);
         // Pages are 20 items; "page" is the value stored by createCall, for example "2" for the
@@ -176,7 +176,7 @@ public class MyApplyInvFragment extends BaseListFragment<NoticeList> implements 
         if (noticeList.getCode() == 0) {
             // The first page replaces the items; later pages append, and an empty or null later
             // page ends paging.
-            if (pageHelper.isFirstPage()) {
+            if (requestHelper.isFirstPage()) {
                 adapter.setItems(noticeList.getList());
             } else {
                 if (noticeList.getList() == null || noticeList.getList().size() == 0) {

@@ -116,7 +116,7 @@ public class MyPubInvFragment extends BaseListFragment implements MyInvModule.In
     }
 
     @Override
-    public Map<String, String> createListRequest() {
+    public Map<String, String> getRequestParams() {
         Map<String, String> map = new HashMap<>();
         // No "flag" is sent, unlike the apply list. There are 20 items per page, and the page is
         // the one stored by createCall.
@@ -131,7 +131,7 @@ public class MyPubInvFragment extends BaseListFragment implements MyInvModule.In
         // A non-zero code is ignored. The first page replaces items; an empty or null later page
         // stops paging, and any other page is appended.
         if (noticeList.getCode() == 0) {
-            if (pageHelper.isFirstPage()) {
+            if (requestHelper.isFirstPage()) {
                 this.adapter.setItems(noticeList.getList());
             } else {
                 if (noticeList.getList() == null || noticeList.getList().size() == 0) {

@@ -11,7 +11,7 @@ import com.selvonia.drama.base.BaseListFragment;
 import com.selvonia.drama.data.local.NoticeEntity;
 import com.selvonia.drama.data.remote.NoticeList;
 import com.selvonia.drama.mvp.main.home.notice.noticedetail.NoticeDetailActivity;
-import com.selvonia.drama.net.ResultCallback.ResultSubscriber;
+import com.selvonia.drama.net.callback.ResultSubscriber;
 import com.selvonia.drama.net.retrofit.RetrofitRequest;
 import com.selvonia.drama.ui.adapter.base.BaseRecycleAdapter;
 import com.selvonia.drama.ui.adapter.base.BaseRecycleViewHolder;

@@ -16,7 +16,7 @@ import com.selvonia.drama.data.remote.OrderEntityData;
 import com.selvonia.drama.mvp.main.my.myorder.contract.MyApplyOrderPresenterContract;
 import com.selvonia.drama.mvp.main.my.myorder.contract.MyApplyOrderView;
 import com.selvonia.drama.mvp.main.my.myorder.orderdetail.OrderDetailActivity;
-import com.selvonia.drama.net.subscriber.ResultSubscriber;
+import com.selvonia.drama.net.callback.ResultSubscriber;
 import com.selvonia.drama.net.retrofit.RetrofitRequest;
 import com.selvonia.drama.ui.OrderStatusView;
 import com.selvonia.drama.ui.adapter.base.BaseRecycleAdapter;

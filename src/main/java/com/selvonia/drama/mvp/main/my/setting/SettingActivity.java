@@ -11,11 +11,11 @@ import android.widget.TextView;
 import com.selvonia.drama.R;
 import com.selvonia.drama.base.BaseActivity;
 import com.selvonia.drama.data.local.UserManager;
-import com.selvonia.drama.data.local.WebViewEntity;
+import com.selvonia.drama.mvp.model.entity.WebViewEntity;
 import com.selvonia.drama.mvp.main.my.feedback.FeedBackActivity;
 import com.selvonia.drama.mvp.main.my.setting.privacy.PrivacySettingActivity;
 import com.selvonia.drama.mvp.main.my.setting.updatepsd.UpdatePsdActivity;
-import com.selvonia.drama.mvp.web.WebViewActivity;
+import com.selvonia.drama.mvp.ui.activity.WebViewActivity;
 import com.selvonia.drama.utils.CacheUtils;
 import com.hyphenate.easeui.utils.EaseImageUtils;
 
@@ -64,9 +64,9 @@ public class SettingActivity extends BaseActivity {
         clearCacheLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                new AlertDialog.Builder(currentActivity).a(getString(R.string.app_clear_cache))
-                        .b(getString(R.string.app_clear_cache_file_ask))
-                        .a(getString(R.string.pickerview_submit), new DialogInterface.OnClickListener() {
+                new AlertDialog.Builder(currentActivity).setTitle(getString(R.string.app_clear_cache))
+                        .setMessage(getString(R.string.app_clear_cache_file_ask))
+                        .setPositiveButton(getString(R.string.pickerview_submit), new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 dialog.dismiss();
@@ -82,12 +82,12 @@ public class SettingActivity extends BaseActivity {
                                     }
                                 }).start();
                             }
-                        }).b(getString(R.string.app_cancel), new DialogInterface.OnClickListener() {
+                        }).setNegativeButton(getString(R.string.app_cancel), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
                     }
-                }).c();
+                }).show();
             }
         });
 
@@ -103,7 +103,7 @@ public class SettingActivity extends BaseActivity {
             public void onClick(View v) {
                 WebViewEntity webEntity = new WebViewEntity();
                 webEntity.setUrl(" http://share.showcase.example/share/about");
-                WebViewActivity.open(currentActivity, webEntity);
+                WebViewActivity.start(currentActivity, webEntity);
             }
         });
 

@@ -12,7 +12,7 @@ import com.selvonia.drama.R;
 import com.selvonia.drama.base.BaseActivity;
 import com.selvonia.drama.data.entity.NoResult;
 import com.selvonia.drama.data.local.UserManager;
-import com.selvonia.drama.mvp.main.my.member.MemberActivity;
+import com.selvonia.drama.mvp.ui.activity.MemberCenterActivity;
 import com.selvonia.drama.net.ApiService;
 import com.selvonia.drama.net.callback.ResponseCallback;
 import com.selvonia.drama.net.callback.ResultSubscriber;
@@ -42,30 +42,30 @@ public class AddActivity extends BaseActivity {
         Bundle bundle = new Bundle();
         bundle.putString("id", id);
         bundle.putString("from", search);
-        IntentUtils.jump(context, AddActivity.class, bundle);
+        IntentUtils.startActivity(context, AddActivity.class, bundle);
     }
 
 
     /**
-     * Shown for response codes 2 and 3. The dialog offers two choices: open MemberActivity, or
+     * Shown for response codes 2 and 3. The dialog offers two choices: open MemberCenterActivity, or
      * just close the dialog.
      */
     private void showApplyDialog(String msg) {
-        new AlertDialog.Builder(currentActivity).b(msg)
-                .a(false)
-                .a(getString(R.string.app_immediately_open), new DialogInterface.OnClickListener() {
+        new AlertDialog.Builder(currentActivity).setMessage(msg)
+                .setCancelable(false)
+                .setPositiveButton(getString(R.string.app_immediately_open), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
-                        MemberActivity.launch(currentActivity);
+                        MemberCenterActivity.launch(currentActivity, 0);
                     }
                 })
-                .b(getString(R.string.app_think_again), new DialogInterface.OnClickListener() {
+                .setNegativeButton(getString(R.string.app_think_again), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
                     }
-                }).c();
+                }).show();
     }
 
 

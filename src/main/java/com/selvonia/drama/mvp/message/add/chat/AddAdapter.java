@@ -27,14 +27,11 @@ public class AddAdapter extends BaseRecycleAdapter<ApprovalEntity> {
     }
 
     @Override
-    public void convertItem(BaseRecycleViewHolder holder, ApprovalEntity item, int position) {
+    public void convert(BaseRecycleViewHolder holder, ApprovalEntity item, int position) {
         holder.setText2(R.id.tv_type, item.getType());
         NameView nameView = (NameView) holder.findView(R.id.tv_add_name);
         nameView.setName(item.getName());
-        // When level is non-empty it must be numeric, because parseInt throws on anything else.
-        if (!StringUtils.isEmpty(item.getLevel())) {
-            nameView.setAddV(Integer.parseInt(item.getLevel()));
-        }
+        nameView.setAddV(item.getLevel());
         nameView.setVip(item.getVip());
         ImageView headView = (ImageView) holder.findView(R.id.iv_add_head);
         ImageLoader2.getInstance().display(context, headView, item.getFace());

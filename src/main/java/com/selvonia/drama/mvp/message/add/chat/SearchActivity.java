@@ -201,7 +201,7 @@ public class SearchActivity extends BaseListActivity<AddFriendList> {
             public void afterTextChanged(Editable s) {
                 // Blank input hides the results and the empty view. Typed text alone shows the
                 // list again but does not search.
-                if (StringUtils2.isBlank(searchInput.getText().toString())) {
+                if (StringUtils2.isEmpty(searchInput.getText().toString())) {
                     recyclerView.setVisibility(View.GONE);
                     clearButton.setVisibility(View.GONE);
                     emptyView.setVisibility(View.GONE);

@@ -56,7 +56,7 @@ public class AcquaintanceNoticeActivity extends BaseListActivity<Acquaintances> 
             public Observable getObservable(ApiService apiService) {
                 // noticeType and noticeId are read when the request runs, not when it is created.
                 // They are set in initView().
-                return apiService.getAcquaintances(noticeType, noticeId, subscriber.getPageNumber());
+                return apiService.getAcquaintances(noticeType, noticeId, subscriber.getPage());
             }
 
             @Override

@@ -8,8 +8,8 @@ import android.widget.TextView;
 
 import com.selvonia.drama.R;
 import com.selvonia.drama.base.BaseActivity;
-import com.selvonia.drama.data.entity.CheckEnterprise;
-import com.selvonia.drama.data.local.CompanyEntity;
+import com.selvonia.drama.mvp.model.entity.CheckEnterprise;
+import com.selvonia.drama.mvp.model.entity.CompanyEntity;
 import com.selvonia.drama.data.local.WebViewEntity;
 import com.selvonia.drama.mvp.main.home.invitation.invitationdetail.InvitationDetailActivity;
 import com.selvonia.drama.mvp.main.home.notice.noticedetail.NoticeDetailActivity;

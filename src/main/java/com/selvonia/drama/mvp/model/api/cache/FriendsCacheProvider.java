@@ -15,5 +15,5 @@ import java.util.concurrent.TimeUnit;
 public interface FriendsCacheProvider {
     //好友列表的缓存
     @LifeCache(duration = 3, timeUnit = TimeUnit.DAYS)
-    Observable<Friends> getFriends(Observable<Friends> oFriends, DynamicKey evictProvider, EvictProvider dynamicKey);
+    Observable<Friends> getFriends(Observable<Friends> oFriends, DynamicKey dynamicKey, EvictProvider evictProvider);
 }

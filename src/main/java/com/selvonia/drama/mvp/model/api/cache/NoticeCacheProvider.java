@@ -20,5 +20,5 @@ public interface NoticeCacheProvider {
     Observable<TagList> getTags(Observable<TagList> oTags);
 
     @LifeCache(duration = 2, timeUnit = TimeUnit.DAYS)
-    Observable<NoticeList> getNotices(Observable<NoticeList> oNotices, DynamicKey evictProvider, EvictProvider dynamicKey);
+    Observable<NoticeList> getNotices(Observable<NoticeList> oNotices, DynamicKey dynamicKey, EvictProvider evictProvider);
 }

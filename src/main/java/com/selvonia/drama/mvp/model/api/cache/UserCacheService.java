@@ -24,7 +24,7 @@ public interface UserCacheService {
     Observable<CountryCodeList> getCountryCodes(Observable<CountryCodeList> oCountryCode);
 
     @LifeCache(duration = 2, timeUnit = TimeUnit.MINUTES)
-    Observable<Reply<List<User>>> getUsers(Observable<List<User>> oUsers, DynamicKey evictProvider, EvictProvider dynamicKey);
+    Observable<Reply<List<User>>> getUsers(Observable<List<User>> oUsers, DynamicKey dynamicKey, EvictProvider evictProvider);
 
     @LifeCache(duration = 2, timeUnit = TimeUnit.DAYS)
     Observable<CityList> getCityList(Observable<CityList> oCityList);

@@ -305,7 +305,7 @@ public class AddPhotoToGalleryActivity extends BaseActivity implements AddPhotoC
                     CreatePhotoGalleryActivity.startUpdate(currentActivity, galleryId, galleryName, uid);
                 } else {
                     // Asks for confirmation before the whole gallery is deleted.
-                    new AlertDialog.Builder(currentActivity).a(getResources().getString(R.string.is_del_grd)).a(getResources().getString(R.string.pickerview_submit), new DialogInterface.OnClickListener() {
+                    new AlertDialog.Builder(currentActivity).setTitle(getResources().getString(R.string.is_del_grd)).setPositiveButton(getResources().getString(R.string.pickerview_submit), new DialogInterface.OnClickListener() {
 
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
@@ -331,7 +331,7 @@ public class AddPhotoToGalleryActivity extends BaseActivity implements AddPhotoC
                                 }
                             }, currentActivity), galleryId);
                         }
-                    }).b(getResources().getString(R.string.pickerview_cancel), null).c();
+                    }).setNegativeButton(getResources().getString(R.string.pickerview_cancel), null).show();
                 }
                 return true;
             }
@@ -451,7 +451,7 @@ public class AddPhotoToGalleryActivity extends BaseActivity implements AddPhotoC
      */
     void uploadPhoto(final String token) {
         final String path = pickedPaths.get(uploadIndex);
-        uploadManager.put(path, StringUtils2.getFileKey(path), token,
+        uploadManager.put(path, StringUtils2.createFileKey(path), token,
                 new UpCompletionHandler() {
                     @Override
                     public void complete(String key, ResponseInfo info, JSONObject response) {

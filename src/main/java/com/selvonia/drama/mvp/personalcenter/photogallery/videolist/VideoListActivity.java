@@ -248,7 +248,7 @@ public class VideoListActivity extends BaseActivity implements VideoListContract
                         // throws NumberFormatException here.
                         int time = Integer.parseInt(entity.getTime());
                         time = time * 1000;
-                        String timeStr = VideoUtils.getInstance().formatTime(String.valueOf(time));
+                        String timeStr = VideoUtils.getInstance().formatDuration(String.valueOf(time));
                         tv_time.setText(timeStr);
                         ImageLoader2.getInstance().load(currentActivity, iv_video_pic, entity.getUrl() + "?vframe/jpg/offset/1");
                         iv_video_pic.setOnClickListener(new View.OnClickListener() {
@@ -340,7 +340,7 @@ public class VideoListActivity extends BaseActivity implements VideoListContract
                         rl_root.setTag(entity.getTag());
                         rl_upload_status.setVisibility(View.VISIBLE);
                     }
-                    tv_time.setText(VideoUtils.getInstance().formatTime(String.valueOf(entity.getTime())));
+                    tv_time.setText(VideoUtils.getInstance().formatDuration(String.valueOf(entity.getTime())));
                 }
                 holder.setText2(R.id.tv_video_name, entity.getName());
             }
@@ -461,7 +461,7 @@ public class VideoListActivity extends BaseActivity implements VideoListContract
                     // progress.
                     Double sizem = Double.parseDouble(event.getIsCommonStr1()) / 1024 / 1024;
                     Double videoSize = sizem * process;
-                    tv_size.setText(StringUtils2.formatDecimal(videoSize) + "m" + "/" + StringUtils2.formatDecimal(sizem) + "m");
+                    tv_size.setText(StringUtils2.formatTwoDecimals(videoSize) + "m" + "/" + StringUtils2.formatTwoDecimals(sizem) + "m");
                 } else {
                     NoResult result = (NoResult) event.getObject();
                     if (result != null && !result.getSource().equals("0")) {
@@ -510,7 +510,7 @@ public class VideoListActivity extends BaseActivity implements VideoListContract
                 if (position == 0) {
                     // A millisecond timestamp in the file name keeps successive recordings from
                     // overwriting each other.
-                    String fullPath = StorageUtils.getRootPath() + "drama/video/" + System.currentTimeMillis() + "_android.mp4";
+                    String fullPath = StorageUtils.getStoragePath() + "drama/video/" + System.currentTimeMillis() + "_android.mp4";
                     CaptureConfiguration captureConfiguration = createCaptureConfiguration();
                     Intent intent = new Intent(currentActivity, VideoCaptureActivity.class);
                     intent.putExtra("com.jmolsmobile.extracaptureconfiguration", captureConfiguration);

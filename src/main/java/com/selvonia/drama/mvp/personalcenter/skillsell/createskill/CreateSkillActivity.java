@@ -86,7 +86,7 @@ public class CreateSkillActivity extends BaseActivity implements CreateSkillView
     public int uploadIndex = 0;
 
     public static void start(Activity who) {
-        IntentUtils.start(who, CreateSkillActivity.class);
+        IntentUtils.startActivity(who, CreateSkillActivity.class);
     }
 
     /**
@@ -380,22 +380,22 @@ public class CreateSkillActivity extends BaseActivity implements CreateSkillView
      */
     private void showExitDialog() {
         new AlertDialog.Builder(currentActivity)
-                .b(getString(R.string.app_whether_skills))
-                .a(false)
-                .a(getString(R.string.app_stay_page), new DialogInterface.OnClickListener() {
+                .setMessage(getString(R.string.app_whether_skills))
+                .setCancelable(false)
+                .setPositiveButton(getString(R.string.app_stay_page), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
                     }
                 })
-                .b(getString(R.string.app_continue_cancel), new DialogInterface.OnClickListener() {
+                .setNegativeButton(getString(R.string.app_continue_cancel), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
                         finish();
                     }
                 })
-                .c();
+                .show();
     }
 
     @Override

@@ -42,7 +42,7 @@ public class SkillCommentDetailActivity extends BaseListActivity implements Skil
 		Bundle args = new Bundle();
 		args.putString("skillId", skillId);
 
-		IntentUtils.startActivityWithBundle(context, SkillCommentDetailActivity.class, args);
+		IntentUtils.startActivity(context, SkillCommentDetailActivity.class, args);
 	}
 
 	@Override

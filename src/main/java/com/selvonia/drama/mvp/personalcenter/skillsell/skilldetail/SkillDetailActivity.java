@@ -112,7 +112,7 @@ public class SkillDetailActivity extends BaseActivity implements SkillDetailView
         // The key "id" must match the one read in onViewReady.
         Bundle bundle = new Bundle();
         bundle.putString("id", targetId);
-        IntentUtils.jump(activity, SkillDetailActivity.class, bundle);
+        IntentUtils.startActivity(activity, SkillDetailActivity.class, bundle);
     }
 
     /**
@@ -121,7 +121,7 @@ public class SkillDetailActivity extends BaseActivity implements SkillDetailView
     public static void start(Context context, String targetId) {
         Bundle bundle = new Bundle();
         bundle.putString("id", targetId);
-        IntentUtils.jump(context, SkillDetailActivity.class, bundle);
+        IntentUtils.startActivity(context, SkillDetailActivity.class, bundle);
     }
 
 
@@ -180,7 +180,7 @@ public class SkillDetailActivity extends BaseActivity implements SkillDetailView
         String priceStr = data.getInfo().getInfo().getMoney() + data.getInfo().getInfo().getSubtype();
         // The money value is passed as well, together with the highlight color and a 7dp size
         // converted to pixels.
-        priceText.setText(LabelFormatter.getInstance().format(priceStr, Color.parseColor("#78c9cc"), data.getInfo().getInfo().getMoney(), DensityUtils.dip2px(7), data.getInfo().getInfo().getMoney()));
+        priceText.setText(LabelFormatter.getInstance().highlight(priceStr, Color.parseColor("#78c9cc"), data.getInfo().getInfo().getMoney(), DensityUtils.dp2px(7), data.getInfo().getInfo().getMoney()));
         addressText.setText(getString(R.string.app_skill_service_address) + " :" + data.getInfo().getInfo().getCity());
         detailText.setText(data.getInfo().getInfo().getText());
         // Clears and refills the same list the gallery adapter was built with. Assigning a new
@@ -487,9 +487,9 @@ public class SkillDetailActivity extends BaseActivity implements SkillDetailView
                 RelativeLayout layout = (RelativeLayout) holder.findView(R.id.rl_gallery_root);
                 GridLayoutManager.LayoutParams params = (GridLayoutManager.LayoutParams) layout.getLayoutParams();
                 // Gallery cells are a fixed 108dp square with a 5dp gap, converted to pixels.
-                params.width = DensityUtils.dip2px(108);
+                params.width = DensityUtils.dp2px(108);
                 params.height = params.width;
-                params.rightMargin = DensityUtils.dip2px(5);
+                params.rightMargin = DensityUtils.dp2px(5);
                 layout.setLayoutParams(params);
                 imageView.setOnClickListener(new View.OnClickListener() {
                     @Override

@@ -107,7 +107,7 @@ public class UpdateSkillActivity extends CreateSkillActivity {
         if (photoPaths.size() < 9) {
             photoPaths.add("add_exampl_photo");
         }
-        galleryAdapter.e();
+        galleryAdapter.notifyDataSetChanged();
 
         setTitle2(R.string.app_update_skill);
         submitText.setText(R.string.app_del_skill);
@@ -133,15 +133,15 @@ public class UpdateSkillActivity extends CreateSkillActivity {
 
                 //删除技能
                 new AlertDialog.Builder(currentActivity)
-                        .a(getResources().getString(R.string.is_del_skill))
-                        .a(getResources().getString(R.string.pickerview_submit), new DialogInterface.OnClickListener() {
+                        .setTitle(getResources().getString(R.string.is_del_skill))
+                        .setPositiveButton(getResources().getString(R.string.pickerview_submit), new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 updatePresenter.deleteSkill(new ResultSubscriber(updatePresenter, currentActivity));
                             }
                         })
-                        .b(getResources().getString(R.string.pickerview_cancel), null)
-                        .c();
+                        .setNegativeButton(getResources().getString(R.string.pickerview_cancel), null)
+                        .show();
             }
         });
     }

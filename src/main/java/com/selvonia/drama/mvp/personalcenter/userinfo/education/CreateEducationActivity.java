@@ -93,26 +93,26 @@ public class CreateEducationActivity extends BaseActivity implements EducationCo
         endTimeDialog.setCheckCurrentTime(false);
         backgroundDialog = new CommonPickDataDialog(currentActivity);
         String[] items = getResources().getStringArray(R.array.app_education_background_array);
-        backgroundDialog.setItems(Arrays.asList(items));
+        backgroundDialog.setData(Arrays.asList(items));
         startTimeDialog.setDateListener(new PickDateDialog.OnDatePickedListener() {
             @Override
             public void onDatePicked(Date date) {
                 startDate = date;
                 // The form sends this formatted text as "stime"; startDate is only used for the
                 // order check.
-                startTimeView.setText(DateUtils.format(date));
+                startTimeView.setText(DateUtils.formatDay(date));
             }
         });
         endTimeDialog.setDateListener(new PickDateDialog.OnDatePickedListener() {
             @Override
             public void onDatePicked(Date date) {
                 endDate = date;
-                endTimeView.setText(DateUtils.format(date));
+                endTimeView.setText(DateUtils.formatDay(date));
             }
         });
         backgroundDialog.setOnPickDataListener(new CommonPickDataDialog.OnPickDataListener() {
             @Override
-            public void onPicked(String id, String content, String level) {
+            public void onPickData(String id, String content, String level) {
                 // Only the label is shown and sent as "edu"; the id and level are ignored.
                 backgroundView.setText(content);
             }
@@ -132,15 +132,15 @@ public class CreateEducationActivity extends BaseActivity implements EducationCo
                 backgroundDialog.showAtBottom(backgroundDialog);
                 // Hides the soft keyboard left open by the text inputs, so it does not cover the
                 // picker.
-                KeyboardUtils.hide(v);
+                KeyboardUtils.hideKeyboard(v);
                 break;
             case R.id.tv_education_start_time:
                 startTimeDialog.showAtBottom(startTimeDialog);
-                KeyboardUtils.hide(v);
+                KeyboardUtils.hideKeyboard(v);
                 break;
             case R.id.tv_education_end_time:
                 endTimeDialog.showAtBottom(endTimeDialog);
-                KeyboardUtils.hide(v);
+                KeyboardUtils.hideKeyboard(v);
                 break;
         }
     }

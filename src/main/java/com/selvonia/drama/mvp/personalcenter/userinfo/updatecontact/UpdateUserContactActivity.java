@@ -43,7 +43,7 @@ public class UpdateUserContactActivity extends BaseActivity {
     UserInfoView contactCallback = new UserInfoView() {
 
         @Override
-        public Map<String, String> getParams() {
+        public Map<String, String> getUpdateParams() {
             Map<String, String> params = new HashMap<>();
             params.put("email", getEmail2());
             params.put("wei", getWei2());
@@ -66,8 +66,8 @@ public class UpdateUserContactActivity extends BaseActivity {
         }
 
         @Override
-        public void onUpdateFailure(String msg) {
-            super.onUpdateFailure(msg);
+        public void showError(String msg) {
+            super.showError(msg);
             ToastUtils.show(currentActivity,msg);
         }
     };
@@ -111,20 +111,20 @@ public class UpdateUserContactActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 new AlertDialog.Builder(currentActivity)
-                        .a(true)
-                        .b(R.string.app_update_phone_dialog)
-                        .a(R.string.app_confirm_update, new DialogInterface.OnClickListener() {
+                        .setCancelable(true)
+                        .setMessage(R.string.app_update_phone_dialog)
+                        .setPositiveButton(R.string.app_confirm_update, new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 jump(CheckPsdActivity.class);
                             }
-                        }).b(R.string.cancel, new DialogInterface.OnClickListener() {
+                        }).setNegativeButton(R.string.cancel, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
 
                     }
                 })
-                        .c();
+                        .show();
             }
         });
         getRightText().setOnClickListener(new View.OnClickListener() {
@@ -152,7 +152,7 @@ public class UpdateUserContactActivity extends BaseActivity {
             }
         }
         if(StringUtils2.isNotEmpty(getEmail2())){
-            if(StringUtils2.isInvalidEmail(getEmail2())){
+            if(!StringUtils2.isEmail(getEmail2())){
                 ToastUtils.show(currentActivity,R.string.app_send_notice_error_5);
                 return false;
             }

@@ -161,7 +161,7 @@ public class UpdateInfoActivity extends BaseActivity implements UpdateInfoContra
     //获取省市信息
     private void loadCities(){
         ApiClient2 client2 = new ApiClient2();
-        client2.getAllCityData(new ResultSubscriber(new ResponseCallback() {
+        client2.getAllCity(new ResultSubscriber(new ResponseCallback() {
 
             // A code other than 0 is handled as an error and only shown as a toast. The first list
             // entry is removed before the list is handed to both dialogs, so they share one
@@ -234,7 +234,7 @@ public class UpdateInfoActivity extends BaseActivity implements UpdateInfoContra
     //展示选择框
     private void showPickDialog(final List<String> options, final String type){
         final CommonPickDataDialog dialog=new CommonPickDataDialog(currentActivity);
-        dialog.setDataList(options);
+        dialog.setData(options);
         // "height" and "weight" pick their titles and units. Any other type, "xue" here, is
         // treated as blood type.
         if (type.equals("height")){
@@ -246,7 +246,7 @@ public class UpdateInfoActivity extends BaseActivity implements UpdateInfoContra
         }
         dialog.setOnPickDataListener(new CommonPickDataDialog.OnPickDataListener() {
             @Override
-            public void onDataPicked(String pickDataOne, String pickDataTwo, String pickDataThree) {
+            public void onPickData(String pickDataOne, String pickDataTwo, String pickDataThree) {
                 if (type.equals("height")){
                     // Only the second picker column is used. The unit is kept in the text and sent
                     // as shown, e.g. "170cm".
@@ -337,7 +337,7 @@ public class UpdateInfoActivity extends BaseActivity implements UpdateInfoContra
     }
 
     @Override
-    public Map<String, String> getParams() {
+    public Map<String, String> getUpdateParams() {
         Map<String,String> params=new HashMap<>();
         params.put("name",getName());
         params.put("sex",getSex());
@@ -533,7 +533,7 @@ public class UpdateInfoActivity extends BaseActivity implements UpdateInfoContra
                 WorkPostActivity.start(currentActivity,workPosts);
                 break;
             case R.id.rl_update_birthday:
-                // The lunar flag is passed with the same "0"/"1" mapping used in getParams.
+                // The lunar flag is passed with the same "0"/"1" mapping used in getUpdateParams.
                 UpdateBirthdayActivity.start(currentActivity,getBirthday(),birthdayLunar?"0":"1");
                 break;
             case R.id.rl_upadte_head:
@@ -618,7 +618,7 @@ public class UpdateInfoActivity extends BaseActivity implements UpdateInfoContra
             }
             birthdayText.setText(birthday);
             // The text is set first, then the field is overwritten with the full yyyy-MM-dd form,
-            // because getParams sends this field and derives the constellation from it.
+            // because getUpdateParams sends this field and derives the constellation from it.
             birthday =dateFormat.format(birthdayLong);
         }
         if (StringUtils2.isNotEmpty(personalCenter.getCity())){

@@ -302,7 +302,7 @@ public class CreateWorkCaseActivty extends BaseActivity implements CreateWorkCas
     private void uploadPhotos(final String token) {
         // Precondition: the placeholder has been removed and uploadIndex < photoPaths.size().
         String localPath = photoPaths.get(uploadIndex);
-        String keyString = StringUtils2.generateKey(localPath);
+        String keyString = StringUtils2.createFileKey(localPath);
         uploadManager.put(localPath, keyString, token, new UpCompletionHandler() {
             @Override
             public void complete(String key, ResponseInfo info, JSONObject response) {
@@ -363,7 +363,7 @@ public class CreateWorkCaseActivty extends BaseActivity implements CreateWorkCas
         if (res.getSource().equals("0"))
             ToastUtils.show(currentActivity, res.getMsg());
         else
-            ToastUtils.showText(res.getSource() + "");
+            ToastUtils.show(res.getSource() + "");
         // Tells the work case list to refresh before this screen closes.
         EventBus.getDefault().post(new EventBase("WorkCaseFragment"));
         finish();

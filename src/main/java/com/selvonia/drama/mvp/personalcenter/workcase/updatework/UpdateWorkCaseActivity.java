@@ -130,7 +130,7 @@ public class UpdateWorkCaseActivity extends CreateWorkCaseActivty {
         } else {
             // The inherited uploadIndex here indexes pendingPaths, not photoPaths.
             String localPath = pendingPaths.get(uploadIndex);
-            String keyString = StringUtils2.generateKey(localPath);
+            String keyString = StringUtils2.createFileKey(localPath);
             uploadManager.put(localPath, keyString, token, new UpCompletionHandler() {
                 @Override
                 public void complete(String key, ResponseInfo info, JSONObject response) {

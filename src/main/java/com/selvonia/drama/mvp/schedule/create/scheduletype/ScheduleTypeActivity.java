@@ -17,12 +17,13 @@ import com.selvonia.drama.R;
 import com.selvonia.drama.base.BaseListActivity;
 import com.selvonia.drama.data.local.EventBase;
 import com.selvonia.drama.data.local.ScheduleType;
-import com.selvonia.drama.data.local.UserManager;
 import com.selvonia.drama.data.remote.ScheduleTypeList;
+import com.selvonia.drama.mvp.model.UserManager;
 import com.selvonia.drama.mvp.schedule.create.scheduletype.ScheduleTypeModule.ScheduleTypePresenter;
 import com.selvonia.drama.mvp.schedule.create.scheduletype.ScheduleTypeModule.ScheduleTypeView;
 import com.selvonia.drama.net.ApiService;
 import com.selvonia.drama.net.ResultCallback;
+import com.selvonia.drama.net.callback.ResultSubscriber;
 import com.selvonia.drama.net.retrofit.RetrofitRequest;
 import com.selvonia.drama.ui.adapter.base.BaseRecycleAdapter;
 import com.selvonia.drama.ui.adapter.base.BaseRecycleViewHolder;
@@ -74,7 +75,7 @@ public class ScheduleTypeActivity extends BaseListActivity implements ScheduleTy
         if (adapter == null) {
             adapter = new BaseRecycleAdapter<ScheduleType>(currentActivity, R.layout.item_schedule_type, scheduleTypes) {
                 @Override
-                public void bindItem(BaseRecycleViewHolder holder, final ScheduleType scheduleType, final int position) {
+                public void convert(BaseRecycleViewHolder holder, final ScheduleType scheduleType, final int position) {
                     RelativeLayout rlRoot = holder.findView(R.id.rl_root);
                     RoundRelativeLayout rrlOval = holder.findView(R.id.rrl_oval);
                     rrlOval.setRectAdius(500f);
@@ -150,13 +151,13 @@ public class ScheduleTypeActivity extends BaseListActivity implements ScheduleTy
     }
 
     @Override
-    protected RetrofitRequest createCall(ResultCallback.ResultSubscriber subscriber) {
+    protected RetrofitRequest createCall(ResultSubscriber subscriber) {
         // A local copy is made so the anonymous request can capture it.
-        ResultCallback.ResultSubscriber tempSubscriber = subscriber;
+        ResultSubscriber tempSubscriber = subscriber;
         return new RetrofitRequest<ScheduleTypeList>() {
             @Override
             public Observable getObservable(ApiService apiService) {
-                return apiService.getScheduleTypeList(UserManager.getInstance().getUid());
+                return apiService.getScheduleTypeList(UserManager.getInstance().getCurrentUser(currentActivity).getUid());
             }
 
             @Override

@@ -177,7 +177,7 @@ public class AgreeRefuseChatRow extends EaseChatRow {
      */
     private void sendFriendResponse(String fromUid, String flag) {
         ArmsUtils.obtainAppComponentFromContext(context).repositoryManager().obtainRetrofitService(ChatService.class)
-                .friendResponse(fromUid, flag)
+                .agree(fromUid, flag)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(RxUtils.loadingTransformer())
@@ -219,7 +219,7 @@ public class AgreeRefuseChatRow extends EaseChatRow {
      */
     private void sendGroupResponse(String toUid, String fromUid, String flag) {
         ArmsUtils.obtainAppComponentFromContext(context).repositoryManager().obtainRetrofitService(UserApi.class)
-                .groupResponse(fromUid, flag)
+                .agreeRequest(fromUid, flag)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(RxUtils.loadingTransformer())
@@ -253,7 +253,7 @@ public class AgreeRefuseChatRow extends EaseChatRow {
      */
     private void sendInviteResponse(String fromUid, String flag) {
         ArmsUtils.obtainAppComponentFromContext(context).repositoryManager().obtainRetrofitService(UserApi.class)
-                .inviteResponse(fromUid, flag)
+                .acceptRelation(fromUid, flag)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(RxUtils.loadingTransformer())

@@ -44,7 +44,7 @@ public class RedPacketDialog extends Dialog implements View.OnClickListener {
 
     private void grabRedPacket(String type) {
         if (TextDisplayUtils.hasText(type) && type.equals("5")) {
-            ArmsUtils.obtainAppComponentFromContext(getContext()).repositoryManager().obtainRetrofitService(ChatService.class).grabRed(redId)
+            ArmsUtils.obtainAppComponentFromContext(getContext()).repositoryManager().obtainRetrofitService(ChatService.class).fetchTopicRedPacket(redId)
                     .subscribeOn(Schedulers.io())
                     .doFinally(() -> progressDialog.dismiss())
                     .observeOn(AndroidSchedulers.mainThread())
@@ -64,7 +64,7 @@ public class RedPacketDialog extends Dialog implements View.OnClickListener {
                     });
 
         } else {
-            ArmsUtils.obtainAppComponentFromContext(getContext()).repositoryManager().obtainRetrofitService(ChatService.class).grabRedByType(redId, type)
+            ArmsUtils.obtainAppComponentFromContext(getContext()).repositoryManager().obtainRetrofitService(ChatService.class).grabRedPacket(redId, type)
                     .subscribeOn(Schedulers.io())
                     .doFinally(() -> progressDialog.dismiss())
                     .observeOn(AndroidSchedulers.mainThread())

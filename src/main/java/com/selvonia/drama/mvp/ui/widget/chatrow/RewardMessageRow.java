@@ -111,9 +111,9 @@ public class RewardMessageRow extends EaseChatRow {
                 contett_two.setText(value);
             }
         } catch (HyphenateException e) {
-            com.google.a.a.a.a.a.a_2.a(e);
+            e.printStackTrace();
         } catch (JSONException e) {
-            com.google.a.a.a.a.a.a_2.a(e);
+            e.printStackTrace();
         }
     }
 }

@@ -86,7 +86,7 @@ public class ShareChatRow extends EaseChatRow {
                 }
             }
         } catch (HyphenateException e) {
-            com.google.a.a.a.a.a.a_2.a(e);
+            e.printStackTrace();
         }
     }
 
@@ -122,7 +122,7 @@ public class ShareChatRow extends EaseChatRow {
                 WebViewActivity.start(aContext, data);
             }
         } catch (HyphenateException e) {
-            com.google.a.a.a.a.a.a_2.a(e);
+            e.printStackTrace();
         }
     }
 }

@@ -34,8 +34,8 @@ public class PopupActorType extends BasePopupWindow {
     }
 
     @Override
-    public void a(View anchorView) {
-        super.a(anchorView);
+    public void showPopupWindow(View anchorView) {
+        super.showPopupWindow(anchorView);
         // Recorded so onDismiss can make this view visible again.
         parentView = anchorView;
     }

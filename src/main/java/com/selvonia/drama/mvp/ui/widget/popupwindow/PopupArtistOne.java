@@ -144,7 +144,7 @@ public class PopupArtistOne extends BasePopupWindow {
                 // both recoloured.
                 selectedIndex = position;
                 adapter.notifyDataSetChanged();
-                o();
+                dismiss();
 
                 // Subscribers receive what = 2 and the clicked position under the tag
                 // "arist_activity"; the tag must match their subscription exactly.

@@ -90,7 +90,7 @@ public class PopupArtistTwo extends BasePopupWindow{
     // Fetches on the io scheduler and delivers on the main thread, because onNext sets an adapter
     // on tflBq.
     appComponent.repositoryManager().obtainRetrofitService(ArtistListApi.class)
-            .getTagList("1")
+            .fetchTagList("1")
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(new ErrorHandleSubscriber<TagList>(appComponent.rxErrorHandler()) {
@@ -108,7 +108,7 @@ public class PopupArtistTwo extends BasePopupWindow{
                   tflBq.setAdapter(new TagAdapter<String>(PopupArtistTwo.this.tagList) {
 
                     @Override
-                    public View a(FlowLayout flowLayout, int i, String s) {
+                    public View getView(FlowLayout flowLayout, int i, String s) {
                       // attachToRoot is false because the flow layout adds the returned view
                       // itself.
                       TextView tv = (TextView) inflater.inflate(R.layout.pop_sex, tflBq, false);
@@ -140,22 +140,22 @@ public class PopupArtistTwo extends BasePopupWindow{
     // and keeps the rest, so "any" never coexists with real choices.
     tflBq.setOnTagClickListener((view, i, flowLayout) -> {
       if (i == 0 ) {
-        tflBq.getAdapter().a(new int[]{0});
+        tflBq.getAdapter().setSelectedList(new int[]{0});
       } else if (tflBq.getSelectedList().contains(0)) {
         Set<Integer> selectedSet = tflBq.getSelectedList();
         selectedSet.remove(0);
-        tflBq.getAdapter().a(selectedSet);
+        tflBq.getAdapter().setSelectedList(selectedSet);
       }
       return false;
     });
 
     tflCity.setOnTagClickListener((view, i, flowLayout) -> {
       if (i == 0 ) {
-        tflCity.getAdapter().a(new int[]{0});
+        tflCity.getAdapter().setSelectedList(new int[]{0});
       } else if (tflCity.getSelectedList().contains(0)) {
         Set<Integer> selectedSet = tflCity.getSelectedList();
         selectedSet.remove(0);
-        tflCity.getAdapter().a(selectedSet);
+        tflCity.getAdapter().setSelectedList(selectedSet);
       }
       return false;
     });
@@ -177,7 +177,7 @@ public class PopupArtistTwo extends BasePopupWindow{
   protected Animation initShowAnimation() {
     // Starts shifted up by the same distance the exit animation ends at, then settles into place
     // over 450 ms with a mild overshoot (tension 1).
-    TranslateAnimation tm = new TranslateAnimation(0.0f,0.0f,-com.jess.arms.utils.DeviceUtils.a(getContext(),350.0f),0.0f);
+    TranslateAnimation tm = new TranslateAnimation(0.0f,0.0f,-com.jess.arms.utils.DeviceUtils.dpToPixel(getContext(),350.0f),0.0f);
     tm.setDuration(450);
     tm.setInterpolator(new OvershootInterpolator(1.0f));
     return tm;
@@ -185,7 +185,7 @@ public class PopupArtistTwo extends BasePopupWindow{
 
   @Override
   protected Animation initExitAnimation() {
-    TranslateAnimation tm = new TranslateAnimation(0.0f,0.0f,0.0f,-com.jess.arms.utils.DeviceUtils.a(getContext(),350.0f));
+    TranslateAnimation tm = new TranslateAnimation(0.0f,0.0f,0.0f,-com.jess.arms.utils.DeviceUtils.dpToPixel(getContext(),350.0f));
     tm.setDuration(450);
     // With tension -4 the curve dips to about -0.05 near 8/9 of the way through (t ≈ 0.11) before
     // rising to 1, so the panel nudges down slightly before sliding up.
@@ -207,7 +207,7 @@ public class PopupArtistTwo extends BasePopupWindow{
     tflXb.setAdapter(new TagAdapter<String>(sexOptions){
 
       @Override
-      public View a(FlowLayout flowLayout, int i, String s) {
+      public View getView(FlowLayout flowLayout, int i, String s) {
         TextView tv = (TextView) inflater.inflate(R.layout.pop_sex, tflXb, false);
         tv.setText(s);
         return tv;
@@ -218,7 +218,7 @@ public class PopupArtistTwo extends BasePopupWindow{
     tflCy.setAdapter(new TagAdapter<String>(videoOptions){
 
       @Override
-      public View a(FlowLayout flowLayout, int i, String s) {
+      public View getView(FlowLayout flowLayout, int i, String s) {
         TextView tv = (TextView) inflater.inflate(R.layout.pop_sex, tflCy, false);
         tv.setText(s);
         return tv;
@@ -228,7 +228,7 @@ public class PopupArtistTwo extends BasePopupWindow{
     tflYyjl.setAdapter(new TagAdapter<String>(videoOptions){
 
       @Override
-      public View a(FlowLayout flowLayout, int i, String s) {
+      public View getView(FlowLayout flowLayout, int i, String s) {
         TextView tv = (TextView) inflater.inflate(R.layout.pop_sex, tflYyjl, false);
         tv.setText(s);
         return tv;
@@ -238,7 +238,7 @@ public class PopupArtistTwo extends BasePopupWindow{
     tflSg.setAdapter(new TagAdapter<String>(heightOptions){
 
       @Override
-      public View a(FlowLayout flowLayout, int i, String s) {
+      public View getView(FlowLayout flowLayout, int i, String s) {
         TextView tv = (TextView) inflater.inflate(R.layout.pop_sex, tflSg, false);
         tv.setText(s);
         return tv;
@@ -248,7 +248,7 @@ public class PopupArtistTwo extends BasePopupWindow{
     tflTz.setAdapter(new TagAdapter<String>(weightOptions){
 
       @Override
-      public View a(FlowLayout flowLayout, int i, String s) {
+      public View getView(FlowLayout flowLayout, int i, String s) {
         TextView tv = (TextView) inflater.inflate(R.layout.pop_sex, tflTz, false);
         tv.setText(s);
         return tv;
@@ -258,7 +258,7 @@ public class PopupArtistTwo extends BasePopupWindow{
     tflNl.setAdapter(new TagAdapter<String>(ageOptions){
 
       @Override
-      public View a(FlowLayout flowLayout, int i, String s) {
+      public View getView(FlowLayout flowLayout, int i, String s) {
         TextView tv = (TextView) inflater.inflate(R.layout.pop_sex, tflNl, false);
         tv.setText(s);
         return tv;
@@ -268,7 +268,7 @@ public class PopupArtistTwo extends BasePopupWindow{
     tflCity.setAdapter(new TagAdapter<String>(cityOptions){
 
       @Override
-      public View a(FlowLayout flowLayout, int i, String s) {
+      public View getView(FlowLayout flowLayout, int i, String s) {
         TextView tv = (TextView) inflater.inflate(R.layout.pop_sex, tflCity, false);
         tv.setText(s);
         return tv;
@@ -282,14 +282,14 @@ public class PopupArtistTwo extends BasePopupWindow{
       case R.id.tv_reset:
 //        重置清空所有条件
         Set<Integer> set = new HashSet<>();
-        tflXb.getAdapter().a(set);
-        tflCy.getAdapter().a(set);
-        tflYyjl.getAdapter().a(set);
-        tflSg.getAdapter().a(set);
-        tflTz.getAdapter().a(set);
-        tflNl.getAdapter().a(set);
-        tflBq.getAdapter().a(set);
-        tflCity.getAdapter().a(set);
+        tflXb.getAdapter().setSelectedList(set);
+        tflCy.getAdapter().setSelectedList(set);
+        tflYyjl.getAdapter().setSelectedList(set);
+        tflSg.getAdapter().setSelectedList(set);
+        tflTz.getAdapter().setSelectedList(set);
+        tflNl.getAdapter().setSelectedList(set);
+        tflBq.getAdapter().setSelectedList(set);
+        tflCity.getAdapter().setSelectedList(set);
         break;
       case R.id.tv_ok:
         Map<String, String> params = new HashMap<>();
@@ -529,7 +529,7 @@ public class PopupArtistTwo extends BasePopupWindow{
             params.put("city", cityKeys.toString());
           }
         }
-        o();
+        dismiss();
         Message message = new Message();
         message.what = 3;
         message.obj = params;

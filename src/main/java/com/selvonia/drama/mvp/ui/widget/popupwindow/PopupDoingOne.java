@@ -99,9 +99,9 @@ public class PopupDoingOne extends BasePopupWindow {
                 all.setValue("全国范围");
                 PopupDoingOne.this.cityList.add(0, all);
 
-                ArmsUtils.configRecycleView(recyclerView, new LinearLayoutManager(PopupDoingOne.this.l()));
+                ArmsUtils.configRecycleView(recyclerView, new LinearLayoutManager(PopupDoingOne.this.getContext()));
                 ArmsUtils
-                    .a(recyclerViewTwo, new LinearLayoutManager(PopupDoingOne.this.l()));
+                    .configRecycleView(recyclerViewTwo, new LinearLayoutManager(PopupDoingOne.this.getContext()));
 
                 recyclerView.setBackgroundColor(Color.parseColor("#ffffff"));
                 recyclerViewTwo.setBackgroundColor(Color.parseColor("#f0f0f0"));
@@ -110,7 +110,7 @@ public class PopupDoingOne extends BasePopupWindow {
                 // childAdapter.getDatas() on every province click.
                 childCityList = new ArrayList<>();
 
-                provinceAdapter = new CommonAdapter<City>(PopupDoingOne.this.l(),
+                provinceAdapter = new CommonAdapter<City>(PopupDoingOne.this.getContext(),
                     R.layout.ad_popup_doing_one, PopupDoingOne.this.cityList) {
                   @Override
                   protected void convert(ViewHolder holder,
@@ -146,7 +146,7 @@ public class PopupDoingOne extends BasePopupWindow {
                     // was, because postCityFilter sends empty strings in that case.
                     if (position == 0) {
                       //全国范围
-                      o();
+                      dismiss();
                       selectedCity = "全国范围";
                       postCityFilter();
                     } else {
@@ -166,7 +166,7 @@ public class PopupDoingOne extends BasePopupWindow {
 
                 // This runs after the province listener is registered but before any click can
                 // reach it, so that listener never sees a null childAdapter.
-                childAdapter = new CommonAdapter<City>(PopupDoingOne.this.l(),
+                childAdapter = new CommonAdapter<City>(PopupDoingOne.this.getContext(),
                     R.layout.ad_popup_doing_one, childCityList) {
                   @Override
                   protected void convert(ViewHolder holder, City s,
@@ -197,7 +197,7 @@ public class PopupDoingOne extends BasePopupWindow {
                     childAdapter.notifyDataSetChanged();
                     City s = (City) childAdapter.getDatas().get(position);
                     selectedCity = s.getValue();
-                    o();
+                    dismiss();
                     postCityFilter();
                   }
 

@@ -70,7 +70,7 @@ public class PopupDoingTwo extends BasePopupWindow {
   private void loadTags() {
 
     appService.repositoryManager().obtainRetrofitService(OrderService.class)
-        .getTagList()
+        .fetchShopTypes()
         .subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
         .subscribe(new ErrorHandleSubscriber(appService.rxErrorHandler()) {
@@ -84,9 +84,9 @@ public class PopupDoingTwo extends BasePopupWindow {
               recyclerViewTwo.setVisibility(View.GONE); //不需要第二个recyclerview，直接隐藏它
               recyclerView.setPadding(0, ArmsUtils.dip2px(getContext(), 18), 0, 0);
 
-              ArmsUtils.configRecycleView(recyclerView, new LinearLayoutManager(PopupDoingTwo.this.l()));
+              ArmsUtils.configRecycleView(recyclerView, new LinearLayoutManager(PopupDoingTwo.this.getContext()));
 
-              CommonAdapter adapter = new CommonAdapter<String>(PopupDoingTwo.this.l(),
+              CommonAdapter adapter = new CommonAdapter<String>(PopupDoingTwo.this.getContext(),
                   R.layout.ad_popup_doing_two, data) {
                 @Override
                 protected void convert(ViewHolder holder,
@@ -112,7 +112,7 @@ public class PopupDoingTwo extends BasePopupWindow {
                     int currentIndex = (int) v.getTag();
                     selectedIndex = currentIndex;
                     notifyDataSetChanged();
-                    PopupDoingTwo.this.o();
+                    PopupDoingTwo.this.dismiss();
                     // Clicking row 0 posts the 项目类型 label itself as the tag.
                     selectedTag = getDatas().get(selectedIndex);
                     //通过EventBus发送筛选结果

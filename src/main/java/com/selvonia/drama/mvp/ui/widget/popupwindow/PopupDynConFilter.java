@@ -135,7 +135,7 @@ public class PopupDynConFilter extends BasePopupWindow {
       // PopupDynConditionFilter posts on the same tag with what 0. Only the map keys differ:
       // "type" here, "level"/"vip" there.
       EventBus.getDefault().post(message, "dyn_filter");
-      o();
+      dismiss();
     }else if(view.getId()==R.id.tv_clean||view.getId()==R.id.fl){
       tv_any.setBackgroundResource(R.drawable.sh_radius_50_e9e9e9);
       tv_skill.setBackgroundResource(R.drawable.sh_radius_50_e9e9e9);

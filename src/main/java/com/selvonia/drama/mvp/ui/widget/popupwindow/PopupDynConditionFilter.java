@@ -92,7 +92,7 @@ public class PopupDynConditionFilter extends BasePopupWindow {
       message.what = 0;
       message.obj = filterMap;
       EventBus.getDefault().post(message, "dyn_filter");
-      o();
+      dismiss();
     }else{
 
       // Every tap other than tv_ok clears all marks and sets both keys to "0" first. At most one

@@ -114,7 +114,7 @@ public class PopupDynFilter extends BasePopupWindow {
             // Receivers subscribe by the "dyn_filter" tag and get what == 0 with the HashMap in
             // obj.
             EventBus.getDefault().post(message, "dyn_filter");
-            o();
+            dismiss();
         } else {
             // Clear all three highlights before the switch so exactly one option is marked
             // afterwards. Moving this after the switch would wipe the new selection.

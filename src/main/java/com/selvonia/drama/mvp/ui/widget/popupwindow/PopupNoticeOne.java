@@ -165,7 +165,7 @@ public class PopupNoticeOne extends BasePopupWindow {
                 // A full refresh rebinds every row, so the old row loses its mark and the new one
                 // gains it.
                 actorAdapter.notifyDataSetChanged();
-                o();
+                dismiss();
 
                 //发消息
                 Message message = new Message();

@@ -144,10 +144,10 @@ public class PopupNoticeTwo extends BasePopupWindow {
 
                                             // The two names are joined with no separator.
                                             tvSelectCity.setText(tx);
-                                        }).a(true)
-                                    .a("城市选择")
-                                    .b(Color.BLACK)
-                                    .c(Color.BLACK).a(20).a();
+                                        }).isDialog(true)
+                                    .setTitleText("城市选择")
+                                    .setSubmitColor(Color.BLACK)
+                                    .setCancelColor(Color.BLACK).setContentTextSize(20).build();
 
                             cityPicker.setPicker(cityList, subCityList);
 
@@ -265,7 +265,7 @@ public class PopupNoticeTwo extends BasePopupWindow {
                 message.obj = params;
                 EventBus.getDefault().post(message, "notice_activity");
 
-                o();
+                dismiss();
             }
                 break;
             case R.id.tv_select_time:
@@ -274,17 +274,17 @@ public class PopupNoticeTwo extends BasePopupWindow {
                     timePicker = new TimePickerView.Builder(getContext(), (date, v) -> {
                         tvSelectTime.setText(TextDisplayUtils.formatDay(date));
                     }).setDate(Calendar.getInstance())
-            .a(true).setType(
+            .isDialog(true).setType(
                     new boolean[]{
-                            true, true, true, false, false, false}).a();
+                            true, true, true, false, false, false}).build();
                 }
-                timePicker.l();
+                timePicker.show();
 
                 break;
             case R.id.tv_select_city:
                 // Taps that come before the city data has loaded are ignored.
                 if (cityPicker != null) {
-                    cityPicker.l();
+                    cityPicker.show();
                 }
                 break;
 

@@ -181,6 +181,6 @@ public class PopupSearch extends BasePopupWindow {
         rxBusMessage.what = 0;
         rxBusMessage.obj = whichType;
         EventBus.getDefault().post(rxBusMessage, "SEARCH_TYPE");
-        o();
+        dismiss();
     }
 }

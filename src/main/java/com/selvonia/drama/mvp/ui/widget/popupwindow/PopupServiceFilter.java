@@ -152,7 +152,7 @@ public class PopupServiceFilter extends BasePopupWindow {
                 // the old highlight clears.
                 selectedIndex = position;
                 adapter.notifyDataSetChanged();
-                o();
+                dismiss();
                 // The listener is optional. With none set, a tap only changes the highlight.
                 if(listener!=null){
                     listener.onServiceTypeSelected(position,adapter.getDatas().get(position));

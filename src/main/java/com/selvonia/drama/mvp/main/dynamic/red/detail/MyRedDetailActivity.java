@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.selvonia.drama.R;
 import com.selvonia.drama.base.BaseListActivity;
-import com.selvonia.drama.data.entity.MyRedDetail;
+import com.selvonia.drama.mvp.model.entity.MyRedDetail;
 import com.selvonia.drama.mvp.main.dynamic.red.mywallet.MineRedActivity;
 import com.selvonia.drama.net.ApiService;
 import com.selvonia.drama.net.callback.ResultSubscriber;
@@ -43,7 +43,7 @@ public class MyRedDetailActivity extends BaseListActivity<MyRedDetail> {
     }
 
     public static void start(Context context) {
-        IntentUtils.start(context, MyRedDetailActivity.class);
+        IntentUtils.startActivity(context, MyRedDetailActivity.class);
     }
 
 
@@ -124,7 +124,7 @@ public class MyRedDetailActivity extends BaseListActivity<MyRedDetail> {
                         position) {
                     holder.setText2(R.id.tv_reddetail_type, item.getType());
                     holder.setText2(R.id.tv_reddetail_content, item.getTitle());
-                    holder.setText2(R.id.tv_reddetail_time, DateUtils.format(item.getTime()));
+                    holder.setText2(R.id.tv_reddetail_time, DateUtils.formatTime(item.getTime()));
                     TextView moneytextView = (TextView) holder.findView(R.id.tv_reddetail_money);
                     // Only a "+" flag is shown as income, in green with a plus sign. Any other
                     // flag, including null, is shown in red with a minus sign.

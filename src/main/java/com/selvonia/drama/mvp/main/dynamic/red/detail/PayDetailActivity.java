@@ -49,7 +49,7 @@ public class PayDetailActivity extends BaseActivity {
     public static void start(Context context, EMMessage message) {
         Bundle bundle = new Bundle();
         bundle.putParcelable("value", message);
-        IntentUtils.startWithExtras(context, PayDetailActivity.class, bundle);
+        IntentUtils.startActivity(context, PayDetailActivity.class, bundle);
     }
 
     @Override

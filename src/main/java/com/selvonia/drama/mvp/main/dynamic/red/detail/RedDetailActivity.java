@@ -10,9 +10,9 @@ import android.widget.TextView;
 import com.selvonia.drama.R;
 import com.selvonia.drama.app.AppConfig;
 import com.selvonia.drama.base.BaseListActivity;
-import com.selvonia.drama.data.entity.RedCheck;
+import com.selvonia.drama.mvp.model.entity.RedCheck;
 import com.selvonia.drama.data.local.UserManager;
-import com.selvonia.drama.mvp.main.dynamic.red.mywallet.MyRedActivity;
+import com.selvonia.drama.mvp.ui.activity.MyWalletActivity;
 import com.selvonia.drama.net.ApiService;
 import com.selvonia.drama.net.callback.ResultSubscriber;
 import com.selvonia.drama.net.retrofit.RetrofitRequest;
@@ -265,7 +265,7 @@ public class RedDetailActivity extends BaseListActivity<RedCheck> {
                 finish();
                 break;
             case R.id.tv_red_form:
-                MyRedActivity.start(this);
+                MyWalletActivity.start(this);
                 break;
         }
     }
@@ -273,9 +273,9 @@ public class RedDetailActivity extends BaseListActivity<RedCheck> {
     @Override
     public void onResume() {
         super.onResume();
-        // Reloads on every resume, including the return from MyRedActivity, so counts and the
+        // Reloads on every resume, including the return from MyWalletActivity, so counts and the
         // receiver list are rebound each time.
-        refresh();
+        onRefresh();
     }
 
     @Override

@@ -10,14 +10,14 @@ import android.widget.TextView;
 
 import com.selvonia.drama.R;
 import com.selvonia.drama.base.BaseListActivity;
-import com.selvonia.drama.data.entity.MyRedDetail;
+import com.selvonia.drama.mvp.model.entity.MyRedDetail;
 import com.selvonia.drama.data.local.UserManager;
 import com.selvonia.drama.net.ApiService;
 import com.selvonia.drama.net.callback.ResultSubscriber;
 import com.selvonia.drama.net.retrofit.RetrofitRequest;
 import com.selvonia.drama.ui.adapter.base.BaseRecycleAdapter;
 import com.selvonia.drama.ui.adapter.base.BaseRecycleViewHolder;
-import com.selvonia.drama.utils.common.DateUtils;
+import com.selvonia.drama.utils.date.DateUtils;
 import com.selvonia.drama.utils.ImageLoader2;
 import com.selvonia.drama.utils.IntentUtils;
 

@@ -24,7 +24,7 @@ import com.selvonia.drama.net.retrofit.RetrofitRequest;
 import com.selvonia.drama.utils.IntentUtils;
 import com.selvonia.drama.utils.StringUtils2;
 import com.selvonia.drama.utils.ToastUtils;
-import com.selvonia.drama.utils.common.AmountInputHelper;
+import com.selvonia.drama.app.utils.AmountInputHelper;
 import com.pingplusplus.android.Pingpp;
 
 import java.util.HashMap;
@@ -38,7 +38,7 @@ import rx.Observable;
 import rx.Subscriber;
 
 //充值
-public class RechargeActivity extends BaseActivity implements AmountInputHelper.AmountInputListener {
+public class RechargeActivity extends BaseActivity implements AmountInputHelper.ValidationCallback {
     private EditText moneyInput;
     private RelativeLayout container;
     private TextView switchView;
@@ -140,7 +140,7 @@ public class RechargeActivity extends BaseActivity implements AmountInputHelper.
         public void onTextChanged(CharSequence sequence, int arg1, int arg2, int arg3) {
             // Overwritten again, trimmed, in afterTextChanged.
             inputText = sequence.toString();
-            validAmount = inputHelper.checkAmount(inputText);
+            validAmount = inputHelper.limitDecimalPlaces(inputText);
             if (StringUtils2.isNotEmpty(moneyInput.getText().toString())) {
                 updateButtonState(true);
             } else {
@@ -154,12 +154,12 @@ public class RechargeActivity extends BaseActivity implements AmountInputHelper.
             inputText = moneyInput.getText().toString().trim();
             // Uses the validity computed in onTextChanged, which TextWatcher always calls before
             // afterTextChanged.
-            inputHelper.formatAmount(inputText, validAmount, 1.0);
+            inputHelper.validateAmount(inputText, validAmount, 1.0, currentActivity);
         }
     }
 
     @Override
-    public void onAmountStateChanged(int state, String msg) {
+    public void onValidationResult(int state, String msg) {
 
     }
 

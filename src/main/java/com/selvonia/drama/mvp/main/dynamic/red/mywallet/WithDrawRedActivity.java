@@ -97,16 +97,16 @@ public class WithDrawRedActivity extends BaseActivity implements PlayContract.Pa
     }
 
     @Override
-    public void setPresenter(Object o) {
-        bindPresenter((PlayContract.PayPresenterContract) o);
+    public void setPresenter(PlayContract.PayPresenterContract o) {
+        bindPresenter(o);
     }
 
     @Override
     public void checkPassword(String password) {
-        presenter.checkPayPassword(new ResultSubscriber<NoResult>(new ResponseCallback() {
+        presenter.checkPassword(new ResultSubscriber<NoResult>(new ResponseCallback() {
             public void handleResult(String tag, NoResult object) {
                 if (object.getCode() == 0) {
-                    dialogHelper.showPayDialog(1);
+                    dialogHelper.showPasswordDialog(1);
                 } else {
                     onError("", object.getMsg());
                 }
@@ -115,7 +115,7 @@ public class WithDrawRedActivity extends BaseActivity implements PlayContract.Pa
             @Override
             public void onError(String tag, String contentMsg) {
                 ToastUtils.show(currentActivity, contentMsg);
-                dialogHelper.showPayDialog();
+                dialogHelper.showSetPasswordDialog();
             }
 
             @Override
@@ -154,7 +154,7 @@ public class WithDrawRedActivity extends BaseActivity implements PlayContract.Pa
                         // request.
                         if (StringUtils2.isNotEmpty(payEntity.getTnum())
                                 && payEntity.getTnum().equals("3")) {
-                            dialogHelper.showTipDialog(getString(R.string.app_benn_times),
+                            dialogHelper.showErrorDialog(getString(R.string.app_benn_times),
                                     getString(R.string.app_ok), getString(R.string.app_cancle), -1);
                             break;
                         }
@@ -235,9 +235,9 @@ public class WithDrawRedActivity extends BaseActivity implements PlayContract.Pa
                         // Only the exact string "0" selects the no-argument pay dialog. Any other
                         // pwd value, including null, selects mode 3.
                         if ("0".equals(payEntity.getPwd())) {
-                            dialogHelper.showPayDialog();
+                            dialogHelper.showSetPasswordDialog();
                         } else {
-                            dialogHelper.showPayDialog(3);
+                            dialogHelper.showPasswordDialog(3);
                         }
                     }
 
@@ -265,7 +265,7 @@ public class WithDrawRedActivity extends BaseActivity implements PlayContract.Pa
     }
 
     @Override
-    public void submitWithPassword(String password, String loginPassword) {
+    public void playWithPassword(String password, String loginPassword) {
         // Local map, separate from the withdraw params field.
         Map<String, String> params = new HashMap<>();
         params.put("pwd", password);
@@ -273,7 +273,7 @@ public class WithDrawRedActivity extends BaseActivity implements PlayContract.Pa
         params.put("id", payEntity.getRid());
         params.put("lpwd", loginPassword);
 
-        presenter.payWithLoginPassword(new ResultSubscriber<NoResult>(new ResponseCallback() {
+        presenter.payWithPassword(new ResultSubscriber<NoResult>(new ResponseCallback() {
             public void handleResult(String tag, NoResult object) {
                 if (object.getCode() == 0) {
                     ToastUtils.show(currentActivity, R.string.app_play_success);
@@ -288,7 +288,7 @@ public class WithDrawRedActivity extends BaseActivity implements PlayContract.Pa
             public void onError(String tag, String contentMsg) {
                 // On failure the pay dialog is reopened so the user can retry.
                 ToastUtils.show(currentActivity, contentMsg);
-                dialogHelper.showPayDialog();
+                dialogHelper.showSetPasswordDialog();
             }
 
             @Override
@@ -299,7 +299,7 @@ public class WithDrawRedActivity extends BaseActivity implements PlayContract.Pa
     }
 
     @Override
-    public void submitPasswordRetry(String password) {
+    public void verifyPassword(String password) {
         Map<String, String> params = new HashMap<>();
         params.put("pwd", password);
         params.put("type", payEntity.getCheckPlayType() + "");
@@ -339,7 +339,7 @@ public class WithDrawRedActivity extends BaseActivity implements PlayContract.Pa
                                 secondText = getString(R.string.app_play_update_psd);
                                 thirdText = getString(R.string.app_cancle);
                             }
-                            dialogHelper.showTipDialog(firstText, secondText, thirdText, 2);
+                            dialogHelper.showErrorDialog(firstText, secondText, thirdText, 2);
                             break;
                         case 2:
                             // Code 2 pins the count at 5 straight away, whatever the earlier
@@ -348,7 +348,7 @@ public class WithDrawRedActivity extends BaseActivity implements PlayContract.Pa
                             firstText = getString(R.string.app_pay_error);
                             secondText = getString(R.string.app_play_update_psd);
                             thirdText = getString(R.string.app_cancle);
-                            dialogHelper.showTipDialog(firstText, secondText, thirdText, -1);
+                            dialogHelper.showErrorDialog(firstText, secondText, thirdText, -1);
                             break;
                         default:
                             onError("", object.getMsg());

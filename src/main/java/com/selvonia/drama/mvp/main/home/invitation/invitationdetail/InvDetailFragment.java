@@ -25,7 +25,7 @@ import com.selvonia.drama.data.entity.ShareEntity;
 import com.selvonia.drama.data.local.EventBase;
 import com.selvonia.drama.data.local.NoticeDetail;
 import com.selvonia.drama.data.local.UserManager;
-import com.selvonia.drama.mvp.main.dynamic.report.ReportActivity;
+import com.selvonia.drama.mvp.ui.activity.ReportActivity;
 import com.selvonia.drama.mvp.main.home.invitation.invitationdetail.contract.InvDetailPresenter;
 import com.selvonia.drama.mvp.main.home.invitation.invitationdetail.contract.InvDetailView;
 import com.selvonia.drama.mvp.main.home.notice.roleapplylist.RoleApplyListActivty;
@@ -103,7 +103,7 @@ public class InvDetailFragment extends BaseFragment implements InvDetailView {
      * Uses galleryView, which initView assigns, so initView must have run before this.
      */
     @Override
-    protected void initData() {
+    protected void loadData() {
 
         presenter = new InvDetailPresenterImpl(this);
 
@@ -203,7 +203,7 @@ public class InvDetailFragment extends BaseFragment implements InvDetailView {
             case R.id.iv_report://通告举报
                 // Report and share need the loaded detail, so taps before loading do nothing.
                 if (noticeDetail != null)
-                    ReportActivity.start(getActivity(), noticeDetail.getId(), "4", noticeDetail.getTitle());
+                    ReportActivity.start(getActivity(), noticeDetail.getId(), "4");
                 break;
             case R.id.iv_inv_share:
                 if (noticeDetail != null)
@@ -248,9 +248,9 @@ public class InvDetailFragment extends BaseFragment implements InvDetailView {
     private void deleteInvitation() {
         // Deletion runs only from the confirm button. The cancel button has no listener.
         new AlertDialog.Builder(getContext())
-                .b(getString(R.string.app_del_invitation))
-                .a(false)
-                .a(getString(R.string.app_ok), new DialogInterface.OnClickListener() {
+                .setMessage(getString(R.string.app_del_invitation))
+                .setCancelable(false)
+                .setPositiveButton(getString(R.string.app_ok), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
@@ -287,7 +287,7 @@ public class InvDetailFragment extends BaseFragment implements InvDetailView {
                             }
                         }, getActivity()), noticeDetail.getId());
                     }
-                }).b(getString(R.string.app_cancel), null).c();
+                }).setNegativeButton(getString(R.string.app_cancel), null).show();
 
     }
 

@@ -15,7 +15,7 @@ import com.selvonia.drama.data.local.NoticeEntity;
 import com.selvonia.drama.data.remote.InvitationPubDetailData;
 import com.selvonia.drama.mvp.main.home.invitation.invitationdetail.contract.InvDetailPresenter;
 import com.selvonia.drama.mvp.main.home.invitation.invitationdetail.contract.InvDetailView;
-import com.selvonia.drama.mvp.personalcenter.PersonalCenterActivity;
+import com.selvonia.drama.mvp.ui.activity.PersonalActivity;
 import com.selvonia.drama.net.callback.ResultSubscriber;
 import com.selvonia.drama.net.retrofit.RetrofitRequest;
 import com.selvonia.drama.ui.adapter.base.BaseRecycleAdapter;
@@ -59,14 +59,14 @@ public class PublisherDetailFragment extends BaseListFragment implements InvDeta
     private List<NoticeEntity> noticeList = new ArrayList<>();
 
     @Override
-    protected RetrofitRequest createRequest(ResultSubscriber subscriber) {
+    protected RetrofitRequest createCall(ResultSubscriber subscriber) {
         // Loads by getPublisherId(), which stays null until the event from InvDetailFragment
         // arrives.
         return presenter.loadPublisherDetail(subscriber);
     }
 
     @Override
-    protected void initData() {
+    protected void loadData() {
         presenter = new InvDetailPresenterImpl(this);
         invitationId = getArguments().getString("id");
     }
@@ -81,7 +81,7 @@ public class PublisherDetailFragment extends BaseListFragment implements InvDeta
         // Hides the base list layout's title bar, since the host activity shows its own title.
         view.findViewById(R.id.title_bar).setVisibility(View.GONE);
 
-        initList();
+        setupAdapter();
     }
 
     @Override
@@ -169,10 +169,10 @@ public class PublisherDetailFragment extends BaseListFragment implements InvDeta
     @Subscribe(threadMode = ThreadMode.MAIN)//在ui线程执行
     public void getUid(EventBase b) {
         // Every EventBase post reaches this method, so it acts only on events addressed to
-        // "PublisherDetailFragment". refresh() then runs createRequest with the new publisher id.
+        // "PublisherDetailFragment". onRefresh() then runs createCall with the new publisher id.
         if (b.getClassName().equals("PublisherDetailFragment")) {
             publisherId = b.getIsCommonStr();
-            refresh();
+            onRefresh();
         }
     }
 
@@ -210,7 +210,7 @@ public class PublisherDetailFragment extends BaseListFragment implements InvDeta
             @Override
             public void onClick(View v) {
                 // publisherId is null until the event arrives.
-                PersonalCenterActivity.launch(getActivity(), publisherId);
+                PersonalActivity.start(getActivity(), publisherId, "0");
             }
         });
 

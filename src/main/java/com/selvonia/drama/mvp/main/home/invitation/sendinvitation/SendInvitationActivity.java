@@ -116,7 +116,7 @@ public class SendInvitationActivity extends BaseActivity implements SendInvitati
             private void handleCities(String tag, AllCityData result) {
                 // A code other than 0, or an error, leaves the city list as it was.
                 if (result.getCode() == 0) {
-                    pickCityDialog.setCities(result.getList());
+                    pickCityDialog.setCityList(result.getList());
                 }
             }
 
@@ -190,19 +190,19 @@ public class SendInvitationActivity extends BaseActivity implements SendInvitati
     private void showExitConfirm() {
         // Staying only closes the dialog. Continuing to cancel closes it and finishes the activity
         // without sending.
-        new AlertDialog.Builder(currentActivity).b(getString(R.string.app_whether_invitations)).
-                a(false).a(getString(R.string.app_stay_page), new DialogInterface.OnClickListener() {
+        new AlertDialog.Builder(currentActivity).setMessage(getString(R.string.app_whether_invitations)).
+                setCancelable(false).setPositiveButton(getString(R.string.app_stay_page), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
             }
-        }).b(getString(R.string.app_continue_cancel), new DialogInterface.OnClickListener() {
+        }).setNegativeButton(getString(R.string.app_continue_cancel), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
                 finish();
             }
-        }).c();
+        }).show();
     }
 
     private int uploadIndex = 0;
@@ -253,7 +253,7 @@ public class SendInvitationActivity extends BaseActivity implements SendInvitati
 
 
     @Override
-    public Map<String, String> getParams() {
+    public Map<String, String> getRequestParams() {
         Map<String, String> params = new HashMap<>();
         params.put("title", getTitleText());//主题
         params.put("ptime", getTimeText());//时间
@@ -315,7 +315,7 @@ public class SendInvitationActivity extends BaseActivity implements SendInvitati
     @Override
     public void initView() {
 
-        setBackVisible(false);
+        setBackEnable(false);
         findViews();
         setTitle2(R.string.app_invitation);
         galleryView = (RecyclerView) findViewById(R.id.rv_inv_gallery);
@@ -408,7 +408,7 @@ public class SendInvitationActivity extends BaseActivity implements SendInvitati
                 pickDateDialog.showAtBottom(pickDateDialog);
                 break;
             case R.id.rl_invitation_address:
-                pickCityDialog.showAtBottom(pickCityDialog);
+                pickCityDialog.showDialog(pickCityDialog);
                 break;
             case R.id.ll_submit:
                 // Submit is enabled only when getNumText is non-empty, so the parse in
@@ -581,7 +581,7 @@ public class SendInvitationActivity extends BaseActivity implements SendInvitati
         pickCityDialog = new PickCityDialog(currentActivity);
         pickPhotoDialog = new PickPhotoDialogFragment();
         loadCities();
-        pickCityDialog.setCityListener(new PickCityDialog.OnCityPickListener() {
+        pickCityDialog.setOnCityPickListener(new PickCityDialog.OnCityPickListener() {
 
             @Override
             public void onCityPicked(String cityName) {

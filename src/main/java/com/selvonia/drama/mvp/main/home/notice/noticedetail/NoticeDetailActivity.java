@@ -25,13 +25,13 @@ import com.selvonia.drama.data.local.Actors;
 import com.selvonia.drama.data.local.NoticeDetail;
 import com.selvonia.drama.data.local.OtherUserInfo;
 import com.selvonia.drama.data.local.UserManager;
-import com.selvonia.drama.mvp.main.dynamic.report.ReportActivity;
+import com.selvonia.drama.mvp.ui.activity.ReportActivity;
 import com.selvonia.drama.mvp.main.home.notice.TextViewShowAllActivity;
 import com.selvonia.drama.mvp.main.home.notice.noticedetail.NoticeDetailContract.NoticeDetailPresenter;
 import com.selvonia.drama.mvp.main.home.notice.noticedetail.NoticeDetailContract.NoticeDetailView;
 import com.selvonia.drama.mvp.main.home.notice.noticereleased.NoticeReleasedActivity;
 import com.selvonia.drama.mvp.main.home.notice.roleapplylist.RoleApplyListActivty;
-import com.selvonia.drama.mvp.personalcenter.PersonalCenterActivity;
+import com.selvonia.drama.mvp.ui.activity.PersonalActivity;
 import com.selvonia.drama.net.callback.ResponseCallback;
 import com.selvonia.drama.net.callback.ResultSubscriber;
 import com.selvonia.drama.ui.adapter.base.BaseListAdapter;
@@ -204,7 +204,7 @@ public class NoticeDetailActivity extends BaseActivity implements NoticeDetailVi
         switch (v.getId()) {
             case R.id.iv_head:
                 if (notice != null) {
-                    PersonalCenterActivity.launch(currentActivity, notice.getUinfo().getId());
+                    PersonalActivity.start(currentActivity, notice.getUinfo().getId(), "0");
                 }
                 break;
             case R.id.tv_send_count:
@@ -265,7 +265,7 @@ public class NoticeDetailActivity extends BaseActivity implements NoticeDetailVi
                 break;
             case R.id.tv_report:
                 if (notice != null) {
-                    ReportActivity.start(currentActivity, noticeId, "4", notice.getTitle());
+                    ReportActivity.start(currentActivity, noticeId, "4");
                 }
                 // The report action closes the menu even while the notice is still loading. Share
                 // closes it only after a share has been started.
@@ -485,7 +485,7 @@ public class NoticeDetailActivity extends BaseActivity implements NoticeDetailVi
             titleText3.setText(notice.getTitle());
             // The remaining days are shown as the number followed by the day suffix.
             lastDayText.setText(notice.getSday() + getString(R.string.app_day));
-            AppConfig.showNoticeType(currentActivity, notice.getBigstype(), notice.getSmalltype(), typeText);
+            AppConfig.setNoticeType(currentActivity, notice.getBigstype(), notice.getSmalltype(), typeText);
             shootAddressText.setText(notice.getAllCity(" "));
             shootCycleText.setText(notice.getPcycle());
             shootTimeText.setText(notice.getPtime());
@@ -530,7 +530,7 @@ public class NoticeDetailActivity extends BaseActivity implements NoticeDetailVi
             roleAdapter.notifyDataSetChanged();
             images.clear();
             images.addAll(notice.getImages());
-            galleryAdapter.refreshData();
+            galleryAdapter.refresh();
             OtherUserInfo uinfo = notice.getUinfo();
             ImageLoader2.getInstance().display(currentActivity, headImage, uinfo.getFace());
             if ("1".equals(uinfo.getLevel())) {
@@ -555,7 +555,7 @@ public class NoticeDetailActivity extends BaseActivity implements NoticeDetailVi
             successCount.setText(getString(R.string.app_notice_success) + uinfo.getSuccnum() + getString(R.string.app_people_notice));
             suggestions.clear();
             suggestions.addAll(notice.getTui());
-            suggestAdapter.refreshData();
+            suggestAdapter.refresh();
         }
     }
 

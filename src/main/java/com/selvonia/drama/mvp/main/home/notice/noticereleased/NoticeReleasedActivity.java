@@ -8,7 +8,7 @@ import com.selvonia.drama.base.BaseListActivity;
 import com.selvonia.drama.data.remote.NoticeList;
 import com.selvonia.drama.mvp.main.home.notice.NoticeListAdapter;
 import com.selvonia.drama.net.ApiService;
-import com.selvonia.drama.net.ResultCallback.ResultSubscriber;
+import com.selvonia.drama.net.callback.ResultSubscriber;
 import com.selvonia.drama.net.retrofit.RetrofitRequest;
 import com.selvonia.drama.ui.adapter.base.BaseRecycleAdapter;
 import com.selvonia.drama.utils.IntentUtils;
@@ -70,10 +70,10 @@ public class NoticeReleasedActivity extends BaseListActivity<NoticeList> {
             // A refresh replaces the data even when the new list is empty. A later page that comes
             // back empty or null is not appended and marks the end of the list.
             if (requestHelper.isRefresh()) {
-                adapter.setData(list.getList());
+                adapter.setItems(list.getList());
             } else {
                 if (list.getList() != null && list.getList().size() != 0) {
-                    adapter.addData(list.getList());
+                    adapter.addItems(list.getList());
                 } else {
                     setNoMoreData();
                 }
@@ -98,6 +98,6 @@ public class NoticeReleasedActivity extends BaseListActivity<NoticeList> {
         setTitleText(String.format(getString(R.string.app_ta_send_notice), targetName));
         // The first load must come after targetId and noticeId are read, because createCall sends
         // them with the request.
-        loadFirstPage();
+        onRefresh();
     }
 }

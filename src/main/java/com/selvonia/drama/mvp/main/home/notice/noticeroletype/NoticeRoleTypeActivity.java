@@ -13,8 +13,8 @@ import com.selvonia.drama.R;
 import com.selvonia.drama.base.BaseActivity;
 import com.selvonia.drama.data.entity.WorkPost;
 import com.selvonia.drama.data.local.EventBase;
-import com.selvonia.drama.mvp.workpost.contract.WorkPostContractPresenter;
-import com.selvonia.drama.mvp.workpost.contract.WorkPostView;
+import com.selvonia.drama.mvp.workpost.WorkPostContract.WorkPostContractPresenter;
+import com.selvonia.drama.mvp.workpost.WorkPostContract.WorkPostView;
 import com.selvonia.drama.mvp.workpost.WorkPostPresenterImpl;
 import com.selvonia.drama.net.ResultCallback.ResultSubscriber;
 import com.selvonia.drama.ui.adapter.base.BaseRecycleAdapter;
@@ -61,7 +61,7 @@ public class NoticeRoleTypeActivity extends BaseActivity implements View.OnClick
     public static void start(Activity activity, int count) {
         Bundle bundle = new Bundle();
         bundle.putInt("count", count);
-        IntentUtils.jumpWithBundleAlt(activity, NoticeRoleTypeActivity.class, bundle);
+        IntentUtils.startActivity(activity, NoticeRoleTypeActivity.class, bundle);
     }
 
 
@@ -105,7 +105,7 @@ public class NoticeRoleTypeActivity extends BaseActivity implements View.OnClick
 
         // showBigTypes uses bigAdapter, which is only assigned below, so the presenter's result
         // must arrive after initView returns.
-        presenter.loadWorkPosts(new ResultSubscriber(presenter, currentActivity));
+        presenter.subscribe(new ResultSubscriber(presenter, currentActivity));
 
         Bundle bundle = getIntent().getExtras();
         // Assumes the screen was opened through start, which always puts "count" in the extras.

@@ -14,7 +14,7 @@ import com.selvonia.drama.data.entity.NoResult;
 import com.selvonia.drama.data.local.RoleApply;
 import com.selvonia.drama.data.remote.RoleApplyData;
 import com.selvonia.drama.mvp.main.home.notice.sendreward.SendRewardActivity;
-import com.selvonia.drama.mvp.personalcenter.PersonalCenterActivity;
+import com.selvonia.drama.mvp.ui.activity.PersonalActivity;
 import com.selvonia.drama.net.callback.ResponseCallback;
 import com.selvonia.drama.net.callback.ResultSubscriber;
 import com.selvonia.drama.net.retrofit.RetrofitRequest;
@@ -214,7 +214,7 @@ public class RoleApplyListActivty extends BaseListActivity implements RoleApplyL
                 helper.findView(R.id.rl_go_center).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        PersonalCenterActivity.launch(currentActivity, item.getUinfo().getId());
+                        PersonalActivity.start(currentActivity, item.getUinfo().getId(), "0");
                     }
                 });
                 // The button tags carry the action for the click handlers: 1 agree, 2 refuse, 3

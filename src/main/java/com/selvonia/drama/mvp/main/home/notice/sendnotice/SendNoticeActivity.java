@@ -867,7 +867,7 @@ public class SendNoticeActivity extends BaseActivity implements SendNoticeView {
                 }
             }
             refreshSubmitState();
-            galleryAdapter.e();
+            galleryAdapter.notifyDataSetChanged();
         }
     }
 
@@ -1180,18 +1180,18 @@ public class SendNoticeActivity extends BaseActivity implements SendNoticeView {
      * the entered data is discarded.
      */
     private void confirmLeave() {
-        new AlertDialog.Builder(currentActivity).b(getString(R.string.app_whether_unpublish_announcement)).a(false)
-                .a(getString(R.string.app_stay_page), new DialogInterface.OnClickListener() {
+        new AlertDialog.Builder(currentActivity).setMessage(getString(R.string.app_whether_unpublish_announcement)).setCancelable(false)
+                .setPositiveButton(getString(R.string.app_stay_page), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
                     }
-                }).b(getString(R.string.app_continue_cancel), new DialogInterface.OnClickListener() {
+                }).setNegativeButton(getString(R.string.app_continue_cancel), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
                finish();
             }
-        }).c();
+        }).show();
     }
 }

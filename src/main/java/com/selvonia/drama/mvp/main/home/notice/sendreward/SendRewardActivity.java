@@ -85,7 +85,7 @@ public class SendRewardActivity extends BaseActivity implements SendRewardContra
         } else {
             // The total is recomputed only for an accepted amount. After the field is cleared, the
             // last total stays visible.
-            tvSumMoney.setText("¥  "+ StringUtils2.formatMoney(Double.parseDouble(getMoneyText())));
+            tvSumMoney.setText("¥  "+ StringUtils2.parseAmount(Double.parseDouble(getMoneyText())));
             llSubmit.setEnabled(true);
             llSubmit.setAlpha(1F);
             tvSubmitText.setAlpha(1F);

@@ -182,7 +182,7 @@ public class SkillReservationActivity extends BaseActivity implements SkillReser
         // The unit price string is parsed on every call. For example, "12.5" with num 3 gives 37.5
         // before formatting.
         Double money = Double.parseDouble(skillDetail.getInfo().getMoney()) * num;
-        return StringUtils2.formatAmount(money);
+        return StringUtils2.formatTwoDecimals(money);
 
     }
 
@@ -298,7 +298,7 @@ public class SkillReservationActivity extends BaseActivity implements SkillReser
         datePicker.setDateListener(new PickDateDialog.OnDatePickedListener() {
             @Override
             public void onDatePicked(Date date) {
-                timeText.setText(DateUtils.format(date));
+                timeText.setText(DateUtils.formatDay(date));
                 refreshSubmitState();
             }
         });

@@ -43,7 +43,7 @@ public class OrderCommentActivity extends BaseActivity implements OrderCommentCo
         bundle.putString("aid", aid);
         bundle.putInt("buyType", buyType);
         bundle.putInt("key_request_code", 10);
-        IntentUtils.startWithBundleForResult(activity, OrderCommentActivity.class, bundle);
+        IntentUtils.startActivityForResult(activity, OrderCommentActivity.class, bundle);
     }
 
     @Override

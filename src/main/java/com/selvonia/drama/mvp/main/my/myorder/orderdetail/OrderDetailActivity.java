@@ -577,49 +577,49 @@ public class OrderDetailActivity extends BaseActivity implements OrderDetailCont
                     // button is pressed. The value submitted is whatever the field holds at that
                     // moment.
                     pendingFlag = "1";
-                    new AlertDialog.Builder(currentActivity).a(false).b(getString(R.string.app_save_other))
-                            .a(getString(R.string.app_agreed_continue), new DialogInterface.OnClickListener() {
+                    new AlertDialog.Builder(currentActivity).setCancelable(false).setMessage(getString(R.string.app_save_other))
+                            .setPositiveButton(getString(R.string.app_agreed_continue), new DialogInterface.OnClickListener() {
 
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
                                     submitFlag(pendingFlag,null);
                                 }
-                            }).b(getString(R.string.app_shut_down), null).c();
+                            }).setNegativeButton(getString(R.string.app_shut_down), null).show();
                     break;
                 case "7":
                     pendingFlag = "10";
-                    new AlertDialog.Builder(currentActivity).b(getString(R.string.app_cancel_order_to))
-                            .a(getString(R.string.pickerview_submit), new DialogInterface.OnClickListener() {
+                    new AlertDialog.Builder(currentActivity).setMessage(getString(R.string.app_cancel_order_to))
+                            .setPositiveButton(getString(R.string.pickerview_submit), new DialogInterface.OnClickListener() {
 
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
                                     submitFlag(pendingFlag,null);
                                 }
-                            }).b(getString(R.string.app_cancel), new DialogInterface.OnClickListener() {
+                            }).setNegativeButton(getString(R.string.app_cancel), new DialogInterface.OnClickListener() {
 
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
 
                         }
-                    }).c();
+                    }).show();
                     break;
                 case "12":
                 case "17":
                     pendingFlag = "13";
-                    new AlertDialog.Builder(currentActivity).b(getString(R.string.app_cancel_order_to))
-                            .a(getString(R.string.app_ok), new DialogInterface.OnClickListener() {
+                    new AlertDialog.Builder(currentActivity).setMessage(getString(R.string.app_cancel_order_to))
+                            .setPositiveButton(getString(R.string.app_ok), new DialogInterface.OnClickListener() {
 
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
                                     submitFlag(pendingFlag,null);
                                 }
-                            }).b(getString(R.string.app_cancel), new DialogInterface.OnClickListener() {
+                            }).setNegativeButton(getString(R.string.app_cancel), new DialogInterface.OnClickListener() {
 
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
 
                         }
-                    }).c();
+                    }).show();
                     break;
             }
 
@@ -628,20 +628,20 @@ public class OrderDetailActivity extends BaseActivity implements OrderDetailCont
             // "17" becomes "14", at once with no dialog.
             switch (order.getFlag()) {
                 case "0":
-                    new AlertDialog.Builder(currentActivity).b(getString(R.string.app_sure_reject))
-                            .a(getString(R.string.app_ok), new DialogInterface.OnClickListener() {
+                    new AlertDialog.Builder(currentActivity).setMessage(getString(R.string.app_sure_reject))
+                            .setPositiveButton(getString(R.string.app_ok), new DialogInterface.OnClickListener() {
 
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
                                     submitFlag("2",null);
                                 }
-                            }).b(getString(R.string.app_cancel), new DialogInterface.OnClickListener() {
+                            }).setNegativeButton(getString(R.string.app_cancel), new DialogInterface.OnClickListener() {
 
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
 
                         }
-                    }).c();
+                    }).show();
                     break;
                 case "7":
                     submitFlag("11", null);
@@ -660,20 +660,20 @@ public class OrderDetailActivity extends BaseActivity implements OrderDetailCont
                 if (!order.getFlag().equals("0")) {
                     cancelType = "2";
                 } else {
-                    new AlertDialog.Builder(currentActivity).b(getString(R.string.app_cancel_order_to))
-                            .a(getString(R.string.app_ok), new DialogInterface.OnClickListener() {
+                    new AlertDialog.Builder(currentActivity).setMessage(getString(R.string.app_cancel_order_to))
+                            .setPositiveButton(getString(R.string.app_ok), new DialogInterface.OnClickListener() {
 
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
                                     submitFlag("13", null);
                                 }
-                            }).b(getString(R.string.app_cancel), new DialogInterface.OnClickListener() {
+                            }).setNegativeButton(getString(R.string.app_cancel), new DialogInterface.OnClickListener() {
 
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
 
                         }
-                    }).c();
+                    }).show();
                     return;
                 }
             } else {
@@ -689,12 +689,12 @@ public class OrderDetailActivity extends BaseActivity implements OrderDetailCont
             // then defaults it to an empty string.
             CancleOrderActivity.start(currentActivity, order.getId(), cancelType, "1", getString(R.string.app_reason_cancel), Integer.parseInt(type));
         } else if (buttonLabel.equals(paymentLabel)) {//付款
-            new AlertDialog.Builder(currentActivity).b(getString(R.string.app_evidence)).a(getString(R.string.app_to_pay), new DialogInterface.OnClickListener() {
+            new AlertDialog.Builder(currentActivity).setMessage(getString(R.string.app_evidence)).setPositiveButton(getString(R.string.app_to_pay), new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     OrderDetailActivity.this.pay();
                 }
-            }).b(getString(R.string.app_shut_down), null).c();
+            }).setNegativeButton(getString(R.string.app_shut_down), null).show();
         } else if (buttonLabel.equals(completeLabel)) {//点击完成
             // payType must be set before the password dialog opens. verifyPassword sends it as
             // "type" and uses it to pick the event: 3 posts state 5, anything else posts state 3.
@@ -708,18 +708,18 @@ public class OrderDetailActivity extends BaseActivity implements OrderDetailCont
             // Deferral is allowed only while yflag is "0"; otherwise a toast says it can be done
             // once.
             if (order.getYflag().equals("0")) {
-                new AlertDialog.Builder(currentActivity).b(getString(R.string.app_extend_receipt))
-                        .a(getString(R.string.app_ok), new DialogInterface.OnClickListener() {
+                new AlertDialog.Builder(currentActivity).setMessage(getString(R.string.app_extend_receipt))
+                        .setPositiveButton(getString(R.string.app_ok), new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 extendReceipt();
                             }
-                        }).b(getString(R.string.app_cancel), new DialogInterface.OnClickListener() {
+                        }).setNegativeButton(getString(R.string.app_cancel), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
 
                     }
-                }).c();
+                }).show();
 
             } else {
                 ToastUtils.show(currentActivity, R.string.app_can_once);
@@ -794,14 +794,14 @@ public class OrderDetailActivity extends BaseActivity implements OrderDetailCont
 
 
                 } else if (result.getCode() == 3) {
-                    new AlertDialog.Builder(currentActivity).a(false)
-                            .b(result.getMsg()).a(getResources().getString(R.string.app_create_agian), new DialogInterface.OnClickListener() {
+                    new AlertDialog.Builder(currentActivity).setCancelable(false)
+                            .setMessage(result.getMsg()).setPositiveButton(getResources().getString(R.string.app_create_agian), new DialogInterface.OnClickListener() {
 
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             submitFlag(flag,"2");
                         }
-                    }).b(getResources().getString(R.string.app_cancle), null).c();
+                    }).setNegativeButton(getResources().getString(R.string.app_cancle), null).show();
                 } else {
                     onError(tag, result.getMsg());
                 }
@@ -1168,7 +1168,7 @@ public class OrderDetailActivity extends BaseActivity implements OrderDetailCont
                         String message = getString(R.string.app_pay_error);
                         String centerText = getString(R.string.app_play_update_psd);
                         String rightText = getString(R.string.app_cancle);
-                        statusController.showRetryDialog(message, centerText, rightText, -1);
+                        statusController.showErrorDialog(message, centerText, rightText, -1);
                     } else if (result.getCode() == 3) {
                         String message ;
                         String centerText ;
@@ -1194,7 +1194,7 @@ public class OrderDetailActivity extends BaseActivity implements OrderDetailCont
                             centerText = getString(R.string.app_play_update_psd);
                             rightText = getString(R.string.app_cancle);
                         }
-                        statusController.showRetryDialog(message, centerText, rightText, 2);
+                        statusController.showErrorDialog(message, centerText, rightText, 2);
                     } else {
                         onError("", result.getMsg());
                     }

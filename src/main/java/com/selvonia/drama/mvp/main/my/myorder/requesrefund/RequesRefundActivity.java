@@ -73,7 +73,7 @@ public class RequesRefundActivity extends BaseActivity implements RequesRefundCo
         bundle.putString("type", type);
         bundle.putInt("buyType", buyType);
         bundle.putInt("key_request_code", 10);
-        IntentUtils.startWithBundleForResult(activity, RequesRefundActivity.class, bundle);
+        IntentUtils.startActivityForResult(activity, RequesRefundActivity.class, bundle);
 	}
 
     @Override

@@ -6,8 +6,8 @@ import android.widget.RelativeLayout;
 
 import com.selvonia.drama.R;
 import com.selvonia.drama.base.BaseActivity;
-import com.selvonia.drama.data.local.WebViewEntity;
-import com.selvonia.drama.mvp.web.WebViewActivity;
+import com.selvonia.drama.mvp.model.entity.WebViewEntity;
+import com.selvonia.drama.mvp.ui.activity.WebViewActivity;
 
 /**
  * Lists the community rules, the red card rules and the influence strategy. Each one opens in a
@@ -38,7 +38,7 @@ public class DramaAgreementActivity extends BaseActivity {
 
     /**
      * Shared handler for the three rows registered in onContentReady. Each case opens a fixed URL.
-     * The bundle title is filled in but not passed to WebViewActivity.open.
+     * The bundle title is filled in but not passed to WebViewActivity.start.
      */
     @Override
     public void onClick(View v) {
@@ -48,19 +48,19 @@ public class DramaAgreementActivity extends BaseActivity {
                 bundle.putString("title", getString(R.string.app_drama_release_information));
                 WebViewEntity webViewEntity = new WebViewEntity();
                 webViewEntity.setUrl("http://share.showcase.example/share/standard");
-                WebViewActivity.open(currentActivity, webViewEntity);
+                WebViewActivity.start(currentActivity, webViewEntity);
                 break;
             case R.id.rl_red_rule:
                 bundle.putString("title", getString(R.string.app_red_rule));
                 WebViewEntity webViewEntity2 = new WebViewEntity();
                 webViewEntity2.setUrl("http://share.showcase.example/share/redCardRule");
-                WebViewActivity.open(currentActivity, webViewEntity2);
+                WebViewActivity.start(currentActivity, webViewEntity2);
                 break;
             case R.id.rl_agreement:
                 bundle.putString("title", getString(R.string.app_influence_no));
                 WebViewEntity webViewEntity3 = new WebViewEntity();
                 webViewEntity3.setUrl("http://share.showcase.example/share/efectStategy");
-                WebViewActivity.open(currentActivity, webViewEntity3);
+                WebViewActivity.start(currentActivity, webViewEntity3);
                 break;
         }
     }

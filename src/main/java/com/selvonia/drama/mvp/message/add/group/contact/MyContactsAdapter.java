@@ -16,7 +16,7 @@ import com.selvonia.drama.data.entity.ApprovalEntity;
 import com.selvonia.drama.ui.adapter.base.BaseRecycleAdapter;
 import com.selvonia.drama.ui.adapter.base.BaseRecycleViewHolder;
 import com.selvonia.drama.ui.widget.NameView;
-import com.selvonia.drama.utils.DateUtils;
+import com.selvonia.drama.utils.date.DateUtils;
 import com.selvonia.drama.utils.ImageLoader2;
 import com.selvonia.drama.utils.LogUtils;
 import com.selvonia.drama.utils.StringUtils2;

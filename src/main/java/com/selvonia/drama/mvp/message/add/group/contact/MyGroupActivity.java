@@ -48,7 +48,7 @@ public class MyGroupActivity extends BaseListActivity<MyGroup> {
         if (entity != null){
             bundle.putParcelable("shareEntity", entity);
         }
-        IntentUtils.startActivityWithBundle(activity, MyGroupActivity.class,bundle);
+        IntentUtils.startActivity(activity, MyGroupActivity.class,bundle);
     }
 
     /**
@@ -140,7 +140,7 @@ public class MyGroupActivity extends BaseListActivity<MyGroup> {
                     // After the first call createAdapter() returns the cached adapter, so this
                     // reads the same list the user tapped on.
                     if (createAdapter().getItems() != null) {
-                        LogUtils.logTag("dev", "== " + createAdapter().getItems().size() + " == " + position);
+                        LogUtils.log("dev", "== " + createAdapter().getItems().size() + " == " + position);
                         MyGroup.ListBean item = (MyGroup.ListBean) createAdapter().getItems().get(position);
                         enterGroup(item);
                     }

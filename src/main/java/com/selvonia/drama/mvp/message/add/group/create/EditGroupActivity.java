@@ -90,7 +90,7 @@ public class EditGroupActivity extends CreateGroupActivity {
                     // With an empty logo path nothing is sent and no loading is shown, so a save
                     // needs some logo.
                     if (StringUtils2.isNotEmpty(logoPath)) { //如果头像路径不为空
-                        LogUtils.d("parameter上传参数= " + params.toString());
+                        LogUtils.log("parameter上传参数= " + params.toString());
                         showLoading();
                         if (logoPath.indexOf("http://") != -1) {
                             renderTypes();
@@ -242,7 +242,7 @@ public class EditGroupActivity extends CreateGroupActivity {
 
                     @Override
                     public void onSuccess(String json, NoResult data) {
-                        LogUtils.d("onSuccess");
+                        LogUtils.log("onSuccess");
                         hideLoading();
                         ToastUtils.show(EditGroupActivity.this, data.getMsg());
                         // The message toast shows for any code; only code 0 closes the screen.

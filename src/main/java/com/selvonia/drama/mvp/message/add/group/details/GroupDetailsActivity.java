@@ -329,7 +329,7 @@ public class GroupDetailsActivity extends BaseActivity implements GroupDetailsCo
                 shareEntity.setId(group.getGid()); // 群id
                 // The signature covers only the group id and the fixed key. The URL carries the
                 // same id, so the two must match.
-                String sign = SignUtils.getSign("id=" + group.getGid() + "&YOUR_SHARE_SIGN_KEY");
+                String sign = SignUtils.sign("id=" + group.getGid() + "&YOUR_SHARE_SIGN_KEY");
                 //设置分享跳转的Url: 群id + 签名
                 String url = "http://share.app.example/share/groupshare?id=" + group.getGid() + "&sign=" + sign;
                 shareEntity.setUrl(url);

@@ -86,7 +86,7 @@ public class ExitGroupActivity extends BaseActivity {
                                 EventBus.getDefault().post(eventBase);
                                 // Returns to MainActivity through the app's activity tracker
                                 // instead of just finishing this screen.
-                                DramaApplication.getInstance().getActivityTracker().backTo
+                                DramaApplication.getInstance().getActivityTracker().backToActivity
                                         (MainActivity.class);
                             }
                         }

@@ -177,7 +177,7 @@ public class GroupMembersActivity extends BaseActivity implements OnQuickSideBar
                     if (name.length() > 1)
                         name = name.substring(0, 1);
                     String py = PinyinUtils.getPinyin(name).toUpperCase();
-                    if (StringUtils2.isLetter(py)) {
+                    if (StringUtils2.startsWithLetter(py)) {
                         if (py.length() > 1)
                             py = py.substring(0, 1);
                         entity.setFirst(py);
@@ -230,7 +230,7 @@ public class GroupMembersActivity extends BaseActivity implements OnQuickSideBar
             }
         }
         String def = String.format(getString(R.string.app_determine_transferred), entity.getName());
-        new AlertDialog.Builder(currentActivity).a(def).setCancelable(false).setNegativeButton(R.string.app_cancle, null).setPositiveButton(R.string.app_ok, new DialogInterface.OnClickListener() {
+        new AlertDialog.Builder(currentActivity).setTitle(def).setCancelable(false).setNegativeButton(R.string.app_cancle, null).setPositiveButton(R.string.app_ok, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 new RetrofitRequest<NoResult>() {
@@ -254,7 +254,7 @@ public class GroupMembersActivity extends BaseActivity implements OnQuickSideBar
                                     eventBase.setClassName("msgFragment");
                                     eventBase.setCode(10);
                                     EventBus.getDefault().post(eventBase);
-                                    DramaApplication.getInstance().getActivityTracker().returnTo(MainActivity.class);
+                                    DramaApplication.getInstance().getActivityTracker().backToActivity(MainActivity.class);
                                 }
                             }
 

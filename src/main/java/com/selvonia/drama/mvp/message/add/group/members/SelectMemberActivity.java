@@ -414,7 +414,7 @@ public class SelectMemberActivity extends BaseActivity implements OnQuickSideBar
                             name = name.substring(0, 1);
                         }
                         name = PinyinUtils.getPinyin(name).toUpperCase();
-                        if (StringUtils2.isLetters(name)) {
+                        if (StringUtils2.startsWithLetter(name)) {
                             if (name.length() > 1) {
                                 name = name.substring(0, 1);
                             }

@@ -168,8 +168,8 @@ public class GroupNoticeDetailActivity extends BaseListActivity<GroupNoticeDetai
             // either way.
             case R.id.tv_right:
                 new AlertDialog.Builder(currentActivity)
-                        .a(getResources().getString(R.string.is_del_not))
-                        .a(getResources().getString(R.string.pickerview_submit), new DialogInterface.OnClickListener() {
+                        .setTitle(getResources().getString(R.string.is_del_not))
+                        .setPositiveButton(getResources().getString(R.string.pickerview_submit), new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int which) {
 
                                 new RetrofitRequest<NoResult>() {
@@ -203,8 +203,8 @@ public class GroupNoticeDetailActivity extends BaseListActivity<GroupNoticeDetai
                                 }.perform();
                             }
                         })
-                        .b(getResources().getString(R.string.pickerview_cancel), null)
-                        .c();
+                        .setNegativeButton(getResources().getString(R.string.pickerview_cancel), null)
+                        .show();
                 break;
             // First tab: highlight its count, show its underline, switch flag to "1" and reload
             // from page one.

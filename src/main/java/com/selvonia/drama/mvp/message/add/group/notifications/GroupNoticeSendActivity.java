@@ -194,7 +194,7 @@ public class GroupNoticeSendActivity extends BaseActivity implements GroupNotice
                     // The dialog builder is created on the first back press that needs it and
                     // reused afterwards.
                     if (quitDialog == null) {
-                        quitDialog = new AlertDialog.Builder(currentActivity).a(R.string.app_quit_ben).a(false).b(R.string.app_cancel, null).a(R.string.app_continue_leave, new DialogInterface.OnClickListener() {
+                        quitDialog = new AlertDialog.Builder(currentActivity).setTitle(R.string.app_quit_ben).setCancelable(false).setNegativeButton(R.string.app_cancel, null).setPositiveButton(R.string.app_continue_leave, new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 dialog.dismiss();
@@ -414,7 +414,7 @@ public class GroupNoticeSendActivity extends BaseActivity implements GroupNotice
         long nowTime = System.currentTimeMillis();
         long setTime = date.getTime();
         if (setTime > nowTime) {
-            timeView.setText(DateUtils.DATE_TIME_FORMAT.format(date));
+            timeView.setText(DateUtils.dateTimeFormat.format(date));
             timeView.setTag(date.getTime());
         } else {
             ToastUtils.show(currentActivity, R.string.app_time_zy);

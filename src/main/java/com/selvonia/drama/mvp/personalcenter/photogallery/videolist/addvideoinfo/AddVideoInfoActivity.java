@@ -16,7 +16,7 @@ import com.selvonia.drama.R;
 import com.selvonia.drama.base.BaseActivity;
 import com.selvonia.drama.data.local.VideoEntity;
 import com.selvonia.drama.utils.IntentUtils;
-import com.selvonia.drama.utils.MediaUtils;
+import com.selvonia.drama.utils.VideoUtils;
 import com.selvonia.drama.utils.StringUtils2;
 
 import org.greenrobot.eventbus.EventBus;
@@ -135,7 +135,7 @@ public class AddVideoInfoActivity extends BaseActivity {
     @Override
     public void onViewReady() {
          video = getIntent().getExtras().getParcelable("video");
-        videoPic.setImageBitmap(MediaUtils.getInstance().getVideoThumb(video.getLocalPath()));
+        videoPic.setImageBitmap(VideoUtils.getInstance().getVideoThumbnail(video.getLocalPath()));
     }
 
     String getNameText() {
@@ -144,9 +144,9 @@ public class AddVideoInfoActivity extends BaseActivity {
 
     void showGiveUpDialog(){
         new AlertDialog.Builder(currentActivity)
-                .a(false)
-                .b(getString(R.string.app_give_up_upload_video))
-                .a(getString(R.string.app_give_up_yes), new DialogInterface.OnClickListener() {
+                .setCancelable(false)
+                .setMessage(getString(R.string.app_give_up_upload_video))
+                .setPositiveButton(getString(R.string.app_give_up_yes), new DialogInterface.OnClickListener() {
 
                     @Override
                     public void onClick(DialogInterface dialogInterface, int paramAnonymousInt) {
@@ -154,7 +154,7 @@ public class AddVideoInfoActivity extends BaseActivity {
                         finish();
                     }
                 })
-                .b(getString(R.string.app_cancle),null)
-                .c();
+                .setNegativeButton(getString(R.string.app_cancle),null)
+                .show();
     }
 }

@@ -276,7 +276,7 @@ public class AddVideoLinkActivity extends BaseActivity implements AddVideoLinkCo
                 } else {
                     // A failed upload stops here. The info is not sent and picKey keeps its old
                     // value.
-                    LogUtils.error(info.error + "");
+                    LogUtils.log(info.error + "");
                     ToastUtils.showToast(currentActivity,R.string.app_upload_error);
                 }
             }

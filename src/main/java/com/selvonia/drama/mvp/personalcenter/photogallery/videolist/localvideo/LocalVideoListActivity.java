@@ -21,7 +21,7 @@ import com.selvonia.drama.data.local.VideoEntity;
 import com.selvonia.drama.ui.adapter.base.BaseRecycleAdapter;
 import com.selvonia.drama.ui.adapter.base.BaseRecycleViewHolder;
 import com.selvonia.drama.utils.LogUtils;
-import com.selvonia.drama.utils.MediaUtils;
+import com.selvonia.drama.utils.VideoUtils;
 import com.selvonia.drama.utils.ScreenUtils;
 
 import java.io.File;
@@ -98,13 +98,13 @@ public class LocalVideoListActivity extends BaseActivity {
                 layoutParams.leftMargin = margin;
                 layoutParams.topMargin = margin;
                 rootLayout.setLayoutParams(layoutParams);
-                holder.setText2(R.id.tv_video_time, MediaUtils.getInstance().formatDuration(item.getTime()));
+                holder.setText2(R.id.tv_video_time, VideoUtils.getInstance().formatDuration(item.getTime()));
 
                 /**缓存图片**/
                 if (thumbCache.get(item.getLocalPath()) == null) {
-                    Bitmap bitmap = MediaUtils.getInstance().getVideoThumb(item.getLocalPath());
+                    Bitmap bitmap = VideoUtils.getInstance().getVideoThumbnail(item.getLocalPath());
                     if (bitmap!=null){
-                        picView.setImageBitmap(MediaUtils.getInstance().getVideoThumb(item.getLocalPath()));
+                        picView.setImageBitmap(VideoUtils.getInstance().getVideoThumbnail(item.getLocalPath()));
                         thumbCache.put(item.getLocalPath(), bitmap);
                     }
                 } else {
@@ -164,13 +164,13 @@ public class LocalVideoListActivity extends BaseActivity {
                             VideoEntity videoInfo = new VideoEntity();
                             videoInfo.setTime(duration);
                             videoInfo.setLocalPath(url);
-                            videoInfo.setSize(String.valueOf(MediaUtils.getInstance().getFileSize(new File(url))));
+                            videoInfo.setSize(String.valueOf(VideoUtils.getInstance().getFileSize(new File(url))));
                             videos.add(videoInfo);
                         }
 
                     } catch (Exception e) {
                         e.printStackTrace();
-                        LogUtils.error(e.getMessage() + "出错了");
+                        LogUtils.log(e.getMessage() + "出错了");
                     } finally {
                         // The cursor is closed whether or not reading failed.
                         cursor.close();

@@ -18,7 +18,7 @@ import com.selvonia.drama.data.local.EventBase;
 import com.selvonia.drama.data.local.UserManager;
 import com.selvonia.drama.data.local.VideoEntity;
 import com.selvonia.drama.net.callback.ResultSubscriber;
-import com.selvonia.drama.utils.ImageLoadUtils;
+import com.selvonia.drama.utils.ImageLoader2;
 import com.selvonia.drama.utils.IntentUtils;
 import com.selvonia.drama.utils.ToastUtils;
 import com.google.gson.JsonObject;
@@ -108,14 +108,14 @@ public class VideoDetailActivity
     switch (v.getId()) {
       case R.id.iv_right:
         new AlertDialog.Builder(currentActivity)
-                .a(getResources().getString(R.string.is_del_video))
-                .a(getResources().getString(R.string.pickerview_submit), new DialogInterface.OnClickListener() {
+                .setTitle(getResources().getString(R.string.is_del_video))
+                .setPositiveButton(getResources().getString(R.string.pickerview_submit), new DialogInterface.OnClickListener() {
                   @Override
                   public void onClick(DialogInterface dialog, int which) {
                     presenter.deleteVideo(new ResultSubscriber(presenter, currentActivity));
                   }
                 })
-                .b(getResources().getString(R.string.pickerview_cancel), null).c();
+                .setNegativeButton(getResources().getString(R.string.pickerview_cancel), null).show();
         break;
       case R.id.iv_play:
         // Playback runs in the separate EaseShowVideoActivity from the remote URL, not in the
@@ -194,7 +194,7 @@ public class VideoDetailActivity
       getRightImage().setVisibility(View.GONE);
     }
     // preview image taken from the video frame at offset 1
-    ImageLoadUtils.getInstance().loadImage(currentActivity, firstFrameView, videoEntity.getUrl() + "?vframe/jpg/offset/1");
+    ImageLoader2.getInstance().display(currentActivity, firstFrameView, videoEntity.getUrl() + "?vframe/jpg/offset/1");
     setTitleText(videoEntity.getName());
   }
 

@@ -59,7 +59,7 @@ public class ServiceAddressActivity extends BaseActivity {
 		if (null != cities && cities.size() != 0)
 			bundle.putStringArrayList("pickAddress", cities);
 
-		IntentUtils.startActivityWithBundle(context, ServiceAddressActivity.class, bundle);
+		IntentUtils.startActivity(context, ServiceAddressActivity.class, bundle);
 	}
 
 	@Override
@@ -68,7 +68,7 @@ public class ServiceAddressActivity extends BaseActivity {
 	}
 
 	private void loadCities() {
-		cityRequester.request(new ResultSubscriber<AllCityData>(new ResponseCallback<AllCityData>() {
+		cityRequester.getAllCity(new ResultSubscriber<AllCityData>(new ResponseCallback<AllCityData>() {
 			@Override
 			public void onSuccess(String tag, AllCityData result) {
 				onCitiesLoaded(tag, result);

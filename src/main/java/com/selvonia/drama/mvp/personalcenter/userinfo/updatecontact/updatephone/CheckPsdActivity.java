@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.selvonia.drama.R;
 import com.selvonia.drama.base.BaseActivity;
 import com.selvonia.drama.data.entity.NoResult;
+import com.selvonia.drama.mvp.ui.activity.UpdatePhoneActivity;
 import com.selvonia.drama.net.callback.ResponseCallback;
 import com.selvonia.drama.net.callback.ResultSubscriber;
 import com.selvonia.drama.net.retrofit.ApiClient2;

@@ -2,6 +2,7 @@ package com.selvonia.drama.mvp.personalcenter.userinfo.updateinfo.updatebirthday
 
 import android.app.Activity;
 import android.os.Bundle;
+import android.os.Message;
 import android.view.View;
 import android.widget.CompoundButton;
 import android.widget.RelativeLayout;
@@ -10,8 +11,6 @@ import android.widget.TextView;
 
 import com.selvonia.drama.R;
 import com.selvonia.drama.base.BaseActivity;
-import com.selvonia.drama.data.local.EventBase;
-import com.selvonia.drama.data.local.UserManager;
 import com.selvonia.drama.ui.PickDateDialog;
 import com.selvonia.drama.utils.IntentUtils;
 import com.selvonia.drama.utils.LogUtils;
@@ -21,8 +20,10 @@ import com.selvonia.drama.utils.ToastUtils;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.HashMap;
+import java.util.Map;
 
-import org.greenrobot.eventbus.EventBus;
+import org.simple.eventbus.EventBus;
 
 /**
  * update user's birthday
@@ -84,18 +85,15 @@ public class UpdateBirthdayActivity extends BaseActivity implements PickDateDial
                 if(birthday.getTime()>System.currentTimeMillis()){
                     ToastUtils.show(currentActivity,R.string.app_center_birthday_error);
                 }else{
-                    // Receivers filter events by class name, so only the screen named
-                    // "UpdateInfoActivity" acts on this one.
-                    EventBase event = new EventBase();
-                    event.setClassName("UpdateInfoActivity");
-                    event.setFromClassName("UpdateBirthdayActivity");
-                    event.setCommonBoolean(hideYear);
-                    // The full yyyy-MM-dd date is always sent; the displayed text sent next is
-                    // "MM-dd" while the switch is checked.
-                    event.setIsCommonStr(fullFormat.format(birthday));
-
-                    event.setIsCommonStr1(getBirthdayText());
-                    EventBus.getDefault().post(event);
+                    // EditPersonalActivity receives this under the "msg_birthday" tag (what 1): the
+                    // birthday in seconds, and bflag "0" for the full date or "1" for month and day.
+                    Map<String, String> result = new HashMap<>();
+                    result.put("birthday", String.valueOf(birthday.getTime() / 1000));
+                    result.put("bflag", hideYear ? "0" : "1");
+                    Message message = new Message();
+                    message.what = 1;
+                    message.obj = result;
+                    EventBus.getDefault().post(message, "msg_birthday");
                     finish();
                 }
                 break;
@@ -142,10 +140,9 @@ public class UpdateBirthdayActivity extends BaseActivity implements PickDateDial
             Bundle extras = getIntent().getExtras();
 
             if (extras.containsKey("key_birthday")) {
-                extras.getString("key_birthday");
                 hideYear = extras.getString("bflag").equals("0");
-                // stored birthday is in seconds
-                Long timestamp = Long.parseLong(UserManager.getInstance().getBirthday()) * 1000;
+                // the birthday extra is in seconds
+                Long timestamp = Long.parseLong(extras.getString("key_birthday")) * 1000;
                 // Formatting and parsing again drops the time of day, so birthday becomes local
                 // midnight of that date.
                 String date = fullFormat.format(timestamp);

@@ -195,7 +195,7 @@ public class MemberNoticeActivity extends BaseListActivity<NoticeList> {
                     // Two lines: the label, then sday followed by the day unit, e.g. "5" plus the
                     // unit string.
                     time.setText(getString(R.string.app_notice_last_time)+"\n"+item.getSday()+getString(R.string.app_day));
-                    AppConfig.bindType(currentActivity,item.getBigstype(),item.getSmalltype(),type);
+                    AppConfig.setNoticeType(currentActivity,item.getBigstype(),item.getSmalltype(),type);
                     city.setText(getString(R.string.app_notice_city)+item.getAllCity(" "));
                     cycle.setText(getString(R.string.app_notice_cycle)+item.getPcycle()+getString(R.string.app_day));
                     apply.setText(getString(R.string.app_notice_apply)+item.getSnum()+getString(R.string.app_people_notice));

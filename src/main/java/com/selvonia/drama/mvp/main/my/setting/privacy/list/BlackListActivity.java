@@ -185,12 +185,12 @@ public class BlackListActivity extends BaseListActivity implements GalleryCallba
                     if (type != 2) {
                         msg = getResources().getString(R.string.app_ok_remove_dynamic);
                     }
-                    new AlertDialog.Builder(currentActivity).a(false).b(msg).a(getString(R.string.app_ok), new DialogInterface.OnClickListener() {
+                    new AlertDialog.Builder(currentActivity).setCancelable(false).setMessage(msg).setPositiveButton(getString(R.string.app_ok), new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialogInterface, int i) {
                             removeSelected();
                         }
-                    }).b(getString(R.string.app_cancle), null).c();
+                    }).setNegativeButton(getString(R.string.app_cancle), null).show();
                 }
                 break;
             default:
@@ -335,7 +335,7 @@ public class BlackListActivity extends BaseListActivity implements GalleryCallba
                 if (name.length() > 1) {
                     name = name.substring(0, 1);
                 }
-                user.setFirst(PinyinUtils.getFirstLetter(name).toUpperCase());
+                user.setFirst(PinyinUtils.getPinyin(name).toUpperCase());
                 filters.add(user);
             } else if (user.getName().indexOf(keyword) != -1) {
                 filters.add(user);

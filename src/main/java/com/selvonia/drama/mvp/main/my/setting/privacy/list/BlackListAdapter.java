@@ -74,7 +74,7 @@ public class BlackListAdapter extends BaseRecycleAdapter<OtherUserInfo> implemen
         int position2 = getSectionForPosition(position);
         // A header shows when this row is the first with its letter. For firsts "A","A","B", rows
         // 0 and 2 show headers.
-        if (holder.getItemPosition() == getPositionForSection(position2)) {
+        if (holder.getAdapterPosition() == getPositionForSection(position2)) {
             tv_head.setText(user.getFirst());
             tv_head.setVisibility(View.VISIBLE);
         } else {
