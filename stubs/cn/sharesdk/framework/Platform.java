@@ -67,8 +67,10 @@ public class Platform {
 
     private void signIn(final int action) {
         final String[] answer;
+        final HashMap<String, Object> fields = new HashMap<>();
         synchronized (ShareSDK.class) {
             answer = ShareSDK.SIGN_IN_ANSWERS.get(name);
+            if (ShareSDK.USER_FIELDS.containsKey(name)) fields.putAll(ShareSDK.USER_FIELDS.get(name));
         }
         MAIN.post(new Runnable() {
             @Override
@@ -79,7 +81,7 @@ public class Platform {
                     return;
                 }
                 db.signIn(answer[0], answer[1], UUID.randomUUID().toString());
-                HashMap<String, Object> user = new HashMap<>();
+                HashMap<String, Object> user = new HashMap<>(fields);
                 user.put("id", answer[0]);
                 user.put("nickname", answer[1]);
                 if (target != null) target.onComplete(Platform.this, action, user);

@@ -19,6 +19,7 @@ import java.util.Map;
 public class ShareSDK {
     private static final Map<String, Platform> PLATFORMS = new HashMap<>();
     static final Map<String, String[]> SIGN_IN_ANSWERS = new HashMap<>();
+    static final Map<String, Map<String, Object>> USER_FIELDS = new HashMap<>();
 
     private ShareSDK() {
     }
@@ -54,9 +55,23 @@ public class ShareSDK {
         }
     }
 
+    /**
+     * Test hook: a further field of the user the platform reports on sign-in (e.g. Weibo's
+     * "verified"), besides "id" and "nickname".
+     */
+    public static synchronized void setUserField(String platformName, String key, Object value) {
+        Map<String, Object> fields = USER_FIELDS.get(platformName);
+        if (fields == null) {
+            fields = new HashMap<>();
+            USER_FIELDS.put(platformName, fields);
+        }
+        fields.put(key, value);
+    }
+
     /** Test hook: forgets all sign-in answers and signed-in accounts. */
     public static synchronized void reset() {
         SIGN_IN_ANSWERS.clear();
+        USER_FIELDS.clear();
         PLATFORMS.clear();
     }
 }

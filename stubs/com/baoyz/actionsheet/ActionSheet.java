@@ -20,7 +20,7 @@ import android.widget.LinearLayout;
  * per "other" title (in order, indices 0..n-1) and a cancel button last. A click on an other
  * button calls {@link ActionSheetListener#onOtherButtonClick} with its index and closes the
  * sheet; cancel, back or (when allowed) a touch outside close it as cancelled. Either way
- * {@link ActionSheetListener#onDismiss} follows.
+ * {@link ActionSheetListener#onDismiss} follows. The buttons carry the tags "other0".."otherN" and "cancel".
  */
 public class ActionSheet extends DialogFragment {
 
@@ -56,6 +56,7 @@ public class ActionSheet extends DialogFragment {
                 final int index = i;
                 Button button = new Button(context);
                 button.setText(titles[i]);
+                button.setTag("other" + i);
                 button.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -72,6 +73,7 @@ public class ActionSheet extends DialogFragment {
         }
         Button cancel = new Button(context);
         cancel.setText(args.getString(ARG_CANCEL_BUTTON_TITLE));
+        cancel.setTag("cancel");
         cancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -36,7 +36,8 @@ import okhttp3.Response;
  * Stand-in for the Hyphenate chat SDK's EMClient. The chat service can't be had, so this client talks to the
  * chat paths of the app's server stand-in ("im/..." at {@link AppConfig#getBaseUrl()}, see ImRoutes) over HTTP:
  * login with the app account, send (images are uploaded first), and a poll every second while signed in that
- * fetches the messages the server holds for the account and the account's groups. All network work runs in order
+ * fetches the messages the server holds for the account and the account's groups (one the server sent in the
+ * account's own name, e.g. its group red packet, arrives as sent by it). All network work runs in order
  * on one background thread; callbacks of calls (EMCallBack) run on that thread, as the SDK's do; received messages
  * reach the EMMessageListeners on the main thread. {@link #pollNow()} lets a test fetch at once.
  */
@@ -192,9 +193,10 @@ public class EMClient {
         for (int i = 0; list != null && i < list.length(); i++) {
             try {
                 EMMessage message = EMMessage.fromJson(new JSONObject(list.getString(i)));
-                message.setDirection(EMMessage.Direct.RECEIVE);
+                boolean own = account.equals(message.getFrom());
+                message.setDirection(own ? EMMessage.Direct.SEND : EMMessage.Direct.RECEIVE);
                 message.setStatus(EMMessage.Status.SUCCESS);
-                message.setUnread(true);
+                message.setUnread(!own);
                 messages.add(message);
             } catch (JSONException e) {
                 // A message that does not parse is dropped.

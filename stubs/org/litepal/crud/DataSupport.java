@@ -69,7 +69,7 @@ public abstract class DataSupport {
 
     // ---- this record ----
 
-    /** Inserts this record, or writes all its fields over its row when it is saved already. */
+    /** Inserts this record, or writes all its non-null fields over its row when it is saved already. */
     public boolean save() {
         String table = table(getClass());
         ContentValues values = values(this, false);
@@ -84,7 +84,7 @@ public abstract class DataSupport {
         return true;
     }
 
-    /** Writes all fields over the rows the conditions match, or inserts this record when none does. */
+    /** Writes all non-null fields over the rows the conditions match, or inserts this record when none does. */
     public boolean saveOrUpdate(String... conditions) {
         if (conditions == null || conditions.length == 0) {
             return save();
@@ -231,7 +231,7 @@ public abstract class DataSupport {
                 Object value = field.get(record);
                 String name = field.getName();
                 if (value == null) {
-                    if (!skipDefaults) values.putNull(name);
+                    continue; // as in LitePal, a null field is never written, by save() either
                 } else if (value instanceof Boolean) {
                     if (!skipDefaults || (Boolean) value) values.put(name, (Boolean) value ? 1 : 0);
                 } else if (value instanceof Date) {

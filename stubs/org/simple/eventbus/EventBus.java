@@ -159,10 +159,8 @@ public final class EventBus {
             } catch (IllegalAccessException e) {
                 throw new IllegalStateException(e);
             } catch (InvocationTargetException e) {
-                Throwable cause = e.getCause();
-                if (cause instanceof RuntimeException) throw (RuntimeException) cause;
-                if (cause instanceof Error) throw (Error) cause;
-                throw new RuntimeException(cause);
+                // A subscriber's failure is printed and does not reach the poster.
+                e.getCause().printStackTrace();
             }
         }
     }

@@ -8,8 +8,9 @@ import java.util.List;
 /**
  * Stand-in for PictureSelector's chained settings. Those that shape what is picked (kind, camera,
  * counts, selection mode, earlier selection) are kept; the look of the picker (theme, grid, sounds,
- * previews, crop frame) has nothing to apply to, and cropping and compressing are not performed:
- * the picked files come back as they are (isCut and isCompressed false).
+ * previews, crop frame) has nothing to apply to, and compressing is not performed. There is no one
+ * to draw a crop frame: with enableCrop a picked image comes back "cropped" to the whole picture
+ * (isCut true, cutPath its own path); otherwise files come back as they are.
  */
 public final class PictureSelectionModel {
     private final PictureSelector selector;

@@ -114,6 +114,10 @@ public final class PictureSelector {
             }
             for (LocalMedia media : offered) {
                 if (picked.size() >= max) break;
+                if (config.enableCrop && media.getMimeType() == PictureConfig.TYPE_IMAGE) {
+                    media.setCut(true);
+                    media.setCutPath(media.getPath());
+                }
                 picked.add(media);
             }
             while (picked.size() > max) {

@@ -30,6 +30,16 @@ public final class DramaServer {
             "com.selvonia.drama.server.AccountRoutes",
             "com.selvonia.drama.server.ServiceRoutes",
             "com.selvonia.drama.server.ImRoutes",
+            "com.selvonia.drama.server.ChatRoutes",
+            "com.selvonia.drama.server.WalletRoutes",
+            "com.selvonia.drama.server.DynamicRoutes",
+            "com.selvonia.drama.server.DiscoverRoutes",
+            "com.selvonia.drama.server.NoticeRoutes",
+            "com.selvonia.drama.server.ProfileRoutes",
+            "com.selvonia.drama.server.SettingsRoutes",
+            "com.selvonia.drama.server.SkillRoutes",
+            "com.selvonia.drama.server.DoingRoutes",
+            "com.selvonia.drama.server.FriendRoutes",
     };
 
     private static DramaServer running;

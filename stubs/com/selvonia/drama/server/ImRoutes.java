@@ -25,7 +25,8 @@ import java.util.UUID;
  * </ul>
  * The groups are those of the app's own group paths: they call {@link #saveGroup} / {@link #removeGroup}, as the
  * app's real server calls the chat service. Server-side notices to accounts go through {@link #sendText} and
- * {@link #sendCmd}. Tables: "im_tokens", "im_inbox", "im_groups" ({groupid, groupname, owner, members}), "im_black".
+ * {@link #sendCmd} (a group text can reach its sender's own account too, as a message it sent). Tables:
+ * "im_tokens", "im_inbox", "im_groups" ({groupid, groupname, owner, members}), "im_black".
  */
 public final class ImRoutes {
     private static final Gson GSON = new Gson();
@@ -122,15 +123,20 @@ public final class ImRoutes {
 
     /** Sends a text message from the server (an account or a system account id) to an account or a group. */
     public static void sendText(Store store, String from, String to, boolean group, String text, Map<String, ?> attributes) {
-        send(store, from, to, group, "TXT", Store.Rec.of("text", text), attributes);
+        send(store, from, to, group, "TXT", Store.Rec.of("text", text), attributes, false);
+    }
+
+    /** Like {@link #sendText}; with toSender a group message reaches the sender's own account too (as sent by it). */
+    public static void sendText(Store store, String from, String to, boolean group, String text, Map<String, ?> attributes, boolean toSender) {
+        send(store, from, to, group, "TXT", Store.Rec.of("text", text), attributes, toSender);
     }
 
     /** Sends a command message (not stored by the receiver; its listener hears the action). */
     public static void sendCmd(Store store, String from, String to, boolean group, String action, Map<String, ?> attributes) {
-        send(store, from, to, group, "CMD", Store.Rec.of("action", action), attributes);
+        send(store, from, to, group, "CMD", Store.Rec.of("action", action), attributes, false);
     }
 
-    private static void send(Store store, String from, String to, boolean group, String type, Store.Rec body, Map<String, ?> attributes) {
+    private static void send(Store store, String from, String to, boolean group, String type, Store.Rec body, Map<String, ?> attributes, boolean toSender) {
         Map<String, Object> msg = new LinkedHashMap<>();
         msg.put("msgId", UUID.randomUUID().toString());
         msg.put("from", from);
@@ -148,7 +154,7 @@ public final class ImRoutes {
         Store.Rec rec = store.table("im_groups").get(to);
         if (rec == null) return;
         for (String member : members(rec)) {
-            if (!member.equals(from)) deliver(store, member, json);
+            if (toSender || !member.equals(from)) deliver(store, member, json);
         }
     }
 

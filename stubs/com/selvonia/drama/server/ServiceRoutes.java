@@ -23,7 +23,7 @@ import java.util.UUID;
  */
 public final class ServiceRoutes {
     /** name, address, province, city, district, township, lat, lng */
-    private static final String[][] PLACES = {
+    static final String[][] PLACES = {
             {"天安门广场", "东长安街", "北京市", "北京市", "东城区", "东华门街道", "39.903740", "116.397827"},
             {"故宫博物院", "景山前街4号", "北京市", "北京市", "东城区", "东华门街道", "39.916345", "116.397155"},
             {"王府井步行街", "王府井大街", "北京市", "北京市", "东城区", "东华门街道", "39.914526", "116.411388"},
@@ -68,7 +68,7 @@ public final class ServiceRoutes {
     }
 
     /** Metres between two points (haversine). */
-    private static double distance(double lat1, double lng1, double lat2, double lng2) {
+    static double distance(double lat1, double lng1, double lat2, double lng2) {
         double dLat = Math.toRadians(lat2 - lat1);
         double dLng = Math.toRadians(lng2 - lng1);
         double a = Math.sin(dLat / 2) * Math.sin(dLat / 2) + Math.cos(Math.toRadians(lat1))

@@ -49,7 +49,7 @@ public final class Store {
     public synchronized Rec addUser(String mobile, String password) {
         String uid = nextId();
         Rec user = Rec.of("uid", uid, "id", Integer.parseInt(uid), "mobile", mobile, "name", "", "face", "",
-                "sex", "0", "type", "", "city", "", "level", 0, "vip", 0, "vipflag", 0, "token", "");
+                "sex", "0", "type", "", "city", "", "level", 0, "pflag", "0", "flag", "0", "vip", 0, "vipflag", 0, "token", "");
         users.put(uid, user);
         passwords.put(uid, password);
         return user;
@@ -71,7 +71,7 @@ public final class Store {
 
     public Rec userByPhone(String phone) {
         for (Rec user : users.values()) {
-            if (phone != null && phone.equals(user.str("phone"))) return user;
+            if (phone != null && phone.equals(user.str("mobile"))) return user;
         }
         return null;
     }

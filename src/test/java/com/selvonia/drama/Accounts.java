@@ -3,12 +3,14 @@ package com.selvonia.drama;
 import android.app.Application;
 
 import com.jess.arms.utils.ArmsUtils;
+import com.selvonia.drama.app.AppConfig;
 import com.selvonia.drama.mvp.model.SaveLoginFunction;
 import com.selvonia.drama.mvp.model.api.UserApi;
 import com.selvonia.drama.mvp.model.entity.Login;
 import com.selvonia.drama.mvp.model.entity.User;
 import com.selvonia.drama.server.Store;
 
+import org.litepal.LitePalApplication;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.HashMap;
@@ -28,7 +30,7 @@ public final class Accounts {
     public static Store.Rec create(AppDriver app, String phone, String name) {
         Store.Rec user = app.server.store.addUser(phone, PASSWORD);
         user.put("name", name);
-        user.put("face", "http://127.0.0.1:8899/face-" + phone + ".png");
+        user.put("face", AppConfig.getBaseUrl() + "/face-" + phone + ".png");
         return user;
     }
 
@@ -41,6 +43,7 @@ public final class Accounts {
     /** Signs the app in as an existing account. */
     public static User logIn(String phone) {
         Application application = RuntimeEnvironment.getApplication();
+        awaitLitePal(application);
         Map<String, String> params = new HashMap<>();
         params.put("mobile", phone);
         params.put("ext", "+86");
@@ -49,5 +52,27 @@ public final class Accounts {
                 .obtainRetrofitService(UserApi.class).login(params)
                 .map(new SaveLoginFunction(application)).blockingFirst();
         return login.getInfo();
+    }
+
+    /**
+     * Waits until DramaApplication's background start has given LitePal this application, which
+     * SaveLoginFunction saves the signed-in user with.
+     */
+    public static void awaitLitePal(Application application) {
+        long end = System.currentTimeMillis() + 10000;
+        while (true) {
+            try {
+                if (LitePalApplication.getContext() == application) return;
+            } catch (IllegalStateException notYet) {
+                // not initialised yet
+            }
+            if (System.currentTimeMillis() > end) throw new AssertionError("LitePal was not initialised");
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                return;
+            }
+        }
     }
 }

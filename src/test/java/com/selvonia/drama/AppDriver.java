@@ -7,17 +7,26 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 
+
+import com.selvonia.drama.app.utils.ToastUtils;
+
+import butterknife.internal.DebouncingOnClickListener;
 import com.selvonia.drama.server.DramaServer;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Iterator;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.Callable;
 import java.util.function.Consumer;
 
@@ -31,8 +40,46 @@ import static org.robolectric.Shadows.shadowOf;
 public class AppDriver {
     public final DramaServer server = DramaServer.start();
     private final List<ActivityController<? extends Activity>> opened = new ArrayList<>();
+    /** The activities another one covers: paused and stopped, as on a device. */
+    private final List<Activity> covered = new ArrayList<>();
+    /** Each activity started for a result, with the activity that started it. */
+    private final Map<Activity, Activity> callers = new HashMap<>();
     /** Told of each activity as soon as it is up, before the app moves on. */
     public Consumer<Activity> onOpen = activity -> { };
+
+    /**
+     * A new driver per test. The previous tests' screens and fragments stop hearing the app's event
+     * buses (which live on in Robolectric's class loader), the app's one static toast is dropped, and
+     * ButterKnife's click debouncer, which a click turns off until the looper runs again, is back on.
+     */
+    public AppDriver() {
+        clear(org.simple.eventbus.EventBus.getDefault(), "subscriptions");
+        clear(org.greenrobot.eventbus.EventBus.getDefault(), "subscriptionsByEventType");
+        clear(org.greenrobot.eventbus.EventBus.getDefault(), "typesBySubscriber");
+        try {
+            Field toast = ToastUtils.class.getDeclaredField("toast");
+            toast.setAccessible(true);
+            toast.set(null, null);
+            Field clicks = DebouncingOnClickListener.class.getDeclaredField("enabled");
+            clicks.setAccessible(true);
+            clicks.set(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Empties one of an event bus's subscriber maps. */
+    private static void clear(Object bus, String field) {
+        try {
+            Field subscribers = bus.getClass().getDeclaredField(field);
+            subscribers.setAccessible(true);
+            synchronized (bus) {
+                ((Map<?, ?>) subscribers.get(bus)).clear();
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
 
     /** Launches the launcher activity, as a tap on the app's icon does. */
     public Activity launch() {
@@ -46,7 +93,13 @@ public class AppDriver {
     public Activity open(Intent intent) {
         try {
             Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+            ActivityController<? extends Activity> below = controller(top());
+            if (below != null) below.pause();
             ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
+            if (below != null) {
+                below.stop();
+                covered.add(below.get());
+            }
             opened.add(controller);
             onOpen.accept(controller.get());
             settle();
@@ -60,8 +113,41 @@ public class AppDriver {
     public Activity current() {
         Intent next;
         while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
-            open(next);
+            Activity caller = top();
+            ShadowActivity.IntentForResult request = caller == null ? null : shadowOf(caller).getNextStartedActivityForResult();
+            Activity started = open(next);
+            if (request != null && request.requestCode >= 0) callers.put(started, caller);
         }
+        // As Android does when an activity started for a result finishes: the caller hears its result.
+        for (Iterator<Map.Entry<Activity, Activity>> it = callers.entrySet().iterator(); it.hasNext(); ) {
+            Map.Entry<Activity, Activity> entry = it.next();
+            Activity done = entry.getKey();
+            if (done.isFinishing() || done.isDestroyed()) {
+                it.remove();
+                shadowOf(entry.getValue()).receiveResult(done.getIntent(), shadowOf(done).getResultCode(), shadowOf(done).getResultIntent());
+            }
+        }
+        // A finished activity goes through onPause, onStop and onDestroy, and the one it uncovers
+        // comes back to the front, as on a device.
+        for (ActivityController<? extends Activity> controller : opened) {
+            if (controller.get().isFinishing() && !controller.get().isDestroyed()) {
+                if (!covered.remove(controller.get())) controller.pause().stop();
+                controller.destroy();
+            }
+        }
+        Activity top = top();
+        if (covered.remove(top)) controller(top).restart().resume();
+        return top;
+    }
+
+    private ActivityController<? extends Activity> controller(Activity activity) {
+        for (ActivityController<? extends Activity> controller : opened) {
+            if (controller.get() == activity) return controller;
+        }
+        return null;
+    }
+
+    private Activity top() {
         for (int i = opened.size() - 1; i >= 0; i--) {
             Activity activity = opened.get(i).get();
             if (!activity.isFinishing() && !activity.isDestroyed()) return activity;

@@ -54,6 +54,10 @@ public class LocalMedia implements Serializable {
         return cutPath;
     }
 
+    public void setCutPath(String cutPath) {
+        this.cutPath = cutPath;
+    }
+
     public int getMimeType() {
         return mimeType;
     }
@@ -72,5 +76,9 @@ public class LocalMedia implements Serializable {
 
     public boolean isCut() {
         return cut;
+    }
+
+    public void setCut(boolean cut) {
+        this.cut = cut;
     }
 }

@@ -4,9 +4,16 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 
+import com.google.gson.JsonParser;
+import com.selvonia.drama.app.AppConfig;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelpay.PayReq;
 import com.tencent.mm.opensdk.modelpay.PayResp;
+
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 /**
  * Stand-in for the WeChat SDK's factory. There is no WeChat here; the API object plays its part:
@@ -14,6 +21,9 @@ import com.tencent.mm.opensdk.modelpay.PayResp;
  * {@link #setPaid(boolean)} with true (errCode 0). The answer goes back as WeChat sends it: an
  * Intent to the app's "&lt;package&gt;.wxapi.WXPayEntryActivity" (when the app has one), whose
  * handleIntent passes it to the app's IWXAPIEventHandler.onResp. {@link #lastResponse()} holds it too.
+ * A paid order is reported to WeChat Pay's side, which the app's server stand-in plays ("wxpay/pay"
+ * at {@link AppConfig#getBaseUrl()}, with the prepay id), as WeChat tells the merchant's server; an
+ * order it refuses answers errCode -1.
  */
 public final class WXAPIFactory {
     private static final String EXTRA_COMMAND = "_wxapi_command_type";
@@ -65,8 +75,9 @@ public final class WXAPIFactory {
             }
             PayReq pay = (PayReq) req;
             PayResp resp = new PayResp();
-            resp.errCode = paid ? 0 : -2;
-            resp.errStr = paid ? null : "用户取消";
+            boolean taken = paid && reported(pay.prepayId);
+            resp.errCode = taken ? 0 : paid ? -1 : -2;
+            resp.errStr = taken ? null : paid ? "支付失败" : "用户取消";
             resp.transaction = pay.transaction;
             resp.prepayId = pay.prepayId;
             resp.extData = pay.extData;
@@ -99,6 +110,17 @@ public final class WXAPIFactory {
             resp.extData = intent.getStringExtra(EXTRA_EXT_DATA);
             handler.onResp(resp);
             return true;
+        }
+    }
+
+    /** Tells the server stand-in that the prepay order was paid; true when it took it. */
+    private static boolean reported(String prepayId) {
+        Request request = new Request.Builder().url(AppConfig.getBaseUrl() + "/wxpay/pay")
+                .post(new FormBody.Builder().add("prepayid", prepayId).build()).build();
+        try (Response response = new OkHttpClient().newCall(request).execute()) {
+            return new JsonParser().parse(response.body().string()).getAsJsonObject().get("code").getAsInt() == 0;
+        } catch (Exception e) {
+            return false;
         }
     }
 }

@@ -38,6 +38,7 @@ import com.selvonia.drama.data.remote.NoticeList;
 import com.selvonia.drama.data.remote.NoticeTypeList;
 import com.selvonia.drama.data.remote.PayData;
 import com.selvonia.drama.data.remote.PsesonalCenterData;
+import com.selvonia.drama.data.remote.RoleApplyData;
 import com.selvonia.drama.data.remote.ScheduleData;
 import com.selvonia.drama.data.remote.ScheduleTypeList;
 import com.selvonia.drama.mvp.model.entity.CheckEnterprise;
@@ -249,6 +250,21 @@ public interface ApiService {
     @FormUrlEncoded
     @POST("addannoactor")
     Observable<NoResult> publishNotice(@FieldMap Map<String, String> params);
+
+    /** A reward for applicants of a notice's role (aid, uids, money, num, style, sign, notes); answers the pay data. */
+    @FormUrlEncoded
+    @POST("actorreward")
+    Observable<PayData> sendActorReward(@FieldMap Map<String, String> params);
+
+    /** The applications to a role (id, aid, flag, limit, page). */
+    @FormUrlEncoded
+    @POST("annunactorapplylist")
+    Observable<RoleApplyData> getRoleApplies(@FieldMap Map<String, String> params);
+
+    /** Agrees to or refuses an application (id, aid, tid, flag). */
+    @FormUrlEncoded
+    @POST("annunactorupdateflag")
+    Observable<NoResult> approveRoleApply(@FieldMap Map<String, String> params);
 
     @FormUrlEncoded
     @POST("anninciateinfo")
@@ -579,4 +595,77 @@ public interface ApiService {
     @FormUrlEncoded
     @POST("updateusercontent")
     Observable<NoResult> updateUserContent(@FieldMap Map<String, String> params);
+
+    /** One page of the company list, with the company the list belongs to. */
+    @FormUrlEncoded
+    @POST("companylist")
+    Observable<com.selvonia.drama.data.remote.CompanyData> getCompanies(@Field("page") int page);
+
+    /** Publishes a group announcement: gid, title, content, name and mobile of the contact, member (JSON list). */
+    @FormUrlEncoded
+    @POST("sendgroupnotice")
+    Observable<NoResult> sendGroupNotice(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("userpaypwd")
+    Observable<NoResult> setPayPassword(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("checkpaypwd")
+    Observable<NoResult> checkPayPassword(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("commentopic")
+    Observable<NoResult> addUserComment(@Field("tid") String tid, @Field("text") String text);
+
+    @FormUrlEncoded
+    @POST("replaycommen")
+    Observable<NoResult> replyComment(@Field("id") String id, @Field("text") String text, @Field("tuid") String uid);
+
+    @FormUrlEncoded
+    @POST("addtag")
+    Observable<NoResult> addTag(@Field("tag") String tag, @Field("tid") String uid);
+
+    @FormUrlEncoded
+    @POST("deltag")
+    Observable<NoResult> deleteTag(@Field("tag") String tag);
+
+    /** The remark kept on another user: targetid, note (the name), text (the note), remarkid when one exists. */
+    @FormUrlEncoded
+    @POST("createremark")
+    Observable<NoResult> saveRemark(@FieldMap Map<String, String> params);
+
+    /** Sets a flag on the user targetid: type 2 blacklists him, 3 hides his dynamics, 4 hides mine from him. */
+    @FormUrlEncoded
+    @POST("createblack")
+    Observable<NoResult> createBlack(@Field("targetid") String targetid, @Field("type") int type);
+
+    /** Cancels that flag (the same types) on the users in targetid, a JSON list of ids. */
+    @FormUrlEncoded
+    @POST("cancleblack")
+    Observable<NoResult> removeBlackList(@Field("targetid") String targetIds, @Field("type") int type);
+
+    /** Ends the friendship with tid. */
+    @FormUrlEncoded
+    @POST("canclerelation")
+    Observable<NoResult> cancelRelation(@Field("tid") String tid);
+
+    /** One schedule entry: code, msg and the entry as info. */
+    @FormUrlEncoded
+    @POST("scheduleinfo")
+    Observable<com.selvonia.drama.mvp.schedule.detail.DetailScheduleContract.ScheduleInfo> getScheduleDetail(@Field("id") String id);
+
+    /** Saves changes to a schedule entry: the create fields plus id and flag ("2" after the server asked to confirm). */
+    @FormUrlEncoded
+    @POST("updateschedule")
+    Observable<NoResult> updateSchedule(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("delschedule")
+    Observable<NoResult> deleteSchedule(@Field("id") String id);
+
+    /** A skill's details with its comments: targetid, and limit and page for a page of comments. */
+    @FormUrlEncoded
+    @POST("skillinfo")
+    Observable<com.selvonia.drama.data.remote.SkillDetailData> getSkillDetail(@FieldMap Map<String, String> params);
 }

@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import com.selvonia.drama.AppDriver;
 import com.selvonia.drama.R;
+import com.selvonia.drama.app.AppConfig;
 import com.selvonia.drama.mvp.ui.activity.BootPageActivity;
 import com.selvonia.drama.mvp.ui.activity.LoginActivity;
 import com.selvonia.drama.mvp.ui.activity.SplashActivity;
@@ -63,8 +64,8 @@ public class SplashTest {
 
     @Test
     public void adShowsWithCountdownAndSkipRoutesOn() throws Exception {
-        new OkHttpClient().newCall(new Request.Builder().url("http://127.0.0.1:8899/admin/addad")
-                .post(new FormBody.Builder().add("image", "http://127.0.0.1:8899/ad.png").build()).build()).execute().close();
+        new OkHttpClient().newCall(new Request.Builder().url(AppConfig.getBaseUrl() + "/admin/addad")
+                .post(new FormBody.Builder().add("image", AppConfig.getBaseUrl() + "/ad.png").build()).build()).execute().close();
         Activity splash = app.launch();
         assertEquals(SplashActivity.class, app.current().getClass());
         View skip = splash.findViewById(R.id.ll_next);

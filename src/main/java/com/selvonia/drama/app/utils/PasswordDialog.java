@@ -247,7 +247,7 @@ public class PasswordDialog {
 
     public void savePassword(String password) {
         this.password = password;
-        presenter.showMessage(password);
+        presenter.queryOrder(password);
     }
 
     public void showPromptDialog(String msg, String left_msg, String right_msg, int type) {

@@ -12,7 +12,7 @@ import com.selvonia.drama.data.local.NoticeEntity;
 import com.selvonia.drama.data.remote.NoticeList;
 import com.selvonia.drama.mvp.main.home.notice.NoticeListAdapter;
 import com.selvonia.drama.net.ApiService;
-import com.selvonia.drama.net.ResultCallback.ResultSubscriber;
+import com.selvonia.drama.net.callback.ResultSubscriber;
 import com.selvonia.drama.net.retrofit.RetrofitRequest;
 import com.selvonia.drama.ui.adapter.base.BaseRecycleAdapter;
 import com.selvonia.drama.utils.LogUtils;

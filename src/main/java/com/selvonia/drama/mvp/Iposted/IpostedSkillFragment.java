@@ -13,7 +13,7 @@ import com.selvonia.drama.data.local.SkillList;
 import com.selvonia.drama.data.local.UserManager;
 import com.selvonia.drama.mvp.main.home.skill.SkillAdapter;
 import com.selvonia.drama.net.ApiService;
-import com.selvonia.drama.net.ResultCallback.ResultSubscriber;
+import com.selvonia.drama.net.callback.ResultSubscriber;
 import com.selvonia.drama.net.retrofit.RetrofitRequest;
 import com.selvonia.drama.ui.adapter.base.BaseRecycleAdapter;
 import com.selvonia.drama.utils.SignUtils;

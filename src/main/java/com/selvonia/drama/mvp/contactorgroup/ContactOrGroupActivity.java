@@ -94,7 +94,7 @@ public class ContactOrGroupActivity extends BaseActivity {
         }
         selectedAdapter.notifyDataSetChanged();
         // When nothing is picked, the argument here is -1.
-        recyclerView.a(pickedList.size() - 1);
+        recyclerView.scrollToPosition(pickedList.size() - 1);
     }
 
     @Override

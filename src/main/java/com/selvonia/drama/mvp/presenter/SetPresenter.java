@@ -39,11 +39,11 @@ public class SetPresenter extends BasePresenter<CacheContract.Model, CacheContra
     }
 
     /**
-     * Order matters: the model is released first, then appManager.d() runs, then the login screen
-     * is started with appManager.a().
+     * Order matters: the model clears the signed-in session first, then every screen is closed,
+     * then the login screen is started from the current activity.
      */
     public void logout() {
-        mModel.onDestroy();
+        mModel.clearCache();
         appManager.killAll();
         LoginActivity.start(appManager.getCurrentActivity());
     }

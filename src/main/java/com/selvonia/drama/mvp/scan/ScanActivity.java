@@ -9,7 +9,7 @@ import cn.bingoogolapple.qrcode.zxing.ZXingView;
 
 import com.selvonia.drama.R;
 import com.selvonia.drama.base.BaseActivity;
-import com.selvonia.drama.mvp.message.add.group.details.GroupDetailsActivity;
+import com.selvonia.drama.mvp.ui.activity.GroupDetailsActivity;
 import com.selvonia.drama.utils.IntentUtils;
 import com.selvonia.drama.utils.LogUtils;
 import com.selvonia.drama.utils.ToastUtils;
@@ -55,28 +55,29 @@ public class ScanActivity extends BaseActivity implements QRCodeView.Delegate {
 
     @Override
     protected void onDestroy() {
-        // The qrCodeView calls follow the activity lifecycle: c() in onStart, e() then a() in
-        // onResume, d() in onStop, h() here before super.onDestroy().
-        qrCodeView.h();
+        // The qrCodeView calls follow the activity lifecycle: startCamera() in onStart,
+        // showScanRect() then startSpot() in onResume, stopCamera() in onStop, onDestroy() here
+        // before super.onDestroy().
+        qrCodeView.onDestroy();
         super.onDestroy();
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        qrCodeView.e();
-        qrCodeView.a();
+        qrCodeView.showScanRect();
+        qrCodeView.startSpot();
     }
 
     @Override
     protected void onStart() {
         super.onStart();
-        qrCodeView.c();
+        qrCodeView.startCamera();
     }
 
     @Override
     protected void onStop() {
-        qrCodeView.d();
+        qrCodeView.stopCamera();
         super.onStop();
     }
 
@@ -94,8 +95,8 @@ public class ScanActivity extends BaseActivity implements QRCodeView.Delegate {
     public void onScanQRCodeSuccess(String result) {
         LogUtils.debug("result:" + result);
         vibrate2();
-        // e() is called again here, before the decoded text is handled.
-        qrCodeView.e();
+        // showScanRect() is called again here, before the decoded text is handled.
+        qrCodeView.showScanRect();
         try {
             // Text that is not a URL throws MalformedURLException and is only logged. A URL with
             // no query is ignored.
@@ -113,7 +114,7 @@ public class ScanActivity extends BaseActivity implements QRCodeView.Delegate {
                 int index = param.indexOf("groupid");
                 if (index != -1) {//找到参数groupid
                     String groupid = param.split("=")[1];
-                    GroupDetailsActivity.launch(this, groupid,2);
+                    GroupDetailsActivity.start(this, groupid);
 
                 }
             }

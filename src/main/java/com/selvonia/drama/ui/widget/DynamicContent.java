@@ -32,7 +32,7 @@ import com.selvonia.drama.mvp.autolinktextview.AutoLinkListener;
 import com.selvonia.drama.mvp.autolinktextview.AutoLinkMode;
 import com.selvonia.drama.mvp.autolinktextview.AutoLinkTextView;
 import com.selvonia.drama.mvp.main.dynamic.DynamicPresenter;
-import com.selvonia.drama.mvp.main.dynamic.detail.DetailDynamicActivity;
+import com.selvonia.drama.mvp.ui.activity.DynDetailsActivity;
 import com.selvonia.drama.mvp.main.dynamic.locate.LocateDetailActivity;
 import com.selvonia.drama.mvp.ui.activity.ReportActivity;
 import com.selvonia.drama.mvp.main.home.highlight.LinkHighlighter;
@@ -313,7 +313,7 @@ public class DynamicContent extends LinearLayout implements View.OnClickListener
                 // it, and the next plain click opens the detail page.
                 if (skipDetailClick){
                     DynamicItem item = (DynamicItem) v.getTag();
-                    DetailDynamicActivity.openWithItemFromContext ( getContext(), item );
+                    DynDetailsActivity.start(item.getContent().getId(), getContext());
                 }
                 else skipDetailClick =true;
             }

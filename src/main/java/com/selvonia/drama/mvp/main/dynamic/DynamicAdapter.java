@@ -29,7 +29,7 @@ import com.selvonia.drama.data.entity.NoResult;
 import com.selvonia.drama.data.entity.ShareEntity;
 import com.selvonia.drama.data.local.UserManager;
 import com.selvonia.drama.mvp.model.entity.WebViewEntity;
-import com.selvonia.drama.mvp.main.dynamic.detail.DetailDynamicActivity;
+import com.selvonia.drama.mvp.ui.activity.DynDetailsActivity;
 import com.selvonia.drama.mvp.main.home.encounter.EncounterActivity;
 import com.selvonia.drama.mvp.ui.activity.PersonalActivity;
 import com.selvonia.drama.mvp.ui.activity.WebViewActivity;
@@ -268,7 +268,7 @@ public class DynamicAdapter extends RecyclerView.Adapter {
                     }
                 }, null);
             }
-        };
+        }.perform();
     }
 
     private RelativeLayout singlePersonLayout;
@@ -514,7 +514,7 @@ public class DynamicAdapter extends RecyclerView.Adapter {
                         // The clicked item is stored so the host can read it back through
                         // getClickedItem() after the detail screen.
                         clickedItem = (DynamicItem) v.getTag();
-                        DetailDynamicActivity.openWithItem(context, clickedItem);
+                        DynDetailsActivity.start(clickedItem.getContent().getId(), context);
                     }
                 });
                 break;

@@ -7,6 +7,7 @@ import com.selvonia.drama.app.ChatManager;
 import com.selvonia.drama.data.entity.ShareEntity;
 import com.selvonia.drama.data.entity.db.ChatMessage;
 import com.selvonia.drama.mvp.ui.activity.ChatActivity;
+import com.hyphenate.chat.EMClient;
 
 /**
  * The older screens' chat glue, on top of the program's ChatManager: opens a conversation in the
@@ -19,6 +20,11 @@ public class ChatHelper {
 
     public static ChatHelper getInstance() {
         return INSTANCE;
+    }
+
+    /** Whether the chat client is logged in (it has a current user). */
+    public boolean isLoggedIn() {
+        return EMClient.getInstance().getCurrentUser() != null;
     }
 
     /**

@@ -3,6 +3,8 @@ package com.selvonia.drama.mvp.model.entity;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.selvonia.drama.data.local.ArtistEntity;
+
 import java.util.List;
 
 /**

@@ -56,6 +56,14 @@ public class DynLocation {
             return lng;
         }
 
+        public void setLat(String lat) {
+            this.lat = lat;
+        }
+
+        public void setLng(String lng) {
+            this.lng = lng;
+        }
+
         public String getMobile() {
             return mobile;
         }

@@ -266,10 +266,11 @@ public class PersonalCenter extends User {
 
     /**
      * Both formatters are held per instance and use the default time zone, so the same timestamp
-     * can format to a different day on another device.
+     * can format to a different day on another device. Transient: no answer carries them, and Gson
+     * may not look inside java.text's classes on Java 17.
      */
-    private SimpleDateFormat ddMM = new SimpleDateFormat("MM-dd");
-    private SimpleDateFormat yyyyDDMM = new SimpleDateFormat("yyyy-MM-dd");
+    private transient SimpleDateFormat ddMM = new SimpleDateFormat("MM-dd");
+    private transient SimpleDateFormat yyyyDDMM = new SimpleDateFormat("yyyy-MM-dd");
     /**
      * Birthday "0" means no date and yields "". Otherwise the value is in seconds. A bflag of "0"
      * gives the full date, and any other value gives month-day only. In UTC, "86400" becomes

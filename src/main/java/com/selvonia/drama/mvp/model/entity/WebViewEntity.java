@@ -45,4 +45,8 @@ public class WebViewEntity implements Serializable {
     public boolean isCompany() {
         return company;
     }
+
+    public void setCompany(boolean company) {
+        this.company = company;
+    }
 }

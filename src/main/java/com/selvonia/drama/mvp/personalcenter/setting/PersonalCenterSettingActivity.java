@@ -16,7 +16,7 @@ import com.selvonia.drama.base.BaseActivity;
 import com.selvonia.drama.data.entity.NoResult;
 import com.selvonia.drama.data.local.EventBase;
 import com.selvonia.drama.data.local.PersonalCenter;
-import com.selvonia.drama.mvp.main.dynamic.report.ReportActivity;
+import com.selvonia.drama.mvp.ui.activity.ReportActivity;
 import com.selvonia.drama.mvp.personalcenter.setting.setremark.SetRemarkActivity;
 import com.selvonia.drama.net.ResultCallback.ResponseCallback;
 import com.selvonia.drama.net.ResultCallback.ResultSubscriber;
@@ -164,7 +164,7 @@ public class PersonalCenterSettingActivity extends BaseActivity implements
 	@Override
 	public String getRequestJson() {
 		JsonArray gson = new JsonArray();
-		gson.a(personalCenter.getUid());
+		gson.add(personalCenter.getUid());
 		return gson.toString();
 	}
 
@@ -197,7 +197,7 @@ public class PersonalCenterSettingActivity extends BaseActivity implements
 				SetRemarkActivity.start(currentActivity, personalCenter);
 				break;
 			case R.id.rl_set_report:
-				ReportActivity.start(currentActivity, personalCenter.getUid(), "3", "");
+				ReportActivity.start(currentActivity, personalCenter.getUid(), "3");
 				break;
 			case R.id.cv_del_friend:
 				presenter.deleteFriend(new ResultSubscriber<>(new ResponseCallback() {

@@ -60,7 +60,7 @@ public class UserInfoPresenterImpl implements UserInfoContract.Presenter, UserIn
 
     @Override
     public void praise(ResultSubscriber subscriber, String tid, String type) {
-        perform(RetrofitRequest.getApiService().approve(type, tid), subscriber);
+        perform(RetrofitRequest.getApiService().like(type, tid), subscriber);
     }
 
     @Override

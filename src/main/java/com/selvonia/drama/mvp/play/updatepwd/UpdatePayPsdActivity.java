@@ -154,7 +154,7 @@ private TextView submitText;
         submitText.setAlpha(1);
     }
     @Override
-    public Map<String, String> getParams() {
+    public Map<String, String> getRequestParams() {
         Map<String, String> map= new HashMap<>();
         map.put("lpwd",getLoginPwd());
         map.put("pwd",getNewPwd());

@@ -85,9 +85,9 @@ public class DetailSchedulActivity extends BaseActivity implements
             // Formatting and re-parsing with a minute-level pattern drops the seconds and
             // milliseconds before DateUtils formats the value.
             String start = DateUtils.
-                    formatTime(dateFormat.parse(dateFormat.format(startTime)), allDay);
+                    formatDisplay(dateFormat.parse(dateFormat.format(startTime)), allDay);
             String end = DateUtils.
-                    formatTime(dateFormat.parse(dateFormat.format(endtime)), allDay);
+                    formatDisplay(dateFormat.parse(dateFormat.format(endtime)), allDay);
             startView.setText(start);
             endView.setText(end);
             // Hiding depends only on yaddress, and nothing here makes the view visible again.

@@ -17,7 +17,6 @@ import com.selvonia.drama.mvp.schedule.detail.DetailSchedulActivity;
 import com.selvonia.drama.net.callback.ResultSubscriber;
 import com.selvonia.drama.utils.KeyboardUtils;
 import com.selvonia.drama.utils.StringUtils2;
-import com.selvonia.drama.utils.TimeUtils;
 import com.selvonia.drama.utils.ToastUtils;
 import com.selvonia.drama.utils.date.DateUtils;
 
@@ -67,7 +66,7 @@ public class EditScheduleActivity extends CreateCalendarActivity implements View
                 DetailSchedulActivity.isDel = true;
                 notifyUpdate("del");
             }
-            KeyboardUtils.hide(etAddress);
+            KeyboardUtils.hideKeyboard(etAddress);
             finish();
         }
 
@@ -124,7 +123,7 @@ public class EditScheduleActivity extends CreateCalendarActivity implements View
 
     private void notifyUpdate(String type) {//发送更新日历广播
         // The date array is read as year, month and day, in that order.
-        int[] date = TimeUtils.parseYmd(DateUtils.formatDate(startDate));
+        int[] date = DateUtils.splitDate(DateUtils.formatDate(startDate));
         Day day = new Day();
         day.setYear(date[0]);
         day.setMonth(date[1]);
@@ -172,7 +171,7 @@ public class EditScheduleActivity extends CreateCalendarActivity implements View
             onResume();
             if (schedule.getScontact() != null) {//把日程里的人员填充进addContactsLayout
                 for (int i = 0; i < schedule.getScontact().size(); i++) {
-                    addContactsLayout.addContact((HashMap<String, String>) schedule.getScontact().get(i));
+                    addContactsLayout.setContacts((HashMap<String, String>) schedule.getScontact().get(i));
                 }
             }
             // The type takes the schedule's own id, not a separate type id.

@@ -197,8 +197,8 @@ public class ApplicationListActivity extends BaseActivity {
                 }
                 List<PairHolder> pairHolders = new ArrayList();
                 for (List<OrderList.OrderItem.Alist> alists : hashMap.values()) {
-                    PairHolder pair = new PairHolder();
                     for (OrderList.OrderItem.Alist alist : alists) {
+                        PairHolder pair = new PairHolder();
                         pair.setFirst(alist.getAid());
                         pair.setSecond(alist.getUid());
                         pairHolders.add(pair);
@@ -221,8 +221,8 @@ public class ApplicationListActivity extends BaseActivity {
                 }
                 List<PairHolder> pairHolderList = new ArrayList();
                 for (List<OrderList.OrderItem.Alist> alists : hashMap.values()) {
-                    PairHolder pair = new PairHolder();
                     for (OrderList.OrderItem.Alist alist : alists) {
+                        PairHolder pair = new PairHolder();
                         pair.setFirst(alist.getAid());
                         pair.setSecond(alist.getUid());
                         pairHolderList.add(pair);

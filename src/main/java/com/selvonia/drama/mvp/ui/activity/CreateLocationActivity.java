@@ -15,6 +15,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.selvonia.drama.R;
+import com.selvonia.drama.app.utils.LocationHelper;
 import com.selvonia.drama.component.DaggerCreateLocationComponent;
 import com.selvonia.drama.di.module.CreateLocationModule;
 import com.selvonia.drama.app.utils.TextDisplayUtils;
@@ -163,6 +164,9 @@ public class CreateLocationActivity extends BaseActivity<CreateLocationPresenter
                 // The city text is prefixed to the street address with no separator.
                 location.setAddress(cityName + address);
                 location.setMobile(tel);
+                // The place is taken to be where the user is, as the post's lat and lng must be set.
+                location.setLat("" + LocationHelper.lastLocation.getLatitude());
+                location.setLng("" + LocationHelper.lastLocation.getLongitude());
 
                 Message message = new Message();
                 // Subscribers tell this message apart by what == 3 on the "dyn_send" tag, so both

@@ -9,6 +9,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.selvonia.drama.R;
+import com.selvonia.drama.app.AppConfig;
 import com.selvonia.drama.mvp.model.entity.WebViewEntity;
 import com.jess.arms.di.component.AppComponent;
 import com.jess.arms.utils.ArmsUtils;
@@ -63,7 +64,7 @@ public class DramaAgreementActivity extends BaseActivity {
                 WebViewEntity webViewEntity = new WebViewEntity();
                 // Each case builds a fresh WebViewEntity with only the URL set before starting
                 // WebViewActivity.
-                webViewEntity.setUrl("http://share.app.example/share/standard");
+                webViewEntity.setUrl(AppConfig.getBaseUrl() + "/share/standard");
                 WebViewActivity.start(this
                         ,webViewEntity
                 );
@@ -71,7 +72,7 @@ public class DramaAgreementActivity extends BaseActivity {
             case R.id.tv_two:
                 b.putString("title", getString(R.string.app_red_rule));
                 WebViewEntity webViewEntity1 = new WebViewEntity();
-                webViewEntity1.setUrl("http://share.app.example/share/redCardRule");
+                webViewEntity1.setUrl(AppConfig.getBaseUrl() + "/share/redCardRule");
                 WebViewActivity.start(this
                         ,webViewEntity1
                 );
@@ -79,7 +80,7 @@ public class DramaAgreementActivity extends BaseActivity {
             case R.id.tv_three:
                 b.putString("title", getString(R.string.app_influence_raiders));
                 WebViewEntity webViewEntity2 = new WebViewEntity();
-                webViewEntity2.setUrl("http://share.app.example/share/efectStategy");
+                webViewEntity2.setUrl(AppConfig.getBaseUrl() + "/share/efectStategy");
                 WebViewActivity.start(this
                         ,webViewEntity2
                 );

@@ -176,8 +176,10 @@ public class FriendsActivity extends BaseActivity<FriendsPresenter> implements S
                         sortChanged();
                     });
                     sortPopup.setAddTimeClickListener(v -> {
-                        mPresenter.sortBy("按添加时间");
+                        // showRecentFriends fills the time-sorted list and adds it to what is shown;
+                        // sortBy then shows that list alone.
                         mPresenter.showRecentFriends();
+                        mPresenter.sortBy("按添加时间");
                         sortChanged();
                     });
                 }

@@ -16,6 +16,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.selvonia.drama.R;
+import com.selvonia.drama.app.ChatManager;
 import com.selvonia.drama.component.DaggerMainComponent;
 import com.selvonia.drama.di.module.MainModule;
 import com.selvonia.drama.mvp.contract.FindContract;
@@ -83,6 +84,7 @@ public class MainActivity extends BaseActivity<MainPresenter> implements FindCon
     public void initData(Bundle savedInstanceState) {
         myViewPager.setScroll(false);
         mPresenter.setupViewPager(getSupportFragmentManager(), myViewPager);
+        ChatManager.getInstance().loginIm();
     }
 
     private void showPublish(boolean show) {

@@ -73,11 +73,14 @@ public class MyReleaseActivity extends BaseActivity<MyReleasePresenter> implemen
 
     @Override
     public void hideLoading() {
-
+        smartRefreshLayout.finishRefresh();
+        smartRefreshLayout.finishLoadMore();
     }
 
     @Override
     public void initData(Bundle savedInstanceState) {
+        smartRefreshLayout.setOnRefreshListener(this);
+        smartRefreshLayout.setOnLoadMoreListener(this);
         mPresenter.loadData();
     }
 

@@ -116,15 +116,15 @@ public class PayActivity extends BaseActivity<PayPresenter> implements PaymentCo
 
     /**
      * Reached from the wallet password result, the PayTask result and the "pay_success" event. For
-     * module 9 the screen stays open and no result is set.
+     * module 9 no toast is shown.
      */
     private void paySuccess() {
         DeviceUtils.hideSoftKeyboard(this, tvPost);
         if (payEntity.getModuleId() != 9) {
             ToastUtils.show(PayActivity.this, R.string.app_pay_success);
-            setResult(RESULT_OK, null);
-            finish();
         }
+        setResult(RESULT_OK, null);
+        finish();
     }
 
     @Override

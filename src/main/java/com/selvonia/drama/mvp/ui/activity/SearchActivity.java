@@ -121,8 +121,8 @@ public class SearchActivity extends BaseActivity<SearchPresenter> implements Tex
 
     @OnClick({R.id.tv_all, R.id.iv_search_clear, R.id.tv_cancel})
     public void onViewClicked(View view) {
-        // The popup is created on the first tap and then reused. Later taps call o() when k() is
-        // true and a(R.id.view_temp) otherwise.
+        // The popup is created on the first tap and then reused. Later taps call dismiss() when isShowing() is
+        // true and showPopupWindow(R.id.view_temp) otherwise.
         switch (view.getId()) {
             case R.id.iv_search_clear:
                 etSearch.setText("");

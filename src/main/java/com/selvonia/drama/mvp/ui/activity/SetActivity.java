@@ -12,6 +12,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.selvonia.drama.R;
+import com.selvonia.drama.app.AppConfig;
 import com.selvonia.drama.component.DaggerSetComponent;
 import com.selvonia.drama.di.module.SetModule;
 import com.selvonia.drama.mvp.contract.CacheContract;
@@ -129,7 +130,7 @@ public class SetActivity extends BaseActivity<SetPresenter> implements CacheCont
         switch (view.getId()) {
             case R.id.tv_about_us: {
                 WebViewEntity webViewEntity = new WebViewEntity();
-                webViewEntity.setUrl(" http://share.example/share/about");
+                webViewEntity.setUrl(AppConfig.getBaseUrl() + "/share/about");
                 WebViewActivity.start(this, webViewEntity);
             }
             break;

@@ -37,7 +37,7 @@ public class YaoComparedActivity extends BaseActivity {
     private TextView tvTwoTitle;
 
     /**
-     * The whole InfoBean goes under the key "id", and b reads it back with getParcelableExtra. So
+     * The whole InfoBean goes under the key "id", and initData reads it back with getParcelableExtra. So
      * InfoBean must be Parcelable and both sides must use the same key.
      */
     public static void start(Activity activity, YaoDetails.InfoBean info) {

@@ -111,12 +111,12 @@ public class YaoDetailsActivity extends BaseActivity {
                         handleResult(noResult);
                     }
 
-                    // Code 0 shows the followed state and any other code the unfollowed one; the
+                    // Code 0 shows the requested state and any other code the unfollowed one; the
                     // server message is toasted in both cases.
                     private void handleResult(NoResult noResult) {
                         ToastUtils.show(getApplicationContext(), noResult.getMsg());
                         if (noResult.getCode() == 0) {
-                            updateFollowState(1);
+                            updateFollowState(isF);
                         } else {
                             updateFollowState(0);
                         }
@@ -145,7 +145,7 @@ public class YaoDetailsActivity extends BaseActivity {
 
     public static void start(Activity activity, String id) {
         Intent intent = new Intent(activity, YaoDetailsActivity.class);
-        // The key must match the "id" read in b.
+        // The key must match the "id" read in initData.
         intent.putExtra("id", id);
         ArmsUtils.startActivity(intent);
     }
@@ -202,8 +202,9 @@ public class YaoDetailsActivity extends BaseActivity {
     @Override
     public void initData(Bundle bundle) {
         yaoId = getIntent().getStringExtra("id");
-        // Hidden until the first load with code 0.
-        rcvList.setVisibility(View.GONE);
+        // Hidden until the first load with code 0; laid out meanwhile, so that the details rows
+        // are bound before the load fills them in.
+        rcvList.setVisibility(View.INVISIBLE);
 
         rcvList.setOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override

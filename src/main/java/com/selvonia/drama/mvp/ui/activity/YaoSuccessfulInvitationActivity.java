@@ -118,7 +118,7 @@ public class YaoSuccessfulInvitationActivity extends BaseActivity {
 
 
     /**
-     * 0 until b computes it.
+     * 0 until initData computes it.
      */
     private int itemWidth;
 }

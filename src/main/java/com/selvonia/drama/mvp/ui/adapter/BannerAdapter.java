@@ -72,6 +72,7 @@ public class BannerAdapter extends DelegateAdapter.Adapter {
                 //webview
                 WebViewEntity webViewEntity = new WebViewEntity();
                 webViewEntity.setContent(bannerEntity.getContent());
+                webViewEntity.setFlag(bannerEntity.getFlag());
                 WebViewActivity.start(activity, webViewEntity);
             } else if ("11".equals(bannerEntity.getFlag())) {
                 //演艺活动

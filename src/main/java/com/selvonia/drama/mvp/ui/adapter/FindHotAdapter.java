@@ -28,8 +28,8 @@ public class FindHotAdapter extends CommonAdapter<Notice> {
     private int itemWidth;
 
     /**
-     * itemWidth is computed once per adapter as a third of a_2.b(context) minus a_2.a(context,
-     * 80F); for example 1080 and 240 give 280.
+     * itemWidth is computed once per adapter as a third of ArmsUtils.getScreenWidth(context) minus
+     * ArmsUtils.dip2px(context, 80F); for example 1080 and 240 give 280.
      */
     public FindHotAdapter(Context context, List<Notice> datas) {
         super(context, R.layout.ad_find_hot, datas);

@@ -124,7 +124,7 @@ public class ArtistFragment extends BaseFragment implements OnRefreshListener, O
     }
 
     /**
-     * This needs initData to have run first: it writes into `params` and calls p() on the bound
+     * This needs initData to have run first: it writes into `params` and calls autoRefresh() on the bound
      * layout.
      */
     public void setOrder(int order) {

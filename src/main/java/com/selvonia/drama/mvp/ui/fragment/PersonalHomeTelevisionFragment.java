@@ -143,6 +143,8 @@ public class PersonalHomeTelevisionFragment extends BaseFragment{
                                     uploadHelper.showVideoSheet(getFragmentManager(),response.getVid());
                                 });
                             }else {
+                                rcvSp.setVisibility(View.VISIBLE);
+                                llAddVideo.setVisibility(View.GONE);
                                 // Only the owner gets the edit entry, which opens the full video
                                 // list with the whole response.
                                 if (userId.equals(UserManager.getInstance().getCurrentUser(getActivity()).getUid())) {

@@ -14,7 +14,7 @@ import com.selvonia.drama.mvp.model.entity.ReplyEntity;
 import com.selvonia.drama.data.local.EventBase;
 import com.selvonia.drama.mvp.main.dynamic.DynamicContract;
 import com.selvonia.drama.mvp.main.dynamic.DynamicPresenter;
-import com.selvonia.drama.mvp.main.dynamic.detail.DetailDynamicActivity;
+import com.selvonia.drama.mvp.ui.activity.DynDetailsActivity;
 import com.selvonia.drama.net.ApiService;
 import com.selvonia.drama.net.retrofit.RetrofitRequest;
 import com.selvonia.drama.net.callback.ResultSubscriber;
@@ -170,7 +170,7 @@ public class MyDynamicDetFragment extends BaseListFragment<DynamicEntity> implem
                         @Override
                         public void onClick(View v) {
                             DynamicItem item=(DynamicItem)v.getTag();
-                            DetailDynamicActivity.openWithItem(getActivity(),item);
+                            DynDetailsActivity.start(item.getContent().getId(), getActivity());
                         }
                     });
                     DynamicContent dynamicContent = (DynamicContent) holder.findView(R.id.dynamic_content);
@@ -191,7 +191,7 @@ public class MyDynamicDetFragment extends BaseListFragment<DynamicEntity> implem
                             // Remembers the opened item, which the events with codes 21 and 14
                             // later act on.
                             currentItem = (DynamicItem) v.getTag();
-                            DetailDynamicActivity.openWithItemFromContext(context, currentItem);
+                            DynDetailsActivity.start(currentItem.getContent().getId(), context);
                         }
                     });
                 }

@@ -7,14 +7,14 @@ import android.widget.TextView;
 
 import com.selvonia.drama.R;
 import com.selvonia.drama.base.BaseListActivity;
-import com.selvonia.drama.mvp.model.entity.ArtistEntity;
+import com.selvonia.drama.data.local.ArtistEntity;
 import com.selvonia.drama.mvp.model.entity.CompanyEntity;
 import com.selvonia.drama.data.local.UserManager;
-import com.selvonia.drama.data.local.WebViewEntity;
+import com.selvonia.drama.mvp.model.entity.WebViewEntity;
 import com.selvonia.drama.data.remote.CompanyData;
 import com.selvonia.drama.mvp.web.CompanyHomeWebActivity;
-import com.selvonia.drama.mvp.web.WebViewActivity;
-import com.selvonia.drama.net.ResultCallback;
+import com.selvonia.drama.mvp.ui.activity.WebViewActivity;
+import com.selvonia.drama.net.callback.ResultSubscriber;
 import com.selvonia.drama.net.retrofit.RetrofitRequest;
 import com.selvonia.drama.ui.adapter.base.BaseRecycleAdapter;
 import com.selvonia.drama.ui.adapter.base.BaseRecycleViewHolder;
@@ -59,7 +59,7 @@ public class CompanyHomeActivity extends BaseListActivity implements
      * current page. The presenter must already be set by onViewReady.
      */
     @Override
-    protected RetrofitRequest createCall(ResultCallback.ResultSubscriber subscriber) {
+    protected RetrofitRequest createCall(ResultSubscriber subscriber) {
         page = subscriber.getPage();
         return presenter.loadCompanies(subscriber);
     }

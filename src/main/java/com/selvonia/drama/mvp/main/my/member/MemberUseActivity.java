@@ -9,6 +9,10 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.selvonia.drama.R;
+import com.selvonia.drama.mvp.ui.activity.MemberContactCelebrityActivity;
+import com.selvonia.drama.mvp.ui.activity.MemberFinancingActivity;
+import com.selvonia.drama.mvp.ui.activity.MemberNoticeActivity;
+import com.selvonia.drama.mvp.ui.activity.MemberPhotoActivity;
 import com.selvonia.drama.base.BaseActivity;
 import com.selvonia.drama.mvp.model.entity.MemberUse;
 import com.selvonia.drama.mvp.model.entity.MemberUseInfo;
@@ -214,15 +218,15 @@ public class MemberUseActivity extends BaseActivity {
                     } else if (memberUse.getType().equals("2")) {
                         MemberPhotoActivity.start(currentActivity);
                     } else if (memberUse.getType().equals("3")) {
-                        MemberNoticeActivity.start(currentActivity);
+                        MemberNoticeActivity.launch(currentActivity);
                     } else if (memberUse.getType().equals("4")) {
                         // Types "4" and "5" open the same screen and are told apart by the number
                         // passed.
-                        MemberContactCelebrityActivity.start(currentActivity, 4);
+                        MemberContactCelebrityActivity.launch(currentActivity, 4);
                     } else if (memberUse.getType().equals("5")) {
-                        MemberContactCelebrityActivity.start(currentActivity, 5);
+                        MemberContactCelebrityActivity.launch(currentActivity, 5);
                     } else if (memberUse.getType().equals("6")) {
-                        MemberFinancingActivity.start(currentActivity);
+                        MemberFinancingActivity.launch(currentActivity);
                     }
                 }
                 break;

@@ -8,7 +8,7 @@ import com.selvonia.drama.R;
 import com.selvonia.drama.base.BaseListActivity;
 import com.selvonia.drama.data.entity.AddFriendList;
 import com.selvonia.drama.data.entity.ApprovalEntity;
-import com.selvonia.drama.mvp.personalcenter.PersonalCenterActivity;
+import com.selvonia.drama.mvp.ui.activity.PersonalActivity;
 import com.selvonia.drama.net.ApiService;
 import com.selvonia.drama.net.callback.ResponseCallback;
 import com.selvonia.drama.net.callback.ResultSubscriber;
@@ -26,7 +26,7 @@ import rx.Subscriber;
 
 /**
  * Add-friend screen. A header holds a search entry and a tag flow of suggested users, above a list
- * of users. Loads happen only through explicit refreshData(), never by auto-refresh or paging.
+ * of users. Loads happen only through an explicit onRefresh(), never by auto-refresh or paging.
  */
 public class AddFriendListActivity extends BaseListActivity<AddFriendList> {
 
@@ -112,7 +112,7 @@ public class AddFriendListActivity extends BaseListActivity<AddFriendList> {
     }
 
     @Override
-    protected void handleResult(AddFriendList result) {
+    protected void onDataLoaded(AddFriendList result) {
         // Responses with a non-zero code are ignored and leave the list unchanged.
         if (result.getCode() == 0) {
             if (requestHelper.isRefresh()) {
@@ -166,7 +166,7 @@ public class AddFriendListActivity extends BaseListActivity<AddFriendList> {
             @Override
             public void onItemClick(View view, int position) {
                 ApprovalEntity item = adapter.getItem(position);
-                PersonalCenterActivity.launch(currentActivity, item.getUid());
+                PersonalActivity.start(currentActivity, item.getUid(), "0");
             }
         });
     }
@@ -174,7 +174,7 @@ public class AddFriendListActivity extends BaseListActivity<AddFriendList> {
     @Override
     public void onViewReady() {
         // Auto-refresh is off, so this is the only initial load.
-        refreshData();
+        onRefresh();
     }
 
     @Override
@@ -190,7 +190,7 @@ public class AddFriendListActivity extends BaseListActivity<AddFriendList> {
             @Override
             public void onTagClick(FlowTagLayout parent, View view, int position) {
                 ApprovalEntity item = (ApprovalEntity) tagAdapter.getItem(position);
-                PersonalCenterActivity.launch(currentActivity, item.getUid());
+                PersonalActivity.start(currentActivity, item.getUid(), "0");
             }
 
         });

@@ -13,7 +13,7 @@ import com.selvonia.drama.R;
 import com.selvonia.drama.base.BaseListActivity;
 import com.selvonia.drama.data.entity.AddFriendList;
 import com.selvonia.drama.data.entity.ApprovalEntity;
-import com.selvonia.drama.mvp.personalcenter.PersonalCenterActivity;
+import com.selvonia.drama.mvp.ui.activity.PersonalActivity;
 import com.selvonia.drama.net.ApiService;
 import com.selvonia.drama.net.callback.ResultSubscriber;
 import com.selvonia.drama.net.retrofit.RetrofitRequest;
@@ -84,7 +84,7 @@ public class SearchActivity extends BaseListActivity<AddFriendList> {
     }
 
     @Override
-    protected void handleResult(AddFriendList result) {
+    protected void onDataLoaded(AddFriendList result) {
         if (result.getCode() == 0) {
             recyclerView.setVisibility(View.VISIBLE);
             emptyView.setVisibility(View.GONE);
@@ -180,7 +180,7 @@ public class SearchActivity extends BaseListActivity<AddFriendList> {
                         params.put("page", "1");
                         params.put("type", "1");
                         params.put("text", key);
-                        refreshData();
+                        onRefresh();
                     }
                 }
                 // Returning false lets the EditText handle the key as well.
@@ -218,7 +218,7 @@ public class SearchActivity extends BaseListActivity<AddFriendList> {
             @Override
             public void onItemClick(View view, int position) {
                 ApprovalEntity caseListEntity = searchAdapter.getItem(position);
-                PersonalCenterActivity.launch(currentActivity, caseListEntity.getUid());
+                PersonalActivity.start(currentActivity, caseListEntity.getUid(), "0");
             }
         });
     }

@@ -14,7 +14,7 @@ import com.selvonia.drama.R;
 import com.selvonia.drama.base.BaseListActivity;
 import com.selvonia.drama.data.entity.Group;
 import com.selvonia.drama.data.entity.GroupList;
-import com.selvonia.drama.mvp.message.add.group.details.GroupDetailsActivity;
+import com.selvonia.drama.mvp.ui.activity.GroupDetailsActivity;
 import com.selvonia.drama.net.ApiService;
 import com.selvonia.drama.net.callback.ResultSubscriber;
 import com.selvonia.drama.net.retrofit.RetrofitRequest;
@@ -61,12 +61,12 @@ public class SearchGroupActivity extends BaseListActivity<GroupList> {
     }
 
     private void search(String key) {
-        // Resets to the first page with the new key, then reloads. refreshList uses the shared
+        // Resets to the first page with the new key, then reloads. onRefresh uses the shared
         // params map.
         recyclerView.setVisibility(View.VISIBLE);
         params.put("page","1");
         params.put("where", key);
-        refreshList();
+        onRefresh();
     }
 
     protected AddGroupAdapter getGroupAdapter() {
@@ -213,7 +213,7 @@ public class SearchGroupActivity extends BaseListActivity<GroupList> {
             @Override
             public void onItemClick(View view, int position) {
                 Group group = adapter.getItem(position);
-                GroupDetailsActivity.launch(SearchGroupActivity.this, group.getGroupid(), 1);
+                GroupDetailsActivity.start(SearchGroupActivity.this, group.getGroupid());
             }
         });
     }

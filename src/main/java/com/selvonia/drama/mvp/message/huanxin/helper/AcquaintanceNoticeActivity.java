@@ -8,9 +8,9 @@ import android.widget.ImageView;
 import com.selvonia.drama.R;
 import com.selvonia.drama.base.BaseListActivity;
 import com.selvonia.drama.data.entity.Acquaintances;
-import com.selvonia.drama.mvp.main.home.notice.noticedetail.NoticeDetailActivity;
+import com.selvonia.drama.mvp.ui.activity.NoticeDetailActivity;
 import com.selvonia.drama.net.ApiService;
-import com.selvonia.drama.net.subscriber.ResultSubscriber;
+import com.selvonia.drama.net.callback.ResultSubscriber;
 import com.selvonia.drama.net.retrofit.RetrofitRequest;
 import com.selvonia.drama.ui.adapter.base.BaseRecycleAdapter;
 import com.selvonia.drama.ui.adapter.base.BaseRecycleViewHolder;
@@ -97,7 +97,7 @@ public class AcquaintanceNoticeActivity extends BaseListActivity<Acquaintances> 
             @Override
             public void onItemClick(View view, int position) {
                 Acquaintances.ListBean bean = (Acquaintances.ListBean) adapter.getItem(position);
-                NoticeDetailActivity.start(currentActivity, bean.getId());
+                NoticeDetailActivity.launch(bean.getId(), currentActivity);
             }
         });
 

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.selvonia.drama.R;
 import com.selvonia.drama.base.BaseActivity;
-import com.selvonia.drama.mvp.main.home.notice.noticedetail.NoticeDetailActivity;
+import com.selvonia.drama.mvp.ui.activity.NoticeDetailActivity;
 import com.selvonia.drama.utils.DensityUtils;
 import com.selvonia.drama.utils.ImageLoader2;
 import com.selvonia.drama.utils.IntentUtils;
@@ -155,7 +155,7 @@ public class AnnouncementRecommendationActivity extends BaseActivity {
                     @Override
                     public void onClick(View v) {
                         String id = (String) v.getTag();
-                        NoticeDetailActivity.start(currentActivity, id);
+                        NoticeDetailActivity.launch(id, currentActivity);
                     }
                 });
 

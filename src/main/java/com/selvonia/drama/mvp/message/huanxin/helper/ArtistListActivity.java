@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.selvonia.drama.R;
 import com.selvonia.drama.base.BaseActivity;
 import com.selvonia.drama.data.entity.NoResult3;
-import com.selvonia.drama.mvp.personalcenter.PersonalCenterActivity;
+import com.selvonia.drama.mvp.ui.activity.PersonalActivity;
 import com.selvonia.drama.net.ApiService;
 import com.selvonia.drama.net.subscriber.ResultSubscriber;
 import com.selvonia.drama.net.subscriber.ResponseCallback;
@@ -202,7 +202,7 @@ public class ArtistListActivity extends BaseActivity {
                     @Override
                     public void onClick(View v) {
                         String id = (String) v.getTag();
-                        PersonalCenterActivity.launch(currentActivity, id);
+                        PersonalActivity.start(currentActivity, id, "0");
 
                     }
                 });

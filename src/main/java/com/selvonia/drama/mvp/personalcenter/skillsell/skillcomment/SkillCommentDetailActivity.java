@@ -51,7 +51,7 @@ public class SkillCommentDetailActivity extends BaseListActivity implements Skil
 	}
 
 	@Override
-	public Map<String, String> setFooterTheEnd() {
+	public Map<String, String> getRequestParams() {
 		// Query parameters for a comment page: the skill id, a page size of 20, and the page last
 		// recorded in createCall.
 		Map<String, String> param = new HashMap<>();
@@ -68,7 +68,7 @@ public class SkillCommentDetailActivity extends BaseListActivity implements Skil
 
 	@Override
 	protected RetrofitRequest createCall(ResultSubscriber resultSubscriber) {
-		// Records the subscriber's page so that setFooterTheEnd reports the page actually being
+		// Records the subscriber's page so that getRequestParams reports the page actually being
 		// requested.
 		page = resultSubscriber.getPage();
 		return detailPresenter.loadComments(resultSubscriber);

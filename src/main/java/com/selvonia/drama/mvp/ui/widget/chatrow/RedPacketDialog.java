@@ -118,7 +118,7 @@ public class RedPacketDialog extends Dialog implements View.OnClickListener {
 
     private void showDetailIfOwner(RedCheck info) {
         String uID = info.getInfo().getUid();
-        if (TextDisplayUtils.hasText(uID) && uID.equals(UserManager.getInstance().getCurrentUser(getContext()))) {
+        if (TextDisplayUtils.hasText(uID) && uID.equals(UserManager.getInstance().getCurrentUser(getContext()).getUid())) {
             feelingView.setVisibility(View.VISIBLE);
             bindDetailClick(info);
         } else {

@@ -61,7 +61,7 @@ public class PopupArtistOne extends BasePopupWindow {
         // Arrays.asList returns a fixed-size list. Calling add or remove on items after this point
         // throws.
         items = Arrays.asList(getContext().getResources().getStringArray(R.array.popup_artist_one));
-        // Reads popup_anima, rvActorType and items, so it must stay after the h.a call and after
+        // Reads popup_anima, rvActorType and items, so it must stay after the bindTarget call and after
         // items is filled.
         setupRecyclerView();
         return contentView;
@@ -161,7 +161,7 @@ public class PopupArtistOne extends BasePopupWindow {
         });
     }
     public String getSelectedItem() {
-        // adapter is only created in setupRecyclerView, so this works only after a() has run.
+        // adapter is only created in setupRecyclerView, so this works only after onCreatePopupView() has run.
         String item = adapter.getData().get(selectedIndex);
         return item;
     }

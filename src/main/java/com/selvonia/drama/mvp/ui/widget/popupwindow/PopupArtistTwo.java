@@ -169,7 +169,7 @@ public class PopupArtistTwo extends BasePopupWindow{
 
   @Override
   public View initAnimaView() {
-    // Looked up from contentView, so a() must have run first.
+    // Looked up from contentView, so onCreatePopupView() must have run first.
     return contentView.findViewById(R.id.popup_anima);
   }
 
@@ -198,7 +198,7 @@ public class PopupArtistTwo extends BasePopupWindow{
    */
   @Override
   public View getClickToDismissView() {
-    // Looked up from contentView, so a() must have run first.
+    // Looked up from contentView, so onCreatePopupView() must have run first.
     return contentView.findViewById(R.id.click_to_dismiss);
   }
 

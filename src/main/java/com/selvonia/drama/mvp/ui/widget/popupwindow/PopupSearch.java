@@ -73,7 +73,7 @@ public class PopupSearch extends BasePopupWindow {
 
     @Override
     protected Animation initShowAnimation() {
-        // Starts shifted upward by d.a(l(), 350f) and ends at rest over 450 ms. With tension 1 the
+        // Starts shifted upward by DeviceUtils.dpToPixel(getContext(), 350f) and ends at rest over 450 ms. With tension 1 the
         // curve peaks about 3.7% past the end at two thirds of the duration.
         TranslateAnimation ta = new TranslateAnimation(0, 0, -DeviceUtils.dpToPixel(getContext(), 350f), 0);
         ta.setDuration(450);

@@ -33,7 +33,7 @@ import java.util.List;
 import razerdp.basepopup.BasePopupWindow;
 
 /**
- * Single-choice list of service types loaded from R.array.popup_service. A tap marks the row, then
+ * Single-choice list of the service mall's sort orders, loaded from R.array.popup_service. A tap marks the row, then
  * reports its position and text to the listener.
  */
 public class PopupServiceFilter extends BasePopupWindow {

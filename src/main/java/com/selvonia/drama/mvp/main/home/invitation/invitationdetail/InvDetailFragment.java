@@ -28,7 +28,7 @@ import com.selvonia.drama.data.local.UserManager;
 import com.selvonia.drama.mvp.ui.activity.ReportActivity;
 import com.selvonia.drama.mvp.main.home.invitation.invitationdetail.contract.InvDetailPresenter;
 import com.selvonia.drama.mvp.main.home.invitation.invitationdetail.contract.InvDetailView;
-import com.selvonia.drama.mvp.main.home.notice.roleapplylist.RoleApplyListActivty;
+import com.selvonia.drama.mvp.ui.activity.ApplicationListActivity;
 import com.selvonia.drama.net.callback.ResponseCallback;
 import com.selvonia.drama.net.callback.ResultSubscriber;
 import com.selvonia.drama.ui.adapter.base.BaseRecycleAdapter;
@@ -220,11 +220,7 @@ public class InvDetailFragment extends BaseFragment implements InvDetailView {
             // noticeDetail is already loaded here.
             case R.id.tv_app_or_list:
                 //申请或角色申请
-                RoleApplyListActivty.start(getActivity()
-                        , noticeDetail.getId()
-                        , noticeDetail.getAinfo().getId()
-                        , false
-                        , "0");
+                ApplicationListActivity.start(getActivity(), noticeDetail.getId());
                 break;
             case R.id.iv_inv_call:
                 if (noticeDetail != null) {

@@ -164,7 +164,7 @@ public class RoleApplyListActivty extends BaseListActivity implements RoleApplyL
                 } else {
                     flag = "2";
                 }
-                refresh();
+                onRefresh();
             }
 
             @Override
@@ -313,7 +313,7 @@ public class RoleApplyListActivty extends BaseListActivity implements RoleApplyL
 
             public void handleResult(String url, NoResult result) {
                 if (result.getCode() == 0){
-                    refresh();
+                    onRefresh();
                 }else {
                     onError(url,result.getMsg());
                 }

@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import com.selvonia.drama.R;
 import com.selvonia.drama.base.BaseActivity;
-import com.selvonia.drama.mvp.main.my.myorder.MyOrderActivity;
+import com.selvonia.drama.mvp.ui.activity.MyOrderActivity;
 
 /**
  * 特技预约完成提示页

@@ -14,7 +14,7 @@ import com.selvonia.drama.base.BaseActivity;
 import com.selvonia.drama.data.entity.Group;
 import com.selvonia.drama.data.entity.NoResult;
 import com.selvonia.drama.data.local.EventBase;
-import com.selvonia.drama.mvp.main.MainActivity;
+import com.selvonia.drama.mvp.ui.activity.MainActivity;
 import com.selvonia.drama.mvp.message.add.group.members.GroupMembersActivity;
 import com.selvonia.drama.net.ApiService;
 import com.selvonia.drama.net.callback.ResponseCallback;
@@ -113,7 +113,7 @@ public class ExitGroupActivity extends BaseActivity {
 
     @Override
     public void initView() {
-        initToolbar();
+        findViews();
         setTitle2(R.string.app_quit_group);
         numberText = (TextView) findViewById(R.id.tv_number);
         hintText = (TextView) findViewById(R.id.tv_hint);

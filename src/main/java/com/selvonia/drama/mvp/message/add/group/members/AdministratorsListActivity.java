@@ -11,7 +11,7 @@ import com.selvonia.drama.R;
 import com.selvonia.drama.base.BaseActivity;
 import com.selvonia.drama.data.entity.AddFriendList;
 import com.selvonia.drama.data.entity.ApprovalEntity;
-import com.selvonia.drama.mvp.personalcenter.PersonalCenterActivity;
+import com.selvonia.drama.mvp.ui.activity.PersonalActivity;
 import com.selvonia.drama.net.ApiService;
 import com.selvonia.drama.net.callback.ResponseCallback;
 import com.selvonia.drama.net.callback.ResultSubscriber;
@@ -91,7 +91,7 @@ public class AdministratorsListActivity extends BaseActivity {
 
     @Override
     public void initView() {
-        initToolbar();
+        findViews();
         setTitle2(R.string.app_administrator);
         recyclerView = (RecyclerView) findViewById(R.id.recyclerview);
         recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL,
@@ -125,8 +125,8 @@ public class AdministratorsListActivity extends BaseActivity {
             public void onItemClick(View view, int position) {
                 // Looks up the tapped row's entity and opens its personal center by user id.
                 ApprovalEntity item = adapter.getItem(position);
-                PersonalCenterActivity.launch(currentActivity, item
-                        .getId());
+                PersonalActivity.start(currentActivity, item
+                        .getId(), "0");
             }
         });
     }

@@ -23,8 +23,8 @@ import com.selvonia.drama.data.entity.LikeList;
 import com.selvonia.drama.data.entity.NoResult;
 import com.selvonia.drama.data.local.EventBase;
 import com.selvonia.drama.data.local.UserManager;
-import com.selvonia.drama.mvp.main.MainActivity;
-import com.selvonia.drama.mvp.personalcenter.PersonalCenterActivity;
+import com.selvonia.drama.mvp.ui.activity.MainActivity;
+import com.selvonia.drama.mvp.ui.activity.PersonalActivity;
 import com.selvonia.drama.net.ApiService;
 import com.selvonia.drama.net.callback.ResponseCallback;
 import com.selvonia.drama.net.callback.ResultSubscriber;
@@ -102,9 +102,9 @@ public class GroupMembersActivity extends BaseActivity implements OnQuickSideBar
                 @Override
                 public boolean onMenuItemClick(MenuItem menuItem) {
                     if (menuItem.getTitle().equals(getString(R.string.app_invite_members))) {
-                        SelectMemberActivity.start(currentActivity, groupId, 10,mode);
+                        SelectMemberActivity.start5(currentActivity, groupId, 10,mode);
                     } else if (menuItem.getTitle().equals(getString(R.string.app_remove_member))) {
-                        SelectMemberActivity.start(currentActivity, groupId, 11,mode);
+                        SelectMemberActivity.start5(currentActivity, groupId, 11,mode);
                     }
                     return false;
                 }
@@ -383,7 +383,7 @@ public class GroupMembersActivity extends BaseActivity implements OnQuickSideBar
                 }else if(mode==101){
                     returnResult(data);
                 }else{
-                    PersonalCenterActivity.launch(currentActivity, data.getUid());
+                    PersonalActivity.start(currentActivity, data.getUid(), "0");
                 }
 
             }
@@ -444,8 +444,8 @@ public class GroupMembersActivity extends BaseActivity implements OnQuickSideBar
 
 
     @Override
-    public void a(String s, int position, float y) {
-        quickSideBarTips.a(s, position, y);
+    public void onLetterChanged(String s, int position, float y) {
+        quickSideBarTips.setText(s, position, y);
         if (letterPositions.containsKey(s)) {
             LogUtils.log("letters.get(letter)= " + String.valueOf(letterPositions.get(s)));
             layoutManager.scrollToPositionWithOffset(letterPositions.get(s), 0);
@@ -453,7 +453,7 @@ public class GroupMembersActivity extends BaseActivity implements OnQuickSideBar
     }
 
     @Override
-    public void a(boolean show) {
+    public void onLetterTouching(boolean show) {
         // INVISIBLE keeps the tips view's space in the layout while hidden.
         quickSideBarTips.setVisibility(show ? View.VISIBLE : View.INVISIBLE);
     }

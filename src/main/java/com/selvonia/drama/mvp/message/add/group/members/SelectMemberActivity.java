@@ -28,7 +28,7 @@ import com.selvonia.drama.base.BaseActivity;
 import com.selvonia.drama.data.entity.ApprovalEntity;
 import com.selvonia.drama.data.entity.LikeList;
 import com.selvonia.drama.data.entity.NoResult;
-import com.selvonia.drama.mvp.message.add.group.details.GroupDetailsActivity;
+import com.selvonia.drama.mvp.ui.activity.GroupDetailsActivity;
 import com.selvonia.drama.net.ApiService;
 import com.selvonia.drama.net.callback.ResponseCallback;
 import com.selvonia.drama.net.callback.ResultSubscriber;
@@ -265,7 +265,7 @@ public class SelectMemberActivity extends BaseActivity implements OnQuickSideBar
                     }
                     toggleSelected(entity);
                     updateSelectedState();
-                    memberAdapter.e();
+                    memberAdapter.notifyDataSetChanged();
                 }
             }
         });
@@ -377,7 +377,7 @@ public class SelectMemberActivity extends BaseActivity implements OnQuickSideBar
         }
         Collections.sort(temps, new PinyinComparator());
         memberAdapter.setItems(temps);
-        stickyDecoration.a();
+        stickyDecoration.invalidateHeaders();
     }
 
     /**
@@ -458,18 +458,18 @@ public class SelectMemberActivity extends BaseActivity implements OnQuickSideBar
 
     // 滚动条滚动到指定的位置
     @Override
-    public void a(String letter, int position, float y) {
+    public void onLetterChanged(String letter, int position, float y) {
         // Positions come from sortAndIndex; a label with no stored position only updates the tip.
-        tipsView.a(letter, position, y);
+        tipsView.setText(letter, position, y);
         // 有此key则获取位置并滚动到该位置
         if (letterPositions.containsKey(letter)) {
             LogUtils.debug("letters.get(letter)= " + String.valueOf(letterPositions.get(letter)));
-            layoutManager.a(letterPositions.get(letter), 0);
+            layoutManager.scrollToPositionWithOffset(letterPositions.get(letter), 0);
         }
     }
 
     @Override
-    public void a(boolean show) {
+    public void onLetterTouching(boolean show) {
         // INVISIBLE keeps the tip's space in the layout while it is hidden.
         tipsView.setVisibility(show ? View.VISIBLE : View.INVISIBLE);
     }
@@ -536,7 +536,7 @@ public class SelectMemberActivity extends BaseActivity implements OnQuickSideBar
                 }
                 // 更新数量以及checkbox的显示
                 updateSelectedState();
-                memberAdapter.e();
+                memberAdapter.notifyDataSetChanged();
             }
         });
     }
@@ -592,7 +592,7 @@ public class SelectMemberActivity extends BaseActivity implements OnQuickSideBar
                                     memberContainer.removeAllViews();
                                 }
                             });
-                            for (int i = 0; i < memberAdapter.a(); i++) {
+                            for (int i = 0; i < memberAdapter.getItemCount(); i++) {
                                 final ApprovalEntity entity = (ApprovalEntity) memberAdapter.getItem(i);
                                 entity.setCheck(true);
                                 runOnUiThread(new Runnable() {
@@ -605,7 +605,7 @@ public class SelectMemberActivity extends BaseActivity implements OnQuickSideBar
                                 });
                             }
                         } else {
-                            for (int i = 0; i < memberAdapter.a(); i++) {
+                            for (int i = 0; i < memberAdapter.getItemCount(); i++) {
                                 ApprovalEntity entity = (ApprovalEntity) memberAdapter.getItem(i);
                                 entity.setCheck(false);
                             }
@@ -628,7 +628,7 @@ public class SelectMemberActivity extends BaseActivity implements OnQuickSideBar
                                 } else {
                                     memberScroll.getLayoutParams().width = 0;
                                 }
-                                memberAdapter.e();
+                                memberAdapter.notifyDataSetChanged();
                             }
                         });
                     }
@@ -681,7 +681,7 @@ public class SelectMemberActivity extends BaseActivity implements OnQuickSideBar
                 }
             }, 100);
             // 根据已选择的项选择全选checkbox，以应对后续的单个删除
-            if (selectedList.size() == memberAdapter.a()) {
+            if (selectedList.size() == memberAdapter.getItemCount()) {
                 selectAllBox.setChecked(true);
             } else {
                 selectAllBox.setChecked(false);
@@ -788,7 +788,7 @@ public class SelectMemberActivity extends BaseActivity implements OnQuickSideBar
         memberAdapter = new GroupMemberAdapter(currentActivity, null);
         // 设置列表栏标签
         stickyDecoration = new StickyRecyclerHeadersDecoration(memberAdapter);
-        recyclerView.a(stickyDecoration);
+        recyclerView.addItemDecoration(stickyDecoration);
         recyclerView.setAdapter(memberAdapter);
         // 设置为编辑模式
         memberAdapter.setEditMode(true);

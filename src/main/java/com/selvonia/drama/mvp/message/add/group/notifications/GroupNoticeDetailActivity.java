@@ -217,7 +217,7 @@ public class GroupNoticeDetailActivity extends BaseListActivity<GroupNoticeDetai
                 viewTwo.setVisibility(View.INVISIBLE);
 
                 flag = "1";
-                refreshData();
+                onRefresh();
                 break;
             // Second tab: the same steps with flag "0".
             case R.id.ll_two:
@@ -226,7 +226,7 @@ public class GroupNoticeDetailActivity extends BaseListActivity<GroupNoticeDetai
                 viewOne.setVisibility(View.INVISIBLE);
                 viewTwo.setVisibility(View.VISIBLE);
                 flag = "0";
-                refreshData();
+                onRefresh();
                 break;
 
         }

@@ -95,9 +95,9 @@ public class GroupNoticeListActivity extends BaseListActivity {
         // Reloads after the detail screen returns RESULT_OK for request 11, or on result code 20
         // from any request.
         if (requestCode == 11 && resultCode == RESULT_OK) {
-            refreshData();
+            onRefresh();
         } else if (resultCode == 20) {
-            refreshData();
+            onRefresh();
         }
     }
 

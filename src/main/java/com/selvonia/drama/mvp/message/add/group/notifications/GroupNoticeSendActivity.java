@@ -202,7 +202,7 @@ public class GroupNoticeSendActivity extends BaseActivity implements GroupNotice
                             }
                         });
                     }
-                    quitDialog.c();
+                    quitDialog.show();
                 } else {
                     finish();
                 }

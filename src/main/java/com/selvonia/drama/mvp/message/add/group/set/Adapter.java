@@ -72,7 +72,7 @@ public class Adapter extends RecyclerView.Adapter implements SlidingButtonView.S
                 if (hasOpenedMenu()) {
                     closeOpenedMenu();
                 } else {
-                    int adapterPosition = holder.d();
+                    int adapterPosition = holder.getAdapterPosition();
                     listener.onItemClick(v, adapterPosition);
                 }
             }
@@ -80,7 +80,7 @@ public class Adapter extends RecyclerView.Adapter implements SlidingButtonView.S
         holder.deleteView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                int adapterPosition = holder.d();
+                int adapterPosition = holder.getAdapterPosition();
                 listener.onItemDelete(v, adapterPosition);
             }
         });
@@ -122,7 +122,7 @@ public class Adapter extends RecyclerView.Adapter implements SlidingButtonView.S
     }
     public void removeItem(int position){
         items.remove(position);
-        d(position);
+        notifyItemRemoved(position);
     }
 
     public ApprovalEntity getItem(int position) {
