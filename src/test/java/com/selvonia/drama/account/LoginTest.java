@@ -8,7 +8,6 @@ import com.hyphenate.easeui.utils.SPUtils;
 import com.selvonia.drama.Accounts;
 import com.selvonia.drama.AppDriver;
 import com.selvonia.drama.R;
-import com.selvonia.drama.wallet.LegacyToast;
 import com.selvonia.drama.mvp.model.entity.User;
 import com.selvonia.drama.mvp.ui.activity.BootPageActivity;
 import com.selvonia.drama.mvp.ui.activity.LoginActivity;
@@ -22,7 +21,6 @@ import org.junit.runner.RunWith;
 import org.litepal.crud.DataSupport;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import cn.sharesdk.framework.ShareSDK;
@@ -33,7 +31,6 @@ import static org.junit.Assert.assertTrue;
 
 /** A3 log in with phone and password, A4 log in with a platform account, from the login screen. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = LegacyToast.class)
 public class LoginTest {
     private AppDriver app;
     private Application application;

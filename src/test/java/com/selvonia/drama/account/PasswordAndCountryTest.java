@@ -9,7 +9,6 @@ import android.widget.TextView;
 import com.selvonia.drama.Accounts;
 import com.selvonia.drama.AppDriver;
 import com.selvonia.drama.R;
-import com.selvonia.drama.wallet.LegacyToast;
 import com.selvonia.drama.mvp.model.entity.Country;
 import com.selvonia.drama.mvp.ui.activity.CountryNumberActivity;
 import com.selvonia.drama.mvp.ui.activity.BootPageActivity;
@@ -36,7 +35,6 @@ import static org.junit.Assert.assertTrue;
 
 /** A9 reset a forgotten password, A8 pick the country calling code, from the login screen. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = LegacyToast.class)
 public class PasswordAndCountryTest {
     private static final String PHONE = "13800000007";
     private AppDriver app;

@@ -16,7 +16,6 @@ import com.luck.picture.lib.PictureSelector;
 import com.selvonia.drama.Accounts;
 import com.selvonia.drama.AppDriver;
 import com.selvonia.drama.R;
-import com.selvonia.drama.wallet.LegacyToast;
 import com.selvonia.drama.mvp.ui.activity.DramaProtocolActivity;
 import com.selvonia.drama.mvp.ui.activity.BootPageActivity;
 import com.selvonia.drama.mvp.ui.activity.LoginActivity;
@@ -31,7 +30,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -46,7 +44,6 @@ import static org.junit.Assert.assertTrue;
 
 /** A5 register (phone, SMS code, password, then the profile), A6 the agreement, A7 the post picker. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = LegacyToast.class)
 public class RegisterTest {
     private static final String PHONE = "13800000005";
     private AppDriver app;

@@ -22,7 +22,6 @@ import com.selvonia.drama.mvp.ui.fragment.FindFragment;
 import com.selvonia.drama.mvp.ui.fragment.MsgFragment;
 import com.selvonia.drama.mvp.ui.fragment.MyFragment;
 import com.selvonia.drama.mvp.ui.widget.MyViewPager;
-import com.selvonia.drama.notice.ShadowDefaultToast;
 import com.xiaomi.mipush.sdk.MiPushClient;
 import com.xiaomi.mipush.sdk.MiPushMessage;
 
@@ -31,7 +30,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -40,7 +38,6 @@ import static org.junit.Assert.assertTrue;
 
 /** A/B/F/G/H: the main screen, its four tabs and its publish sheet, and the ways the app reaches it. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowDefaultToast.class)
 public class MainScreenTest {
     private AppDriver app;
 

@@ -11,14 +11,12 @@ import com.selvonia.drama.R;
 import com.selvonia.drama.mvp.ui.activity.MyCertificationActivity;
 import com.selvonia.drama.mvp.ui.activity.PostCertificationActivity;
 import com.selvonia.drama.mvp.ui.activity.RealNameCertificationActivity;
-import com.selvonia.drama.notice.ShadowDefaultToast;
 import com.selvonia.drama.server.Store;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import cn.sharesdk.framework.ShareSDK;
 import cn.sharesdk.sina.weibo.SinaWeibo;
@@ -28,7 +26,6 @@ import static org.junit.Assert.assertTrue;
 
 /** H83 get certified: real name with an ID photo (an operator decides), profession by a work photo or a verified Weibo account. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowDefaultToast.class)
 public class CertificationTest {
     private AppDriver app;
     private Store.Rec ann;

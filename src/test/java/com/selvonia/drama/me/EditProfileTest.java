@@ -20,7 +20,6 @@ import com.selvonia.drama.mvp.ui.activity.PersonalActivity;
 import com.selvonia.drama.mvp.ui.activity.PostSelectActivity;
 import com.selvonia.drama.mvp.ui.activity.SelectTypeActivity;
 import com.selvonia.drama.mvp.ui.fragment.PersonalHomeFragment;
-import com.selvonia.drama.notice.ShadowDefaultToast;
 import com.selvonia.drama.server.Store;
 import com.selvonia.drama.ui.widget.WheelView;
 import com.zhy.view.flowlayout.TagFlowLayout;
@@ -30,7 +29,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.text.SimpleDateFormat;
@@ -40,7 +38,6 @@ import static org.junit.Assert.assertTrue;
 
 /** H74 edit my profile, H75 my contact details, H76 an education entry. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowDefaultToast.class)
 public class EditProfileTest {
     private AppDriver app;
     private Store.Rec ann;

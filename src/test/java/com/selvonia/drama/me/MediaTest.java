@@ -22,7 +22,6 @@ import com.selvonia.drama.mvp.ui.activity.PersonalActivity;
 import com.selvonia.drama.mvp.ui.activity.SaveActivity;
 import com.selvonia.drama.mvp.ui.activity.VideoListActivity;
 import com.selvonia.drama.mvp.ui.fragment.PersonalHomeTelevisionFragment;
-import com.selvonia.drama.notice.ShadowDefaultToast;
 import com.selvonia.drama.server.Store;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
@@ -43,7 +42,7 @@ import static org.junit.Assert.assertTrue;
 
 /** H78 photo albums and H79 videos, from my page's second tab. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowDefaultToast.class, qualifiers = "w400dp-h1600dp")
+@Config(qualifiers = "w400dp-h1600dp")
 public class MediaTest {
     private AppDriver app;
     private Store.Rec ann;

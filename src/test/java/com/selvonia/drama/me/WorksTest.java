@@ -15,7 +15,6 @@ import com.selvonia.drama.mvp.ui.activity.PersonalActivity;
 import com.selvonia.drama.mvp.ui.activity.WorksCreateActivity;
 import com.selvonia.drama.mvp.ui.activity.WorksListActivity;
 import com.selvonia.drama.mvp.ui.fragment.PersonalHomeZuoFragment;
-import com.selvonia.drama.notice.ShadowDefaultToast;
 import com.selvonia.drama.server.Store;
 
 import org.junit.Before;
@@ -31,7 +30,7 @@ import static org.junit.Assert.assertTrue;
 
 /** H77 my works: add, show by year on my page and another's view of it, change, delete. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowDefaultToast.class, qualifiers = "w400dp-h1600dp")
+@Config(qualifiers = "w400dp-h1600dp")
 public class WorksTest {
     private AppDriver app;
     private Store.Rec ann;

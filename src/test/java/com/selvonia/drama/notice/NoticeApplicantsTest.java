@@ -26,7 +26,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
@@ -36,7 +35,6 @@ import static org.junit.Assert.assertTrue;
 
 /** C25 my published notices, C26 review the applicants, C27 the notices I applied to. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowDefaultToast.class)
 public class NoticeApplicantsTest {
     private AppDriver app;
     private User boss;

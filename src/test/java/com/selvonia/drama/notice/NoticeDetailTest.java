@@ -18,7 +18,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
@@ -28,7 +27,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** C22 read a notice, follow or unfollow it, share or report it; C23 apply for a role. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowDefaultToast.class)
 public class NoticeDetailTest {
     private AppDriver app;
     private User boss;

@@ -22,7 +22,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -36,7 +35,6 @@ import static org.junit.Assert.assertTrue;
 
 /** I85 VIP status, buy and renew, and J91 paying (wallet with pay password, Alipay) and the pay password. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = LegacyToast.class)
 public class PayTest {
     private AppDriver app;
     private Store store;

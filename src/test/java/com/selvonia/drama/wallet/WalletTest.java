@@ -21,7 +21,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
@@ -29,7 +28,6 @@ import static org.junit.Assert.assertTrue;
 
 /** J87 balance, J88 transactions and red-packet records, J89 top up, J90 withdraw: from the Me tab. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = LegacyToast.class)
 public class WalletTest {
     private AppDriver app;
     private Store store;

@@ -1,4 +1,4 @@
-package com.selvonia.drama.wallet;
+package com.selvonia.drama;
 
 import android.content.Context;
 import android.widget.LinearLayout;
