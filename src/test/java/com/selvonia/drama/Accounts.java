@@ -1,6 +1,8 @@
 package com.selvonia.drama;
 
+import android.app.Activity;
 import android.app.Application;
+import android.content.Intent;
 
 import com.jess.arms.utils.ArmsUtils;
 import com.selvonia.drama.app.AppConfig;
@@ -8,6 +10,8 @@ import com.selvonia.drama.mvp.model.SaveLoginFunction;
 import com.selvonia.drama.mvp.model.api.UserApi;
 import com.selvonia.drama.mvp.model.entity.Login;
 import com.selvonia.drama.mvp.model.entity.User;
+import com.selvonia.drama.mvp.ui.activity.BootPageActivity;
+import com.selvonia.drama.mvp.ui.activity.LoginActivity;
 import com.selvonia.drama.server.Store;
 
 import org.litepal.LitePalApplication;
@@ -52,6 +56,16 @@ public final class Accounts {
                 .obtainRetrofitService(UserApi.class).login(params)
                 .map(new SaveLoginFunction(application)).blockingFirst();
         return login.getInfo();
+    }
+
+    /** The login screen as a first start reaches it (after the intro), with the app's storage up. */
+    public static Activity loginScreen(AppDriver app) {
+        Application application = RuntimeEnvironment.getApplication();
+        app.launch();
+        app.waitFor(() -> app.current() instanceof BootPageActivity);
+        Activity login = app.open(new Intent(application, LoginActivity.class));
+        awaitLitePal(application);
+        return login;
     }
 
     /**

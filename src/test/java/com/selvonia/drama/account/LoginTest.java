@@ -9,7 +9,6 @@ import com.selvonia.drama.Accounts;
 import com.selvonia.drama.AppDriver;
 import com.selvonia.drama.R;
 import com.selvonia.drama.mvp.model.entity.User;
-import com.selvonia.drama.mvp.ui.activity.BootPageActivity;
 import com.selvonia.drama.mvp.ui.activity.LoginActivity;
 import com.selvonia.drama.mvp.ui.activity.MainActivity;
 import com.selvonia.drama.mvp.ui.activity.RegisteredActivity;
@@ -43,15 +42,6 @@ public class LoginTest {
         application = RuntimeEnvironment.getApplication();
     }
 
-    /** The login screen as a first start reaches it (after the intro), with the app's storage up. */
-    private Activity loginScreen() {
-        app.launch();
-        app.waitFor(() -> app.current() instanceof BootPageActivity);
-        Activity login = app.open(new Intent(application, LoginActivity.class));
-        Accounts.awaitLitePal(application);
-        return login;
-    }
-
     private Activity logIn(Activity login, String phone, String password) {
         Screens.type(login, R.id.et_loginname, phone);
         Screens.type(login, R.id.et_loginpsw, password);
@@ -61,7 +51,7 @@ public class LoginTest {
     @Test
     public void loginOpensMainStoresTheAccountAndTheNextStartSkipsLogin() {
         Store.Rec account = Accounts.create(app, "13800000001", "Lily");
-        Activity main = logIn(loginScreen(), "13800000001", Accounts.PASSWORD);
+        Activity main = logIn(Accounts.loginScreen(app), "13800000001", Accounts.PASSWORD);
         assertEquals(MainActivity.class, main.getClass());
         assertEquals(account.str("uid"), SPUtils.get(application, "key_current_user_id", ""));
         assertEquals(account.str("token"), SPUtils.get(application, "key_current_token", ""));
@@ -76,7 +66,7 @@ public class LoginTest {
     @Test
     public void wrongPasswordUnknownPhoneAndEmptyFieldShowTheServersMessage() {
         Accounts.create(app, "13800000001", "Lily");
-        Activity login = loginScreen();
+        Activity login = Accounts.loginScreen(app);
         assertEquals(LoginActivity.class, logIn(login, "13800000001", "654321").getClass());
         assertEquals("密码错误", ShadowToast.getTextOfLatestToast());
         logIn(login, "13900000009", Accounts.PASSWORD);
@@ -90,7 +80,7 @@ public class LoginTest {
     @Test
     public void anIncompleteProfileContinuesAtRegistrationStepThree() {
         app.server.store.addUser("13800000002", Accounts.PASSWORD);
-        Activity next = logIn(loginScreen(), "13800000002", Accounts.PASSWORD);
+        Activity next = logIn(Accounts.loginScreen(app), "13800000002", Accounts.PASSWORD);
         assertEquals(RegisteredActivity.class, next.getClass());
         assertTrue(Screens.view(next, R.id.rg_sex).isShown());
         assertEquals(false, SPUtils.get(application, "key_is_complete_data", true));
@@ -99,7 +89,7 @@ public class LoginTest {
     @Test
     public void aNewPlatformAccountRegistersAndIsThenBoundToIt() {
         ShareSDK.setSignInAnswer(Wechat.NAME, "wx-openid-1", "微信用户");
-        Activity login = loginScreen();
+        Activity login = Accounts.loginScreen(app);
         Activity registered = Screens.tap(app, login, R.id.iv_fast_login_1);
         assertEquals(RegisteredActivity.class, registered.getClass());
         assertEquals("wx-openid-1", RegisteredActivity.pageTypeCode);
@@ -132,7 +122,7 @@ public class LoginTest {
 
     @Test
     public void aCancelledPlatformSignInStaysOnLogin() {
-        Activity login = loginScreen();
+        Activity login = Accounts.loginScreen(app);
         assertEquals(LoginActivity.class, Screens.tap(app, login, R.id.iv_fast_login_2).getClass());
         assertEquals("取消授权", ShadowToast.getTextOfLatestToast());
         assertEquals("", SPUtils.get(application, "key_current_user_id", ""));

@@ -11,7 +11,6 @@ import com.selvonia.drama.AppDriver;
 import com.selvonia.drama.R;
 import com.selvonia.drama.mvp.model.entity.Country;
 import com.selvonia.drama.mvp.ui.activity.CountryNumberActivity;
-import com.selvonia.drama.mvp.ui.activity.BootPageActivity;
 import com.selvonia.drama.mvp.ui.activity.LoginActivity;
 import com.selvonia.drama.mvp.ui.activity.MainActivity;
 import com.selvonia.drama.mvp.ui.activity.RetrievePasswordActivity;
@@ -47,14 +46,6 @@ public class PasswordAndCountryTest {
         application = RuntimeEnvironment.getApplication();
     }
 
-    private Activity loginScreen() {
-        app.launch();
-        app.waitFor(() -> app.current() instanceof BootPageActivity);
-        Activity login = app.open(new Intent(application, LoginActivity.class));
-        Accounts.awaitLitePal(application);
-        return login;
-    }
-
     private Activity logIn(Activity login, String password) {
         Screens.type(login, R.id.et_loginname, PHONE);
         Screens.type(login, R.id.et_loginpsw, password);
@@ -64,7 +55,7 @@ public class PasswordAndCountryTest {
     @Test
     public void aNewPasswordSetWithTheSmsCodeReplacesTheOldOne() {
         Accounts.create(app, PHONE, "Lily");
-        Activity login = loginScreen();
+        Activity login = Accounts.loginScreen(app);
         Screens.type(login, R.id.et_loginname, PHONE);
         Activity retrieve = Screens.tap(app, login, R.id.tv_forgetpassword);
         assertEquals(RetrievePasswordActivity.class, retrieve.getClass());
@@ -104,7 +95,7 @@ public class PasswordAndCountryTest {
     @Test
     @Config(qualifiers = "zh-rCN")
     public void thePickedCountryCodeGoesBackToLogin() {
-        Activity login = loginScreen();
+        Activity login = Accounts.loginScreen(app);
         Activity picker = Screens.tap(app, login, R.id.tv_country_code);
         assertEquals(CountryNumberActivity.class, picker.getClass());
         ListView list = picker.findViewById(R.id.country_list);

@@ -17,7 +17,6 @@ import com.selvonia.drama.Accounts;
 import com.selvonia.drama.AppDriver;
 import com.selvonia.drama.R;
 import com.selvonia.drama.mvp.ui.activity.DramaProtocolActivity;
-import com.selvonia.drama.mvp.ui.activity.BootPageActivity;
 import com.selvonia.drama.mvp.ui.activity.LoginActivity;
 import com.selvonia.drama.mvp.ui.activity.MainActivity;
 import com.selvonia.drama.mvp.ui.activity.PostSelectActivity;
@@ -58,10 +57,7 @@ public class RegisterTest {
 
     /** Login's "register" opens step one. */
     private Activity stepOne() {
-        app.launch();
-        app.waitFor(() -> app.current() instanceof BootPageActivity);
-        Activity login = app.open(new Intent(application, LoginActivity.class));
-        Accounts.awaitLitePal(application);
+        Activity login = Accounts.loginScreen(app);
         Activity registered = Screens.tap(app, login, R.id.tv_register);
         assertEquals(RegisteredActivity.class, registered.getClass());
         return registered;

@@ -4,8 +4,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,7 +16,6 @@ import com.selvonia.drama.app.AppConfig;
 import com.selvonia.drama.mvp.ui.activity.MainActivity;
 
 import org.robolectric.RuntimeEnvironment;
-import org.simple.eventbus.EventBus;
 import org.robolectric.shadows.ShadowDialog;
 
 import okhttp3.FormBody;
@@ -71,23 +68,6 @@ final class Feed {
         list.scrollToPosition(position);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    /** Keeps the activities the app opens, so that {@link #release} can let go of them after a test. */
-    static List<Activity> track(AppDriver app) {
-        List<Activity> opened = new ArrayList<>();
-        app.onOpen = opened::add;
-        return opened;
-    }
-
-    /** Takes the activities and their fragments off the event bus, so that they hear no later test's posts. */
-    static void release(List<Activity> opened) {
-        for (Activity activity : opened) {
-            EventBus.getDefault().unregister(activity);
-            for (Fragment fragment : ((FragmentActivity) activity).getSupportFragmentManager().getFragments()) {
-                EventBus.getDefault().unregister(fragment);
-            }
-        }
     }
 
     /** The row whose view of that id shows the text. */

@@ -16,7 +16,6 @@ import com.selvonia.drama.mvp.ui.activity.LikeListActivity;
 import com.selvonia.drama.mvp.ui.activity.TopicListActivity;
 import com.selvonia.drama.server.Store;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,7 +24,6 @@ import org.robolectric.shadows.ShadowToast;
 import org.simple.eventbus.EventBus;
 
 import java.util.HashMap;
-import java.util.List;
 
 import static com.selvonia.drama.feed.Feed.row;
 import static com.selvonia.drama.feed.Feed.text;
@@ -38,20 +36,14 @@ import static org.junit.Assert.assertTrue;
 public class FeedTest {
     private AppDriver app;
     private String bob;
-    private List<Activity> opened;
 
     @Before
     public void setUp() {
         app = new AppDriver();
         app.server.reset();
-        opened = Feed.track(app);
         bob = Feed.person(app, "13800000002", "Bob");
     }
 
-    @After
-    public void tearDown() {
-        Feed.release(opened);
-    }
 
     private RecyclerView feed(Activity main) {
         return main.findViewById(R.id.recycler_view);

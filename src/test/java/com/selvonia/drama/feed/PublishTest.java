@@ -16,7 +16,6 @@ import com.selvonia.drama.R;
 import com.selvonia.drama.mvp.ui.activity.SendDynActivity;
 import com.selvonia.drama.server.Store;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,22 +35,16 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class PublishTest {
     private AppDriver app;
-    private List<Activity> opened;
 
     @Before
     public void setUp() {
         app = new AppDriver();
         app.server.reset();
-        opened = Feed.track(app);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION,
                 Manifest.permission.READ_PHONE_STATE, Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
     }
 
-    @After
-    public void tearDown() {
-        Feed.release(opened);
-    }
 
     /** A picture file the picker can hand over. */
     static String picture(String name, int color) throws Exception {

@@ -2,7 +2,6 @@ package com.selvonia.drama.feed;
 
 import android.app.Activity;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
 import android.widget.EditText;
 import android.widget.PopupWindow;
 
@@ -24,7 +23,6 @@ import com.selvonia.drama.mvp.ui.activity.ReportActivity;
 import com.selvonia.drama.server.Store;
 import com.selvonia.drama.server.WalletRoutes;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -48,21 +46,15 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class TipShareReportTest {
     private AppDriver app;
-    private List<Activity> opened;
     private String bob;
 
     @Before
     public void setUp() {
         app = new AppDriver();
         app.server.reset();
-        opened = Feed.track(app);
         bob = Feed.person(app, "13800000002", "Bob");
     }
 
-    @After
-    public void tearDown() {
-        Feed.release(opened);
-    }
 
     @Test
     public void tipTheAuthorFromTheWallet() throws Exception {

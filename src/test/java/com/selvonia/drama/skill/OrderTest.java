@@ -27,7 +27,6 @@ import com.selvonia.drama.mvp.ui.fragment.MyApplyOrderFragment;
 import com.selvonia.drama.server.Store;
 import com.selvonia.drama.server.WalletRoutes;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -48,7 +47,6 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class OrderTest {
     private AppDriver app;
-    private List<Activity> opened;
     private Store store;
     private String bob;
     private String ann;
@@ -60,7 +58,7 @@ public class OrderTest {
         app = new AppDriver();
         app.server.reset();
         store = app.server.store;
-        opened = Skills.track(app);
+        Skills.grantPermissions();
         bob = Skills.person(app, "13800000002", "Bob");
         dance = Skills.publish(bob, "古典舞教学", "7", "300", "北京朝阳区");
         Accounts.signIn(app, "13800000001", "Ann");
@@ -72,10 +70,6 @@ public class OrderTest {
         Skills.call(bob, "userpaypwd", "pwd", "246810", "lpwd", Accounts.PASSWORD);
     }
 
-    @After
-    public void tearDown() {
-        Skills.release(opened);
-    }
 
     private String uid(String phone) {
         return store.userByPhone(phone).str("uid");

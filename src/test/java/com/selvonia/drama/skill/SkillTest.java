@@ -24,7 +24,6 @@ import com.selvonia.drama.mvp.ui.activity.SkillDetailsActivity;
 import com.selvonia.drama.mvp.ui.widget.GaoSearchLayout;
 import com.selvonia.drama.server.Store;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -47,7 +46,6 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class SkillTest {
     private AppDriver app;
-    private List<Activity> opened;
     private String dance;
     private String photo;
 
@@ -55,7 +53,7 @@ public class SkillTest {
     public void setUp() throws Exception {
         app = new AppDriver();
         app.server.reset();
-        opened = Skills.track(app);
+        Skills.grantPermissions();
         String bob = Skills.person(app, "13800000002", "Bob");
         dance = Skills.publish(bob, "古典舞教学", "7", "300", "北京朝阳区");
         String cat = Skills.person(app, "13800000003", "Cat");
@@ -64,10 +62,6 @@ public class SkillTest {
         Skills.publish(cat, "舞台表演", "7", "0", "北京西城区");
     }
 
-    @After
-    public void tearDown() {
-        Skills.release(opened);
-    }
 
     private Activity mall() {
         Accounts.signIn(app, "13800000001", "Ann");

@@ -1,11 +1,8 @@
 package com.selvonia.drama.skill;
 
 import android.Manifest;
-import android.app.Activity;
 import android.app.Dialog;
 import android.os.Looper;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,7 +14,6 @@ import com.selvonia.drama.app.AppConfig;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.simple.eventbus.EventBus;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -35,25 +31,10 @@ final class Skills {
     private Skills() {
     }
 
-    /** Keeps the activities the app opens (so that they leave the event bus after the test), and grants the map's permissions. */
-    static List<Activity> track(AppDriver app) {
-        List<Activity> opened = new ArrayList<>();
-        app.onOpen = opened::add;
+    /** Grants the map's permissions. */
+    static void grantPermissions() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION,
                 Manifest.permission.READ_PHONE_STATE, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        return opened;
-    }
-
-    /** Takes the test's screens off the event bus and the window manager, so that no later test hears or lays them out. */
-    static void release(List<Activity> opened) {
-        for (Activity activity : opened) {
-            EventBus.getDefault().unregister(activity);
-            View decor = activity.getWindow().peekDecorView();
-            if (decor != null && decor.isAttachedToWindow()) activity.getWindowManager().removeViewImmediate(decor);
-            for (Fragment fragment : ((FragmentActivity) activity).getSupportFragmentManager().getFragments()) {
-                EventBus.getDefault().unregister(fragment);
-            }
-        }
     }
 
     /** Makes an account and answers its login token. */
