@@ -1,7 +1,7 @@
 package com.selvonia.drama.feed;
 
-import android.Manifest;
 import android.app.Activity;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -37,12 +37,13 @@ public class PublishTest {
     private AppDriver app;
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
         app = new AppDriver();
         app.server.reset();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION,
-                Manifest.permission.READ_PHONE_STATE, Manifest.permission.READ_EXTERNAL_STORAGE,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
+        // A person allows what the app asks (the place list asks for location and phone state); the
+        // system asks only for what the manifest declares.
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(RuntimeEnvironment.getApplication().getPackageManager()
+                .getPackageInfo(RuntimeEnvironment.getApplication().getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions);
     }
 
 

@@ -15,6 +15,7 @@ import com.selvonia.drama.mvp.ui.activity.MemberCenterActivity;
 import com.selvonia.drama.mvp.ui.activity.PayActivity;
 import com.selvonia.drama.server.Store;
 import com.selvonia.drama.server.WalletRoutes;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import org.junit.After;
 import org.junit.Before;
@@ -32,6 +33,7 @@ import java.util.Locale;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** I85 VIP status, buy and renew, and J91 paying (wallet with pay password, Alipay) and the pay password. */
 @RunWith(RobolectricTestRunner.class)
@@ -51,6 +53,7 @@ public class PayTest {
     @After
     public void tearDown() {
         PayTask.setPaid(false);
+        WXAPIFactory.setPaid(false);
     }
 
     private static String text(Activity activity, int id) {
@@ -180,6 +183,23 @@ public class PayTest {
         Steps.returnResult(app, pay, center);
         assertEquals(monthsOn(1), text(center, R.id.tv_type));
         assertEquals(10.0, WalletRoutes.balance(store, uid), 0);
+    }
+
+    @Test
+    public void weChatPayClosesThePayScreenOnlyWhenPaid() {
+        Activity center = Steps.fromMe(app, R.id.rl_one);
+        Activity pay = open(center, R.id.meb_yue);
+        app.click(R.id.cb_wx);
+        app.click(R.id.tv_post);
+        assertEquals(-2, WXAPIFactory.lastResponse().errCode);
+        assertFalse(pay.isFinishing());
+
+        WXAPIFactory.setPaid(true);
+        app.click(R.id.tv_post);
+        app.waitFor(pay::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(pay).getResultCode());
+        Steps.returnResult(app, pay, center);
+        assertEquals(monthsOn(1), text(center, R.id.tv_type));
     }
 
     @Test
