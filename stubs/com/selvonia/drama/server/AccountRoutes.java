@@ -1,5 +1,6 @@
 package com.selvonia.drama.server;
 
+import com.google.gson.Gson;
 import com.selvonia.drama.app.AppConfig;
 
 import java.util.ArrayList;
@@ -19,7 +20,8 @@ import java.util.Random;
  * the account with the phone's issued code, binds the platform account if given, signs it in.
  * Name and face stay empty: the profile is incomplete.</li>
  * <li>"createuserinfo" (name, sex, city, face, type): completes the signed-in account's profile.
- * face is an upload key: the account keeps it as a URL of the server (AppConfig's base URL).</li>
+ * face is an upload key: the account keeps it as a URL of the server (AppConfig's base URL).
+ * type, the posts, comes as a JSON array; the account keeps them joined with "/".</li>
  * <li>"openplat" (type, openid, openname): signs in the account bound to the platform account;
  * one not yet bound is remembered in the "openplat" table ({type, openid, openname, uid}) and
  * answered with an empty uid, so that the app registers it.</li>
@@ -126,8 +128,10 @@ public final class AccountRoutes {
         server.route("createuserinfo", request -> {
             Store.Rec user = request.user();
             String face = request.required("face");
+            String type = request.param("type", "");
             user.with("name", request.required("name"), "sex", request.param("sex", "0"),
-                    "city", request.param("city", ""), "type", request.param("type", ""),
+                    "city", request.param("city", ""),
+                    "type", type.startsWith("[") ? String.join("/", new Gson().fromJson(type, String[].class)) : type,
                     "face", face.startsWith("http") ? face : AppConfig.getBaseUrl() + "/" + face);
             return Json.ok("msg", "资料已完善", "info", user);
         });

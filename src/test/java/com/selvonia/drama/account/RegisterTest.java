@@ -103,9 +103,11 @@ public class RegisterTest {
         Activity posts = Screens.tap(app, registered, R.id.tv_post);
         RecyclerView list = posts.findViewById(R.id.recycler_view);
         list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        app.settle();
+        list.findViewHolderForAdapterPosition(1).itemView.performClick();
         Screens.tap(app, posts, R.id.tv_right);
         Screens.deliverResult(app, registered, posts);
-        assertEquals("演员", ((TextView) Screens.view(registered, R.id.tv_post)).getText().toString());
+        assertEquals("演员/模特", ((TextView) Screens.view(registered, R.id.tv_post)).getText().toString());
 
         assertTrue(Screens.view(registered, R.id.tv_complete).isEnabled());
         Screens.tap(app, registered, R.id.tv_complete);
@@ -113,10 +115,12 @@ public class RegisterTest {
         assertEquals("小雨", account.str("name"));
         assertEquals("1", account.str("sex"));
         assertEquals("北京东城区", account.str("city"));
-        assertEquals("[\"演员\"]", account.str("type"));
+        assertEquals("演员/模特", account.str("type"));
         String face = account.str("face");
         assertTrue(face, app.server.store.files.containsKey(face.substring(face.lastIndexOf('/') + 1)));
         assertEquals(true, SPUtils.get(application, "key_is_complete_data", false));
+        Activity main = Screens.tap(app, app.current(), R.id.rb_five);
+        assertEquals("演员/模特", ((TextView) main.findViewById(R.id.tv_type)).getText().toString());
     }
 
     private File picture() throws Exception {
