@@ -127,6 +127,7 @@ public class AccountSettingsTest {
         Settings.type(update, R.id.et_code, AccountRoutes.issuedCode(app.server.store, number));
         app.click(R.id.tv_post);
         assertEquals("手机号修改成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("+86", app.server.store.userByPhone(number).str("ext"));
         assertTrue(update.isFinishing());
         assertTrue(app.current() == from);
     }
