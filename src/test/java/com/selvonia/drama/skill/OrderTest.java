@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.RatingBar;
@@ -355,7 +356,12 @@ public class OrderTest {
         ((EditText) rate.findViewById(R.id.et_content)).setText("老师很专业");
         app.click(R.id.tv_ok);
         assertEquals("请评分", ShadowToast.getTextOfLatestToast());
-        ((RatingBar) rate.findViewById(R.id.rb_start)).setRating(4);
+        // A finger taps the fourth of the five stars.
+        RatingBar stars = rate.findViewById(R.id.rb_start);
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            stars.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, stars.getWidth() * 0.75f, stars.getHeight() / 2f, 0));
+        }
+        assertEquals(4, stars.getRating(), 0);
         app.click(R.id.tv_ok);
         app.waitFor(rate::isFinishing);
         assertEquals("评价成功", ShadowToast.getTextOfLatestToast());
