@@ -60,18 +60,10 @@ final class Me {
         return main;
     }
 
-    /**
-     * The page of the account, opened as the app opens it from a list ("0") or the feed ("1"). The
-     * server answers once the screen has drawn its first frames, as a device's network does: the
-     * page hands its answer to the pager's fragments, which the first layout makes.
-     */
+    /** The page of the account, opened as the app opens it from a list ("0") or the feed ("1"). */
     static PersonalActivity page(AppDriver app, String uid, String from) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PersonalActivity.class)
-                .putExtra("id", uid).putExtra("type", from);
-        PersonalActivity page;
-        synchronized (app.server) {
-            page = (PersonalActivity) app.open(intent);
-        }
+        PersonalActivity page = (PersonalActivity) app.open(new Intent(RuntimeEnvironment.getApplication(), PersonalActivity.class)
+                .putExtra("id", uid).putExtra("type", from));
         app.waitFor(() -> page.findViewById(R.id.tv_name) != null && text(page, R.id.tv_name).length() > 0);
         return page;
     }

@@ -73,6 +73,10 @@ public class PersonalHomeFragment extends BaseFragment {
      * Kept from initView so the calendar row can inflate its cells later.
      */
     LayoutInflater inflater;
+    /**
+     * The profile last handed in, kept when it comes before the views are bound and shown in initData.
+     */
+    PersonalCenter personalCenter;
 
     public static PersonalHomeFragment newInstance(String uid) {
         PersonalHomeFragment fragment = new PersonalHomeFragment();
@@ -90,6 +94,7 @@ public class PersonalHomeFragment extends BaseFragment {
 
     @Override
     public void initData(Bundle savedInstanceState) {
+        showPersonalCenter(personalCenter);
     }
 
     @Override
@@ -101,8 +106,9 @@ public class PersonalHomeFragment extends BaseFragment {
      */
     public void showPersonalCenter(Object o) {
         PersonalCenter personalCenter = (PersonalCenter) o;
+        this.personalCenter = personalCenter;
         // Does nothing when there is no data or the views are not bound, either before initView or
-        // after unbind.
+        // after unbind; initData shows a profile kept from before.
         if (personalCenter == null || homeImageView == null) {
             return;
         }
