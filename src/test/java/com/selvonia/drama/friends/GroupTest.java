@@ -2,7 +2,6 @@ package com.selvonia.drama.friends;
 
 import android.app.Activity;
 import android.support.v7.app.AlertDialog;
-import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -18,7 +17,6 @@ import com.selvonia.drama.Accounts;
 import com.selvonia.drama.AppDriver;
 import com.selvonia.drama.R;
 import com.selvonia.drama.mvp.model.api.ChatService;
-import com.selvonia.drama.mvp.model.entity.Share;
 import com.selvonia.drama.mvp.ui.activity.ChatActivity;
 import com.selvonia.drama.mvp.ui.activity.FriendsActivity;
 import com.selvonia.drama.mvp.ui.activity.GroupActivity;
@@ -213,15 +211,12 @@ public class GroupTest {
         String gid = group("剧组群", bob, cat);
         group("摄影群", dan);
         ImRoutes.saveGroup(app.server.store, "g9", "别人的群", bob.str("uid"), Arrays.asList(bob.str("uid"), cat.str("uid")));
-        Share share = new Share();
-        share.setId(bob.str("uid"));
-        share.setTitle("Bob的主页");
-        share.setContent("来看看Bob");
-        share.setSharetype("3");
-        share.setImageUrl(bob.str("face"));
-        share.setUrl("");
-        Activity groups = app.open(new Intent(RuntimeEnvironment.getApplication(), GroupActivity.class)
-                .putExtra("type", 4).putExtra("share", share));
+        Social.page(app, bob.str("uid")).findViewById(R.id.iv_share).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.tv_share_drama).performClick();
+        app.settle();
+        Activity groups = app.click(R.id.tv_group);
+        assertEquals(GroupActivity.class, groups.getClass());
         RecyclerView list = groups.findViewById(R.id.recycler_view);
         assertEquals("剧组群 (3人) |摄影群 (2人) |", Social.rows(list));
 
@@ -234,7 +229,7 @@ public class GroupTest {
         for (EMMessage message : EMClient.getInstance().chatManager().getConversation(gid).getAllMessages()) {
             if ("13".equals(message.getStringAttribute("type", ""))) card = message;
         }
-        assertEquals("Bob的主页", card.getStringAttribute("sharetopic", ""));
+        assertEquals(bob.str("uid"), card.getStringAttribute("targetid", ""));
     }
 
     @Test

@@ -164,7 +164,7 @@ public class FriendsActivity extends BaseActivity<FriendsPresenter> implements S
         return share;
     }
 
-    @OnClick({R.id.iv_right, R.id.tv_ok})
+    @OnClick({R.id.iv_right, R.id.tv_ok, R.id.tv_group})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.iv_right:
@@ -191,6 +191,9 @@ public class FriendsActivity extends BaseActivity<FriendsPresenter> implements S
                 message.obj = mPresenter.getSelectedFriends();
                 EventBus.getDefault().post(message, "group_create_member");
                 finish();
+                break;
+            case R.id.tv_group:
+                GroupActivity.start(this, type, share);
                 break;
         }
     }

@@ -17,7 +17,7 @@ import com.bigkoo.quicksidebar.QuickSideBarTipsView;
 import com.bigkoo.quicksidebar.QuickSideBarView;
 
 /**
- * Binds FriendsActivity's fields and routes clicks on the sort and confirm views to
+ * Binds FriendsActivity's fields and routes clicks on the sort, confirm and group views to
  * onViewClicked. Every lookup is required, so a missing id or a wrong type throws here.
  */
 public class FriendsActivity_ViewBinding implements Unbinder {
@@ -25,6 +25,7 @@ public class FriendsActivity_ViewBinding implements Unbinder {
 
   private View rightView;
   private View okView;
+  private View groupView;
 
   @UiThread
   public FriendsActivity_ViewBinding(FriendsActivity target, View source) {
@@ -45,6 +46,14 @@ public class FriendsActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.tv_ok, "field 'tvOk' and method 'onViewClicked'");
     target.tvOk = Utils.castView(view, R.id.tv_ok, "field 'tvOk'", TextView.class);
     okView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onViewClicked(p0);
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.tv_group, "method 'onViewClicked'");
+    groupView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -73,5 +82,7 @@ public class FriendsActivity_ViewBinding implements Unbinder {
     rightView = null;
     okView.setOnClickListener(null);
     okView = null;
+    groupView.setOnClickListener(null);
+    groupView = null;
   }
 }
