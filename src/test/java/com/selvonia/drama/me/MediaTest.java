@@ -101,6 +101,7 @@ public class MediaTest {
         app.waitFor(() -> photos.getChildCount() == 2);
         assertEquals("剧照", album().str("title"));
         assertTrue(pics().get(0).startsWith(AppConfig.getBaseUrl() + "/"));
+        assertTrue(list.findViewById(R.id.tv_ok).isShown() && list.findViewById(R.id.iv_right).isShown());
 
         PictureSelector.offerPaths(Me.picture("c.png"));
         list.findViewById(R.id.tv_ok).performClick();

@@ -18,6 +18,7 @@ import com.selvonia.drama.app.utils.MediaUtils;
 import com.selvonia.drama.app.utils.TextDisplayUtils;
 import com.selvonia.drama.app.utils.ToastUtils;
 import com.selvonia.drama.mvp.model.ImageUploader;
+import com.selvonia.drama.mvp.model.UserManager;
 import com.selvonia.drama.mvp.model.api.TokenApi;
 import com.selvonia.drama.mvp.model.api.UserApi;
 import com.selvonia.drama.mvp.model.entity.NoResult;
@@ -194,7 +195,7 @@ public class AlbumCreateActivity extends BaseActivity {
                                 // On success, open the new album by its id, refresh the personal
                                 // page, and close this screen.
                                 if (resp.getCode() == 0) {
-                                    AlbumListActivity.start(AlbumCreateActivity.this,resp.getId(),albumName);
+                                    AlbumListActivity.start(AlbumCreateActivity.this,resp.getId(),albumName,UserManager.getInstance().getCurrentUser(AlbumCreateActivity.this).getUid());
                                     PersonalActivity.refreshTelevisionFragment();
                                     finish();
                                 } else {

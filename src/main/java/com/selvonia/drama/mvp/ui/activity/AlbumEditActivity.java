@@ -17,6 +17,7 @@ import butterknife.OnClick;
 import com.selvonia.drama.R;
 import com.selvonia.drama.app.utils.MediaPickHelper;
 import com.selvonia.drama.app.utils.ToastUtils;
+import com.selvonia.drama.mvp.model.UserManager;
 import com.selvonia.drama.mvp.model.api.UserApi;
 import com.selvonia.drama.mvp.model.entity.AlbumList;
 import com.selvonia.drama.mvp.model.entity.NoResult;
@@ -203,7 +204,7 @@ public class AlbumEditActivity extends BaseActivity {
                 // The position indexes albums, the list the adapter was built on.
                 AlbumList.Album s = albums.get(position);
                 if (editMode == 1) {
-                    AlbumListActivity.start(AlbumEditActivity.this,s.getId(),s.getTitle());
+                    AlbumListActivity.start(AlbumEditActivity.this,s.getId(),s.getTitle(),UserManager.getInstance().getCurrentUser(AlbumEditActivity.this).getUid());
                 } else if (editMode == 2) {
                     if (selectedAlbums.indexOf(s) == -1) {
                         selectedAlbums.add(s);

@@ -60,8 +60,8 @@ import timber.log.Timber;
 
 /**
  * Grid of one album's photos. In mode 1 a tap opens the viewer; in mode 2 a tap toggles the
- * photo's selection for deletion. The add and menu controls appear only when albumId equals the
- * current user's uid.
+ * photo's selection for deletion. The add and menu controls appear only when the album owner's uid
+ * equals the current user's uid.
  */
 public class AlbumListActivity extends BaseActivity {
     /**
@@ -85,6 +85,7 @@ public class AlbumListActivity extends BaseActivity {
     ImageView ivRight;
     List<String> photoList;
     String albumId;
+    String uid;
     List<LocalMedia> selectedMedia;
     @BindView(R.id.recycler_view)
     RecyclerView recyclerView;
@@ -114,10 +115,11 @@ public class AlbumListActivity extends BaseActivity {
      */
     int uploadIndex=0;
 
-    public static void start(Activity activity, String id, String title)
+    public static void start(Activity activity, String id, String title, String uid)
     {    Intent intent = new Intent(activity, AlbumListActivity.class);
         intent.putExtra("id", id);
         intent.putExtra("title", title);
+        intent.putExtra("uid", uid);
         ArmsUtils.startActivity(activity,intent);
     }
     /**
@@ -280,7 +282,7 @@ public class AlbumListActivity extends BaseActivity {
     public void showCount(int num){
         toolbarTitle .setText(albumTitle +"("+num+")");
         if(num==0) {
-            if (albumId.equals(UserManager.getInstance().getCurrentUser(this).getUid())){
+            if (uid.equals(UserManager.getInstance().getCurrentUser(this).getUid())){
                 ll_add_pic.setVisibility(View.VISIBLE);
                 ll_add_pic.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -315,6 +317,7 @@ public class AlbumListActivity extends BaseActivity {
     public void initData(Bundle savedInstanceState) {
         photoPicker=new MediaPickHelper(this);
         albumId = getIntent().getStringExtra("id");
+        uid = getIntent().getStringExtra("uid");
         albumTitle= getIntent().getStringExtra("title");
         selectedPaths = new ArrayList<>();//选择的图片
         photoList = new ArrayList<>();//所有的图片
@@ -323,7 +326,7 @@ public class AlbumListActivity extends BaseActivity {
         // Two-column grid.
         ArmsUtils.configRecyclerView(recyclerView, new GridLayoutManager(this, 2));
         tvAllValue.setText(String.format(getString(R.string.app_394), "0"));
-        if (albumId.equals(UserManager.getInstance().getCurrentUser(this).getUid())){
+        if (uid.equals(UserManager.getInstance().getCurrentUser(this).getUid())){
             tvOk.setVisibility(View.VISIBLE);
             ivRight.setVisibility(View.VISIBLE);
         }else {

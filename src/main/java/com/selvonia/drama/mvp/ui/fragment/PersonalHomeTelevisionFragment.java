@@ -279,7 +279,7 @@ public class PersonalHomeTelevisionFragment extends BaseFragment{
                                         imageView.setTag(R.id.image_tag,album);
                                         imageView.setOnClickListener((v)->{
                                             AlbumList.Album t = (AlbumList.Album) v.getTag(R.id.image_tag);
-                                            AlbumListActivity.start(getActivity(),t.getId(),t.getTitle());
+                                            AlbumListActivity.start(getActivity(),t.getId(),t.getTitle(),userId);
                                         });
                                     }
                                 });
