@@ -131,6 +131,8 @@ public class Banner extends FrameLayout {
                     ViewGroup.LayoutParams.MATCH_PARENT));
             mImageLoader.displayImage(getContext(), mImages.get(i), page);
             final int position = i;
+            // Named by its content description: Glide keeps its request in the page's tag.
+            page.setContentDescription("banner_" + i);
             page.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {

@@ -37,6 +37,7 @@ public class EaseChatExtendMenu extends LinearLayout {
             addView(row, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
         }
         LinearLayout item = new LinearLayout(getContext());
+        item.setTag(name);
         item.setOrientation(VERTICAL);
         item.setGravity(Gravity.CENTER_HORIZONTAL);
         item.setPadding(0, dp(8), 0, dp(8));

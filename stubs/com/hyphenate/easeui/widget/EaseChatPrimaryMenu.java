@@ -36,12 +36,14 @@ public class EaseChatPrimaryMenu extends LinearLayout {
         setPadding(pad, pad, pad, pad);
 
         faceButton = button("\u263A");
+        faceButton.setTag("btn_emoji");
         faceButton.setOnClickListener(v -> {
             if (listener != null) listener.onToggleEmojiconClicked();
         });
         addView(faceButton);
 
         editText = new EditText(context);
+        editText.setTag("et_sendmessage");
         editText.setMaxLines(4);
         editText.setOnClickListener(v -> {
             if (listener != null) listener.onEditTextClicked();
@@ -49,12 +51,14 @@ public class EaseChatPrimaryMenu extends LinearLayout {
         addView(editText, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1));
 
         moreButton = button("+");
+        moreButton.setTag("btn_more");
         moreButton.setOnClickListener(v -> {
             if (listener != null) listener.onToggleExtendClicked();
         });
         addView(moreButton);
 
         sendButton = new Button(context);
+        sendButton.setTag("btn_send");
         sendButton.setText("发送");
         sendButton.setVisibility(GONE);
         sendButton.setOnClickListener(v -> {

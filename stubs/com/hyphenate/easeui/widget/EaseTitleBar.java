@@ -32,6 +32,7 @@ public class EaseTitleBar extends RelativeLayout {
         setBackgroundColor(Color.WHITE);
 
         leftLayout = new RelativeLayout(context);
+        leftLayout.setTag("left_layout");
         leftImage = new ImageView(context);
         leftLayout.addView(leftImage, centered());
         LayoutParams left = new LayoutParams(size, size);
@@ -47,6 +48,7 @@ public class EaseTitleBar extends RelativeLayout {
         addView(titleView, centered());
 
         rightLayout = new RelativeLayout(context);
+        rightLayout.setTag("right_layout");
         rightImage = new ImageView(context);
         rightLayout.addView(rightImage, centered());
         rightLayout.setVisibility(View.INVISIBLE);

@@ -1,16 +1,29 @@
 package com.selvonia.drama;
 
 import android.app.Activity;
+import android.app.Application;
 import android.app.Dialog;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
+import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
+import android.util.Pair;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AbsListView;
+import android.widget.AdapterView;
+import android.widget.PopupWindow;
+import android.widget.RatingBar;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.luck.picture.lib.PictureSelector;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.selvonia.drama.app.AppConfig;
 import com.selvonia.drama.server.AccountRoutes;
 import com.selvonia.drama.server.DramaServer;
@@ -20,12 +33,16 @@ import org.junit.runner.JUnitCore;
 import org.junit.runner.Result;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import okhttp3.FormBody;
 import okhttp3.MediaType;
@@ -34,6 +51,8 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.Response;
+
+import static org.robolectric.Shadows.shadowOf;
 
 
 /**
@@ -45,10 +64,15 @@ import okhttp3.Response;
  * phone elsewhere, through the server's own paths: code, account with password
  * {@link Accounts#PASSWORD}, face upload and profile, so that the app can log in as it),
  * {@code sms:ID=PHONE} (type the SMS code the server stand-in issued to the phone, as it prints it),
- * {@code pick:PATH} (the file the next picture pick picks). ID names a shown view's id, or its tag,
- * in the open dialog or else in the screen; a tap on a view that takes no taps goes to the nearest
- * one around it that does, as a touch does, and does nothing on a disabled one. With none, it does
- * {@code last}.
+ * {@code pick:PATH} (the file the next picture pick picks), {@code hold:ID} (a long press),
+ * {@code enter:ID} (the Enter key on that field), {@code scroll:ID} (swipe that list or scroll view
+ * to its end), {@code pull:ID} (pull that refresh layout down), {@code admin:NAME?FIELD=VALUE&...}
+ * (the operator posts those fields to the server's admin/NAME). ID names a shown view's id, its
+ * tag or content description, its exact text or the exact text of a link in it, in the popup,
+ * dialog or screen on top; ID#N is the Nth such view. A tap on a view that takes no taps goes to
+ * the nearest one around it that does, or to the item click of a list row, as a touch does, and
+ * does nothing on a disabled one; {@code type:} on a rating bar touches that star. The permissions
+ * the app declares are granted as asked. With none, it does {@code last}.
  */
 public class Start {
     public static void main(String[] args) {
@@ -75,6 +99,10 @@ public class Start {
                     throw new IllegalStateException(e);
                 }
             };
+            // A person taps "allow" on each permission the app asks for.
+            Application application = RuntimeEnvironment.getApplication();
+            shadowOf(application).grantPermissions(application.getPackageManager().getPackageInfo(
+                    application.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions);
             app.launch();
             follow(app);
             for (String step : System.getProperty("start.steps").split("\n")) {
@@ -88,18 +116,38 @@ public class Start {
                         if (pager.getChildAt(i).getLeft() == pager.getScrollX()) page = pager.getChildAt(i);
                     }
                     page.performClick();
-                } else if (step.startsWith("tap:")) {
-                    View view = view(activity, step.substring(4));
-                    while (!view.isClickable() && view.getParent() instanceof View) {
-                        view = (View) view.getParent();
-                    }
-                    if (view.isEnabled()) view.performClick();
+                } else if (step.startsWith("tap:") || step.startsWith("hold:")) {
+                    Pair<View, ClickableSpan> target = view(activity, step.substring(step.indexOf(':') + 1));
+                    if (target.second != null) target.second.onClick(target.first);
+                    else press(target.first, step.startsWith("hold:"));
                 } else if (step.startsWith("type:")) {
                     String[] parts = step.substring(5).split("=", 2);
-                    ((TextView) view(activity, parts[0])).setText(parts[1]);
+                    View view = view(activity, parts[0]).first;
+                    if (view instanceof RatingBar) rate((RatingBar) view, Float.parseFloat(parts[1]));
+                    else ((TextView) view).setText(parts[1]);
+                } else if (step.startsWith("enter:")) {
+                    View field = view(activity, step.substring(6)).first;
+                    field.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+                    field.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
+                } else if (step.startsWith("scroll:")) {
+                    View list = view(activity, step.substring(7)).first;
+                    for (int i = 0; i < 50 && list.canScrollVertically(1); i++) {
+                        if (list instanceof AbsListView) ((AbsListView) list).scrollListBy(list.getHeight());
+                        else list.scrollBy(0, list.getHeight());
+                        app.idleFor(40);
+                    }
+                } else if (step.startsWith("pull:")) {
+                    ((SmartRefreshLayout) view(activity, step.substring(5)).first).autoRefresh();
+                } else if (step.startsWith("admin:")) {
+                    String[] parts = step.substring(6).split("\\?", 2);
+                    List<String> fields = new ArrayList<>();
+                    for (String field : parts.length > 1 ? parts[1].split("&") : new String[0]) {
+                        fields.addAll(Arrays.asList(field.split("=", 2)));
+                    }
+                    System.out.println("admin: " + post("admin/" + parts[0], null, fields.toArray(new String[0])));
                 } else if (step.startsWith("sms:")) {
                     String[] parts = step.substring(4).split("=", 2);
-                    ((TextView) view(activity, parts[0])).setText(AccountRoutes.issuedCode(app.server.store, parts[1]));
+                    ((TextView) view(activity, parts[0]).first).setText(AccountRoutes.issuedCode(app.server.store, parts[1]));
                 } else if (step.startsWith("pick:")) {
                     PictureSelector.offerPaths(step.substring(5));
                 } else if (step.equals("back")) {
@@ -140,8 +188,10 @@ public class Start {
         private static void register(String phone, String name) throws Exception {
             post("newsendcode", null, "mobile", phone, "ext", "+86", "type", "1");
             String code = AccountRoutes.issuedCode(DramaServer.get().store, phone);
-            String token = post("newbasicregist", null, "mobile", phone, "ext", "+86", "code", code,
-                    "pwd", Accounts.PASSWORD).getAsJsonObject("info").get("token").getAsString();
+            JsonObject user = post("newbasicregist", null, "mobile", phone, "ext", "+86", "code", code,
+                    "pwd", Accounts.PASSWORD).getAsJsonObject("info");
+            String token = user.get("token").getAsString();
+            System.out.println("account: " + phone + " uid " + user.get("uid").getAsString());
             Bitmap face = Bitmap.createBitmap(96, 96, Bitmap.Config.ARGB_8888);
             face.eraseColor(0xff4a90d9);
             ByteArrayOutputStream png = new ByteArrayOutputStream();
@@ -170,32 +220,85 @@ public class Start {
             }
         }
 
-        /** The shown view of that id (or tag): in the dialog on top, else in the screen. */
-        private static View view(Activity activity, String idName) {
-            int id = activity.getResources().getIdentifier(idName, "id", activity.getPackageName());
+        /**
+         * The shown view of that id, tag, content description or exact text, or the link of that
+         * exact text inside a shown text; NAME#N is the Nth shown match, in the order drawn. The
+         * popup on top is searched first, then the dialogs on top, then the screen.
+         */
+        private static Pair<View, ClickableSpan> view(Activity activity, String idName) {
+            Matcher numbered = Pattern.compile("(.+)#(\\d+)").matcher(idName);
+            String name = numbered.matches() ? numbered.group(1) : idName;
+            int index = numbered.matches() ? Integer.parseInt(numbered.group(2)) : 1;
+            int id = activity.getResources().getIdentifier(name, "id", activity.getPackageName());
             List<View> roots = new ArrayList<>();
+            PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+            if (popup != null && popup.isShowing()) roots.add(popup.getContentView().getRootView());
             List<Dialog> dialogs = ShadowDialog.getShownDialogs();
             for (int i = dialogs.size() - 1; i >= 0; i--) {
                 if (dialogs.get(i).isShowing()) roots.add(dialogs.get(i).getWindow().getDecorView());
             }
             roots.add(activity.getWindow().getDecorView());
             for (View root : roots) {
-                View found = shown(root, id, idName);
-                if (found != null) return found;
+                List<Pair<View, ClickableSpan>> found = new ArrayList<>();
+                shown(root, id, name, found);
+                if (found.size() >= index) return found.get(index - 1);
             }
             throw new IllegalArgumentException("no shown view " + idName + " on " + activity.getClass().getSimpleName());
         }
 
-        private static View shown(View view, int id, String tag) {
-            if (!view.isShown()) return null;
-            if ((id != 0 && view.getId() == id) || tag.equals(view.getTag())) return view;
-            if (view instanceof ViewGroup) {
-                for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                    View found = shown(((ViewGroup) view).getChildAt(i), id, tag);
-                    if (found != null) return found;
+        private static void shown(View view, int id, String name, List<Pair<View, ClickableSpan>> found) {
+            if (!view.isShown()) return;
+            CharSequence text = view instanceof TextView ? ((TextView) view).getText() : null;
+            if ((id != 0 && view.getId() == id) || name.equals(view.getTag()) || name.equals(String.valueOf(view.getContentDescription()))
+                    || (text != null && name.contentEquals(text))) {
+                found.add(Pair.create(view, null));
+            } else if (text instanceof Spanned) {
+                Spanned spanned = (Spanned) text;
+                for (ClickableSpan link : spanned.getSpans(0, spanned.length(), ClickableSpan.class)) {
+                    if (name.contentEquals(spanned.subSequence(spanned.getSpanStart(link), spanned.getSpanEnd(link)))) {
+                        found.add(Pair.create(view, link));
+                    }
                 }
             }
-            return null;
+            if (view instanceof ViewGroup) {
+                for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                    View child = ((ViewGroup) view).getChildAt(i);
+                    // A pager's other pages lie beside the screen.
+                    if (!(view instanceof ViewPager) || child.getLeft() == view.getScrollX()) shown(child, id, name, found);
+                }
+            }
+        }
+
+        /**
+         * A touch (or a long press) on the view: it goes to the nearest view around it that takes it,
+         * or to the item click of the list whose row holds it, and does nothing on a disabled view.
+         */
+        private static void press(View view, boolean hold) {
+            while (!(hold ? view.isLongClickable() : view.isClickable()) && view.getParent() instanceof View) {
+                if (view.getParent() instanceof AdapterView) {
+                    AdapterView<?> list = (AdapterView<?>) view.getParent();
+                    int position = list.getPositionForView(view);
+                    if (!hold) list.performItemClick(view, position, list.getItemIdAtPosition(position));
+                    else if (list.getOnItemLongClickListener() != null) {
+                        list.getOnItemLongClickListener().onItemLongClick(list, view, position, list.getItemIdAtPosition(position));
+                    }
+                    return;
+                }
+                view = (View) view.getParent();
+            }
+            if (view.isEnabled()) {
+                if (hold) view.performLongClick();
+                else view.performClick();
+            }
+        }
+
+        /** A tap on the middle of the bar's star of that rating, as a finger does. */
+        private static void rate(RatingBar bar, float rating) {
+            float x = bar.getPaddingLeft() + (bar.getWidth() - bar.getPaddingLeft() - bar.getPaddingRight()) * (rating - 0.5f) / bar.getNumStars();
+            long now = SystemClock.uptimeMillis();
+            for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+                bar.dispatchTouchEvent(MotionEvent.obtain(now, now, action, x, bar.getHeight() / 2f, 0));
+            }
         }
 
         private static <T> T find(View view, Class<T> type) {
