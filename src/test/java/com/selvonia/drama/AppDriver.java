@@ -1,11 +1,16 @@
 package com.selvonia.drama;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.widget.RatingBar;
 
 
 import com.selvonia.drama.app.utils.ToastUtils;
@@ -188,6 +193,22 @@ public class AppDriver {
         current().findViewById(id).performClick();
         settle();
         return current();
+    }
+
+    /** Grants what the manifest declares, as a person who taps "allow" on each request does. */
+    public static void grantDeclaredPermissions() throws PackageManager.NameNotFoundException {
+        Application application = RuntimeEnvironment.getApplication();
+        shadowOf(application).grantPermissions(application.getPackageManager().getPackageInfo(
+                application.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions);
+    }
+
+    /** A tap on the middle of the bar's star of that rating, as a finger does. */
+    public static void tapStar(RatingBar bar, float rating) {
+        float x = bar.getPaddingLeft() + (bar.getWidth() - bar.getPaddingLeft() - bar.getPaddingRight()) * (rating - 0.5f) / bar.getNumStars();
+        long now = SystemClock.uptimeMillis();
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            bar.dispatchTouchEvent(MotionEvent.obtain(now, now, action, x, bar.getHeight() / 2f, 0));
+        }
     }
 
     /** Writes a PNG of the activity's window (needs @GraphicsMode(NATIVE) on the runner). */

@@ -1,17 +1,13 @@
 package com.selvonia.drama;
 
 import android.app.Activity;
-import android.app.Application;
 import android.app.Dialog;
-import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
-import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.util.Pair;
 import android.view.KeyEvent;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
@@ -99,10 +95,7 @@ public class Start {
                     throw new IllegalStateException(e);
                 }
             };
-            // A person taps "allow" on each permission the app asks for.
-            Application application = RuntimeEnvironment.getApplication();
-            shadowOf(application).grantPermissions(application.getPackageManager().getPackageInfo(
-                    application.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions);
+            AppDriver.grantDeclaredPermissions();
             app.launch();
             follow(app);
             for (String step : System.getProperty("start.steps").split("\n")) {
@@ -123,7 +116,7 @@ public class Start {
                 } else if (step.startsWith("type:")) {
                     String[] parts = step.substring(5).split("=", 2);
                     View view = view(activity, parts[0]).first;
-                    if (view instanceof RatingBar) rate((RatingBar) view, Float.parseFloat(parts[1]));
+                    if (view instanceof RatingBar) AppDriver.tapStar((RatingBar) view, Float.parseFloat(parts[1]));
                     else ((TextView) view).setText(parts[1]);
                 } else if (step.startsWith("enter:")) {
                     View field = view(activity, step.substring(6)).first;
@@ -227,8 +220,9 @@ public class Start {
          */
         private static Pair<View, ClickableSpan> view(Activity activity, String idName) {
             Matcher numbered = Pattern.compile("(.+)#(\\d+)").matcher(idName);
-            String name = numbered.matches() ? numbered.group(1) : idName;
-            int index = numbered.matches() ? Integer.parseInt(numbered.group(2)) : 1;
+            boolean isNumbered = numbered.matches();
+            String name = isNumbered ? numbered.group(1) : idName;
+            int index = isNumbered ? Integer.parseInt(numbered.group(2)) : 1;
             int id = activity.getResources().getIdentifier(name, "id", activity.getPackageName());
             List<View> roots = new ArrayList<>();
             PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
@@ -289,15 +283,6 @@ public class Start {
             if (view.isEnabled()) {
                 if (hold) view.performLongClick();
                 else view.performClick();
-            }
-        }
-
-        /** A tap on the middle of the bar's star of that rating, as a finger does. */
-        private static void rate(RatingBar bar, float rating) {
-            float x = bar.getPaddingLeft() + (bar.getWidth() - bar.getPaddingLeft() - bar.getPaddingRight()) * (rating - 0.5f) / bar.getNumStars();
-            long now = SystemClock.uptimeMillis();
-            for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
-                bar.dispatchTouchEvent(MotionEvent.obtain(now, now, action, x, bar.getHeight() / 2f, 0));
             }
         }
 

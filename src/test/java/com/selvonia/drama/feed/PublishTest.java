@@ -1,7 +1,6 @@
 package com.selvonia.drama.feed;
 
 import android.app.Activity;
-import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -29,7 +28,6 @@ import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** F47–F49: publish a post with text, emoji, images or a video, a topic and a place. */
 @RunWith(RobolectricTestRunner.class)
@@ -42,8 +40,7 @@ public class PublishTest {
         app.server.reset();
         // A person allows what the app asks (the place list asks for location and phone state); the
         // system asks only for what the manifest declares.
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(RuntimeEnvironment.getApplication().getPackageManager()
-                .getPackageInfo(RuntimeEnvironment.getApplication().getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions);
+        AppDriver.grantDeclaredPermissions();
     }
 
 

@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.RatingBar;
@@ -358,9 +357,7 @@ public class OrderTest {
         assertEquals("请评分", ShadowToast.getTextOfLatestToast());
         // A finger taps the fourth of the five stars.
         RatingBar stars = rate.findViewById(R.id.rb_start);
-        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
-            stars.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, stars.getWidth() * 0.75f, stars.getHeight() / 2f, 0));
-        }
+        AppDriver.tapStar(stars, 4);
         assertEquals(4, stars.getRating(), 0);
         app.click(R.id.tv_ok);
         app.waitFor(rate::isFinishing);
