@@ -2,6 +2,8 @@ package com.selvonia.drama.feed;
 
 import android.app.Activity;
 import android.graphics.Bitmap;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,6 +15,7 @@ import com.selvonia.drama.Accounts;
 import com.selvonia.drama.AppDriver;
 import com.selvonia.drama.R;
 import com.selvonia.drama.mvp.ui.activity.SendDynActivity;
+import com.selvonia.drama.mvp.ui.fragment.DynFragment;
 import com.selvonia.drama.server.Store;
 
 import org.junit.Before;
@@ -33,6 +36,7 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class PublishTest {
     private AppDriver app;
+    private Activity main;
 
     @Before
     public void setUp() throws Exception {
@@ -55,8 +59,11 @@ public class PublishTest {
         return file.getPath();
     }
 
+    /** The send screen, opened from the Me tab, far from the feed's tab. */
     private Activity sendScreen() {
-        Activity main = Feed.main(app);
+        main = Feed.main(app);
+        main.findViewById(R.id.rb_five).performClick();
+        app.settle();
         main.findViewById(R.id.ivPublish).performClick();
         app.settle();
         main.findViewById(R.id.ib_send_dyn).performClick();
@@ -150,6 +157,10 @@ public class PublishTest {
         assertTrue(post.str("video").endsWith(".mp4"));
         assertEquals("横店片场", post.str("aname"));
         assertTrue(post.str("address").endsWith("万盛南街1号"));
+        // The feed's tab kept its views and shows the new post.
+        Fragment feed = ((FragmentActivity) main).getSupportFragmentManager().getFragments().stream()
+                .filter(DynFragment.class::isInstance).findFirst().get();
+        app.waitFor(() -> ((RecyclerView) feed.getView().findViewById(R.id.recycler_view)).getAdapter().getItemCount() == 1);
     }
 
     @Test

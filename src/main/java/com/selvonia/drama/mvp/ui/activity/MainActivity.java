@@ -83,6 +83,7 @@ public class MainActivity extends BaseActivity<MainPresenter> implements FindCon
     @Override
     public void initData(Bundle savedInstanceState) {
         myViewPager.setScroll(false);
+        myViewPager.setOffscreenPageLimit(3);
         mPresenter.setupViewPager(getSupportFragmentManager(), myViewPager);
         ChatManager.getInstance().loginIm();
     }
