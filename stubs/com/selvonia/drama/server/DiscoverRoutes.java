@@ -28,7 +28,7 @@ import java.util.Map;
  * accounts from store.users; "usertag" and "taglist" the reference categories and tags below.</li>
  * <li>"annunciaterecoment": the notices of the notices area's table "notices" with the most
  * applications.</li>
- * <li>"indexsearch" (type, where) searches accounts, notices and skills; each keyword is
+ * <li>"indexsearch" (type, where) searches accounts, posts, notices, activities and skills; each keyword is
  * counted in "searchkeys", and "hotsearchkey" lists the most searched.</li>
  * </ul>
  */
@@ -330,7 +330,8 @@ public final class DiscoverRoutes {
     }
 
     /**
-     * Type 0 all, 1 accounts (list3), 3 notices (list1, NoticeRoutes), 5 skills (list5, SkillRoutes);
+     * Type 0 all, 1 accounts (list3), 2 posts (list2, DynamicRoutes), 3 notices (list1, NoticeRoutes),
+     * 4 activities (list4, DoingRoutes), 5 skills (list5, SkillRoutes);
      * the keyword is counted for the hot keywords. An empty keyword finds nothing.
      */
     private Object search(Request request) {
@@ -353,12 +354,32 @@ public final class DiscoverRoutes {
             }
             answer.put("list3", users);
         }
+        if (type == 0 || type == 2) {
+            List<Store.Rec> posts = new ArrayList<>();
+            for (Store.Rec dynamic : request.store.table("dynamics").values()) {
+                if (matches(dynamic, keyword, "text", "address")) {
+                    posts.add(Store.Rec.of("subtype", 1, "content", DynamicRoutes.content(request.store, dynamic, uid, true)));
+                }
+            }
+            answer.put("list2", posts);
+        }
         if (type == 0 || type == 3) {
             List<Store.Rec> notices = new ArrayList<>();
             for (Store.Rec record : request.store.table("notices").values()) {
                 if (matches(record, keyword, "title", "text", "type", "city")) notices.add(notice(request, record));
             }
             answer.put("list1", notices);
+        }
+        if (type == 0 || type == 4) {
+            List<Store.Rec> doings = new ArrayList<>();
+            for (Store.Rec doing : request.store.table("doings").values()) {
+                if (matches(doing, keyword, "title", "stype", "city")) {
+                    Store.Rec organiser = request.store.users.get(doing.str("uid"));
+                    doings.add(doing.pick("id", "title", "image", "stype", "city")
+                            .with("sday", doing.str("time"), "name", organiser.str("name"), "face", organiser.str("face")));
+                }
+            }
+            answer.put("list4", doings);
         }
         if (type == 0 || type == 5) {
             List<Store.Rec> skills = new ArrayList<>();

@@ -247,7 +247,7 @@ public final class DynamicRoutes {
      * tipped it, money = the tips it got. In the feed (preview) its newest three comments, newest
      * first; in full its comments oldest first, each with its replies, and its likers newest first.
      */
-    private static Store.Rec content(Store store, Store.Rec dynamic, String viewer, boolean preview) {
+    static Store.Rec content(Store store, Store.Rec dynamic, String viewer, boolean preview) {
         String id = dynamic.str("id");
         Store.Rec content = person(store, dynamic.str("uid"));
         content.remove("type");

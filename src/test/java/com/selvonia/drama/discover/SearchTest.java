@@ -53,6 +53,8 @@ public class SearchTest {
         notice = Discover.notice(li, "张家口拍摄", "外景");
         Discover.post(li, "createskill", "type", "2", "title", "张口就来", "text", "婚礼主持", "money", "500", "subtype", "场",
                 "city", "北京", "image", "[\"s.png\"]");
+        Discover.post(null, "admin/adddoing", "uid", zhang.str("uid"), "title", "张家班专场", "stype", "演出", "city", "天津");
+        Discover.post(li, "createtopic", "id", Discover.post(li, "topicid").get("id").getAsString(), "text", "去看张家班专场");
         Discover.post(li, "indexsearch", "type", "0", "where", "古装");
         Discover.post(li, "indexsearch", "type", "0", "where", "张");
         Discover.post(li, "indexsearch", "type", "0", "where", "张");
@@ -82,8 +84,8 @@ public class SearchTest {
         hot.getChildAt(0).performClick();
         app.settle();
         View results = search.findViewById(R.id.recycler_view);
-        assertEquals(Arrays.asList("相关通告  1", "相关用户 2", "相关技能 1"), Discover.texts(results, R.id.tv_title));
-        assertEquals(Arrays.asList("张三", "张小花"), Discover.texts(results, R.id.tv_dyn_name));
+        assertEquals(Arrays.asList("相关通告  1", "相关动态 1", "相关用户 2", "相关活动 1", "相关技能 1"), Discover.texts(results, R.id.tv_title));
+        assertEquals(Arrays.asList("李四", "张三", "张小花"), Discover.texts(results, R.id.tv_dyn_name));
 
         results.findViewById(R.id.ll_sty).performClick();
         Intent opened = Discover.started();
@@ -117,6 +119,11 @@ public class SearchTest {
         app.settle();
         View results = search.findViewById(R.id.recycler_view);
         assertEquals(Collections.singletonList("相关用户 2"), Discover.texts(results, R.id.tv_title));
+        search.findViewById(R.id.tv_all).performClick();
+        app.settle();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.fl_three).performClick();
+        app.settle();
+        assertEquals(Collections.singletonList("相关活动 1"), Discover.texts(results, R.id.tv_title));
 
         int searches = app.server.store.table("searchkeys").get("张").num("count");
         enter(search, "  ");
@@ -125,6 +132,6 @@ public class SearchTest {
         enter(search, "王五");
         app.settle();
         assertTrue(search.findViewById(R.id.ll_search_no).isShown());
-        assertEquals("没有找到相关的用户", ((TextView) search.findViewById(R.id.tv_search_no)).getText().toString());
+        assertEquals("没有找到相关的活动", ((TextView) search.findViewById(R.id.tv_search_no)).getText().toString());
     }
 }
