@@ -12,7 +12,8 @@ import java.util.UUID;
  * id itself (one per app id, kept for the process) and reports it, like the service does, to the
  * app's receivers: a broadcast for {@link #ACTION_RECEIVE_MESSAGE} to the app's own package, which
  * its manifest-declared PushMessageReceiver gets on the main thread (onCommandResult, then
- * onReceiveRegisterResult). Tests deliver messages with the public static deliver* methods.
+ * onReceiveRegisterResult). Tests and the start deliver messages, and the registration
+ * again, with the public static deliver* methods.
  */
 public class MiPushClient {
     public static final String COMMAND_REGISTER = "register";
@@ -47,6 +48,14 @@ public class MiPushClient {
             }
         }
         send(context, TYPE_COMMAND, answer);
+    }
+
+    /**
+     * Test hook: the app's process starts again, as after it ended on a phone; its registerPush
+     * runs again and the service answers with the registration id it gave before.
+     */
+    public static void deliverRegistration(Context context) {
+        send(context, TYPE_COMMAND, new MiPushCommandMessage(COMMAND_REGISTER, Collections.singletonList(regId), 0L, null));
     }
 
     /** Test hook: a pass-through message arrives. */

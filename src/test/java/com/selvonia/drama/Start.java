@@ -3,6 +3,7 @@ package com.selvonia.drama;
 import android.app.Activity;
 import android.app.Dialog;
 import android.graphics.Bitmap;
+import android.graphics.Rect;
 import android.support.v4.view.ViewPager;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
@@ -23,6 +24,8 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.selvonia.drama.app.AppConfig;
 import com.selvonia.drama.server.AccountRoutes;
 import com.selvonia.drama.server.DramaServer;
+import com.xiaomi.mipush.sdk.MiPushClient;
+import com.xiaomi.mipush.sdk.MiPushMessage;
 
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
@@ -56,19 +59,23 @@ import static org.robolectric.Shadows.shadowOf;
  * stand-in, prints each screen it reaches and writes a PNG of it under target/start/. Arguments
  * are what a person would do on the screens, in order: {@code last} (page an intro pager to its
  * last page and tap it), {@code type:ID=TEXT}, {@code tap:ID}, {@code back}, {@code restart}
- * (start the app again, keeping its data), {@code account:PHONE=NAME} (someone registers that
- * phone elsewhere, through the server's own paths: code, account with password
+ * (start the app again, keeping its data; the push service answers its registration again, as
+ * when its process starts anew), {@code account:PHONE=NAME} (someone registers that phone
+ * elsewhere, through the server's own paths: code, account with password
  * {@link Accounts#PASSWORD}, face upload and profile, so that the app can log in as it),
  * {@code sms:ID=PHONE} (type the SMS code the server stand-in issued to the phone, as it prints it),
  * {@code pick:PATH} (the file the next picture pick picks), {@code hold:ID} (a long press),
  * {@code enter:ID} (the Enter key on that field), {@code scroll:ID} (swipe that list or scroll view
- * to its end), {@code pull:ID} (pull that refresh layout down), {@code admin:NAME?FIELD=VALUE&...}
- * (the operator posts those fields to the server's admin/NAME). ID names a shown view's id, its
- * tag or content description, its exact text or the exact text of a link in it, in the popup,
- * dialog or screen on top; ID#N is the Nth such view. A tap on a view that takes no taps goes to
- * the nearest one around it that does, or to the item click of a list row, as a touch does, and
- * does nothing on a disabled one; {@code type:} on a rating bar touches that star. The permissions
- * the app declares are granted as asked. With none, it does {@code last}.
+ * to its end), {@code scroll:ID=ID} (swipe it down, then up, until a view of that id, tag or text
+ * in it is in sight, and stop there), {@code pull:ID} (pull that refresh layout down),
+ * {@code push:JSON} and {@code pushtap:JSON} (a push notification with that content arrives, or
+ * is tapped), {@code admin:NAME?FIELD=VALUE&...} (the operator posts those fields to the server's
+ * admin/NAME). ID names a shown view's id, its tag or content description, its exact text or the
+ * exact text of a link in it, in the popup, dialog or screen on top; ID#N is the Nth such view. A
+ * tap on a view that takes no taps goes to the nearest one around it that does, or to the item
+ * click of a list row, as a touch does, and does nothing on a disabled one; {@code type:} on a
+ * rating bar touches that star. The permissions the app declares are granted as asked. With none,
+ * it does {@code last}.
  */
 public class Start {
     public static void main(String[] args) {
@@ -123,11 +130,19 @@ public class Start {
                     field.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
                     field.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
                 } else if (step.startsWith("scroll:")) {
-                    View list = view(activity, step.substring(7)).first;
-                    for (int i = 0; i < 50 && list.canScrollVertically(1); i++) {
-                        if (list instanceof AbsListView) ((AbsListView) list).scrollListBy(list.getHeight());
-                        else list.scrollBy(0, list.getHeight());
-                        app.idleFor(40);
+                    String[] parts = step.substring(7).split("=", 2);
+                    View list = view(activity, parts[0]).first;
+                    for (int direction : parts.length > 1 ? new int[]{1, -1} : new int[]{1}) {
+                        for (int i = 0; i < 50 && (parts.length == 1 || inSight(list, parts[1]) == null) && list.canScrollVertically(direction); i++) {
+                            if (list instanceof AbsListView) ((AbsListView) list).scrollListBy(direction * list.getHeight());
+                            else list.scrollBy(0, direction * list.getHeight());
+                            app.idleFor(40);
+                        }
+                    }
+                    if (parts.length > 1) {
+                        View target = inSight(list, parts[1]);
+                        if (target == null) throw new IllegalArgumentException("no " + parts[1] + " in " + parts[0] + " on " + activity.getClass().getSimpleName());
+                        target.requestRectangleOnScreen(new Rect(0, 0, target.getWidth(), target.getHeight()), true);
                     }
                 } else if (step.startsWith("pull:")) {
                     ((SmartRefreshLayout) view(activity, step.substring(5)).first).autoRefresh();
@@ -143,9 +158,15 @@ public class Start {
                     ((TextView) view(activity, parts[0]).first).setText(AccountRoutes.issuedCode(app.server.store, parts[1]));
                 } else if (step.startsWith("pick:")) {
                     PictureSelector.offerPaths(step.substring(5));
+                } else if (step.startsWith("push:") || step.startsWith("pushtap:")) {
+                    MiPushMessage message = new MiPushMessage();
+                    message.setContent(step.substring(step.indexOf(':') + 1));
+                    if (step.startsWith("push:")) MiPushClient.deliverNotificationArrived(RuntimeEnvironment.getApplication(), message);
+                    else MiPushClient.deliverNotificationClicked(RuntimeEnvironment.getApplication(), message);
                 } else if (step.equals("back")) {
                     activity.onBackPressed();
                 } else if (step.equals("restart")) {
+                    MiPushClient.deliverRegistration(RuntimeEnvironment.getApplication());
                     app.launch();
                 } else if (step.startsWith("account:")) {
                     String[] parts = step.substring(8).split("=", 2);
@@ -238,6 +259,16 @@ public class Start {
                 if (found.size() >= index) return found.get(index - 1);
             }
             throw new IllegalArgumentException("no shown view " + idName + " on " + activity.getClass().getSimpleName());
+        }
+
+        /** The view of that id, tag or text in the list, or a text with a link of that text, if a part of it is in sight. */
+        private static View inSight(View list, String name) {
+            List<Pair<View, ClickableSpan>> found = new ArrayList<>();
+            shown(list, list.getResources().getIdentifier(name, "id", list.getContext().getPackageName()), name, found);
+            for (Pair<View, ClickableSpan> match : found) {
+                if (match.first.getGlobalVisibleRect(new Rect())) return match.first;
+            }
+            return null;
         }
 
         private static void shown(View view, int id, String name, List<Pair<View, ClickableSpan>> found) {
