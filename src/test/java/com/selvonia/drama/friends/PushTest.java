@@ -43,13 +43,13 @@ public class PushTest {
 
         Store.Rec ann = Accounts.create(app, "13800000001", "Ann");
         Accounts.logIn("13800000001");
-        MiPushClient.deliverRegistration(RuntimeEnvironment.getApplication());
+        MiPushClient.registerPush(RuntimeEnvironment.getApplication(), "YOUR_MIPUSH_APP_ID", "YOUR_MIPUSH_APP_KEY");
         app.settle();
         Store.Rec token = app.server.store.table("device_tokens").get(ann.str("uid"));
         assertEquals(32, token.str("token").length());
 
         app.server.store.table("device_tokens").clear();
-        MiPushClient.deliverRegistration(RuntimeEnvironment.getApplication());
+        MiPushClient.registerPush(RuntimeEnvironment.getApplication(), "YOUR_MIPUSH_APP_ID", "YOUR_MIPUSH_APP_KEY");
         app.settle();
         assertNull(app.server.store.table("device_tokens").get(ann.str("uid")));
     }
