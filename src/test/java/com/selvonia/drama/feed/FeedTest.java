@@ -66,6 +66,9 @@ public class FeedTest {
 
         Feed.post(bob, "post 13");
         app.settle();
+        // A pull from the top of the list, as a finger pulls.
+        list.scrollToPosition(0);
+        app.settle();
         refresh.autoRefresh();
         app.settle();
         assertEquals(10, list.getAdapter().getItemCount());

@@ -60,7 +60,8 @@ public class MsgDynTest {
 
         MainActivity main = Social.messages(app, "13800000002");
         assertEquals("2", Social.text(main, R.id.tv_dyn_count));
-        main.findViewById(R.id.fl_dyn).performClick();
+        // The header's fl_dyn, not a feed row's: the feed's tab keeps its rows beside this one.
+        ((View) main.findViewById(R.id.tv_dyn_count).getParent()).performClick();
         app.settle();
         Activity notes = app.current();
         assertEquals(MsgDynActivity.class, notes.getClass());
