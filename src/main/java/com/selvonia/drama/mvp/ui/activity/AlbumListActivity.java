@@ -375,10 +375,7 @@ public class AlbumListActivity extends BaseActivity {
 
                                         }
 
-                                        // The adapter field is only set here, once the first row
-                                        // has been bound. Until then, the adapter null checks
-                                        // elsewhere skip refreshing. The click listener is set
-                                        // again on every bind.
+                                        // The click listener is set again on every bind.
                                         adapter = (CommonAdapter) recyclerView.getAdapter();
                                         if (adapter != null) {
                                             adapter.setOnItemClickListener(new MultiItemTypeAdapter.OnItemClickListener() {
@@ -425,6 +422,7 @@ public class AlbumListActivity extends BaseActivity {
                                 };
 
                                  recyclerView.setAdapter(bindAcountAdapter);
+                                 adapter = bindAcountAdapter;
 
                         }
                     }
