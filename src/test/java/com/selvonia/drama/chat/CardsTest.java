@@ -73,6 +73,7 @@ public class CardsTest {
         Activity chat = chatAs("13800000001", bob);
         Chats.more(app, chat, "交换电话");
         assertTrue(last(chat).contains("交换号码的请求已发送给对方"));
+        assertFalse(last(chat).contains("同意"));
         Chats.more(app, chat, "交换微信");
         assertTrue(Chats.allText(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("请先在个人资料中填写你的微信号"));
         ShadowDialog.getLatestDialog().dismiss();

@@ -105,9 +105,9 @@ public class RedPacketTest {
                 .obtainRetrofitService(PayApi.class).updatePayPassword(form).blockingFirst();
     }
 
-    /** Taps the newest red packet showing note, then "開" in its dialog when it offers one; returns where that leads. */
+    /** Taps the note of the newest red packet showing it, then "開" in its dialog when it offers one; returns where that leads. */
     private Activity open(Activity chat, String note) {
-        Activity next = Chats.tapInRow(app, chat, note, "领取红包");
+        Activity next = Chats.tapInRow(app, chat, note, note);
         Dialog dialog = ShadowDialog.getLatestDialog();
         if (next == chat && dialog.isShowing() && dialog.findViewById(R.id.btn_split_red).isShown()) {
             dialog.findViewById(R.id.btn_split_red).performClick();
@@ -159,6 +159,8 @@ public class RedPacketTest {
         setPayPassword();
         Activity send = Chats.more(app, chat, "红包");
         assertEquals(GroupSendActivity.class, send.getClass());
+        assertEquals("总金额", text(send, R.id.tv_money));
+        assertEquals("普通红包", text(send, R.id.tv_group_redtype));
         type(send, R.id.et_group_redcount, "201");
         type(send, R.id.et_group_redmoney, "3");
         assertTrue(text(send, R.id.tv_money_error), text(send, R.id.tv_money_error).contains("200"));

@@ -60,7 +60,9 @@ public class EditProfileTest {
     }
 
     private static void type(Activity activity, int item, String text) {
-        ((EditText) activity.findViewById(item).findViewById(R.id.edit_persona_value)).setText(text);
+        EditText field = activity.findViewById(item).findViewById(R.id.edit_persona_value);
+        assertTrue(field.requestFocus());
+        field.setText(text);
     }
 
     /** Taps an item of a form (its value field takes the taps). */
@@ -82,6 +84,7 @@ public class EditProfileTest {
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.app_354), Me.toast());
 
         type(edit, R.id.epi_name, "Anna");
+        type(edit, R.id.epi_ssgs, "星光传媒");
         tap(edit, R.id.epi_sex);
         Me.pick(app, 1);
         tap(edit, R.id.epi_sg);
@@ -145,6 +148,7 @@ public class EditProfileTest {
         app.waitFor(() -> Me.text(page, R.id.tv_name).equals("Anna"));
 
         assertEquals("Anna", ann.str("name"));
+        assertEquals("星光传媒", ann.str("company"));
         assertEquals("1", ann.str("sex"));
         assertEquals("170", ann.str("height"));
         assertEquals("60", ann.str("weight"));

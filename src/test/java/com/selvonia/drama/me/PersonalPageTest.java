@@ -15,6 +15,7 @@ import com.selvonia.drama.Accounts;
 import com.selvonia.drama.AppDriver;
 import com.selvonia.drama.R;
 import com.selvonia.drama.mvp.personalcenter.commonfriends.CommonfriendsActivity;
+import com.selvonia.drama.mvp.schedule.ScheduleManagerActivity;
 import com.selvonia.drama.mvp.ui.activity.CalendarAllActivity;
 import com.selvonia.drama.mvp.ui.activity.AddActivity;
 import com.selvonia.drama.mvp.ui.activity.ChatActivity;
@@ -132,9 +133,15 @@ public class PersonalPageTest {
         Activity commonFriends = app.current();
         assertTrue(commonFriends instanceof CommonfriendsActivity);
         ListView list = commonFriends.findViewById(R.id.lv_common_friend);
-        assertEquals(1, list.getAdapter().getCount());
-        assertEquals("Cid", ((TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.tv_add_name)).getText().toString());
+        assertEquals(1, list.getChildCount());
+        assertEquals("Cid", ((TextView) list.getChildAt(0).findViewById(R.id.tv_add_name)).getText().toString());
         commonFriends.finish();
+
+        friend.findViewById(R.id.title_dang_qi).findViewById(R.id.tv_move).performClick();
+        app.settle();
+        assertTrue(app.current() instanceof ScheduleManagerActivity);
+        assertTrue(app.current().findViewById(R.id.iv_right).isShown());
+        app.current().finish();
 
         friend.findViewById(R.id.tv_add_friend).performClick();
         app.settle();

@@ -43,7 +43,9 @@ public class WorksTest {
 
     /** Fills the work form: name, type (the picker's position), year, then one director and one role. */
     private void fill(Activity form, String name, int type, int year, String director, String role) {
-        ((EditText) form.findViewById(R.id.epi_zuopingname).findViewById(R.id.edit_persona_value)).setText(name);
+        EditText nameField = form.findViewById(R.id.epi_zuopingname).findViewById(R.id.edit_persona_value);
+        assertTrue(nameField.requestFocus());
+        nameField.setText(name);
         form.findViewById(R.id.epi_zuopingtype).findViewById(R.id.edit_persona_value).performClick();
         Me.pick(app, type);
         form.findViewById(R.id.epi_nian_fen).findViewById(R.id.edit_persona_value).performClick();
