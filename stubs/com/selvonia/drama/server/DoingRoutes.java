@@ -33,7 +33,8 @@ import java.util.Map;
  * <li>"invitpacket" (id, num): a sign-up for num persons: an unpaid order ("doing_orders": id,
  * did, uid, num, cents, paid, time, paytime) and a bill for price x num to the organiser
  * (WalletRoutes.bill), answered as the pay screen's PayData. Once paid, the order counts and the
- * system account tells the buyer in chat (ChatRoutes.payNotice).</li>
+ * system account tells the buyer (a pay notice) and the organiser (an income notice) in chat
+ * (ChatRoutes.payNotice).</li>
  * <li>"myinvitlist" (page): my paid sign-ups, newest first, as list rows (id = the order's);
  * "invitorderinfo" (id): one of mine.</li>
  * </ul>
@@ -153,7 +154,7 @@ public final class DoingRoutes {
                 (s, bill) -> paid(s, order, doing)));
     }
 
-    /** A paid sign-up: the order counts from now, and the system account tells the buyer in chat. */
+    /** A paid sign-up: the order counts from now, and the system account tells the buyer and the organiser in chat. */
     private static void paid(Store store, Store.Rec order, Store.Rec doing) {
         order.put("paid", true);
         order.put("paytime", now());
@@ -163,11 +164,14 @@ public final class DoingRoutes {
         lines.put("人数", order.str("num"));
         lines.put("时间", doing.str("time"));
         Store.Rec organiser = store.users.get(doing.str("uid"));
+        Store.Rec buyer = store.users.get(order.str("uid"));
+        Store.Rec detail = Store.Rec.of("title", doing.str("title"), "type", doing.str("stype"), "subtype", doing.str("stype"),
+                "city", doing.str("city"), "money", WalletRoutes.yuan(((Number) doing.get("cents")).longValue()),
+                "image", doing.str("image"), "allmoney", total);
         ChatRoutes.payNotice(store, order.str("uid"), "2", "活动报名成功", "你已报名「" + doing.str("title") + "」", total, lines,
-                "在线支付", doing.str("id"), Store.Rec.of("name", organiser.str("name"), "title", doing.str("title"),
-                        "type", doing.str("stype"), "subtype", doing.str("stype"), "city", doing.str("city"),
-                        "money", WalletRoutes.yuan(((Number) doing.get("cents")).longValue()), "image", doing.str("image"),
-                        "allmoney", total));
+                "在线支付", doing.str("id"), detail.with("name", organiser.str("name")));
+        ChatRoutes.payNotice(store, doing.str("uid"), "7", "活动报名收入", buyer.str("name") + "报名了「" + doing.str("title") + "」", total, lines,
+                "活动报名", doing.str("id"), detail.with("name", buyer.str("name")));
     }
 
     private Object order(Request request) {

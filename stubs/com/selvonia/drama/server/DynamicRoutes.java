@@ -30,7 +30,8 @@ import java.util.regex.Pattern;
  * <li>"commentopic" comments on a post, "replaycommen" replies to a comment or reply,
  * "canclecomment" deletes one's own comment (or any on one's own post), "cancleself" one's own post.</li>
  * <li>"rewardmoney" suggests tips; "areward" bills a tip through the wallet ({@link WalletRoutes#bill});
- * once paid, the tip lands in the author's wallet and shows on the post as a comment with its amount.</li>
+ * once paid, the tip lands in the author's wallet, the system account tells the author in chat (an
+ * income notice, ChatRoutes.payNotice) and the tip shows on the post as a comment with its amount.</li>
  * <li>"themlist" lists topics, "poilist" / "searchpoi" places near the user or matching a word (the
  * AMap stand-in's place list and the places of earlier posts), "share" counts a share of a post,
  * "reporterror" records a report (type 1 post, 3 user, 4 notice, 5 skill).</li>
@@ -325,7 +326,8 @@ public final class DynamicRoutes {
 
     /**
      * A tip (id, money, text): a wallet bill from the caller to the author. Once it is paid the
-     * tip shows on the post as the caller's comment with its amount (cinfo, whose id it keeps).
+     * author hears of the income in chat and the tip shows on the post as the caller's comment
+     * with its amount (cinfo, whose id it keeps).
      */
     private Object reward(Request request) {
         String me = request.uid();
@@ -341,6 +343,16 @@ public final class DynamicRoutes {
         String did = dynamic.str("id");
         String cid = request.store.nextId();
         Store.Rec info = WalletRoutes.bill(request.store, me, dynamic.str("uid"), money, "动态打赏", (store, bill) -> {
+            String amount = WalletRoutes.yuan(bill.num("cents"));
+            Store.Rec tipper = store.users.get(me);
+            List<?> images = (List<?>) dynamic.get("image");
+            Map<String, String> lines = new LinkedHashMap<>();
+            lines.put("动态", dynamic.str("text"));
+            lines.put("留言", text);
+            ChatRoutes.payNotice(store, dynamic.str("uid"), "7", "动态打赏收入", tipper.str("name") + "打赏了你的动态", amount, lines,
+                    "动态打赏", did, Store.Rec.of("name", tipper.str("name"), "title", dynamic.str("text"), "type", "动态",
+                            "subtype", "打赏", "city", dynamic.str("address"), "money", amount,
+                            "image", images.isEmpty() ? "" : String.valueOf(images.get(0)), "allmoney", amount));
             if (!store.table("dynamics").containsKey(did)) return;
             Store.Rec c = Store.Rec.of("id", cid, "did", did, "pid", "", "uid", me, "tuid", dynamic.str("uid"),
                     "text", text, "money", WalletRoutes.yuan(bill.num("cents")), "time", now());

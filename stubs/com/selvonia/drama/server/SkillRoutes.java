@@ -10,8 +10,10 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.Date;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
+import java.util.Map;
 
 /**
  * Part of the server stand-in: skills, their bookings (appointments, the app's skill orders) and
@@ -36,7 +38,8 @@ import java.util.Locale;
  * cancelled (the seller agreed), 11 the seller refused to cancel, 12 the seller asks to cancel a
  * paid order, 13 cancelled, 14 the buyer refused to cancel, 17 the seller asks to cancel an unpaid
  * order. The money of a paid order waits with the platform: it goes to the seller when the buyer
- * completes the order and back to the buyer on a refund or a cancel.
+ * completes the order and back to the buyer on a refund or a cancel; the system account tells
+ * the one it goes to in chat (an income or a refund notice, ChatRoutes.payNotice).
  * <p>
  * Paths: "choiselist" (type 5: the skill types), "createskill", "allskilllist" (order 0 most sold,
  * 3 cheapest, 4 in my city, 5 best rated, 6 newest; page), "skillinfo" (targetid: the skill and up
@@ -146,6 +149,7 @@ public final class SkillRoutes {
                 return Json.fail(1, "订单状态已改变，请刷新");
             }
             WalletRoutes.move(request.store, null, order.str("tuid"), Double.parseDouble(order.str("amoney")), "技能订单收入：" + order.str("title"));
+            notice(request.store, order, order.str("tuid"), "7", "技能订单收入", "买家已确认交易完成：" + order.str("title"), "技能订单");
             order.put("flag", "3");
             return Json.ok("msg", "交易完成");
         });
@@ -397,10 +401,25 @@ public final class SkillRoutes {
         }
     }
 
-    /** Gives a paid order's money, kept by the platform, back to the buyer. */
+    /** Gives a paid order's money, kept by the platform, back to the buyer, who hears of it in chat. */
     private static void refund(Store store, Store.Rec order, String note) {
         WalletRoutes.move(store, null, order.str("uid"), Double.parseDouble(order.str("amoney")), note + order.str("title"));
+        notice(store, order, order.str("uid"), "8", "技能订单退款", note + order.str("title"), "退回钱包");
         order.put("paid", false);
+    }
+
+    /** Tells uid of the order's income (subtype "7") or refund ("8") in chat (ChatRoutes.payNotice), naming the other side. */
+    private static void notice(Store store, Store.Rec order, String uid, String subtype, String title, String subtitle, String payType) {
+        Store.Rec other = store.users.get(order.str(uid.equals(order.str("uid")) ? "tuid" : "uid"));
+        Store.Rec skill = store.table(SKILLS).getOrDefault(order.str("sid"), Store.Rec.of("typestr", "", "image", ""));
+        Map<String, String> lines = new LinkedHashMap<>();
+        lines.put("技能", order.str("title"));
+        lines.put("数量", order.str("num"));
+        lines.put("订单号", order.str("orderid"));
+        ChatRoutes.payNotice(store, uid, subtype, title, subtitle, order.str("amoney"), lines, payType, order.str("id"),
+                Store.Rec.of("name", other.str("name"), "title", order.str("title"), "type", skill.str("typestr"),
+                        "subtype", order.str("subtype"), "city", order.str("city"), "money", order.str("money"),
+                        "image", skill.str("image"), "allmoney", order.str("amoney")));
     }
 
     private static Store.Rec byOrderId(Store store, String orderid) {

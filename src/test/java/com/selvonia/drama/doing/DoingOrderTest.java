@@ -118,6 +118,7 @@ public class DoingOrderTest {
         assertFalse(detail.findViewById(R.id.tv_doing_bm).isEnabled());
         assertEquals(100.0, WalletRoutes.balance(store, uid), 0.001);
         assertEquals(100.0, WalletRoutes.balance(store, stage.str("uid")), 0.001);
+        assertTrue(String.valueOf(store.table("im_inbox").values()).contains("活动报名收入"));
         assertFalse(Doings.detail(app, show).findViewById(R.id.tv_doing_bm).isEnabled());
     }
 
@@ -183,6 +184,8 @@ public class DoingOrderTest {
         Activity chat = app.click(R.id.tv_ok);
         assertEquals(ChatActivity.class, chat.getClass());
         app.waitFor(() -> Doings.texts(chat.getWindow().getDecorView()).contains("活动报名成功"));
+        Doings.clickText(app, chat.getWindow().getDecorView(), "详情");
+        assertEquals("支付金额", Doings.text(app.current(), R.id.tv_title_one));
 
         app.open(new Intent(RuntimeEnvironment.getApplication(), DoingOrderListDetailActivity.class).putExtra("id", bobsOrder));
         app.waitFor(() -> "订单不存在".equals(ShadowToast.getTextOfLatestToast()));

@@ -98,6 +98,7 @@ public class TipShareReportTest {
         assertTrue(tip.isFinishing());
         assertEquals(13.34, WalletRoutes.balance(app.server.store, ann), 0.001);
         assertEquals(6.66, WalletRoutes.balance(app.server.store, app.server.store.userByPhone("13800000002").str("uid")), 0.001);
+        assertTrue(String.valueOf(app.server.store.table("im_inbox").values()).contains("动态打赏收入"));
         Store.Rec comment = Store.list(app.server.store.table("comments").values()).get(0);
         assertEquals("Bravo", comment.str("text"));
         assertEquals("6.66", comment.str("money"));

@@ -203,6 +203,7 @@ public class OrderTest {
         typePassword("135790");
         flag(mine, "3");
         assertEquals(1600.0, WalletRoutes.balance(store, uid("13800000002")), 0);
+        assertTrue(String.valueOf(store.table("im_inbox").values()).contains("技能订单收入"));
         shows(buyer, "古典舞教学");
         assertEquals("交易成功|去评价|", buttons(buyer, 0));
     }
@@ -235,6 +236,7 @@ public class OrderTest {
         typePassword("135790");
         flag(refunded, "6");
         assertEquals(1000.0, WalletRoutes.balance(store, uid("13800000002")), 0);
+        assertTrue(String.valueOf(store.table("im_inbox").values()).contains("技能订单退款"));
     }
 
     @Test
