@@ -355,7 +355,7 @@ public final class DynamicRoutes {
                             "image", images.isEmpty() ? "" : String.valueOf(images.get(0)), "allmoney", amount));
             if (!store.table("dynamics").containsKey(did)) return;
             Store.Rec c = Store.Rec.of("id", cid, "did", did, "pid", "", "uid", me, "tuid", dynamic.str("uid"),
-                    "text", text, "money", WalletRoutes.yuan(bill.num("cents")), "time", now());
+                    "text", text, "money", amount, "time", now());
             store.table("comments").put(cid, c);
             store.table("tips").put(did + "/" + me, Store.Rec.of("did", did, "uid", me));
         });
