@@ -138,6 +138,7 @@ public class RedPacketTest {
         Activity detail = open(chat, "生日快乐");
         assertEquals(RedDetailActivity.class, detail.getClass());
         app.settle();
+        assertEquals("红包详情", text(detail, R.id.tv_title));
         assertEquals("8.88元，等待对方领取", text(detail, R.id.tv_hint));
         Chats.back(app);
 

@@ -187,6 +187,7 @@ public class EditProfileTest {
     public void educationIsAddedChangedAndDeleted() {
         Activity create = edit(R.id.title_jiao_yu);
         assertTrue(create instanceof CreateEducationActivity);
+        assertEquals(View.GONE, create.findViewById(R.id.tv_del).getVisibility());
         type(create, R.id.epi_edu_name, "北京电影学院");
         type(create, R.id.epi_edu_zhuanye, "表演");
         tap(create, R.id.epi_edu_xueli);

@@ -24,6 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /** J87 balance, J88 transactions and red-packet records, J89 top up, J90 withdraw: from the Me tab. */
@@ -97,6 +98,7 @@ public class WalletTest {
         Activity recharge = app.click(R.id.tv_chongzhi);
         assertEquals(RechargeActivity.class, recharge.getClass());
         EditText money = recharge.findViewById(R.id.et_money);
+        assertFalse(recharge.findViewById(R.id.tv_recharge).isEnabled());
 
         money.setText("25");
         app.click(R.id.tv_recharge);
