@@ -40,6 +40,7 @@ public final class DramaServer {
             "com.selvonia.drama.server.SkillRoutes",
             "com.selvonia.drama.server.DoingRoutes",
             "com.selvonia.drama.server.FriendRoutes",
+            "com.selvonia.drama.server.ScheduleRoutes",
     };
 
     private static DramaServer running;
