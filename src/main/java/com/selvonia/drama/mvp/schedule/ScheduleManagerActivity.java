@@ -158,7 +158,9 @@ public class ScheduleManagerActivity extends BaseActivity implements View.OnClic
     @Override
     public void showSchedules(List<Schedule> schedules, String pageFrom) {
         // Colours are grouped by whatever viewYmd holds when the result arrives, which is the
-        // month set by the latest refreshData call.
+        // month set by the latest refreshData call. getFilterData fills the timeSpan that
+        // handleColorData reads.
+        CalendarDataFilterManager.getInstance().getFilterData(schedules);
         LinkedHashMap<Integer, List<String>> monthData = CalendarDataFilterManager.getInstance().handleColorData(schedules, viewYmd.getYear(), viewYmd.getMonth());
         calendardailyview.setScheduleData(monthData, schedules, pageFrom);
 

@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.selvonia.drama.data.local.Day;
 import com.selvonia.drama.data.local.Schedule;
+import com.selvonia.drama.mvp.schedule.detail.DetailSchedulActivity;
 import com.selvonia.drama.utils.calendar.CalendarUtils;
 
 import java.util.Calendar;
@@ -170,13 +171,19 @@ public class CalendarAllView extends LinearLayout {
         showMonth();
     }
 
-    /** Lists the schedules of the picked day under the calendar. */
+    /** Lists the schedules of the picked day under the calendar; a tap on one opens its detail. */
     public void setScheduleList(List<Schedule> schedules, Day day) {
         scheduleList.removeAllViews();
-        for (Schedule schedule : schedules) {
+        for (final Schedule schedule : schedules) {
             TextView item = new TextView(getContext());
             item.setText(schedule.getTitle());
             item.setPadding(30, 16, 30, 16);
+            item.setOnClickListener(new OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    DetailSchedulActivity.start(getContext(), schedule.getId());
+                }
+            });
             scheduleList.addView(item);
         }
     }

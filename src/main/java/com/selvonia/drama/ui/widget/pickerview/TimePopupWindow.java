@@ -119,10 +119,10 @@ public class TimePopupWindow extends PopupWindow {
         }
     }
 
-    /** month counts from 1. */
+    /** month counts from 0, as Calendar's. */
     public void setTime(int year, int month, int day, int hour, int minute) {
         yearPicker.setValue(year);
-        monthPicker.setValue(month);
+        monthPicker.setValue(month + 1);
         updateDays();
         dayPicker.setValue(day);
         hourPicker.setValue(hour);
@@ -132,7 +132,7 @@ public class TimePopupWindow extends PopupWindow {
     private void setDate(Date date) {
         Calendar calendar = Calendar.getInstance();
         calendar.setTime(date);
-        setTime(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH) + 1, calendar.get(Calendar.DAY_OF_MONTH),
+        setTime(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH),
                 calendar.get(Calendar.HOUR_OF_DAY), calendar.get(Calendar.MINUTE));
     }
 
