@@ -25,6 +25,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -95,7 +96,8 @@ public class ScheduleTest {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         app.waitFor(() -> app.current() == schedule);
         assertTrue(app.server.store.table("schedules").isEmpty());
-        app.waitFor(() -> color(schedule) == Color.BLACK);
+        app.waitFor(() -> color(schedule) == Color.BLACK && schedule.findViewById(R.id.no_data).isShown());
+        assertFalse(Me.shows(schedule.findViewById(R.id.calendarallview), "试镜会"));
     }
 
     /** Taps the shown text, as a finger on it does (its row, when it takes no taps itself). */

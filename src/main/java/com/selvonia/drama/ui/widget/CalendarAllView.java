@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.selvonia.drama.R;
 import com.selvonia.drama.data.local.Day;
 import com.selvonia.drama.data.local.Schedule;
 import com.selvonia.drama.mvp.schedule.detail.DetailSchedulActivity;
@@ -20,7 +21,8 @@ import java.util.List;
 /**
  * A month calendar of schedules: a title with the previous and next month, a grid of the month's
  * days (a week per row, Sunday first; days with schedules drawn in their schedule's colour) and,
- * below, the schedules of the picked day. The listener hears the month shown and the day tapped.
+ * below, the schedules of the picked day (the layout's calendar_list, which the screen hides for a
+ * day without any). The listener hears the month shown and the day tapped.
  */
 public class CalendarAllView extends LinearLayout {
 
@@ -59,7 +61,7 @@ public class CalendarAllView extends LinearLayout {
 
     private final TextView titleText;
     private final TextView[][] cells = new TextView[6][7];
-    private final LinearLayout scheduleList;
+    private LinearLayout scheduleList;
     private OnCalendarAllViewListener listener;
     private String pageFlag;
     private int calendarMode = 1;
@@ -106,9 +108,6 @@ public class CalendarAllView extends LinearLayout {
         for (int r = 0; r < 6; r++) {
             addView(row(context, cells[r], r));
         }
-        scheduleList = new LinearLayout(context);
-        scheduleList.setOrientation(VERTICAL);
-        addView(scheduleList);
         showMonth();
     }
 
@@ -140,6 +139,13 @@ public class CalendarAllView extends LinearLayout {
             }
         }
         return row;
+    }
+
+    /** The day's list is the layout's calendar_list inside this view, under the grid. */
+    @Override
+    protected void onFinishInflate() {
+        super.onFinishInflate();
+        scheduleList = (LinearLayout) findViewById(R.id.calendar_list);
     }
 
     public void setOnCalendarAllViewListener(OnCalendarAllViewListener listener) {
