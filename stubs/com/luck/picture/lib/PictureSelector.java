@@ -22,7 +22,8 @@ import java.util.List;
  * the picker "picks" the files handed to it beforehand with {@link #offer(List)} or
  * {@link #offerPaths(String...)} (a test, or a person driving the app). forResult(requestCode)
  * takes the offered files of the wanted kind (a camera pick takes one; a gallery pick adds them to
- * the earlier selection, up to maxSelectNum, one in SINGLE mode) and reports them, as the picker
+ * the earlier selection, up to maxSelectNum; where only one may be chosen, the new one replaces
+ * it, as a person unticks the old one) and reports them, as the picker
  * does, to the caller's onActivityResult(requestCode, RESULT_OK, data) on the main thread, data
  * built by {@link #putIntentResult(List)}; with nothing offered it reports RESULT_CANCELED. An
  * activity's onActivityResult is protected, so it is called by reflection. The offer is used up by
@@ -107,7 +108,7 @@ public final class PictureSelector {
         int max = config.selectionMode == PictureConfig.SINGLE || config.camera ? 1 : Math.max(1, config.maxSelectNum);
         List<LocalMedia> picked = new ArrayList<>();
         if (!offered.isEmpty()) {
-            if (!config.camera && config.selectionMode != PictureConfig.SINGLE) {
+            if (max > 1) {
                 for (LocalMedia earlier : config.selectionMedias) {
                     if (earlier.getPath() != null) picked.add(earlier);
                 }

@@ -161,16 +161,14 @@ public class VipTest {
     public void bannerAdImageWithinTheSizeIsUploadedAndThenShownReadOnly() throws Exception {
         Activity banner = use(0);
         assertEquals(MemberBannerActivity.class, banner.getClass());
-        PictureSelector.offerPaths(png(800, 500).getPath());
+        PictureSelector.offerPaths(png(900, 500).getPath());
         app.click(R.id.fl_banner);
         Steps.sheet(app, 1);
         assertEquals("图片尺寸不能超过750×478", ShadowToast.getTextOfLatestToast());
         app.click(R.id.tv_use_next);
         assertTrue(requests().isEmpty());
-        banner.finish();
 
-        banner = use(0);
-        PictureSelector.offerPaths(png(750, 350).getPath());
+        PictureSelector.offerPaths(png(600, 280).getPath());
         app.click(R.id.fl_banner);
         Steps.sheet(app, 1);
         app.click(R.id.tv_use_next);
