@@ -42,11 +42,22 @@ public class EaseChatMessageList extends LinearLayout {
         if (messageAdapter != null) messageAdapter.refresh();
     }
 
-    /** Shows the messages again and scrolls to the newest. */
+    /**
+     * Shows the messages again and scrolls to the newest. Until the list has laid out, a refresh or a
+     * change of its height (the input shrinking once sent) would set it back to its first shown row,
+     * so it keeps to its end until then.
+     */
     public void refreshSelectLast() {
         if (messageAdapter == null) return;
+        listView.setTranscriptMode(ListView.TRANSCRIPT_MODE_ALWAYS_SCROLL);
         messageAdapter.refresh();
         if (messageAdapter.getCount() > 0) listView.setSelection(messageAdapter.getCount() - 1);
+    }
+
+    @Override
+    protected void onLayout(boolean changed, int l, int t, int r, int b) {
+        super.onLayout(changed, l, t, r, b);
+        listView.setTranscriptMode(ListView.TRANSCRIPT_MODE_NORMAL);
     }
 
     public ListView getListView() {

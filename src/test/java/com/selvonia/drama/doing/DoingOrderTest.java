@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
+import android.widget.ListView;
 
 import com.alipay.sdk.app.PayTask;
 import com.hyphenate.chat.EMClient;
@@ -186,6 +187,14 @@ public class DoingOrderTest {
         app.waitFor(() -> Doings.texts(chat.getWindow().getDecorView()).contains("活动报名成功"));
         Doings.clickText(app, chat.getWindow().getDecorView(), "详情");
         assertEquals("支付金额", Doings.text(app.current(), R.id.tv_title_one));
+        app.current().finish();
+        assertSame(chat, app.current());
+        ((EditText) chat.getWindow().getDecorView().findViewWithTag("et_sendmessage")).setText("几点入场？");
+        app.settle();
+        chat.getWindow().getDecorView().findViewWithTag("btn_send").performClick();
+        app.settle();
+        ListView messages = Doings.find(chat.getWindow().getDecorView(), ListView.class).get(0);
+        assertEquals(messages.getCount() - 1, messages.getLastVisiblePosition());
 
         app.open(new Intent(RuntimeEnvironment.getApplication(), DoingOrderListDetailActivity.class).putExtra("id", bobsOrder));
         app.waitFor(() -> "订单不存在".equals(ShadowToast.getTextOfLatestToast()));
