@@ -51,13 +51,18 @@ public class AppDriver {
     private final Map<Activity, Activity> callers = new HashMap<>();
     /** Told of each activity as soon as it is up, before the app moves on. */
     public Consumer<Activity> onOpen = activity -> { };
+    /** An error that no thread of the app catches, which on a phone ends the app. */
+    private static volatile Throwable crash;
 
     /**
      * A new driver per test. The previous tests' screens and fragments stop hearing the app's event
      * buses (which live on in Robolectric's class loader), the app's one static toast is dropped, and
      * ButterKnife's click debouncer, which a click turns off until the looper runs again, is back on.
+     * An error that no thread catches fails the test at its next step, as it ends the app on a phone.
      */
     public AppDriver() {
+        crash = null;
+        Thread.setDefaultUncaughtExceptionHandler((thread, error) -> crash = error);
         clear(org.simple.eventbus.EventBus.getDefault(), "subscriptions");
         clear(org.greenrobot.eventbus.EventBus.getDefault(), "subscriptionsByEventType");
         clear(org.greenrobot.eventbus.EventBus.getDefault(), "typesBySubscriber");
@@ -225,6 +230,7 @@ public class AppDriver {
     }
 
     private static void step() {
+        if (crash != null) throw new AssertionError("the app crashed", crash);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
         try {
             Thread.sleep(20);

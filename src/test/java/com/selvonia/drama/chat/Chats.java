@@ -168,12 +168,13 @@ final class Chats {
         throw new AssertionError("no row shows " + rowText + " in " + texts(chat));
     }
 
-    /** The rows of the chat screen's message list, each built as the list would. */
+    /** The rows of the chat screen's message list: the one on screen where the list shows it, else built as the list would. */
     static List<View> rows(Activity chat) {
         ListView list = find(chat.getWindow().getDecorView(), EaseChatMessageList.class, null).getListView();
         List<View> rows = new ArrayList<>();
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            rows.add(list.getAdapter().getView(i, null, list));
+            View shown = list.getChildAt(i - list.getFirstVisiblePosition());
+            rows.add(shown != null ? shown : list.getAdapter().getView(i, null, list));
         }
         return rows;
     }

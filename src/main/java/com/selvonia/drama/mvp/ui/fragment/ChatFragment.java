@@ -569,6 +569,7 @@ public class ChatFragment extends EaseChatFragment implements ChatManager.Messag
                 .obtainRetrofitService(ChatService.class)
                 .checkRedPacket(redID, ifgroup)
                 .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .doFinally(new Action() {
                     @Override
                     public void run() throws Exception {
@@ -576,7 +577,6 @@ public class ChatFragment extends EaseChatFragment implements ChatManager.Messag
                         view.setClickable(true);
                     }
                 })
-                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ErrorHandleSubscriber<RedCheck>(ArmsUtils.obtainAppComponentFromContext(getActivity())
                         .rxErrorHandler()) {
                     @Override
