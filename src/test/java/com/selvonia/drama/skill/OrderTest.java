@@ -212,8 +212,10 @@ public class OrderTest {
     public void refuseCancelAndAgreeToARefundFromTheRows() throws Exception {
         Store.Rec refused = order(bob, photo, 1);
         Store.Rec refunded = order(bob, photo, 2, "1", "pay", "refund");
+        Store.Rec first = order(bob, photo, 1, "1", "pay", "refund");
         Store.Rec cancelled = order(ann, dance, 1);
-        assertEquals(700.0, WalletRoutes.balance(store, uid("13800000002")), 0);
+        store.table("wallets").get(uid("13800000001")).put("paypwd", "");  // the seller never set a pay password
+        assertEquals(550.0, WalletRoutes.balance(store, uid("13800000002")), 0);
         Activity orders = orders();
         View buyer = page(orders, 1);
         shows(buyer, "古典舞教学");
@@ -226,6 +228,18 @@ public class OrderTest {
         press(seller, 0, "拒绝");
         Skills.tap(app, "确定");
         flag(refused, "2");
+        tab(seller, 5, "商业摄影", "商业摄影");
+        app.waitFor(() -> buttons(seller, 0).equals("对方申请退款|同意退款|拒绝退款|"));
+        press(seller, 0, "同意退款");
+        ((EditText) Skills.dialog().findViewById(R.id.et_red_psd)).setText(Accounts.PASSWORD);
+        Skills.dialog().findViewById(R.id.dialog_check_next).performClick();
+        app.settle();
+        typePassword("135790");
+        typePassword("135790");
+        flag(first, "6");
+        assertEquals("退款成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(String.valueOf(store.table("im_inbox").values()).contains("技能订单退款"));
+
         tab(seller, 5, "商业摄影");
         app.waitFor(() -> buttons(seller, 0).equals("对方申请退款|同意退款|拒绝退款|"));
         press(seller, 0, "同意退款");
@@ -236,7 +250,6 @@ public class OrderTest {
         typePassword("135790");
         flag(refunded, "6");
         assertEquals(1000.0, WalletRoutes.balance(store, uid("13800000002")), 0);
-        assertTrue(String.valueOf(store.table("im_inbox").values()).contains("技能订单退款"));
     }
 
     @Test

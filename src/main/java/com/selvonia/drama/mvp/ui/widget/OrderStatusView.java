@@ -12,6 +12,7 @@ import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.jess.arms.integration.lifecycle.Lifecycleable;
 import com.selvonia.drama.R;
 import com.selvonia.drama.app.utils.PasswordDialog;
 import com.selvonia.drama.app.utils.TextDisplayUtils;
@@ -33,6 +34,7 @@ import com.selvonia.drama.mvp.ui.activity.RequesRefundActivity;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
+import io.reactivex.subjects.Subject;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -47,7 +49,7 @@ import org.simple.eventbus.EventBus;
  * viewer's role. It sends the chosen action back as a new flag or a payment step. Call bindOrder
  * after inflation and before any click.
  */
-public class OrderStatusView extends RelativeLayout implements View.OnClickListener, PaymentContract.View2 {
+public class OrderStatusView extends RelativeLayout implements View.OnClickListener, PaymentContract.View2, Lifecycleable {
     private int payType;
     private TextView statusText;
     private TextView rightTwoText;
@@ -436,9 +438,20 @@ public class OrderStatusView extends RelativeLayout implements View.OnClickListe
 
     }
 
+    /** The row's requests end with the activity that shows the row. */
+    @Override
+    public Subject<Object> provideLifecycleSubject() {
+        return ((Lifecycleable) activity).provideLifecycleSubject();
+    }
+
     @Override
     public void showPayPsdSetResult(NoResult noResult) {
-
+        // The login password was right: the new pay password is asked for next.
+        if (noResult.getCode() == 0) {
+            passwordDialog.showPasswordDialog(1);
+        } else {
+            ToastUtils.show(getContext(), noResult.getMsg());
+        }
     }
 
     @Override
@@ -454,10 +467,11 @@ public class OrderStatusView extends RelativeLayout implements View.OnClickListe
 
     @Override
     public void showPayResult(String pwd, String source) {
-        // This request always sends type "4" and passes source as "lpwd", whatever payType is.
+        // The new password carries out the row's action (payType, as showError sends it); source
+        // goes out as "lpwd".
         Map<String, String> map = new HashMap<>();
         map.put("pwd", pwd);
-        map.put("type", "4");
+        map.put("type", payType + "");
         map.put("id", orderEntity.getOrderid());
         map.put("lpwd", source);
         payPresenter.setPayPassword(map);
@@ -465,10 +479,10 @@ public class OrderStatusView extends RelativeLayout implements View.OnClickListe
 
     @Override
     public void setPayPsdView(NoResult noResult) {
-        // On failure the check dialog is reopened so the user can try again.
+        // Success ends as with a pay password already set; on failure the check dialog is
+        // reopened so the user can try again.
         if (noResult.getCode() == 0) {
-            postOrderMessage(4);
-            ToastUtils.show(getContext(), R.string.app_play_success);
+            showPayPsdResult(noResult);
         } else {
             passwordDialog.showCheckDialog();
             ToastUtils.show(getContext(), noResult.getMsg());
