@@ -256,6 +256,8 @@ public class OrderTest {
     public void orderPageConfirmsExtendsChatsAndShowsThePlace() throws Exception {
         Store.Rec booked = order(bob, photo, 2);
         Store.Rec paid = order(ann, dance, 1, "1", "pay");
+        Store.Rec refunded = order(bob, photo, 1, "1", "pay", "refund");
+        store.table("wallets").get(uid("13800000001")).put("paypwd", "");  // the seller never set a pay password
         Activity orders = orders();
         View seller = page(orders, 2);
         shows(seller, "商业摄影");
@@ -279,6 +281,22 @@ public class OrderTest {
         Activity chat = app.click(R.id.tv_order_status);
         assertEquals(ChatActivity.class, chat.getClass());
         chat.finish();
+
+        tab(seller, 5, "商业摄影");
+        app.waitFor(() -> buttons(seller, 0).equals("对方申请退款|同意退款|拒绝退款|"));
+        Skills.row(list(seller), 0).performClick();
+        app.settle();
+        View refund = app.current().getWindow().getDecorView();
+        app.waitFor(() -> Skills.text(refund, R.id.tv_right_two).equals("同意退款"));
+        app.click(R.id.tv_right_two);
+        ((EditText) Skills.dialog().findViewById(R.id.et_red_psd)).setText(Accounts.PASSWORD);
+        Skills.dialog().findViewById(R.id.dialog_check_next).performClick();
+        app.settle();
+        typePassword("135790");
+        typePassword("135790");
+        flag(refunded, "6");
+        assertEquals("退款成功", ShadowToast.getTextOfLatestToast());
+        app.waitFor(() -> Skills.text(refund, R.id.tv_current_state).endsWith("退款成功"));
 
         View buyer = page(orders, 1);
         tab(buyer, 3, "古典舞教学");

@@ -1126,14 +1126,14 @@ public class OrderDetailActivity extends BaseActivity<OrderDetailPresenter> impl
     }
 
     /**
-     * This sets the payment password with a fixed type "4", the order number and the lock
-     * password.
+     * This sets the payment password with the current payType (as showError sends it), the order
+     * number and the lock password, so the new password carries out the chosen action.
      */
     @Override
     public void showPayResult(String pwd,String lockPwd) {
         Map<String, String> map = new HashMap();
         map.put("pwd", pwd);
-        map.put("type", "4");
+        map.put("type", payType + "");
         map.put("id", order.getOrderid());
         map.put("lpwd", lockPwd);
         payPresenter.setPayPassword(map);
@@ -1238,13 +1238,15 @@ public class OrderDetailActivity extends BaseActivity<OrderDetailPresenter> impl
     }
 
     /**
-     * Success sets RESULT_OK. Any other code reopens the check dialog after the message is shown.
+     * Success sets RESULT_OK and, as showPayPsdResult does, reloads this page and tells the list.
+     * Any other code reopens the check dialog after the message is shown.
      */
     @Override
     public void setPayPsdView(NoResult result) {
         ToastUtils.show(this,result.getMsg());
         if (result.getCode() == 0) {
             setResult(Activity.RESULT_OK,null);
+            postOrderEvent(payType == 3 ? 5 : 3);
         } else {
             payDialog.showCheckDialog();
         }
