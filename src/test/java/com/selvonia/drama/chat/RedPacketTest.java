@@ -259,6 +259,7 @@ public class RedPacketTest {
         Activity red = Chats.tapInRow(app, chat, "新剧开机红包", "新剧开机红包");
         assertEquals(EnterpriseRedActivity.class, red.getClass());
         assertEquals("领取红包", text(red, R.id.tv_opt_s));
+        assertEquals("", text(red, R.id.tv_opt));  // no stale 红包已过期 beside a packet still to claim
         assertEquals("5.00", text(red, R.id.tv_yun));
         Activity web = app.click(R.id.tv_opt_s);
         assertEquals("领取成功，已存入钱包", ShadowToast.getTextOfLatestToast());
