@@ -144,6 +144,15 @@ public class OrderTest {
         app.settle();
     }
 
+    /** The login password, then the new pay password twice, as a user without one is asked. */
+    private void setPayPassword() {
+        ((EditText) Skills.dialog().findViewById(R.id.et_red_psd)).setText(Accounts.PASSWORD);
+        Skills.dialog().findViewById(R.id.dialog_check_next).performClick();
+        app.settle();
+        typePassword("135790");
+        typePassword("135790");
+    }
+
     private void flag(Store.Rec order, String flag) {
         app.waitFor(() -> flag.equals(order.str("flag")));
     }
@@ -231,11 +240,7 @@ public class OrderTest {
         tab(seller, 5, "商业摄影", "商业摄影");
         app.waitFor(() -> buttons(seller, 0).equals("对方申请退款|同意退款|拒绝退款|"));
         press(seller, 0, "同意退款");
-        ((EditText) Skills.dialog().findViewById(R.id.et_red_psd)).setText(Accounts.PASSWORD);
-        Skills.dialog().findViewById(R.id.dialog_check_next).performClick();
-        app.settle();
-        typePassword("135790");
-        typePassword("135790");
+        setPayPassword();
         flag(first, "6");
         assertEquals("退款成功", ShadowToast.getTextOfLatestToast());
         assertTrue(String.valueOf(store.table("im_inbox").values()).contains("技能订单退款"));
@@ -289,11 +294,7 @@ public class OrderTest {
         View refund = app.current().getWindow().getDecorView();
         app.waitFor(() -> Skills.text(refund, R.id.tv_right_two).equals("同意退款"));
         app.click(R.id.tv_right_two);
-        ((EditText) Skills.dialog().findViewById(R.id.et_red_psd)).setText(Accounts.PASSWORD);
-        Skills.dialog().findViewById(R.id.dialog_check_next).performClick();
-        app.settle();
-        typePassword("135790");
-        typePassword("135790");
+        setPayPassword();
         flag(refunded, "6");
         assertEquals("退款成功", ShadowToast.getTextOfLatestToast());
         app.waitFor(() -> Skills.text(refund, R.id.tv_current_state).endsWith("退款成功"));
