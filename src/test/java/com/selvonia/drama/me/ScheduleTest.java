@@ -2,6 +2,7 @@ package com.selvonia.drama.me;
 
 import android.app.Activity;
 import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.view.ViewGroup;
@@ -74,11 +75,9 @@ public class ScheduleTest {
         Store.Rec entry = app.server.store.table("schedules").values().iterator().next();
         assertEquals("[5]", entry.str("remind"));
 
-        // Its day lists it, and the month, shown again, has its day in its type's colour.
-        tap(schedule, "15");
-        tap(schedule, "<");
-        tap(schedule, ">");
-        app.waitFor(() -> color(schedule) == Color.parseColor(entry.str("color")));
+        // Right after the save, in the same month, its day lists it, stays picked and is in its type's colour.
+        app.waitFor(() -> Me.shows(schedule.findViewById(R.id.calendarallview), "试镜会") && color(schedule) == Color.parseColor(entry.str("color")));
+        assertEquals(Color.parseColor("#4A90E2"), ((ColorDrawable) text(schedule.findViewById(R.id.calendarallview), "15").getBackground()).getColor());
         tap(schedule, "试镜会");
         Activity detail = app.current();
         assertTrue(detail instanceof DetailSchedulActivity);

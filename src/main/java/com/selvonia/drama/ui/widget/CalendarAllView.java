@@ -47,11 +47,13 @@ public class CalendarAllView extends LinearLayout {
             this.clickDay = day;
         }
 
-        /** Shows the month of the date. */
+        /** Moves to the month of the date and taps its day, so the listener hears both. */
         public void setSelectedDate(int year, int month, int day) {
             this.year = year;
             this.month = month;
-            showMonth();
+            moveMonth(0);
+            int cell = firstWeekday() + day - 1;
+            onCellClick(cell / 7, cell % 7, cells[cell / 7][cell % 7]);
         }
     }
 
@@ -199,10 +201,10 @@ public class CalendarAllView extends LinearLayout {
         return new int[]{CalendarUtils.calcOffset(((dayOfWeek - day) % 7 + 7) % 7, day), dayOfWeek - 1};
     }
 
-    /** Marks the cell of day (when hasDay) as the picked one. */
+    /** Marks the cell of day (when hasDay) as the picked one; otherwise the pick stays as it is. */
     public void highlightDay(Day day, int row, int column, boolean hasDay) {
-        clearSelection();
         if (hasDay && row >= 0 && row < 6 && column >= 0 && column < 7) {
+            clearSelection();
             selectedRow = row;
             selectedColumn = column;
             cells[row][column].setBackgroundColor(Color.parseColor("#4A90E2"));
@@ -234,6 +236,7 @@ public class CalendarAllView extends LinearLayout {
             calendar.year++;
         }
         dayColors = null;
+        clearSelection();
         showMonth();
         if (listener != null) {
             listener.onYearMonthSelected(calendar.year, calendar.month);
@@ -241,7 +244,6 @@ public class CalendarAllView extends LinearLayout {
     }
 
     private void showMonth() {
-        clearSelection();
         titleText.setText(calendar.year + "-" + calendar.month);
         Calendar first = Calendar.getInstance();
         first.set(calendar.year, calendar.month - 1, 1);
