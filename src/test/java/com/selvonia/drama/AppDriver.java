@@ -21,7 +21,10 @@ import com.selvonia.drama.server.DramaServer;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowApplication;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -53,6 +56,8 @@ public class AppDriver {
     public Consumer<Activity> onOpen = activity -> { };
     /** An error that no thread of the app catches, which on a phone ends the app. */
     private static volatile Throwable crash;
+    /** The running test's driver, whose screens end with the test's application. */
+    private static AppDriver running;
 
     /**
      * A new driver per test. The previous tests' screens and fragments stop hearing the app's event
@@ -61,6 +66,7 @@ public class AppDriver {
      * An error that no thread catches fails the test at its next step, as it ends the app on a phone.
      */
     public AppDriver() {
+        running = this;
         crash = null;
         Thread.setDefaultUncaughtExceptionHandler((thread, error) -> crash = error);
         clear(org.simple.eventbus.EventBus.getDefault(), "subscriptions");
@@ -75,6 +81,25 @@ public class AppDriver {
             clicks.set(null, true);
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
+        }
+    }
+
+    /**
+     * Robolectric ends each test's application (Application.onTerminate) before the next test
+     * starts. The screens the test left open are closed with it, top first (paused, stopped,
+     * destroyed), so that the requests bound to them are cancelled: an answer still on its way
+     * then lays out no screen of one test (which reads that test's stored user) while the next runs.
+     */
+    @Implements(Application.class)
+    public static class Ending extends ShadowApplication {
+        @Implementation
+        protected void onTerminate() {
+            for (int i = running == null ? 0 : running.opened.size(); i-- > 0; ) {
+                ActivityController<? extends Activity> controller = running.opened.get(i);
+                if (controller.get().isDestroyed()) continue;
+                if (!running.covered.remove(controller.get())) controller.pause().stop();
+                controller.destroy();
+            }
         }
     }
 
