@@ -12,6 +12,7 @@ import com.selvonia.drama.mvp.ui.activity.BlacklistActivity;
 import com.selvonia.drama.mvp.ui.activity.FeedbackActivity;
 import com.selvonia.drama.mvp.ui.activity.PersonalActivity;
 import com.selvonia.drama.mvp.ui.activity.PrivacySettingActivity;
+import com.selvonia.drama.mvp.ui.activity.SetActivity;
 import com.selvonia.drama.server.SettingsRoutes;
 import com.selvonia.drama.server.Store;
 
@@ -102,6 +103,9 @@ public class PrivacyTest {
     public void feedbackIsSentUnlessBlank() {
         Activity feedback = app.click(R.id.tv_customer_feedback);
         assertTrue(feedback instanceof FeedbackActivity);
+        assertEquals("意见反馈", Settings.text(feedback, R.id.toolbar_title));
+        assertTrue(app.click(R.id.toolbar_back) instanceof SetActivity);
+        feedback = app.click(R.id.tv_customer_feedback);
         Settings.type(feedback, R.id.et_input, "   ");
         app.click(R.id.tv_ok);
         assertTrue(app.server.store.table("feedback").isEmpty());

@@ -342,6 +342,7 @@ public class OrderTest {
         press(buyer, 0, "取消订单");
         Activity cancel = app.current();
         assertEquals(CancelOrderActivity.class, cancel.getClass());
+        assertEquals("取消原因", Skills.text(cancel.getWindow().getDecorView(), R.id.toolbar_title));
         app.click(R.id.tv_ok);
         assertEquals("请选择取消原因", ShadowToast.getTextOfLatestToast());
         ((EditText) cancel.findViewById(R.id.et_cancle_order)).setText("时间冲突了");
