@@ -27,7 +27,7 @@ import okhttp3.ResponseBody;
  * The app's MVPArms configuration, named in the manifest: the server's address, the stored login
  * token on every request, and the app's error handler. An answer with code 4 (the token is no
  * longer valid) ends the request with a {@link CustomerException} for {@link ResponseErrorHandler}.
- * Each screen's title bar: toolbar_back finishes the screen (unless the screen handles it), and
+ * Each screen's title bar: toolbar_back does what the back key does (unless the screen handles it), and
  * toolbar_title shows the screen's own title (its label or setTitle) each time it starts; a screen
  * with neither keeps its layout's words.
  */
@@ -63,7 +63,7 @@ public final class GlobalConfiguration implements ConfigModule {
             public void onActivityStarted(Activity activity) {
                 View back = activity.findViewById(R.id.toolbar_back);
                 if (back != null && !back.hasOnClickListeners()) {
-                    back.setOnClickListener(v -> activity.finish());
+                    back.setOnClickListener(v -> activity.onBackPressed());
                 }
                 TextView title = activity.findViewById(R.id.toolbar_title);
                 if (title != null && !TextUtils.equals(activity.getTitle(),

@@ -4,11 +4,13 @@ import android.app.Activity;
 import android.graphics.Bitmap;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.TextView;
 
 import com.luck.picture.lib.PictureSelector;
 import com.selvonia.drama.Accounts;
@@ -23,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -102,6 +105,10 @@ public class PublishTest {
         assertTrue(places.isFinishing());
         assertEquals("故宫博物院", Feed.text(send.getWindow().getDecorView(), R.id.tv_loc_title));
 
+        send.findViewById(R.id.toolbar_back).performClick();
+        AlertDialog leave = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals("确定放弃发布动态吗？", ((TextView) leave.findViewById(android.R.id.message)).getText().toString());
+        leave.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
         send.findViewById(R.id.tv_ok).performClick();
         app.waitFor(send::isFinishing);
         assertEquals("发布成功", ShadowToast.getTextOfLatestToast());
