@@ -3,6 +3,7 @@ package com.selvonia.drama.settings;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.support.v7.app.AlertDialog;
 import android.webkit.WebView;
 import android.view.View;
@@ -17,6 +18,7 @@ import com.selvonia.drama.R;
 import com.selvonia.drama.app.AppConfig;
 import com.selvonia.drama.mvp.model.UserManager;
 import com.selvonia.drama.mvp.ui.activity.LoginActivity;
+import com.selvonia.drama.mvp.ui.activity.MainActivity;
 import com.selvonia.drama.mvp.ui.activity.SetActivity;
 import com.selvonia.drama.mvp.ui.activity.WebViewActivity;
 import com.selvonia.drama.server.Store;
@@ -99,20 +101,21 @@ public class SettingsTest {
     }
 
     @Test
-    public void aLoginFromAnotherDeviceSendsTheUserBackToLogin() {
-        SetActivity set = Settings.open(app);
-        app.server.store.signIn(ann);
-        app.click(R.id.tv_edit_pwd);
+    public void aLoginFromAnotherDeviceSendsTheUserBackToLogin() throws Exception {
+        Activity main = app.open(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+        Settings.post(null, "login", "mobile", "13800000001", "pwd", Accounts.PASSWORD);
+        app.click(R.id.rb_five);
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog instanceof EaseAlertDialog && dialog.isShowing());
-        assertTrue(Settings.shows(dialog.getWindow().getDecorView(), set.getString(R.string.app_56)));
-        assertFalse(SPUtils.contains(set, "key_current_token"));
+        assertTrue(Settings.shows(dialog.getWindow().getDecorView(), main.getString(R.string.app_56)));
+        assertFalse(SPUtils.contains(main, "key_current_token"));
+        assertFalse(SPUtils.contains(main, "key_current_user_id"));
         ArrayList<View> ok = new ArrayList<>();
-        dialog.getWindow().getDecorView().findViewsWithText(ok, set.getString(android.R.string.ok), View.FIND_VIEWS_WITH_TEXT);
+        dialog.getWindow().getDecorView().findViewsWithText(ok, main.getString(android.R.string.ok), View.FIND_VIEWS_WITH_TEXT);
         ok.get(0).performClick();
         app.settle();
         assertTrue(String.valueOf(app.current()), app.current() instanceof LoginActivity);
-        assertTrue(set.isFinishing());
+        assertTrue(main.isFinishing());
         assertNull(EMClient.getInstance().getCurrentUser());
     }
 }

@@ -223,6 +223,13 @@ public class MyFragment extends BaseFragment<MainPresenter> implements FindContr
         showUserInfo();
     }
 
+    @Override
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
+        // The pager keeps this tab resumed, so showing it again through the tab bar reloads it here.
+        if (isVisibleToUser && isResumed()) mPresenter.loadMoney(tvWalletBalance,tvVisitorRecord);
+    }
+
     @OnClick({R.id.rl_per,R.id.iv_right, R.id.rl_one, R.id.rl_two, R.id.rl_three, R.id.rl_four, R.id.rl_five, R.id.rl_six,R.id.tv_one,R.id.tv_two,
             R.id.tv_three,R.id.tv_four})
     public void onViewClicked(View view) {
