@@ -5,13 +5,15 @@ import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
+import com.hyphenate.easeui.utils.DramaImageConfigImpl;
 import com.jess.arms.http.imageloader.BaseImageLoaderStrategy;
 import com.jess.arms.http.imageloader.ImageConfig;
 import com.jess.arms.utils.Preconditions;
 
 /**
  * Stand-in for MVPArms' default Glide strategy: loads config.url into config.imageView with the
- * placeholder and error drawables; clear cancels the loads of the config's ImageView(s).
+ * placeholder and error drawables, and at the size and with the transformation a DramaImageConfigImpl
+ * asks for; clear cancels the loads of the config's ImageView(s).
  */
 public class GlideImageLoaderStrategy implements BaseImageLoaderStrategy<ImageConfig> {
     @Override
@@ -25,6 +27,15 @@ public class GlideImageLoaderStrategy implements BaseImageLoaderStrategy<ImageCo
         }
         if (config.getErrorPic() != 0) {
             options = options.error(config.getErrorPic());
+        }
+        if (config instanceof DramaImageConfigImpl) {
+            DramaImageConfigImpl dramaConfig = (DramaImageConfigImpl) config;
+            if (dramaConfig.getOverrideWidth() > 0 && dramaConfig.getOverrideHeight() > 0) {
+                options = options.override(dramaConfig.getOverrideWidth(), dramaConfig.getOverrideHeight());
+            }
+            if (dramaConfig.getTransformation() != null) {
+                options = options.transform(dramaConfig.getTransformation());
+            }
         }
         Glide.with(ctx).load(config.getUrl()).apply(options).into(config.getImageView());
     }
