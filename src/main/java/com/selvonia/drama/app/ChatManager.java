@@ -25,6 +25,7 @@ import com.hyphenate.easeui.model.EaseNotifier;
 import com.hyphenate.easeui.utils.EaseCommonUtils;
 import com.hyphenate.easeui.utils.SPUtils;
 
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -160,7 +161,7 @@ public class ChatManager {
         EMOptions options = createOptions();
         if (EaseUI.getInstance().init(context, options)) {
             repository = new MessageHelper(context);
-            users = new HashMap<>();
+            users = Collections.synchronizedMap(new HashMap<>());
             this.context = context;
             easeUI = EaseUI.getInstance();
             initEaseUi();
@@ -389,7 +390,14 @@ public class ChatManager {
             if (repository == null) {
                 repository = new MessageHelper(context);
             }
-            users = repository.loadEaseUsers();
+            Map<String, EaseUser> loaded = repository.loadEaseUsers();
+            synchronized (users) {
+                for (Map.Entry<String, EaseUser> entry : loaded.entrySet()) {
+                    if (!users.containsKey(entry.getKey())) {
+                        users.put(entry.getKey(), entry.getValue());
+                    }
+                }
+            }
         }).start();
     }
 
