@@ -63,6 +63,7 @@ public class PickerHelper {
     public void loadCityData(Context context, OnSelectListener lister) {
         com.jess.arms.di.component.AppComponent appComponent = com.jess.arms.utils.ArmsUtils.obtainAppComponentFromContext(context);
         activity = appComponent.appManager().getCurrentActivity();
+        Activity requestActivity = activity;
 
         // A reply with a non-zero code leaves cityList null and shows no picker, so the next call
         // fetches again.
@@ -106,7 +107,10 @@ public class PickerHelper {
                                 // to fill the picker.
                                 PickerHelper.this.cityList = cityList.getList();
                                 cityChildList = cityList.getList2();
-                                showCityPicker(lister);
+                                if (!requestActivity.isFinishing()) {
+                                    activity = requestActivity;
+                                    showCityPicker(lister);
+                                }
                             }
                         }
                     });
@@ -122,8 +126,9 @@ public class PickerHelper {
     private void showCityPicker(OnSelectListener lister) {
         cityPicker = new com.bigkoo.pickerview.OptionsPickerView.Builder(activity, (options1, options2, options3, v) -> {
             if (lister != null) {
+                ArrayList<City> children = getCityChildList().get(options1);
                 String addr = getCityList().get(options1).getPickerViewText() +
-                        getCityChildList().get(options1).get(options2).getPickerViewText();
+                        (children.isEmpty() ? "" : children.get(options2).getPickerViewText());
                 lister.onSelect(addr);
             }
         }).setTitleText(activity.getString(R.string.app_356))
