@@ -29,7 +29,7 @@ public class PinyinUtils {
         // 汉字取第一个拼音，其他字符原样保留
         if (Character.toString(t1[i]).matches("[\\u4E00-\\u9FA5]+")) {
           String[] t5 = PinyinHelper.toHanyuPinyinStringArray(t1[i], t3);
-          t4 += t5[0];
+          t4 += (t5 != null && t5.length > 0) ? t5[0] : Character.toString(t1[i]);
         } else t4 += Character.toString(t1[i]);
       }
     } catch (BadHanyuPinyinOutputFormatCombination e) {
