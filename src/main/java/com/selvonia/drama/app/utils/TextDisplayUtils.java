@@ -21,11 +21,13 @@ import com.selvonia.drama.mvp.ui.widget.ClickPreventableTextView;
 import com.selvonia.drama.mvp.ui.widget.DefaultLinkSpan;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.Locale;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -272,11 +274,11 @@ public class TextDisplayUtils {
   }
 
   /**
-   * Always prints two decimals, using DecimalFormat's default HALF_EVEN rounding and the locale's
-   * separator. For example, 5 gives "5.00".
+   * Always prints two decimals, using DecimalFormat's default HALF_EVEN rounding and a '.'
+   * separator whatever the locale, so the text parses back. For example, 5 gives "5.00".
    */
   public static String formatTwoDecimals(Double price) {
-    DecimalFormat myFormat = new DecimalFormat("0.00");
+    DecimalFormat myFormat = new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.ROOT));
     return myFormat.format(price);
   }
 
