@@ -269,6 +269,12 @@ public class BaseActivity extends ParallaxActivityBase implements View.OnClickLi
     }
 
     @Override
+    protected void onDestroy() {
+        hideLoading();
+        super.onDestroy();
+    }
+
+    @Override
     public void onResume() {
         super.onResume();
         MobclickAgent.onResume(this);
