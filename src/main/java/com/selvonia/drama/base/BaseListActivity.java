@@ -38,12 +38,15 @@ public abstract class BaseListActivity<T> extends BaseActivity implements
     protected abstract void onDataLoaded(T data);
 
     /**
-     * Each call makes a new subscriber and overwrites requestHelper, so onDestroy cancels only the
-     * latest one. Example: a refresh asks for page 1 and three load-mores ask for 2, 3 and 4. Once
+     * Each call cancels the previous subscriber before making a new one, so onDestroy need cancel
+     * only the latest one. Example: a refresh asks for page 1 and three load-mores ask for 2, 3 and 4. Once
      * setNoMoreData has run, the next load-more sends no request and shows THE_END.
      */
     protected void loadData(boolean refresh) {
         try {
+            if (requestHelper != null) {
+                requestHelper.cancel();
+            }
             requestHelper = createListRequest();
             if (refresh) {
                 hasMore = true;
