@@ -158,12 +158,18 @@ public abstract class BaseListFragment<T> extends BaseFragment implements
         return new ResultSubscriber<>(new ResponseCallback() {
             @Override
             public void onError(String code, String error) {
+                if (getView() == null) {
+                    return;
+                }
                 recyclerView.setRefreshing(false);
                 footerView.setStatus(LoadMoreFooterView.Status.ERROR);
             }
 
             @Override
             public void onSuccess(String code, Object data) {
+                if (getView() == null) {
+                    return;
+                }
                 recyclerView.setRefreshing(false);
                 onDataLoaded(data);
                 if (hasMore) {
