@@ -429,7 +429,7 @@ public class User extends DataSupport implements Parcelable {
 
     /**
      * Reads must match writeToParcel exactly: id, then 34 strings from mobile through openType,
-     * then loginStatus, then pflag and bflag. One read out of place shifts every later value into
+     * then loginStatus, then pflag and bflag, then vip. One read out of place shifts every later value into
      * the wrong field. Because most values are strings, this gives wrong data rather than an
      * error.
      */
@@ -473,6 +473,7 @@ public class User extends DataSupport implements Parcelable {
         loginStatus = in.readInt();
         pflag = in.readString();
         bflag = in.readString();
+        vip = in.readInt();
     }
 
     /**
@@ -545,5 +546,6 @@ public class User extends DataSupport implements Parcelable {
         dest.writeInt(loginStatus);
         dest.writeString(pflag);
         dest.writeString(bflag);
+        dest.writeInt(vip);
     }
 }
