@@ -18,6 +18,10 @@ import com.selvonia.drama.mvp.ui.activity.PersonalActivity;
 import com.selvonia.drama.mvp.ui.fragment.PersonalHomeFragment;
 import com.selvonia.drama.server.Store;
 
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Calendar;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -99,6 +103,28 @@ public class ScheduleTest {
         assertFalse(Me.shows(schedule.findViewById(R.id.calendarallview), "试镜会"));
     }
 
+    @Test
+    public void anEntryOverNewYearColoursItsDaysInDecemberAndJanuary() throws Exception {
+        Store.Rec ann = Accounts.create(app, "13800000001", "Ann");
+        Store.Rec bob = Accounts.create(app, "13800000002", "Bob");
+        Accounts.logIn("13800000001");
+        int year = Calendar.getInstance().get(Calendar.YEAR);
+        String from = year + "-12-20 10:00", to = (year + 1) + "-01-10 18:00";
+        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm");
+        app.server.store.table("schedules").put("s1", Store.Rec.of("id", "s1", "uid", ann.str("uid"), "title", "巡演",
+                "color", "#E94E3C", "address", "", "yaddress", "", "remark", "", "allday", "0",
+                "startime", String.valueOf(format.parse(from).getTime() / 1000), "endtime", String.valueOf(format.parse(to).getTime() / 1000),
+                "formatStartTime", from, "formatEndTime", to, "remind", "[0]", "scontact", new ArrayList<>()));
+        PersonalActivity page = Me.page(app, bob.str("uid"), "0");
+        Me.fragment(page, PersonalHomeFragment.class).getView().findViewById(R.id.title_dang_qi).findViewById(R.id.tv_move).performClick();
+        app.settle();
+        Activity schedule = app.current();
+        for (int month = Calendar.getInstance().get(Calendar.MONTH); month < Calendar.DECEMBER; month++) tap(schedule, ">");
+        app.waitFor(() -> color(schedule, "25") == Color.parseColor("#E94E3C"));
+        tap(schedule, ">");
+        app.waitFor(() -> color(schedule, "5") == Color.parseColor("#E94E3C"));
+    }
+
     /** Taps the shown text, as a finger on it does (its row, when it takes no taps itself). */
     private void tap(Activity activity, String label) {
         View view = text(activity.getWindow().getDecorView(), label);
@@ -114,7 +140,11 @@ public class ScheduleTest {
 
     /** The colour of the 15th in the month shown. */
     private static int color(Activity schedule) {
-        return ((TextView) text(schedule.findViewById(R.id.calendarallview), "15")).getCurrentTextColor();
+        return color(schedule, "15");
+    }
+
+    private static int color(Activity schedule, String day) {
+        return ((TextView) text(schedule.findViewById(R.id.calendarallview), day)).getCurrentTextColor();
     }
 
     private static View text(View view, String text) {

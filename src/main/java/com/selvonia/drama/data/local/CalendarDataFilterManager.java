@@ -40,14 +40,14 @@ public class CalendarDataFilterManager {
             while (flag){
                 Integer[] mIntegers = new Integer[2];
                 if(size == startDay){
-                    mIntegers[0] = start[2];
-                    mIntegers[1] = CalendarUtils.getDaysOfMonth(CalendarUtils.isLeapYear(start[0]),startDay);
+                    mIntegers[0] = month == start[0] ? start[2] : 1;
+                    mIntegers[1] = CalendarUtils.getDaysOfMonth(CalendarUtils.isLeapYear(month),startDay);
                 }else if(size == endDay){
                     mIntegers[0] = 1;
-                    mIntegers[1] = end[2];
+                    mIntegers[1] = month == end[0] ? end[2] : CalendarUtils.getDaysOfMonth(CalendarUtils.isLeapYear(month),endDay);
                 }else {
                     mIntegers[0] = 1;
-                    mIntegers[1] = CalendarUtils.getDaysOfMonth(CalendarUtils.isLeapYear(start[0]),size);
+                    mIntegers[1] = CalendarUtils.getDaysOfMonth(CalendarUtils.isLeapYear(month),size);
                 }
                 // The key has no zero padding. handleColorData builds its lookup key the same way,
                 // so the two formats must change together.
@@ -62,10 +62,11 @@ public class CalendarDataFilterManager {
             schedules.get(index).setTimeSpan(mHashMap);
         }else {
             // Reached for a single month, and also when the end month is not after the start
-            // month. Either way there is one entry from start[2] to end[2] under startDay.
+            // month. Either way there is one entry under startDay, from start[2] (or 1) to end[2]
+            // (or the month's last day) depending on whether this is the start or end year.
             Integer[] mIntegers = new Integer[2];
-            mIntegers[0] = start[2];
-            mIntegers[1] = end[2];
+            mIntegers[0] = month == start[0] ? start[2] : 1;
+            mIntegers[1] = month == end[0] ? end[2] : CalendarUtils.getDaysOfMonth(CalendarUtils.isLeapYear(month),startDay);
             mHashMap.put(month+"-"+startDay,mIntegers);
 
             schedules.get(index).setTimeSpan(mHashMap);
