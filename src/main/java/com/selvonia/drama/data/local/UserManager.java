@@ -300,7 +300,7 @@ public class UserManager {
      */
     public boolean isEqualLocalId(String id) {
 
-        return mUser != null && getUid().equals(id);
+        return mUser != null && getUid() != null && getUid().equals(id);
     }
 
     /**
