@@ -107,7 +107,7 @@ public class IPostedActivity extends BaseActivity {
                         selectPage(1);
                         break;
                     case R.id.tv_invite:
-                        selectPage(3);
+                        selectPage(2);
                         break;
                     case R.id.rb_message:
                         selectPage(2);
