@@ -122,6 +122,7 @@ public class ContactOrGroupActivity extends BaseActivity {
                 // contact now shown in this row.
                 LinearLayout layout = (LinearLayout) listViewHolder.getView(R.id.ll_pick_root);
                 final CheckBox checkBox = (CheckBox) listViewHolder.getView(R.id.cb_check);
+                checkBox.setChecked(pickedContacts.containsKey(pickContact.getName()));
                 layout.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
