@@ -32,11 +32,11 @@ public class GuideActivity extends BaseActivity {
     private float downX, upX, moveX, deltaX;
 
     /**
-     * Adds three 20x20 px dots spaced 40 px apart and checks the first. Sizes are raw pixels, not
-     * dp.
+     * Adds one 20x20 px dot per image, spaced 40 px apart, and checks the first. Sizes are raw
+     * pixels, not dp.
      */
     private void initPoints(Activity activity, RadioGroup rgPoint) {
-        for (int i = 0; i < 3; i++) {
+        for (int i = 0; i < imageIds.size(); i++) {
             RadioButton rb = new RadioButton(activity.getApplicationContext());
             rb.setText("");
             // A transparent button drawable hides the radio circle, so only the rb_gui_point
