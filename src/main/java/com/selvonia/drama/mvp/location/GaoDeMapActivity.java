@@ -387,6 +387,7 @@ public class GaoDeMapActivity extends Activity implements LocationSource, AMapLo
         mapView.onDestroy();
         if (mlocationClient != null) {
             mlocationClient.onDestroy();
+            mlocationClient = null;
         }
         deactivate();
     }
@@ -403,7 +404,7 @@ public class GaoDeMapActivity extends Activity implements LocationSource, AMapLo
 
             }
         } else {
-            ToastUtils.show(this, rCode);
+            ToastUtils.show(this, String.valueOf(rCode));
         }
     }
 
@@ -456,12 +457,9 @@ public class GaoDeMapActivity extends Activity implements LocationSource, AMapLo
     @Override
     protected void onPause() {
         super.onPause();
-        // The tracker is released along with its marker. onResume restarts a tracker only if one
-        // still exists.
+        // The tracker is only stopped, with its marker kept; onResume starts it again.
         if (locationTracker != null) {
             locationTracker.stop();
-            locationTracker.setMarker(null);
-            locationTracker = null;
         }
         mapView.onPause();
         firstFix = false;
@@ -482,7 +480,7 @@ public class GaoDeMapActivity extends Activity implements LocationSource, AMapLo
                 selectedPoi = null;
             }
         } else {
-            ToastUtils.show(this, rCode);
+            ToastUtils.show(this, String.valueOf(rCode));
         }
     }
 
