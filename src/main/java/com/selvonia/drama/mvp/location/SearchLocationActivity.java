@@ -60,6 +60,7 @@ public class SearchLocationActivity extends BaseActivity
     private PoiSearch poiSearch;
     private LoadMoreFooterView footerView;
     private int pageIndex = 0;
+    private boolean loadingMore = false;
 
     /**
      * Opens the picker for a result under GaoDeMapActivity.REQUEST_PICK_LOCATION. The city limits
@@ -169,6 +170,7 @@ public class SearchLocationActivity extends BaseActivity
             // Every new keyword restarts at page 0. onPoiSearched replaces the list for page 0 and
             // appends for later pages.
             pageIndex = 0;
+            loadingMore = false;
 
             poiQuery = new PoiSearch.Query(keyword, "", city);// 第一个参数表示搜索字符串，第二个参数表示poi搜索类型，第三个参数表示poi搜索区域（空字符串代表全国）
             poiQuery.setPageSize(POI_PAGE_SIZE);// 设置每页最多返回多少条poiItem
@@ -200,6 +202,8 @@ public class SearchLocationActivity extends BaseActivity
                 if (result.getQuery().equals(poiQuery)) {  // 是否是同一条
 
                     poiResult = result;
+                    loadingMore = false;
+                    footerView.setStatus(LoadMoreFooterView.Status.GONE);
                     List<PoiItem> poiItems = poiResult.getPois();  // 取得当前页的poiitem数据，页数从数字0开始
                     // An empty or missing page leaves the list as it is rather than clearing it.
                     if (poiItems != null && poiItems.size() > 0) {
@@ -211,18 +215,25 @@ public class SearchLocationActivity extends BaseActivity
                     }
                 }
             }
+        } else if (loadingMore) {
+            // The next page was not loaded, so step back to let it be requested again.
+            pageIndex--;
+            poiQuery.setPageNum(pageIndex);
+            loadingMore = false;
+            footerView.setStatus(LoadMoreFooterView.Status.GONE);
         }
     }
 
     @Override
     public void loadMore() {
         // Does nothing until a first result for the current query has arrived.
-        if (poiQuery != null && poiSearch != null && poiResult != null) {
+        if (!loadingMore && poiQuery != null && poiSearch != null && poiResult != null) {
             // Pages are numbered from 0. With pageCount 3, pages 1 and 2 are still fetched, and at
             // pageIndex 2 the footer is hidden.
             if (poiResult.getPageCount() - 1 > pageIndex) {
                 footerView.setStatus(LoadMoreFooterView.Status.LOADING);
                 pageIndex++;
+                loadingMore = true;
                 // The same query and search objects are reused with the next page number.
                 poiQuery.setPageNum(pageIndex);// 设置查后一页
                 poiSearch.searchPOIAsyn();
