@@ -87,7 +87,6 @@ public class LoginFragment extends BaseActivity {
         // The password field drives the enabled state of submit through updateSubmitState.
         passwordInput.addTextChangedListener(passwordWatcher);
 
-        submitText.setOnClickListener(this);
         backView.setOnClickListener(this);
         togglePasswordView.setOnClickListener(this);
         submitLayout.setOnClickListener(this);
@@ -103,7 +102,7 @@ public class LoginFragment extends BaseActivity {
             case R.id.iv_lookpsd:
                 if (!passwordVisible) {
                     // 显示明文
-                    passwordInput.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                    passwordInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                     togglePasswordView.setImageResource(R.mipmap.ic_eye);
                     passwordVisible = true;
                 } else {
