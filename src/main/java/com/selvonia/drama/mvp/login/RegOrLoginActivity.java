@@ -215,7 +215,7 @@ public class RegOrLoginActivity extends BaseActivity {
                 // Target X is three quarters of the screen width with integer division, e.g. 1080
                 // px gives 540 + 270 = 810.
                 ObjectAnimator like5XObjectAnimator = ObjectAnimator
-                        .ofFloat(like5View, "X", like5View.getRight(),
+                        .ofFloat(like5View, "X", like5View.getX(),
                                 screenWidth/2+screenWidth/2/2);
                 // Rises from its current Y by like3's bitmap height.
                 ObjectAnimator like5YObjectAnimator = ObjectAnimator
@@ -328,6 +328,7 @@ public class RegOrLoginActivity extends BaseActivity {
                     ShareHelper.getInstance().authorize(QQ.NAME, false, shareListener);
                 }else{
                     loginType = 5;
+                    hideLoading();
                 }
                 break;
             case R.id.iv_fast_login_3:
@@ -337,6 +338,7 @@ public class RegOrLoginActivity extends BaseActivity {
                     ShareHelper.getInstance().authorize(SinaWeibo.NAME, false, shareListener);
                 }else{
                     loginType = 6;
+                    hideLoading();
                 }
                 break;
             case R.id.tv_login://点击登录
