@@ -135,6 +135,21 @@ public class DynamicFragment extends BaseFragment implements DynamicContract.Dyn
         }
     }
 
+    private void runOnUi(Runnable runnable) {
+        Activity activity = getActivity();
+        if (activity != null) {
+            activity.runOnUiThread(runnable);
+        }
+    }
+
+    private void onLoadFailed() {
+        recyclerView.setRefreshing(false);
+        if (!refreshing) {
+            footer.setStatus(LoadMoreFooterView.Status.GONE);
+            pageNum--;
+        }
+    }
+
     @Override
     protected void loadData() {
         presenter.loadData((Context) null);
@@ -143,10 +158,10 @@ public class DynamicFragment extends BaseFragment implements DynamicContract.Dyn
         ApiClient.getInstance().getDynamicList(pageNum, "", new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                getActivity().runOnUiThread(new Runnable() {
+                runOnUi(new Runnable() {
                     @Override
                     public void run() {
-                        recyclerView.setRefreshing(false);
+                        onLoadFailed();
                     }
                 });
             }
@@ -245,7 +260,7 @@ public class DynamicFragment extends BaseFragment implements DynamicContract.Dyn
                             }
                             // Posted even when the page is empty. On load-more, an empty list is
                             // what switches the footer to THE_END.
-                            getActivity().runOnUiThread(new Runnable() {
+                            runOnUi(new Runnable() {
                                 @Override
                                 public void run() {
                                     showDynamicList(dynamicItems);
@@ -255,21 +270,21 @@ public class DynamicFragment extends BaseFragment implements DynamicContract.Dyn
                     } else {// error
                         // Outer status nonzero: stop the refresh indicator and show the message
                         // mapped from that status.
-                        getActivity().runOnUiThread(new Runnable() {
+                        runOnUi(new Runnable() {
                             @Override
                             public void run() {
-                                recyclerView.setRefreshing(false);
+                                onLoadFailed();
                             }
                         });
                         ApiClient.getInstance().showError(HttpTimeException.getApiExceptionMessage(status));
                     }
                 } catch (JSONException e) {
-                    // Any malformed field aborts the whole page. Only the refresh indicator is
-                    // reset, and no items are shown.
-                    getActivity().runOnUiThread(new Runnable() {
+                    // Any malformed field aborts the whole page. The refresh indicator and the
+                    // load-more footer are reset, and no items are shown.
+                    runOnUi(new Runnable() {
                         @Override
                         public void run() {
-                            recyclerView.setRefreshing(false);
+                            onLoadFailed();
                         }
                     });
                     e.printStackTrace();
