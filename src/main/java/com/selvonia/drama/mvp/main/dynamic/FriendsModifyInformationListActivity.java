@@ -95,22 +95,29 @@ public class FriendsModifyInformationListActivity extends BaseListActivity<DynCo
                     ImageLoader2.getInstance().display(context, mHead, data.getFace());
                     holder.setText(R.id.tv_meet, context.getString(R.string.app_dyn_meet_new_people));
                     ImageView meetHead = (ImageView) holder.findView(R.id.iv_dyn_meet_head);
-                    // Only element 0 of data.getList() is shown, so every entry must have at least
-                    // one element or get(0) throws.
-                    ImageLoader2.getInstance().display(context, meetHead, ((DynContent3.ListBean) data.getList().get(0)).getT_face());
-                    holder.setText(R.id.tv_dyn_meet_name, ((DynContent3.ListBean) data.getList().get(0)).getT_name());
-                    holder.setText(R.id.tv_dyn_meet_type, ((DynContent3.ListBean) data.getList().get(0)).getT_type());
-                    // The bean is stored as a tag, so the shared click handler reads the person
-                    // for the row that was bound last. Recycled views get a fresh tag on each
-                    // bind.
-                    holder.findView(R.id.rl_single_person).setTag(data.getList().get(0));
-                    holder.findView(R.id.rl_single_person).setOnClickListener(new View.OnClickListener() {
-                        @Override
-                        public void onClick(View v) {
-                            DynContent3.ListBean entity = (DynContent3.ListBean) v.getTag();
-                            PersonalActivity.start(FriendsModifyInformationListActivity.this.currentActivity, entity.getT_uid(), "0");
-                        }
-                    });
+                    // Only element 0 of data.getList() is shown. An entry with a null or empty
+                    // list hides the single person view instead.
+                    if (data.getList() != null && data.getList().size() > 0) {
+                        holder.findView(R.id.rl_single_person).setVisibility(View.VISIBLE);
+                        ImageLoader2.getInstance().display(context, meetHead, ((DynContent3.ListBean) data.getList().get(0)).getT_face());
+                        holder.setText(R.id.tv_dyn_meet_name, ((DynContent3.ListBean) data.getList().get(0)).getT_name());
+                        holder.setText(R.id.tv_dyn_meet_type, ((DynContent3.ListBean) data.getList().get(0)).getT_type());
+                        // The bean is stored as a tag, so the shared click handler reads the person
+                        // for the row that was bound last. Recycled views get a fresh tag on each
+                        // bind.
+                        holder.findView(R.id.rl_single_person).setTag(data.getList().get(0));
+                        holder.findView(R.id.rl_single_person).setOnClickListener(new View.OnClickListener() {
+                            @Override
+                            public void onClick(View v) {
+                                DynContent3.ListBean entity = (DynContent3.ListBean) v.getTag();
+                                PersonalActivity.start(FriendsModifyInformationListActivity.this.currentActivity, entity.getT_uid(), "0");
+                            }
+                        });
+                    } else {
+                        holder.findView(R.id.rl_single_person).setTag(null);
+                        holder.findView(R.id.rl_single_person).setOnClickListener(null);
+                        holder.findView(R.id.rl_single_person).setVisibility(View.GONE);
+                    }
                     // The handler casts this tag to String, so getUid must return a String here.
                     mHead.setTag(data.getUid());
                     mHead.setOnClickListener(new View.OnClickListener() {
