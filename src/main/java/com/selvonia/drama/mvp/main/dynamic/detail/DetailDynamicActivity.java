@@ -648,6 +648,8 @@ public class DetailDynamicActivity extends
                 selectedComment = (CommentsEntity) commentAdapter.getItem(position);
                 // own comment: offer delete / copy, otherwise reply to it
                 if (selectedComment.getUid().equals(UserManager.getInstance().getUid())) {
+                    replyToComment = false;
+                    etInput.setHint(R.string.app_me_one);
                     new AlertDialog.Builder(currentActivity)
                             .setCancelable(true)
                             .setItems(R.array.dyn_pop, new DialogInterface.OnClickListener() {
