@@ -49,9 +49,11 @@ public class CreateNewAddressActivity extends BaseActivity {
 
     private ApiClient2 requestClient;
 
+    private boolean cityListLoaded;
+
     /**
      * Loads the region list for the picker. On code 0 the first entry of the list is removed
-     * before the rest goes to the dialog. Errors are ignored, so the picker then stays unfilled.
+     * before the rest goes to the dialog. Errors are shown, and opening the picker loads it again.
      */
     private void requestCityList(){
         requestClient.getAllCity(new ResultSubscriber(new ResponseCallback<AllCityData>() {
@@ -60,13 +62,14 @@ public class CreateNewAddressActivity extends BaseActivity {
                 if(result.getCode() == 0){
                     result.getList().remove(0);
                     cityDialog.setCityList(result.getList());
+                    cityListLoaded = true;
                 }
 
             }
 
             @Override
             public void onError(String code, String error) {
-
+                ToastUtils.show(CreateNewAddressActivity.this, error);
             }
         },null));
     }
@@ -177,9 +180,11 @@ public class CreateNewAddressActivity extends BaseActivity {
                     //创建地址列表项
                     LocationEntity.ListBean station = new LocationEntity.ListBean();
                     // Coordinates come from the current device location, not from the typed
-                    // address.
-                    station.setLat(""+AppConfig.currentLocation.getLatitude());
-                    station.setLng(""+AppConfig.currentLocation.getLongitude());
+                    // address, and are left unset when no location is available.
+                    if (AppConfig.currentLocation != null) {
+                        station.setLat(""+AppConfig.currentLocation.getLatitude());
+                        station.setLng(""+AppConfig.currentLocation.getLongitude());
+                    }
                     station.setTitle(titleText2);
                     station.setCity(cityText);
                     station.setAddress(addressText);
@@ -203,6 +208,9 @@ public class CreateNewAddressActivity extends BaseActivity {
 
             case R.id.et_location:
                 hideKeyboard();
+                if (!cityListLoaded) {
+                    requestCityList();
+                }
                 cityDialog.showDialog(cityDialog);
                 break;
         }
