@@ -132,11 +132,13 @@ public class LocateActivity extends BaseListActivity<LocationEntity> implements 
     }
 
     /**
-     * The city is always overwritten with the current device city. The caller reads the result
-     * under "dd".
+     * The city is overwritten with the current device city when one is known. The caller reads
+     * the result under "dd".
      */
     private void finishWithLocation(LocationEntity.ListBean station) {
-        station.setCity(AppConfig.currentLocation.getCity());
+        if(AppConfig.currentLocation!=null){
+            station.setCity(AppConfig.currentLocation.getCity());
+        }
         Intent data = new Intent();
         data.putExtra("dd",station);
         setResult(Activity.RESULT_OK,data);
@@ -159,6 +161,9 @@ public class LocateActivity extends BaseListActivity<LocationEntity> implements 
         return new RetrofitRequest<LocationEntity>() {
             @Override
             public Observable<LocationEntity> getObservable(ApiService apiService) {
+                if(AppConfig.currentLocation==null){
+                    return apiService.getLocationList("","北京","","",subscriber.getPage());
+                }
                 return apiService.getLocationList("",AppConfig.currentLocation.getCity(),""+AppConfig.currentLocation.getLatitude(),""+AppConfig.currentLocation.getLongitude(),
                         subscriber.getPage());
             }
@@ -177,6 +182,9 @@ public class LocateActivity extends BaseListActivity<LocationEntity> implements 
             // items. Later pages are appended, and an empty later page ends loading more.
             if(requestHelper.isFirstPage()){
                 List<LocationEntity.ListBean> l =  entity.getList();
+                if(l==null){
+                    l = new ArrayList<>();
+                }
                 l.addAll(0,nearbyItems);
                 adapter.setItems(l);
             }else{
@@ -217,7 +225,7 @@ public class LocateActivity extends BaseListActivity<LocationEntity> implements 
                     return new ResultSubscriber<LocationEntity>(new ResponseCallback<LocationEntity>() {
                         @Override
                         public void onSuccess(String message, LocationEntity result) {
-                            if(result.getCode() == 0){
+                            if(result.getCode() == 0 && keyword.equals(searchInput.getText().toString().trim())){
                                 List<LocationEntity.ListBean> items = result.getList();
 
                                 // Search results replace the whole list, fixed rows included.
@@ -291,7 +299,9 @@ public class LocateActivity extends BaseListActivity<LocationEntity> implements 
                 LocationEntity.ListBean bean = data.getParcelableExtra("location");
                 if(bean !=null){
                     bean.setCityOrlocate(3);
-                    bean.setCity(AppConfig.currentLocation.getCity());
+                    if(AppConfig.currentLocation!=null){
+                        bean.setCity(AppConfig.currentLocation.getCity());
+                    }
                     Intent data2 = new Intent();
                     data2.putExtra("dd",bean);
                     setResult(Activity.RESULT_OK,data2);
