@@ -41,7 +41,7 @@ public class LocateAdapter extends BaseRecycleAdapter {
         if(index>-1){
             SpannableString ss = new SpannableString(city.getTitle());
             ss.setSpan(new ForegroundColorSpan(context.getResources().getColor(R.color.c_4a90e2)),index,index+keyword.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-            holder.setText2(R.id.tv_address_name, ss.toString());
+            ((TextView) holder.findView(R.id.tv_address_name)).setText(ss);
         }else{
             holder.setText2(R.id.tv_address_name, city.getTitle());
         }
@@ -49,12 +49,13 @@ public class LocateAdapter extends BaseRecycleAdapter {
 
     /**
      * The tick shows only when the type matches and the selected lat is non-empty and equal. When
-     * the types differ, the tick's visibility is left untouched.
+     * the types differ or nothing is selected, the tick is hidden.
      */
     private void bindCityItem(BaseRecycleViewHolder holder, LocationEntity.ListBean city) {
         holder.setText2(R.id.tv_address_name, city.getTitle());
         holder.setText2(R.id.tv_address, city.getAddress());
 
+        holder.findView(R.id.iv_hook).setVisibility(View.GONE);
         if(selectedLocation!=null){
             if(city.getType() == selectedLocation.getType()){
                 String lat = selectedLocation.getLat();
