@@ -37,8 +37,8 @@ public class MyCreateLocateListActivity extends BaseActivity {
     private TextView confirmView;
     private int selectedIndex = 0;
     /**
-     * Counts convert calls since the last click. The row whose count matches selectedIndex gets
-     * the hook, so the first bound row is selected before any click.
+     * Counts convert calls since the last click. The row at selectedIndex gets the hook, so the
+     * first row is selected before any click.
      */
     int currentIndex = 0;
 
@@ -90,6 +90,12 @@ public class MyCreateLocateListActivity extends BaseActivity {
                                 // The dialog only offers a delete action, so any choice removes
                                 // the long-pressed row.
                                 adapter.removeItem(position);
+                                if (position == selectedIndex) {
+                                    selectedIndex = -1;
+                                    selectedLocation = null;
+                                } else if (position < selectedIndex) {
+                                    selectedIndex--;
+                                }
                                 adapter.notifyDataChanged();
                                 ArrayList list = (ArrayList) adapter.getItems();
                                 Gson gson = new Gson();
@@ -112,7 +118,7 @@ public class MyCreateLocateListActivity extends BaseActivity {
         switch (v.getId()) {
             case R.id.tv_right:
                 // selectedLocation is normally already set by convert, so this only triggers if no
-                // row has been bound.
+                // row has been bound or the picked row was deleted.
                 if (selectedLocation == null) {
                     ToastUtils.show(currentActivity, R.string.app_please_select_region);
                     return;
@@ -150,7 +156,7 @@ public class MyCreateLocateListActivity extends BaseActivity {
         public void convert(BaseRecycleViewHolder holders, LocationEntity.ListBean bean, int position) {
             holders.setText2(R.id.tv_address_name, bean.getTitle());
             holders.setText2(R.id.tv_address, bean.getAddress());
-            if (selectedIndex == currentIndex) {
+            if (selectedIndex == position) {
                 holders.findView(R.id.iv_hook).setVisibility(View.VISIBLE);
                 // Binding the marked row also updates the value that confirm returns.
                 selectedLocation = bean;
