@@ -170,6 +170,7 @@ public class MyDynamicDetFragment extends BaseListFragment<DynamicEntity> implem
                         @Override
                         public void onClick(View v) {
                             DynamicItem item=(DynamicItem)v.getTag();
+                            currentItem = item;
                             DynDetailsActivity.start(item.getContent().getId(), getActivity());
                         }
                     });
