@@ -6,6 +6,7 @@ import android.text.SpannableString;
 import android.text.style.ForegroundColorSpan;
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.selvonia.drama.R;
 import com.selvonia.drama.data.entity.ApprovalEntity;
@@ -50,7 +51,7 @@ public class NoticeAdapter extends BaseRecycleAdapter<ApprovalEntity> {
             SpannableString ss = new SpannableString(money);
 
             ss.setSpan(new ForegroundColorSpan(context.getResources().getColor(R.color.c_FF8308)), 0, money.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-            holder.setText2(R.id.tv_com_text, text);
+            ((TextView) holder.findView(R.id.tv_com_text)).append(ss);
         }
 
         String time = item.getTime();
