@@ -112,6 +112,7 @@ public class RedActivity extends BaseActivity implements AmountInputHelper.Valid
     private void showError(int resId) {
         errorView.setText(getResources().getString(resId));
         errorView.setVisibility(View.VISIBLE);
+        setSubmitEnabled(false);
     }
 
     /**
@@ -414,7 +415,7 @@ public class RedActivity extends BaseActivity implements AmountInputHelper.Valid
             public boolean onTouch(View v, MotionEvent event) {
                 // Every touch goes to the detector, which hides the keyboard on scroll.
                 gestureDetector.onTouchEvent(event);
-                return true;
+                return false;
             }
         });
     }
@@ -423,12 +424,12 @@ public class RedActivity extends BaseActivity implements AmountInputHelper.Valid
     public void onViewReady() {
         String redType = (String) SpUtils.get("dyn_red", "");
         if (StringUtils2.isNotEmpty(redType)) {
-            String[] strings = redType.split(",");
+            String[] strings = redType.split(",", 5);
             typeView.setText(strings[0]);
             redCountEdit.setText(strings[1]);
             amountEdit.setText(strings[2]);
             whoShareView.setText(strings[3]);
-            contentEdit.setText(strings[4]);
+            contentEdit.setText(strings[4].endsWith(",") ? strings[4].substring(0, strings[4].length() - 1) : strings[4]);
 
             typeView.setEnabled(false);
             typeView.setFocusable(false);
