@@ -81,6 +81,7 @@ public class RedDetailActivity extends BaseListActivity<RedCheck> {
         if (StringUtils2.isNotEmpty(over) && over.equals("0")) {// 未手慢
             bindWaitingState();
         } else {// 已手慢
+            hintView.setVisibility(View.VISIBLE);
             hintView.setText(R.string.app_red_expired);
         }
     }
@@ -174,7 +175,7 @@ public class RedDetailActivity extends BaseListActivity<RedCheck> {
 
     private void bindNormalType() {
         // bindOwnership runs first because it sets hintView GONE in both branches. bindOverState
-        // can then make it visible again in the waiting case.
+        // can then make it visible again in the waiting and expired cases.
         bindOwnership();
         bindOverState();
     }
