@@ -30,7 +30,7 @@ public class MyRedActivity extends BaseActivity {
     private TextView moneyText;
 
     /**
-     * Stored even when code is non-zero; the withdraw click only checks that it is non-null.
+     * Stored even when code is non-zero; the withdraw click checks that it is non-null and that code is 0.
      */
     private PayData payData;
     //刷新间隔
@@ -69,6 +69,7 @@ public class MyRedActivity extends BaseActivity {
                             // The count-up takes about 8 ticks, e.g. 40.00 gives steps of 5.00, or
                             // roughly 0.8 to 0.9 s at 100 ms per tick.
                             amountStep = targetAmount / 8;
+                            handler.removeCallbacks(ticker);
                             handler.postDelayed(ticker,refreshIntervalMs);
                         } else {
                             ToastUtils.show(currentActivity,payData.getMsg());
@@ -130,7 +131,7 @@ public class MyRedActivity extends BaseActivity {
                 RechargeActivity.start(currentActivity);
                 break;
             case R.id.btn_myred_ti:
-                if(payData != null){
+                if(payData != null && payData.getCode() == 0){
                     WithDrawRedActivity.start(this, payData.getInfo());
                 }
                 break;
@@ -146,6 +147,12 @@ public class MyRedActivity extends BaseActivity {
         // Reloads on every return to this screen. displayedAmount is not reset, so a reload counts
         // on from the last shown value toward the new target.
         loadPayData();
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        handler.removeCallbacks(ticker);
     }
 
     Runnable ticker = new Runnable() {
