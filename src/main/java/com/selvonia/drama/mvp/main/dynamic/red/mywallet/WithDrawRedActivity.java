@@ -335,7 +335,7 @@ public class WithDrawRedActivity extends BaseActivity implements PlayContract.Pa
                                 // update the password rather than retry.
                                 wrongPasswordCount = 5;
                                 firstText = getString(R.string.app_wrong_have)
-                                        + wrongPasswordCount + getString(R.string.app_chance_again);
+                                        + (5 - wrongPasswordCount) + getString(R.string.app_chance_again);
                                 secondText = getString(R.string.app_play_update_psd);
                                 thirdText = getString(R.string.app_cancle);
                             }
