@@ -109,8 +109,8 @@ public class PickCityActivity extends BaseActivity implements PickCityContract.P
                     @Override
                     public void onClick(View view) {
                         // Stores the list item itself, so setFatherTitle changes the object held
-                        // in childCities. selectedParentTitle is set only by a parent click. Until
-                        // one happens it stays null.
+                        // in childCities. selectedParentTitle is set by showCities or by a parent
+                        // click.
                         selectedCity = item;
                         selectedCity.setFatherTitle(selectedParentTitle);
                         childAdapter.refresh();
@@ -164,6 +164,7 @@ public class PickCityActivity extends BaseActivity implements PickCityContract.P
         // Needs a non-empty list, because get(0) throws on an empty one. The first parent's
         // children become the initial right column.
         selectedParentId = cityList.get(0).getId();
+        selectedParentTitle = cityList.get(0).getValue();
         parentAdapter.refresh();
         childCities.clear();
         childCities.addAll(cityList.get(0).getChild());
