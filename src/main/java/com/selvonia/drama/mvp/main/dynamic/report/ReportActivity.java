@@ -68,10 +68,10 @@ public class ReportActivity extends BaseActivity {
         IntentUtils.startActivity(context, ReportActivity.class, bundle);
     }
 
-    // Uploads the chosen pictures one after another (retrying a failed one), then submits the report
+    // Uploads the chosen pictures one after another (stopping at a failed one), then submits the report
     private void uploadPictures(String token) {
         // Pictures are sent one at a time. currentIndex advances only after a successful upload,
-        // so a failed file is sent again with the same token.
+        // and a failed upload ends the run so a later attempt starts from the first picture.
         final ArrayList<String> pictures = picker.picturePaths;
         if (pictures != null && pictures.size() != 0) {
             String filePath = pictures.get(currentIndex);
@@ -97,7 +97,8 @@ public class ReportActivity extends BaseActivity {
                             uploadPictures(token);
                         }
                     } else {
-                        uploadPictures(token);
+                        hideLoading();
+                        currentIndex = 0;
                     }
                 }
             });
@@ -117,7 +118,7 @@ public class ReportActivity extends BaseActivity {
         if (otherBox.isChecked()) {
             String otherReason = otherReasonInput.getText().toString();
             if (StringUtils2.isNotEmpty(otherReason)) {
-                buffer.append("/" + otherReason);
+                buffer.append(buffer.length() == 0 ? otherReason : "/" + otherReason);
             } else {
                 flag = false;
             }
@@ -136,13 +137,13 @@ public class ReportActivity extends BaseActivity {
 
             @Override
             public Subscriber getSubscriber() {
-                // Loading is hidden here only when the result code is 0, and then the screen
-                // closes. Otherwise only the message is shown.
+                // Loading is hidden on any result. The screen closes only when the result code
+                // is 0; otherwise only the message is shown.
                 return new ResultSubscriber<NoResult>(new ResponseCallback() {
                     public void handleResult(String what, NoResult response) {
                         ToastUtils.show(ReportActivity.this, response.getMsg());
+                        hideLoading();
                         if (response.getCode() == 0) {
-                            hideLoading();
                             finish();
                         }
                     }
