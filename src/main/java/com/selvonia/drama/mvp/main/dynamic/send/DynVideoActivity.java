@@ -168,7 +168,9 @@ public class DynVideoActivity extends BaseActivity implements MediaRecorder.OnEr
                 // A position above 0 means a clip was already loaded and paused, so it resumes
                 // instead of reloading the file.
                 if (videoView.getCurrentPosition() > 0) {
-                    videoView.resume();
+                    videoView.start();
+                    pauseButton.setVisibility(View.VISIBLE);
+                    shootButton.setVisibility(View.GONE);
                 } else {
                     File file = new File(videoPath);
                     if (file.exists()) {
@@ -311,15 +313,21 @@ public class DynVideoActivity extends BaseActivity implements MediaRecorder.OnEr
 
         // cameraFacing 0 means back and 1 means front. Each case opens the opposite camera and
         // flips the flag.
-        switch (cameraFacing) {
-            case 0:
-                camera = Camera.open(Camera.CameraInfo.CAMERA_FACING_FRONT);
-                cameraFacing = 1;
-                break;
-            case 1:
-                camera = Camera.open(Camera.CameraInfo.CAMERA_FACING_BACK);
-                cameraFacing = 0;
-                break;
+        try {
+            switch (cameraFacing) {
+                case 0:
+                    camera = Camera.open(Camera.CameraInfo.CAMERA_FACING_FRONT);
+                    cameraFacing = 1;
+                    break;
+                case 1:
+                    camera = Camera.open(Camera.CameraInfo.CAMERA_FACING_BACK);
+                    cameraFacing = 0;
+                    break;
+            }
+        } catch (RuntimeException e) {
+            switchCameraButton.setEnabled(true);
+            showCameraErrorDialog();
+            return;
         }
 
         try {
@@ -370,7 +378,10 @@ public class DynVideoActivity extends BaseActivity implements MediaRecorder.OnEr
             surfaceHolder.setType(SurfaceHolder.SURFACE_TYPE_PUSH_BUFFERS);
             camera.setDisplayOrientation(90);
             Camera.Parameters param = camera.getParameters();
-            param.setFocusMode("auto");// 设置自动聚焦
+            if (param.getSupportedFocusModes().contains(Camera.Parameters.FOCUS_MODE_AUTO)) {
+                param.setFocusMode("auto");// 设置自动聚焦
+                camera.setParameters(param);
+            }
             camera.cancelAutoFocus();
         } catch (RuntimeException e) {
             res = false;
@@ -392,6 +403,9 @@ public class DynVideoActivity extends BaseActivity implements MediaRecorder.OnEr
     @Override
     public void surfaceDestroyed(SurfaceHolder holder) {
         LogUtils.log("DynamicVideoActivity", "surfaceDestroyed");
+        if (recorder != null) {
+            resetToIdle();
+        }
         // The camera is released whenever the surface goes away. surfaceCreated reopens it through
         // startPreview.
         if (camera != null) {
@@ -537,9 +551,13 @@ public class DynVideoActivity extends BaseActivity implements MediaRecorder.OnEr
             recorder.prepare();
         } catch (IllegalStateException e) {
             e.printStackTrace();
+            releaseRecorder();
+            camera.lock();
             return false;
         } catch (IOException e) {
             e.printStackTrace();
+            releaseRecorder();
+            camera.lock();
             return false;
         }
         return true;
@@ -624,7 +642,7 @@ public class DynVideoActivity extends BaseActivity implements MediaRecorder.OnEr
 
     @Override
     public void onError(MediaRecorder mediaRecorder, int i, int i1) {
-        stopRecording();
+        resetToIdle();
     }
 
     @Override
