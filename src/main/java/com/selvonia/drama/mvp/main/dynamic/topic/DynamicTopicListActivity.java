@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.Editable;
+import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.view.View;
 import android.widget.AbsListView;
@@ -148,11 +149,12 @@ public class DynamicTopicListActivity extends BaseActivity implements View.OnCli
      */
     private void searchTopics() {
         showLoading();
+        final String requestKeyword = keyword;
         new RetrofitRequest<TopicEntity>() {
 
             @Override
             public Observable getObservable(ApiService service) {
-                return service.searchTopic(keyword);
+                return service.searchTopic(requestKeyword);
             }
 
             @Override
@@ -160,16 +162,19 @@ public class DynamicTopicListActivity extends BaseActivity implements View.OnCli
                 return new ResultSubscriber<TopicEntity>(new ResponseCallback() {
                     public void handleResult(String Tag, TopicEntity obj) {
                         hideLoading();
+                        if (!TextUtils.equals(requestKeyword, keyword)) {
+                            return;
+                        }
                         // A non-zero code leaves the current list as it is.
                         if (obj.getCode() == 0) {
                             topics.clear();
 
                             List<String> list = obj.getList();
-                            if (StringUtils2.isNotEmpty(keyword)) {
+                            if (StringUtils2.isNotEmpty(requestKeyword)) {
                                 // Typing abc adds "#abc#" at the top unless the server already
                                 // returned it, so the typed text can always be picked as a new
                                 // topic.
-                                String k = "#" + keyword + "#";
+                                String k = "#" + requestKeyword + "#";
                                 if (!list.contains(k)) {
                                     list.add(0, k);
                                 }
