@@ -269,6 +269,20 @@ public class TopicSetActivity extends BaseActivity implements DynamicContract.Dy
         }
     }
 
+    private void onLoadFailed() {
+        currentActivity.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                if (refreshing) {
+                    recyclerView.setRefreshing(false);
+                } else {
+                    page--;
+                    footerView.setStatus(LoadMoreFooterView.Status.GONE);
+                }
+            }
+        });
+    }
+
     @Override
     public void onViewReady() {
         where = getIntent().getExtras().getString("where");
@@ -279,7 +293,7 @@ public class TopicSetActivity extends BaseActivity implements DynamicContract.Dy
         ApiClient.getInstance().getTopicSetList(page, where, new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-
+                onLoadFailed();
             }
 
             @Override
@@ -343,6 +357,7 @@ public class TopicSetActivity extends BaseActivity implements DynamicContract.Dy
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    onLoadFailed();
                 }
             }
         });
@@ -352,6 +367,15 @@ public class TopicSetActivity extends BaseActivity implements DynamicContract.Dy
      * True means no first click is waiting for a second one.
      */
     private boolean clickPending = true;
+
+    // With no second click in time, the state resets, so the next click starts a new pair.
+    private final Runnable clickTimeout = new Runnable() {
+        @Override
+        public void run() {
+            clickPending = true;
+            onClickTimeout();
+        }
+    };
 
     private void onClickTimeout() {
     }
@@ -364,28 +388,13 @@ public class TopicSetActivity extends BaseActivity implements DynamicContract.Dy
     View.OnClickListener clickListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-            // The first click arms a 350 ms timer thread. A click while the timer is still armed
+            // The first click arms a 350 ms timer. A click while the timer is still armed
             // disarms it and runs onDoubleClick.
             if (clickPending) {
                 clickPending = false;
-                Thread t = new Thread() {
-                    @Override
-                    public void run() {
-                        try {
-                            sleep(350);
-                            // With no second click in time, the state resets, so the next click
-                            // starts a new pair.
-                            if (!clickPending) {
-                                clickPending = true;
-                                onClickTimeout();
-                            }
-                        } catch (InterruptedException e) {
-                            e.printStackTrace();
-                        }
-                    }
-                };
-                t.start();
+                contentView.postDelayed(clickTimeout, 350);
             } else {
+                contentView.removeCallbacks(clickTimeout);
                 clickPending = true;
                 onDoubleClick();
             }
