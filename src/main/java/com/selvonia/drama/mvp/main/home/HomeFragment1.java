@@ -325,6 +325,7 @@ public class HomeFragment1 extends BaseListFragment implements HomeContract.View
                     if(data.getList().size() == 0){
                         ll_newactivity.setVisibility( View.GONE);
                     }else{
+                        ll_newactivity.setVisibility(View.VISIBLE);
                         newActivities.clear();
                         newActivities.addAll(data.getList());
                         newActivityAdapter.notifyDataChanged();
@@ -700,9 +701,11 @@ public class HomeFragment1 extends BaseListFragment implements HomeContract.View
                     final ImageView playImage = (ImageView) holder.findView(R.id.iv_play);
 
                     RecyclerView.LayoutParams lpParams = (RecyclerView.LayoutParams)llHomeDynamic.getLayoutParams();
-                    // Only the first card sets a margin: 13 dp, converted with dp2px.
+                    // The first card gets a 13 dp margin, converted with dp2px; the rest get none.
                     if(position == 0) {
                         lpParams.leftMargin = DensityUtils.dp2px(13) ;
+                    }else{
+                        lpParams.leftMargin = 0 ;
                     }
                     llHomeDynamic.setLayoutParams(lpParams);
 
