@@ -130,7 +130,7 @@ public class CompanyHomeActivity extends BaseListActivity implements
                         artIv3.setVisibility(View.VISIBLE);
                         artIv4.setVisibility(View.INVISIBLE);
                         break;
-                    case 4:
+                    default:
                         ImageLoader2.getInstance().display(currentActivity,artIv1,artList.get(0).getAuface());
                         ImageLoader2.getInstance().display(currentActivity,artIv2,artList.get(1).getAuface());
                         ImageLoader2.getInstance().display(currentActivity,artIv3,artList.get(2).getAuface());
