@@ -304,13 +304,14 @@ public class EncounterActivity extends BaseActivity implements EncounterContract
     }
 
     /**
-     * Back first closes a showing match popup and only then leaves. The popup field is not cleared
-     * here.
+     * Back first closes a showing match popup and only then leaves. The popup field is cleared so
+     * the next match builds a fresh one.
      */
     @Override
     public void onBackPressed() {
         if(null != popup && popup.isShowing()){
             popup.dismiss();
+            popup = null;
         }else{
             finish();
         }
