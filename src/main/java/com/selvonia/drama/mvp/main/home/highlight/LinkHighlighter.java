@@ -50,7 +50,7 @@ public class LinkHighlighter {
         selectionSpan = new BackgroundColorSpan(selectedColor);
         spannable.setSpan(selectionSpan, 0, spannable.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         if (spannable != text) {
-            textView.setText(spannable);
+            textView.setText(spannable, TextView.BufferType.SPANNABLE);
         }
         showCopyPopup();
     }
