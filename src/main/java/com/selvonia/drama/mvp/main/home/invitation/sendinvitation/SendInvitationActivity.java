@@ -184,6 +184,15 @@ public class SendInvitationActivity extends BaseActivity implements SendInvitati
         submitText.setAlpha(0.5f);        //文字Textview透明度
     }
 
+    private void restoreAddPhoto() {
+        uploadIndex = 0;
+        if (!photoList.contains("add_exampl_photo") && photoList.size() < 9) {
+            photoList.add("add_exampl_photo");
+        }
+        galleryAdapter.notifyDataChanged();
+        refreshSubmitState();
+    }
+
     /**
      * 确认取消
      */
@@ -233,7 +242,8 @@ public class SendInvitationActivity extends BaseActivity implements SendInvitati
                         uploadPhoto(token);
                     }
                 } else {
-                    uploadPhoto(token);
+                    hideLoading();
+                    onSendFailed(info.error);
                 }
             }
         });
@@ -303,6 +313,7 @@ public class SendInvitationActivity extends BaseActivity implements SendInvitati
     public void onSendFailed(String msg) {
         // The form stays open so the user can submit again.
         uploadedUrls.clear();
+        restoreAddPhoto();
         ToastUtils.show(currentActivity, msg);
     }
 
@@ -428,6 +439,7 @@ public class SendInvitationActivity extends BaseActivity implements SendInvitati
 
                     @Override
                     public void onError(String tag, String msg) {
+                        restoreAddPhoto();
                         ToastUtils.show(currentActivity, msg);
                     }
 
@@ -451,6 +463,7 @@ public class SendInvitationActivity extends BaseActivity implements SendInvitati
         // Back shows the same leave-confirmation as the title-bar left button.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             showExitConfirm();   //确认取消
+            return true;
         }
         return super.onKeyDown(keyCode, event);
     }
@@ -690,8 +703,12 @@ public class SendInvitationActivity extends BaseActivity implements SendInvitati
         if (StringUtils2.isEmpty(numStr)) {
             numStr = "";
         } else {
-            double num = Double.valueOf(numStr);
-            if (!(num > 0)) {                      //不大于0
+            try {
+                double num = Double.valueOf(numStr);
+                if (!(num > 0)) {                      //不大于0
+                    numStr = "";
+                }
+            } catch (NumberFormatException e) {
                 numStr = "";
             }
         }
