@@ -35,6 +35,8 @@ public class NoticeListAdapter extends BaseRecycleAdapter<NoticeEntity> {
         // Only the first image is loaded. A null or empty image list skips loading.
         if (data.getImages() != null && data.getImages().size() != 0) {
             ImageLoader2.getInstance().loadImage(context, ivHead, data.getImages().get(0));
+        } else {
+            ivHead.setImageDrawable(null);
         }
         tvTitle.setText(data.getTitle());
         // The day count is followed by a unit string, for example sday 3 gives "3" plus the
