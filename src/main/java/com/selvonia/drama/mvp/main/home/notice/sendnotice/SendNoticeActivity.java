@@ -183,6 +183,7 @@ public class SendNoticeActivity extends BaseActivity implements SendNoticeView {
                         Button firstButton = (Button) characterContainer.getChildAt(0).findViewById(R.id.btn_del_role);
                         firstButton.setText(R.string.app_reset);
                     }
+                    refreshSubmitState();
                 } else {
                     TextView
                             sex = (TextView) delView.findViewById(R.id.tv_character_recruit_sex),
@@ -322,6 +323,7 @@ public class SendNoticeActivity extends BaseActivity implements SendNoticeView {
                     // Cleared so that keys from an earlier submit attempt are not sent again with
                     // this one.
                     uploadedUrls.clear();
+                    uploadIndex = 0;
                     //获取上传token
                     presenter.getUploadToken(new ResultSubscriber(new ResponseCallback() {
                         public void handleResult(String what, NoResult result) {
@@ -358,7 +360,7 @@ public class SendNoticeActivity extends BaseActivity implements SendNoticeView {
 
         // The shooting cycle must not exceed 1000. Submit is only enabled when the cycle is
         // non-empty.
-        if (!(Integer.parseInt(getCycle()) <= 1000)) {
+        if (exceeds(getCycle(), 1000)) {
             ToastUtils.show(currentActivity, R.string.app_send_notice_error);
             return false;
         }
@@ -379,7 +381,7 @@ public class SendNoticeActivity extends BaseActivity implements SendNoticeView {
                 return false;
             }
 
-            if (Integer.parseInt(neddCount) > 99999) { //需求人数
+            if (exceeds(neddCount, 99999)) { //需求人数
                 ToastUtils.show(currentActivity, R.string.app_send_notice_error_1);
                 return false;
             }
@@ -388,7 +390,7 @@ public class SendNoticeActivity extends BaseActivity implements SendNoticeView {
             // in an int, whose maximum is 2147483647.
             if (!roleSwitch.isChecked()) {
                 if (StringUtils2.isNotEmpty(rolePrice)) {  //酬金
-                    if (Integer.parseInt(rolePrice) > 99999999) {
+                    if (exceeds(rolePrice, 99999999)) {
                         ToastUtils.show(currentActivity, R.string.app_send_notice_error_2);
                         return false;
                     }
@@ -433,6 +435,21 @@ public class SendNoticeActivity extends BaseActivity implements SendNoticeView {
         return true;
     }
 
+    private boolean exceeds(String number, int limit) {
+        try {
+            return Integer.parseInt(number) > limit;
+        } catch (NumberFormatException e) {
+            return true;
+        }
+    }
+
+    private void restorePlaceholder() {
+        if (photos.size() < 9) {
+            photos.add("add_exampl_photo");
+        }
+        galleryAdapter.notifyDataSetChanged();
+    }
+
     /**
      * The presenter is created directly in onViewReady; setPresenter is routed here.
      */
@@ -468,6 +485,7 @@ public class SendNoticeActivity extends BaseActivity implements SendNoticeView {
                     LogUtils.log("" + uploadIndex);
                     if (uploadIndex >= photos.size()) {
                         hideLoading();
+                        restorePlaceholder();
                         // getParams reads the image list from uploadedUrls, so the notice is only
                         // sent after every photo has a key.
                         presenter.sendNotice(new ResultSubscriber(presenter, currentActivity));
@@ -475,7 +493,8 @@ public class SendNoticeActivity extends BaseActivity implements SendNoticeView {
                         uploadPhoto(token);
                     }
                 } else {
-                    uploadPhoto(token);
+                    hideLoading();
+                    restorePlaceholder();
                 }
             }
         });
@@ -913,6 +932,7 @@ public class SendNoticeActivity extends BaseActivity implements SendNoticeView {
         introductionEdit.addTextChangedListener(textWatcher);
         contactEdit.addTextChangedListener(textWatcher);
         phoneEdit.addTextChangedListener(textWatcher);
+        emailEdit.addTextChangedListener(textWatcher);
 
     }
 
@@ -932,8 +952,8 @@ public class SendNoticeActivity extends BaseActivity implements SendNoticeView {
         shootTimeDialog.setDateListener(new PickDateDialog.OnDatePickedListener() {
             @Override
             public void onDatePicked(Date date) {
-                refreshSubmitState();
                 shootTimeText.setText(dateFormat.format(date));
+                refreshSubmitState();
             }
         });
 
@@ -941,8 +961,8 @@ public class SendNoticeActivity extends BaseActivity implements SendNoticeView {
         endTimeDialog.setDateListener(new PickDateDialog.OnDatePickedListener() {
             @Override
             public void onDatePicked(Date date) {
-                refreshSubmitState();
                 endTimeText.setText(dateFormat.format(date));
+                refreshSubmitState();
             }
         });
 
@@ -1113,6 +1133,7 @@ public class SendNoticeActivity extends BaseActivity implements SendNoticeView {
 
             if (negotiable.isChecked()) {
                 actors.setNegoti("1");
+                actors.setMoney(null);
             } else {
                 actors.setNegoti("0");
                 actors.setMoney(roleSalary.getText().toString());
@@ -1171,6 +1192,7 @@ public class SendNoticeActivity extends BaseActivity implements SendNoticeView {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             confirmLeave();
+            return true;
         }
         return super.onKeyDown(keyCode, event);
     }
