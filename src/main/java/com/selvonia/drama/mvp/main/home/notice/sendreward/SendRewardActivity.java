@@ -78,14 +78,19 @@ public class SendRewardActivity extends BaseActivity implements SendRewardContra
     };
 
     private void refreshSubmitState() {
-        // Only an empty field or the exact text "0" disables submit. For example, "0.00" or "00"
-        // enables it.
+        // An empty field, the exact text "0" or text that is not a number disables submit. For
+        // example, "0.00" or "00" enables it.
         if (StringUtils2.isEmpty(getMoneyText()) || StringUtils2.isNotEmpty(getMoneyText())&& getMoneyText().equals("0")) {
             disableSubmit();
         } else {
             // The total is recomputed only for an accepted amount. After the field is cleared, the
             // last total stays visible.
-            tvSumMoney.setText("¥  "+ StringUtils2.parseAmount(Double.parseDouble(getMoneyText())));
+            try {
+                tvSumMoney.setText("¥  "+ StringUtils2.parseAmount(Double.parseDouble(getMoneyText())));
+            } catch (NumberFormatException e) {
+                disableSubmit();
+                return;
+            }
             llSubmit.setEnabled(true);
             llSubmit.setAlpha(1F);
             tvSubmitText.setAlpha(1F);
