@@ -104,6 +104,8 @@ public class SkillAdapter extends BaseRecycleAdapter<SkillItem> {
         if (StringUtils2.isNotEmpty(item.getSnumstr())) {
             String sellCount = context.getResources().getString(R.string.app_skill_sell_count) +  item.getSnumstr() + context.getString(R.string.app_skill_detail_sell_count);
             icon.setText(sellCount);
+        } else {
+            icon.setText("");
         }
         tvLocation.setText(item.getCity());
         // star must be a numeric string, or parseFloat throws.
