@@ -114,7 +114,7 @@ public class SkillReservationActivity extends BaseActivity implements SkillReser
             // valid values.
             if (parseInt > 99) {
                 disableSubmit();
-            } else if (parseInt < 0) {
+            } else if (parseInt < 1) {
                 disableSubmit();
             } else {
                 // The typed value is stored here so the +/- buttons step from it rather than from
