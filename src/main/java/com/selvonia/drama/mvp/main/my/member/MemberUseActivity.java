@@ -268,9 +268,8 @@ public class MemberUseActivity extends BaseActivity {
                         return;
                     }
                 } else if (memberUse.getType().equals("4")) {
-                    // Only the exact string "0" blocks selection here, whereas the row image uses
-                    // the parsed value.
-                    if (memberUse.getStar().equals("0")) {
+                    // Uses the parsed value, like the row image.
+                    if (Integer.parseInt(memberUse.getStar()) <= 0) {
                         return;
                     }
                 } else if (memberUse.getType().equals("5")) {
@@ -312,7 +311,8 @@ public class MemberUseActivity extends BaseActivity {
                 return new ResultSubscriber<>(new ResultCallback() {
                     public void showUseInfo(String url, MemberUseInfo entity) {
                         if (entity.getCode() == 0) {
-                            // selectedPosition is not reset, so it now indexes into the new list.
+                            // selectedPosition is reset, since old indexes do not match the new list.
+                            selectedPosition = -1;
                             useList = entity.getList();
                             adapter.setItems(useList);
                         } else {
