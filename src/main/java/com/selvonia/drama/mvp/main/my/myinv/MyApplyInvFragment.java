@@ -42,8 +42,9 @@ public class MyApplyInvFragment extends BaseListFragment<NoticeList> implements 
     protected void loadData() {
         MyInvModule module = new MyInvModule();
         presenter = module.new InvPresenter(this);
-        // Cleared so that a second load does not duplicate titles.
+        // Cleared so that a second load does not duplicate titles or tabs.
         tabTitles.clear();
+        tabLayout.removeAllTabs();
         tabTitles.add(getString(R.string.app_notice_pending));
         tabTitles.add(getString(R.string.app_notice_agree));
         tabTitles.add(getString(R.string.app_notice_refuse));
