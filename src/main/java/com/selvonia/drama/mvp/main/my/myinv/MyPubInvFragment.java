@@ -79,9 +79,11 @@ public class MyPubInvFragment extends BaseListFragment implements MyInvModule.In
                     TextView tvAddress = (TextView) holder.findView(R.id.tv_inv_address);
                     TextView tvCurrenTime = (TextView) holder.findView(R.id.tv_inv_current_time);
                     TextView tvApplyNum = (TextView) holder.findView(R.id.tv_inv_apply);
-                    // Only the first image is loaded; with no images the view is left as bound.
+                    // Only the first image is loaded; with no images the view is cleared.
                     if (entity.getImages() != null && entity.getImages().size() != 0) {
                         ImageLoader2.getInstance().loadImage(MyPubInvFragment.this.getActivity(), images, entity.getImages().get(0));
+                    } else {
+                        images.setImageDrawable(null);
                     }
                     tvTitle.setText(entity.getTitle());
                     tvTime.setText(getString(R.string.app_notice_last_time) + "\n" + entity.getSday() + getString(R.string.app_day));
