@@ -112,6 +112,8 @@ public class MyPubNoticeFragment extends BaseListFragment<NoticeList> implements
 
                     if (notice.getImages() != null && notice.getImages().size() != 0) {
                         ImageLoader2.getInstance().loadImage(getActivity(), headImg, notice.getImages().get(0));
+                    } else {
+                        headImg.setImageDrawable(null);
                     }
                     titleTxt.setText(notice.getTitle());
                     // For example: the last-time label, a line break, then "3" followed by the day
