@@ -241,6 +241,7 @@ public class CancleOrderActivity extends BaseActivity implements RequestRefundCo
             ToastUtils.show(currentActivity, R.string.app_please_cancel_order);
           } else {
             uploadIndex = 0;
+            uploadedUrls.clear();
             // The marker must not be uploaded or counted, so it is dropped before the size check.
             imagePaths.remove("add_exampl_photo");
             // With no images, the form is submitted directly. Otherwise an upload token is fetched
@@ -252,6 +253,7 @@ public class CancleOrderActivity extends BaseActivity implements RequestRefundCo
                 @Override
                 public void onError(String requestCode, String msg) {
                   ToastUtils.show(currentActivity, msg);
+                  restoreAddCell();
                 }
 
                 @Override
@@ -311,7 +313,7 @@ public class CancleOrderActivity extends BaseActivity implements RequestRefundCo
   /**
    * Uploads imagePaths[uploadIndex]. On success its key is appended to uploadedUrls, so the keys
    * keep the image order, and the next image follows. After the last image the form is submitted.
-   * A failed upload repeats the same path with the same token.
+   * A failed upload stops the run, so the user can submit again.
    */
   private void uploadImage(String token) {
     if (imagePaths == null || imagePaths.size() == 0) {
@@ -333,7 +335,8 @@ public class CancleOrderActivity extends BaseActivity implements RequestRefundCo
             uploadImage(token2);
           }
         } else {
-          uploadImage(token2);
+          hideLoading();
+          restoreAddCell();
         }
       }
     });
@@ -364,6 +367,14 @@ public class CancleOrderActivity extends BaseActivity implements RequestRefundCo
   @Override
   public void onSubmitError(String msg) {
     ToastUtils.show(currentActivity, msg);
+    restoreAddCell();
+  }
+
+  private void restoreAddCell() {
+    if (canEditImages && !imagePaths.contains("add_exampl_photo") && imagePaths.size() < 9) {
+      imagePaths.add("add_exampl_photo");
+      imageAdapter.notifyDataChanged();
+    }
   }
 
   @Override
