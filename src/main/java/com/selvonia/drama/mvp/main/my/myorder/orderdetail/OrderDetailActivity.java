@@ -371,6 +371,7 @@ public class OrderDetailActivity extends BaseActivity implements OrderDetailCont
                     userNameText.setText(userInfo.getName());
                     if (userInfo.getLevel().equals("1")) {
                         Drawable nav_up = getResources().getDrawable(R.mipmap.ic_add_v);
+                        nav_up.setBounds(0, 0, nav_up.getMinimumWidth(), nav_up.getMinimumHeight());
                         userNameText.setCompoundDrawables(null, null, nav_up, null);
                     }
                     userIntroText.setText(userInfo.getType());
@@ -1189,7 +1190,7 @@ public class OrderDetailActivity extends BaseActivity implements OrderDetailCont
                         } else {
                             wrongPasswordCount = 5;
                             message = getString(R.string.app_wrong_have)+
-                                   wrongPasswordCount+
+                                   (5 - wrongPasswordCount)+
                                     getString(R.string.app_chance_again);
                             centerText = getString(R.string.app_play_update_psd);
                             rightText = getString(R.string.app_cancle);
