@@ -183,6 +183,7 @@ public class RequesRefundActivity extends BaseActivity implements RequesRefundCo
                         public void onError(String mUrl, String errorMessage) {
                             ToastUtils.show(currentActivity, errorMessage);
                             view.setEnabled(true);
+                            restoreAddTile();
                         }
                     }, currentActivity));
                 }
@@ -230,13 +231,21 @@ public class RequesRefundActivity extends BaseActivity implements RequesRefundCo
 							uploadImage(token);
 						}
 					} else {
-						// uploadIndex is not advanced on failure, so the same file is retried with
-						// the same token.
-						uploadImage(token);
+						// On failure the upload stops and the user can submit again.
+						hideLoading();
+						ToastUtils.show(currentActivity, info.error);
+						restoreAddTile();
 					}
 				}
 			});
 		}
+	}
+
+	private void restoreAddTile() {
+		if (!imagePaths.contains("add_exampl_photo") && imagePaths.size() < 9) {
+			imagePaths.add("add_exampl_photo");
+		}
+		adapter.notifyDataSetChanged();
 	}
 
 	@Override
@@ -329,5 +338,7 @@ public class RequesRefundActivity extends BaseActivity implements RequesRefundCo
 	@Override
 	public void onRefundError(String msg) {
 		ToastUtils.show(currentActivity, msg);
+		hideLoading();
+		restoreAddTile();
 	}
 }
