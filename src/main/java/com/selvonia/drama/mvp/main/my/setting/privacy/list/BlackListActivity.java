@@ -92,10 +92,13 @@ public class BlackListActivity extends BaseListActivity implements GalleryCallba
             // 判断是首次加载还是刷新数据
             if (requestHelper.isFirstPage()) {
                 // 首次加载数据
+                allUsers.clear();
+                allUsers.addAll(temps);
                 adapter.setItems(temps);
             } else {
                 // 当数据为空 或者数据条数为0时，加载更多为到底了
                 if (temps != null && temps.size() != 0) {
+                    allUsers.addAll(temps);
                     adapter.addItems(temps);
                 } else {
                     setNoMoreData();
@@ -280,8 +283,9 @@ public class BlackListActivity extends BaseListActivity implements GalleryCallba
 
     @Override
     protected BaseRecycleAdapter<?> createAdapter() {
-        // allUsers is the adapter's backing list and also the source the search box filters.
-        adapter = new BlackListAdapter(currentActivity, R.layout.item_black_list, allUsers);
+        // allUsers holds every loaded user and is the source the search box filters; the adapter
+        // keeps its own list.
+        adapter = new BlackListAdapter(currentActivity, R.layout.item_black_list, new ArrayList<OtherUserInfo>());
         return adapter;
     }
 
