@@ -172,7 +172,7 @@ public class GroupTypeListActivity extends BaseActivity {
 
                     @Override
                     public void onError(String code, String msg) {
-
+                        ToastUtils.show(currentActivity, msg);
                     }
 
                     @Override
@@ -203,6 +203,9 @@ public class GroupTypeListActivity extends BaseActivity {
                         if(pickedGroups.size() > 0){
                             pickedGroups.remove(item.getTitle());
                             refreshPickedViews();
+                            if(pickedGroups.isEmpty()){
+                                pickLayout.setVisibility(View.GONE);
+                            }
                         }
                         else{
                             pickLayout.setVisibility(View.GONE);
