@@ -39,6 +39,8 @@ public class AddGroupAdapter extends BaseRecycleAdapter<Group> {
         // Only the first three tags are shown. The switch gives no view for index 3 or higher, so
         // the null check below skips those tags.
         if (type != null && type.size() != 0) {
+            if (type.size() < 3) holder.findView(R.id.tv_type_three).setVisibility(View.GONE);
+            if (type.size() < 2) holder.findView(R.id.tv_type_two).setVisibility(View.GONE);
             for (int i = 0; i < type.size(); i++) {
                 String t = type.get(i);
 
