@@ -1,5 +1,6 @@
 package com.selvonia.drama.mvp.message.add.group.contact;
 
+import android.content.res.TypedArray;
 import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
@@ -31,9 +32,18 @@ public class DividerDecoration extends RecyclerView.ItemDecoration {
         return layoutManager.getOrientation();
     }
 
+    private void ensureDivider(RecyclerView parent) {
+        if (divider == null) {
+            final TypedArray a = parent.getContext().obtainStyledAttributes(ATTRS);
+            divider = a.getDrawable(0);
+            a.recycle();
+        }
+    }
+
     @Override
     public void onDraw(Canvas c, RecyclerView parent, RecyclerView.State state) {
         super.onDraw(c, parent, state);
+        ensureDivider(parent);
         if (getOrientation(parent) == LinearLayoutManager.VERTICAL) {
             drawVertical(c, parent);
         } else {
@@ -44,6 +54,7 @@ public class DividerDecoration extends RecyclerView.ItemDecoration {
     @Override
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
         super.getItemOffsets(outRect, view, parent, state);
+        ensureDivider(parent);
         if (getOrientation(parent) == LinearLayoutManager.VERTICAL) {
             // Reserves the divider's height below each item so the drawn divider does not overlap
             // the next item. Horizontal lists reserve its width on the right instead.
@@ -86,7 +97,7 @@ public class DividerDecoration extends RecyclerView.ItemDecoration {
             // Same clamping along the x axis: the divider starts after the right margin and never
             // leaves the padded bounds.
             final int left1 = Math.max(left, child.getRight() + params.rightMargin);
-            final int right1 = Math.min(right, left1 + divider.getIntrinsicHeight());
+            final int right1 = Math.min(right, left1 + divider.getIntrinsicWidth());
             divider.setBounds(left1, top, right1, bottom);
             divider.draw(c);
         }
