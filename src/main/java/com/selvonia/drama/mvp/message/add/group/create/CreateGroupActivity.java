@@ -220,6 +220,7 @@ public class CreateGroupActivity extends BaseActivity implements CreateGroupCont
         setTitle2(R.string.app_pp_new_group);
         getRightText().setText(R.string.app_ok);
         getRightText().setAlpha(0.3f);
+        getRightText().setEnabled(false);
         faceView = (ImageView) findViewById(R.id.iv_create_face);
         typeOneView = (TextView) findViewById(R.id.tv_type_one);
         typeTwoView = (TextView) findViewById(R.id.tv_type_two);
@@ -267,8 +268,8 @@ public class CreateGroupActivity extends BaseActivity implements CreateGroupCont
             Type listType = new TypeToken<ArrayList<GroupHot.ListBean>>() {
             }.getType();
             typeList = new Gson().fromJson(result, listType);
-            if (typeList != null && typeList.size() != 0) {
-                typeTags = new JsonArray();
+            typeTags = new JsonArray();
+            if (typeList != null) {
                 renderTypes();
             }
             typeLayout.setVisibility(View.VISIBLE);
