@@ -172,7 +172,7 @@ public class EditGroupActivity extends CreateGroupActivity {
             //取出类型列表并显示
             for (int i = 0; i < type.size(); i++) {
                 String type1 = type.get(i);
-                typeTags.a(type1);
+                typeTags.add(type1);
                 // Only the first three types get a view; later ones still go into typeTags.
                 switch (i) {
                     case 0:
