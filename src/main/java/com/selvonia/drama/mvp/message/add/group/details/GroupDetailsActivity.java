@@ -198,10 +198,10 @@ public class GroupDetailsActivity extends BaseActivity implements GroupDetailsCo
     @Override
     public void showResult(NoResult resultData) {
         ToastUtils.show(currentActivity, resultData.getMsg());
-        // Any nonzero code unchecks the pin box, since the click already flipped it before the
+        // Any nonzero code flips the pin box back, since the click already flipped it before the
         // request.
         if (resultData.getCode() != 0) {
-            cbTopChat.setChecked(false);
+            cbTopChat.setChecked(!cbTopChat.isChecked());
         }
     }
 
