@@ -28,8 +28,8 @@ public class GroupDetailsPresenter implements GroupDetailsContract.DynamicPresen
         Glide.with(activity).asBitmap().load(url).into(new SimpleTarget<Bitmap>() {
             @Override
             public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
-                MediaStore.Images.Media.insertImage(activity.getContentResolver(), resource, "qrcode", null);
-                if (view != null) {
+                String saved = MediaStore.Images.Media.insertImage(activity.getContentResolver(), resource, "qrcode", null);
+                if (saved != null && view != null) {
                     view.showSaveSuccess();
                 }
             }
