@@ -85,6 +85,7 @@ public class GroupMemberAdapter extends BaseRecycleAdapter<ApprovalEntity> imple
         // opaque. The checked state is set on every bind from isCheck, so recycled rows always
         // reflect their own item.
         if (editMode) {
+            holder.findView(R.id.cb_select).setVisibility(View.VISIBLE);
             if (item.getRole() == 1) {
                 holder.findView(R.id.cb_select).setAlpha(0.4f);
             } else {
