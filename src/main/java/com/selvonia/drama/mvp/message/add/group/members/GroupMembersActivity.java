@@ -145,7 +145,6 @@ public class GroupMembersActivity extends BaseActivity implements OnQuickSideBar
 
             }
         }
-        Collections.sort(filteredMembers, new PinyinComparator());
         adapter.setItems(filteredMembers);
         // Headers are cached per position, so they must be rebuilt after the list changes.
         stickyHeadersDecoration.invalidateHeaders();
@@ -370,6 +369,7 @@ public class GroupMembersActivity extends BaseActivity implements OnQuickSideBar
                 if (StringUtils2.isEmpty(etSearch.getText().toString())) {
                     adapter.setKeyword("");
                     adapter.setItems(allMembers);
+                    stickyHeadersDecoration.invalidateHeaders();
                 }
             }
         });
@@ -448,7 +448,13 @@ public class GroupMembersActivity extends BaseActivity implements OnQuickSideBar
         quickSideBarTips.setText(s, position, y);
         if (letterPositions.containsKey(s)) {
             LogUtils.log("letters.get(letter)= " + String.valueOf(letterPositions.get(s)));
-            layoutManager.scrollToPositionWithOffset(letterPositions.get(s), 0);
+            // The section is looked up in the adapter's current list, which may be a search result.
+            for (int p = 0; p < adapter.getItemCount(); p++) {
+                if (s.equals(((ApprovalEntity) adapter.getItem(p)).getFirst())) {
+                    layoutManager.scrollToPositionWithOffset(p, 0);
+                    break;
+                }
+            }
         }
     }
 
