@@ -245,6 +245,7 @@ public class SelectMemberActivity extends BaseActivity implements OnQuickSideBar
                 if (StringUtils2.isEmpty(inputString)) {
                     memberAdapter.setKeyword("");
                     memberAdapter.setItems(allList);
+                    stickyDecoration.invalidateHeaders();
                 }
             }
         });
@@ -375,7 +376,6 @@ public class SelectMemberActivity extends BaseActivity implements OnQuickSideBar
                 }
             }
         }
-        Collections.sort(temps, new PinyinComparator());
         memberAdapter.setItems(temps);
         stickyDecoration.invalidateHeaders();
     }
@@ -459,12 +459,18 @@ public class SelectMemberActivity extends BaseActivity implements OnQuickSideBar
     // 滚动条滚动到指定的位置
     @Override
     public void onLetterChanged(String letter, int position, float y) {
-        // Positions come from sortAndIndex; a label with no stored position only updates the tip.
+        // Positions are looked up in the list currently shown; a label with no stored position
+        // only updates the tip.
         tipsView.setText(letter, position, y);
         // 有此key则获取位置并滚动到该位置
         if (letterPositions.containsKey(letter)) {
             LogUtils.debug("letters.get(letter)= " + String.valueOf(letterPositions.get(letter)));
-            layoutManager.scrollToPositionWithOffset(letterPositions.get(letter), 0);
+            for (int i = 0; i < memberAdapter.getItemCount(); i++) {
+                if (letter.equals(((ApprovalEntity) memberAdapter.getItem(i)).getFirst())) {
+                    layoutManager.scrollToPositionWithOffset(i, 0);
+                    break;
+                }
+            }
         }
     }
 
@@ -575,9 +581,9 @@ public class SelectMemberActivity extends BaseActivity implements OnQuickSideBar
                 }
                 break;
             case R.id.cb_select_all:
-                // Select-all work runs on a new thread; each view change is posted back with
+                // Select-all work runs on the UI thread; each view change goes through
                 // runOnUiThread.
-                new Thread(new Runnable() {
+                runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         // 清空之前全部选择的项目
@@ -632,7 +638,7 @@ public class SelectMemberActivity extends BaseActivity implements OnQuickSideBar
                             }
                         });
                     }
-                }).start();
+                });
                 break;
             case R.id.tv_all_yes:
 
@@ -677,7 +683,12 @@ public class SelectMemberActivity extends BaseActivity implements OnQuickSideBar
             scrollTimer.schedule(new TimerTask() {
                 @Override
                 public void run() {
-                    memberScroll.fullScroll(View.FOCUS_RIGHT);
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            memberScroll.fullScroll(View.FOCUS_RIGHT);
+                        }
+                    });
                 }
             }, 100);
             // 根据已选择的项选择全选checkbox，以应对后续的单个删除
