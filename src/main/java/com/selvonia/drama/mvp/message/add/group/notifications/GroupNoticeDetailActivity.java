@@ -104,12 +104,12 @@ public class GroupNoticeDetailActivity extends BaseListActivity<GroupNoticeDetai
             }
             titleView.setText(groupInfo.getTitle());
             contentView4.setText(groupInfo.getContent());
-            // The counts are only written when they are non-empty and not "0". Otherwise the text
-            // from an earlier load or the layout stays.
-            if (StringUtils2.isNotEmpty(groupInfo.getYesflag()) && !groupInfo.getYesflag().equals("0")) {
+            // The counts are only written when they are non-empty. Otherwise the text from an
+            // earlier load or the layout stays.
+            if (StringUtils2.isNotEmpty(groupInfo.getYesflag())) {
                 receivedNumberView.setText(String.format(getString(R.string.app_received_y), groupInfo.getYesflag()));
             }
-            if (StringUtils2.isNotEmpty(groupInfo.getNoflag()) && !groupInfo.getNoflag().equals("0")) {
+            if (StringUtils2.isNotEmpty(groupInfo.getNoflag())) {
                 untreatedView.setText(String.format(getString(R.string.app_untreated_y), groupInfo.getNoflag()));
             }
             nameView.setText(groupInfo.getName());
@@ -238,11 +238,15 @@ public class GroupNoticeDetailActivity extends BaseListActivity<GroupNoticeDetai
         tabOneLayout.setOnClickListener(this);
         tabTwoLayout.setOnClickListener(this);
 
-        // Tapping a member row sends replyNotice for this notice with value 1. On code 0 the row's
-        // flag becomes 1, so convert shows the received label instead of the roger button.
+        // A receiver tapping a row where ifat is 1 sends replyNotice for this notice with value 1.
+        // On code 0 the row's flag becomes 1, so convert shows the received label instead of the
+        // roger button.
         adapter.setItemClickListener(new BaseRecycleAdapter.OnAdapterItemClickListener() {
             @Override
             public void onItemClick(final BaseRecycleAdapter recycleAdapter, View view, final int position) {
+                if (groupInfo.getGflag() == 1 || ((GroupMembers) recycleAdapter.getItem(position)).getIfat() != 1) {
+                    return;
+                }
                 new RetrofitRequest<NoResult>() {
                     @Override
                     public Observable getObservable(ApiService apiService) {
