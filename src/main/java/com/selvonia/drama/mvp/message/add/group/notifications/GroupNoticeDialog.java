@@ -247,6 +247,12 @@ public class GroupNoticeDialog extends DialogFragment implements View.OnClickLis
 
     @Override
     public void onClick(View v) {
+        if (currentInfo == null) {
+            dismiss();
+            return;
+        }
+        closeButton.setEnabled(false);
+        rogerButton.setEnabled(false);
         switch (v.getId()) {
             case R.id.iv_close:
                 // Close sends 2. The button sends 3 for an expired notice and 1 otherwise.
