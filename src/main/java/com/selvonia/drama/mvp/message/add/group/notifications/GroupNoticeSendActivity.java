@@ -152,6 +152,7 @@ public class GroupNoticeSendActivity extends BaseActivity implements GroupNotice
                             // Closing the all-members row clears every selected member, not just
                             // this row, and allows adding again.
                             members.clear();
+                            sendToAll = false;
                             numberView.setText("(0)");
                             contentContainer.removeView(itemView);
                             addContentButton.setVisibility(View.VISIBLE);
@@ -251,15 +252,12 @@ public class GroupNoticeSendActivity extends BaseActivity implements GroupNotice
                 // The close button's tag is its row, and the row's tag is the member id set when
                 // the row was created.
                 View mview = (View) v.getTag();
+                int index = contentContainer.indexOfChild(mview);
                 contentContainer.removeView(mview);
-                int id = (int) mview.getTag();
-                // Only the first member with that id is removed. If the same member was picked
-                // twice, each close removes one entry.
-                for (int i = 0; i < members.size(); i++) {
-                    if (members.get(i).getId().equals(String.valueOf(id))) {
-                        members.remove(i);
-                        break;
-                    }
+                // The member at the same position as the closed row is removed, so the remaining
+                // rows stay paired with their members.
+                if (index >= 0 && index < members.size()) {
+                    members.remove(index);
                 }
                 numberView.setText("(" + members.size() + ")");
             }
