@@ -49,7 +49,11 @@ public class Adapter extends RecyclerView.Adapter implements SlidingButtonView.S
     @Override
     public void onSlidingStart(View v) {
         // Records the row being slid, so that a later tap or another slide can close it.
-        openedView = (SlidingButtonView) v;
+        SlidingButtonView view = (SlidingButtonView) v;
+        if (hasOpenedMenu() && openedView != view) {
+            closeOpenedMenu();
+        }
+        openedView = view;
     }
     public void bindViewHolder(final ViewHolder holder, final int position) {
         ApprovalEntity approvalEntity = items.get(position);
