@@ -85,13 +85,15 @@ public class ChatActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         // Cleared so that the static field no longer refers to a destroyed activity.
-        instance = null;
+        if (instance == this) {
+            instance = null;
+        }
     }
 
     @Override
     protected void onNewIntent(Intent intent) {
         // id不同时关闭当前页面并重新打开，保证只有一个聊天页面
-        String username = intent.getStringExtra("id");
+        String username = intent.getStringExtra("userId");
         if (toChatUsername.equals(username))
             super.onNewIntent(intent);
         else {
