@@ -89,6 +89,7 @@ import com.hyphenate.util.PathUtil;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -731,14 +732,16 @@ public class ChatFragment extends EaseChatFragment implements ChatHelper.ChatHel
                         // current millis. Kind 3 is MediaStore.Images.Thumbnails.MICRO_KIND. Any
                         // exception skips sending the video.
                         File mFile = new File(PathUtil.getInstance().getImagePath(), "thvideo" + System.currentTimeMillis());
+                        FileOutputStream fos = null;
                         try {
-                            FileOutputStream fos = new FileOutputStream(mFile);
+                            fos = new FileOutputStream(mFile);
                             Bitmap ThumbBitmap = ThumbnailUtils.createVideoThumbnail(fileName, 3);
                             ThumbBitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
                             fos.close();
                             sendVideoMessage(fileName, mFile.getAbsolutePath(), len);
                         } catch (Exception e) {
                             e.printStackTrace();
+                            closeQuietly(fos);
                         }
                     }
                     break;
@@ -954,6 +957,7 @@ public class ChatFragment extends EaseChatFragment implements ChatHelper.ChatHel
         // "userid" and "username" are the attributes onSetMessageAttributes puts on outgoing
         // messages. Without a default, a missing attribute throws HyphenateException and nothing
         // is inserted.
+        if (atNames == null) return;
         try {
             String userid = message.getStringAttribute("userid");
             String nickname = message.getStringAttribute("username");
@@ -1146,7 +1150,7 @@ public class ChatFragment extends EaseChatFragment implements ChatHelper.ChatHel
         Cursor cursor = getActivity().getContentResolver().query(uri,
                 filePathColumn, null, null, null);
         // With no row the path stays null and the duration 0.
-        if (cursor.moveToFirst()) {
+        if (cursor != null && cursor.moveToFirst()) {
             int columnIndex = cursor.getColumnIndexOrThrow(filePathColumn[0]);
             filePath = cursor.getString(columnIndex);
             duration = cursor.getInt(cursor.getColumnIndexOrThrow(filePathColumn[1]));
@@ -1158,9 +1162,10 @@ public class ChatFragment extends EaseChatFragment implements ChatHelper.ChatHel
         File mFile = new File(PathUtil.getInstance()
                 .getImagePath(), "thvideo"
                 + System.currentTimeMillis());
+        FileOutputStream fos = null;
         try {
             // 保存缩略图
-            FileOutputStream fos = new FileOutputStream(
+            fos = new FileOutputStream(
                     mFile);
             Bitmap ThumbBitmap =
                     ThumbnailUtils.createVideoThumbnail(filePath,
@@ -1176,6 +1181,15 @@ public class ChatFragment extends EaseChatFragment implements ChatHelper.ChatHel
                             .getAbsolutePath(), duration);
         } catch (Exception e) {
             e.printStackTrace();
+            closeQuietly(fos);
+        }
+    }
+
+    private static void closeQuietly(FileOutputStream fos) {
+        if (fos == null) return;
+        try {
+            fos.close();
+        } catch (IOException ignored) {
         }
     }
 
