@@ -137,8 +137,10 @@ public class AcquaintanceNoticeActivity extends BaseListActivity<Acquaintances> 
                     if (vip.equals("0")) {
                         iv_member.setVisibility(View.GONE);
                     } else if (vip.equals("1")) {
+                        iv_member.setVisibility(View.VISIBLE);
                         iv_member.setImageResource(R.mipmap.iv_member_vip_dyn);
                     } else if (vip.equals("2")) {
+                        iv_member.setVisibility(View.VISIBLE);
                         iv_member.setImageResource(R.mipmap.ic_member_dialog_svip);
                     }
                     // The badge shows only for level "1".
