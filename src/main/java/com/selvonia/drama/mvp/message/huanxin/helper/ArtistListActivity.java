@@ -189,6 +189,7 @@ public class ArtistListActivity extends BaseActivity {
 
                 if (isInvite) {
                     operate.setText(R.string.app_invite_scu);
+                    operate.setEnabled(false);
                     operate.setBackgroundResource(0);
                     operate.setTextColor(currentActivity.getResources().getColor(R.color.c_999999));
                 }else {
