@@ -126,6 +126,8 @@ public class EnterpriseRedActivity extends BaseActivity {
                                     break;
 
                             }
+                        } else {
+                            ToastUtils.show(currentActivity, response.getMsg());
                         }
                     }
                 }, currentActivity);
