@@ -52,6 +52,7 @@ public class MsgAdapter extends BaseRecycleAdapter<FellowEntity.ListBean> {
                 break;
             default:
                 title = context.getString(R.string.app_friend_requests);
+                singView.setVisibility(View.GONE);
                 name = model.getName();
                 break;
         }
