@@ -340,11 +340,12 @@ public class GroupSendActivity extends BaseActivity implements View.OnClickListe
             }
 
             boolean isReal = Integer.parseInt(countText) >= 1;
-            // A count of 0 or less marks the count fields. The button state is left as it was.
+            // A count of 0 or less marks the count fields and disables sending.
             if (!isReal) {
                 moneyErrorView.setText(R.string.min_redcount);
                 moneyErrorView.setVisibility(View.VISIBLE);
                 highlightErrorFields(1);
+                updateSendButton(false);
                 return;
             }
 
