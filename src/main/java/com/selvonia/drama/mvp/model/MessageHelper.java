@@ -96,7 +96,7 @@ public class MessageHelper{
             // One row can add two entries, one keyed by group id and one by user id; a later row
             // with the same key overwrites the earlier entry.
             if (TextDisplayUtils.hasText(groupId)) {
-                user = new EaseUser(userId);
+                user = new EaseUser(groupId);
                 user.setGroupname(chatMessageRec.getGroupname());
                 user.setGroupheadlink(chatMessageRec.getGroupheadlink());
                 user.setGroupifcheck(chatMessageRec.getGroupifcheck());
