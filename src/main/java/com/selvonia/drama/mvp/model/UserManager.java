@@ -18,7 +18,8 @@ import org.litepal.crud.DataSupport;
  * preferences changes.
  */
 public class UserManager {
-    private User currentUser;
+    private volatile User currentUser;
+    private volatile int userVersion;
     private static UserManager instance = null;
 
     private UserManager() {}
@@ -53,14 +54,25 @@ public class UserManager {
     }
 
     public void setCurrentUser(User currentUser) {
-        this.currentUser = currentUser;
+        synchronized (this) {
+            userVersion++;
+            this.currentUser = currentUser;
+        }
     }
     /**
      * Returns at once; the lookup runs on a new thread, and only when nothing is cached yet.
      */
     public void loadUserInBackground(final String uid) {
         if (currentUser == null) {
-            new Thread(() -> currentUser = DataSupport.where("uid=?", uid).findFirst(User.class)).start();
+            final int version = userVersion;
+            new Thread(() -> {
+                User loaded = DataSupport.where("uid=?", uid).findFirst(User.class);
+                synchronized (this) {
+                    if (userVersion == version && currentUser == null) {
+                        currentUser = loaded;
+                    }
+                }
+            }).start();
         }
     }
 
@@ -68,7 +80,10 @@ public class UserManager {
      * The stored id is left as it is, so the next getCurrentUser reloads it unless it is "0".
      */
     public void clearCurrentUser() {
-        currentUser = null;
+        synchronized (this) {
+            userVersion++;
+            currentUser = null;
+        }
     }
 
     public boolean isProfileIncomplete(Context context) {
