@@ -111,6 +111,7 @@ import java.util.List;
                 time = in.readString();
                 // znum travels as the raw int. The 万 formatting exists only in getZnum.
                 znum = in.readInt();
+                watch = in.readString();
                 cnum = in.readString();
                 lat = in.readString();
                 lng = in.readString();
@@ -570,6 +571,7 @@ import java.util.List;
                 dest.writeString(text);
                 dest.writeString(time);
                 dest.writeInt(znum);
+                dest.writeString(watch);
                 dest.writeString(cnum);
                 dest.writeString(lat);
                 dest.writeString(lng);
