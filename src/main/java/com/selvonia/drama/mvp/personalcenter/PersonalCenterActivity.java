@@ -465,7 +465,9 @@ public class PersonalCenterActivity extends BaseActivity implements PersonalCent
         super.onActivityResult(requestCode, resultCode, data);
         // Results are forwarded to whichever tab fragment is current, since those fragments start
         // the child activities.
-        currentFragment.onActivityResult(requestCode, resultCode, data);//交给子Fragment处理
+        if (currentFragment != null) {
+            currentFragment.onActivityResult(requestCode, resultCode, data);//交给子Fragment处理
+        }
     }
 
     @Override
@@ -688,12 +690,13 @@ public class PersonalCenterActivity extends BaseActivity implements PersonalCent
                         idList.add(center.getUid());
                         String blacklist = new Gson().toJson(idList);
                         updateBlacklist(blacklist, 1);
+                        type = 0;
                     }
                 })
                 .setNegativeButton(getString(R.string.app_cancle), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-
+                        type = 0;
                     }
                 })
                 .show();
