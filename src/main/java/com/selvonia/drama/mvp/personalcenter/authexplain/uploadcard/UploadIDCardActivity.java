@@ -43,8 +43,8 @@ public class UploadIDCardActivity extends BaseActivity implements DramaContract.
   private String cardImagePath;
   /**
    * Uploads the picked image with the server token, keyed by a file key built from its path. On
-   * success the key is kept and the auth request is sent tagged "upload". On failure it calls
-   * itself again with the same token.
+   * success the key is kept and the auth request is sent tagged "upload". On failure it hides the
+   * loading indicator and reports the error, so the user can submit again.
    */
   private void uploadImage(final String token) {
     showLoading();
@@ -59,7 +59,10 @@ public class UploadIDCardActivity extends BaseActivity implements DramaContract.
           // "image" value.
           presenter.submitAuth(new ResultSubscriber(presenter,currentActivity,false,"upload"));
         }else{
-          uploadImage(token);
+          hideLoading();
+          if(StringUtils2.isNotEmpty(info.error)){
+            showToast(info.error);
+          }
         }
       }
     },null);
