@@ -47,7 +47,7 @@ public class UploadPostActivity extends BaseActivity implements DramaContract.Dy
   private void uploadImage(final String token) {
     showLoading();
     // Same upload flow as the ID card screen: on success keep the key and submit tagged "upload",
-    // on failure call again with the same token.
+    // on failure hide loading and show the error.
     uploadManager.put(imagePath, StringUtils2.createFileKey(imagePath), token, new UpCompletionHandler() {
 
       @Override
@@ -57,7 +57,8 @@ public class UploadPostActivity extends BaseActivity implements DramaContract.Dy
           uploadedImageUrl = key;
           presenter.submitAuth(new ResultSubscriber(presenter,currentActivity,false,"upload"));
         }else{
-          uploadImage(token);
+          hideLoading();
+          showToast(info.error);
         }
       }
     },null);
