@@ -84,6 +84,7 @@ public class PersonalPhotoGalleryFragment extends BaseFragment implements PhotoG
                 // The column comes from position. Column 0 gets left 20, column 1 gets left 10,
                 // and column 2 gets left 10 and right 20. This matches the 3-column
                 // GridLayoutManager set below.
+                rootLayoutParams.rightMargin = 0;
                 if (position % 3 == 2) {
                     rootLayoutParams.rightMargin = 20;
                     rootLayoutParams.leftMargin = 10;
@@ -173,7 +174,7 @@ public class PersonalPhotoGalleryFragment extends BaseFragment implements PhotoG
         videoGallery = galleryData.getList().get(0);
         galleries.addAll(galleryData.getList2());
 
-        if (StringUtils2.isEmpty(videoGallery.getPic())) {
+        if (!StringUtils2.isEmpty(videoGallery.getPic())) {
             videoSetLayout.setBackgroundResource(R.mipmap.ic_add_video_set);
             maskView.setVisibility(View.VISIBLE);
             ImageLoader2.getInstance().display(getActivity(), videoPicView, videoGallery.getPic());
