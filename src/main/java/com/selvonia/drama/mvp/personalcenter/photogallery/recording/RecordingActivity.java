@@ -23,6 +23,7 @@ import com.selvonia.drama.base.BaseActivity;
 import java.io.File;
 import java.io.IOException;
 import java.util.Timer;
+import java.util.TimerTask;
 
 public class RecordingActivity extends BaseActivity {
     private Button recordButton, stopButton;
@@ -110,6 +111,12 @@ public class RecordingActivity extends BaseActivity {
 
     }
 
+    @Override
+    protected void onDestroy() {
+        stopRecording();
+        super.onDestroy();
+    }
+
     /**
      * 监听摄像录制按钮点击
      */
@@ -129,7 +136,16 @@ public class RecordingActivity extends BaseActivity {
                     // and starts whatever recorder is current.
                     prepareRecorder();
                     startRecording();
+                    if (!recording) {
+                        break;
+                    }
                     lengthTimer = new Timer();
+                    lengthTimer.schedule(new TimerTask() {
+                        @Override
+                        public void run() {
+                            handler.sendEmptyMessage(291);
+                        }
+                    }, preferences.getInt("maxTimeLength", 0)*1000);
                     System.out.println();
                     // The stored value is multiplied by 1000, so 60 becomes 60000.
                     System.out.println(preferences.getInt("maxTimeLength", 0)*1000);
@@ -174,6 +190,7 @@ public class RecordingActivity extends BaseActivity {
         recorder.setVideoSource(MediaRecorder.VideoSource.CAMERA);
         //2.设置输出文件的格式
         recorder.setProfile(CamcorderProfile.get(CamcorderProfile.QUALITY_HIGH));
+        recorder.setMaxFileSize(preferences.getInt("maxFileSize", 0) * 1024L * 1024L);
 
         recorder.setOnInfoListener(new MediaRecorder.OnInfoListener() {
 
@@ -225,10 +242,10 @@ public class RecordingActivity extends BaseActivity {
      */
     private void startRecording() {
         if (!recording) {
-            // A failed prepare is only logged, and start is still called.
+            // A failed prepare is logged, the recorder and camera are released and nothing starts.
             try { recorder.prepare(); }
-            catch (IllegalStateException e) { e.printStackTrace(); }
-            catch (IOException e) { e.printStackTrace(); }
+            catch (IllegalStateException e) { e.printStackTrace(); releaseRecorder(); return; }
+            catch (IOException e) { e.printStackTrace(); releaseRecorder(); return; }
             recorder.start();
             recordButton.setEnabled(false);
             stopButton.setEnabled(true);
@@ -236,6 +253,13 @@ public class RecordingActivity extends BaseActivity {
         } else {
             Toast.makeText(currentActivity,"您正在录制，请先停止录制视频！",Toast.LENGTH_SHORT).show();
         }
+    }
+
+    private void releaseRecorder() {
+        recorder.release();
+        recorder = null;
+        camera.release();
+        camera = null;
     }
 
 }
