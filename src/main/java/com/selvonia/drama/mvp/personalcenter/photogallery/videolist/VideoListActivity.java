@@ -449,8 +449,11 @@ public class VideoListActivity extends BaseActivity implements VideoListContract
                 String tag = event.getIsCommonStr();
                 double process = event.getWhat();
                 RelativeLayout item = (RelativeLayout) recyclerView.findViewWithTag(tag);
-                TextView tv_size = (TextView) item.findViewById(R.id.tv_video_size);
-                RelativeLayout rl_upload_status = (RelativeLayout) item.findViewById(R.id.rl_upload_status);
+                if (item == null && process != 100) {
+                    break;
+                }
+                TextView tv_size = item == null ? null : (TextView) item.findViewById(R.id.tv_video_size);
+                RelativeLayout rl_upload_status = item == null ? null : (RelativeLayout) item.findViewById(R.id.rl_upload_status);
                 // A progress value of 100 marks completion. Any other value updates the size label
                 // of the tagged cell.
                 if (process != 100) {
@@ -467,8 +470,10 @@ public class VideoListActivity extends BaseActivity implements VideoListContract
                     if (result != null && !result.getSource().equals("0")) {
                         ToastUtils.show("" + result.getSource());
                     }
-                    tv_size.setVisibility(View.GONE);
-                    rl_upload_status.setVisibility(View.GONE);
+                    if (item != null) {
+                        tv_size.setVisibility(View.GONE);
+                        rl_upload_status.setVisibility(View.GONE);
+                    }
                     // After completion the service is stopped and the list is reloaded, so the
                     // entry comes back from the server as status 6.
                     Intent intent = new Intent(this, UploadVideoService.class);
