@@ -145,7 +145,7 @@ public class LocalVideoListActivity extends BaseActivity {
             protected void onQueryComplete(int token, Object cookie, Cursor cursor) {
                 // A null or empty cursor skips the loop, but the handler is still signalled, so
                 // loading is hidden.
-                if (cursor != null && cursor.getCount() > 0) {
+                if (cursor != null) {
                     try {
                         while (cursor.moveToNext()) {
                             String url = cursor.getString(dataIndex);
@@ -153,11 +153,15 @@ public class LocalVideoListActivity extends BaseActivity {
 
                             // Skips zero-length clips and anything under one second. For example,
                             // "999" / 1000 = 0, so it is skipped. A null or non-numeric duration
-                            // throws and ends the loop, keeping the videos read so far.
+                            // is skipped too, and reading goes on with the next row.
                             if ("0".equals(duration)) {
                                 continue;
                             }
-                            if (Integer.parseInt(duration) / 1000 <= 0) {
+                            try {
+                                if (Integer.parseInt(duration) / 1000 <= 0) {
+                                    continue;
+                                }
+                            } catch (NumberFormatException e) {
                                 continue;
                             }
 
