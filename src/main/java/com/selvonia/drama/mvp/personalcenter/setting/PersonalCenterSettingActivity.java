@@ -100,12 +100,14 @@ public class PersonalCenterSettingActivity extends BaseActivity implements
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
 						// Cancel puts the switch back to where it was before the tap.
+						switcher.setOnCheckedChangeListener(null);
 						switcher.setChecked(!isChecked);
+						switcher.setOnCheckedChangeListener(checkedListener);
 					}
 				}).show();
 	}
 
-	private void unblock(int tag) {
+	private void unblock(final int tag) {
 		// A result code of 0 counts as success. Any other code goes to onError with the server
 		// message.
 		presenter.cancelFlag(new ResultSubscriber(new ResponseCallback() {
@@ -119,9 +121,11 @@ public class PersonalCenterSettingActivity extends BaseActivity implements
 
 			@Override
 			public void onError(String titleStr, String contentStr) {
-				// Failure builds the same "PersonalCenterActivity" event as success, and no
-				// message is shown to the user.
+				// Failure builds the same "PersonalCenterActivity" event as success, shows the
+				// message and turns the switch back on.
 				EventBus.getDefault().post(new EventBase("PersonalCenterActivity"));
+				ToastUtils.show(currentActivity, contentStr);
+				restoreSwitch(tag, true);
 			}
 
 			@Override
@@ -129,6 +133,13 @@ public class PersonalCenterSettingActivity extends BaseActivity implements
 				handleResult(titleStr, (NoResult) result);
 			}
 		}, null));
+	}
+
+	private void restoreSwitch(int tag, boolean checked) {
+		Switch switcher = tag == 2 ? addBlackSwitch : (tag == 3 ? noSeeDynamicSwitch : heNoSeeMyDynamicSwitch);
+		switcher.setOnCheckedChangeListener(null);
+		switcher.setChecked(checked);
+		switcher.setOnCheckedChangeListener(checkedListener);
 	}
 
 	@Override
@@ -184,9 +195,9 @@ public class PersonalCenterSettingActivity extends BaseActivity implements
 
 	@Override
 	public void onFlagError(String info, int tag) {
-		// Failure is handled the same way as onFlagSuccess, so the caller page is treated the same
-		// for both outcomes.
-		EventBus.getDefault().post(new EventBase("PersonalCenterActivity"));
+		// Failure shows the message and turns the switch back off.
+		ToastUtils.show(currentActivity, info);
+		restoreSwitch(tag, false);
 	}
 
 	@Override
