@@ -160,7 +160,8 @@ public class CreateSkillActivity extends BaseActivity implements CreateSkillView
 
     /**
      * Uploads the queued local images one at a time with the same token. uploadIndex moves forward
-     * only after a successful upload, so a failed upload is retried on the same path. After the
+     * only after a successful upload. A failed upload stops the chain, hides the loading indicator
+     * and shows the error, so the user can submit again. After the
      * last upload succeeds, the skill is created. Returned keys are appended in upload order, so
      * the image list keeps the order of uploadPaths.
      */
@@ -180,7 +181,8 @@ public class CreateSkillActivity extends BaseActivity implements CreateSkillView
                         presenter.createSkill(new ResultCallback.ResultSubscriber(presenter, currentActivity));
                     }
                 } else {
-                    uploadImage(token);
+                    hideLoading();
+                    showMessage(info.error);
                 }
             }
         });
@@ -368,6 +370,7 @@ public class CreateSkillActivity extends BaseActivity implements CreateSkillView
                     // Keys from an earlier submit attempt are dropped, so a resubmit sends only
                     // the keys uploaded this time.
                     uploadedUrls.clear();
+                    uploadIndex = 0;
                     collectUploadPaths();
                     submitSkill();
                 }
@@ -408,6 +411,7 @@ public class CreateSkillActivity extends BaseActivity implements CreateSkillView
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             showExitDialog();
+            return true;
         }
 
         return super.onKeyDown(keyCode, event);
@@ -561,7 +565,7 @@ public class CreateSkillActivity extends BaseActivity implements CreateSkillView
 
             @Override
             public void onError(String key, String message) {
-
+                ToastUtils.show(currentActivity, message);
             }
         }, null), "5");
     }
