@@ -62,7 +62,7 @@ public class UpdateSkillActivity extends CreateSkillActivity {
         }
 
         // Uploads run one at a time in uploadPaths order. A success appends the key and moves
-        // uploadIndex on. A failure calls uploadImage again with the same path and token.
+        // uploadIndex on. A failure stops the chain and hides the loading.
         String uploadImagePath = uploadPaths.get(uploadIndex);
         updatePresenter.upload(uploadImagePath, token, new UpCompletionHandler() {
             @Override
@@ -78,7 +78,8 @@ public class UpdateSkillActivity extends CreateSkillActivity {
                         uploadImage(token);
                     }
                 } else {
-                    uploadImage(token);
+                    hideLoading();
+                    showMessage(info.error);
                 }
             }
         });
@@ -118,6 +119,8 @@ public class UpdateSkillActivity extends CreateSkillActivity {
                 // The add tile is taken out before upload paths are collected, so it is never
                 // treated as an image.
                 photoPaths.remove("add_exampl_photo");
+                uploadedUrls.clear();
+                uploadIndex = 0;
                 collectUploadPaths();
                 submitSkill();
             }
