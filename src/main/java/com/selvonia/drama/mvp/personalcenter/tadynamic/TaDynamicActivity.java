@@ -41,8 +41,10 @@ public class TaDynamicActivity extends BaseActivity {
         transaction=fragmentManager.beginTransaction();
         uid=getIntent().getExtras().getString("uid");
         // commitAllowingStateLoss lets the add go through even after state is saved, at the risk
-        // of losing it on restore. The fragment is added every time initView runs.
-        transaction.add(R.id.fl_content, MyDynamicDetFragment.newInstance(1,uid)).commitAllowingStateLoss();
+        // of losing it on restore. The fragment is added only when the container holds none yet.
+        if (fragmentManager.findFragmentById(R.id.fl_content) == null) {
+            transaction.add(R.id.fl_content, MyDynamicDetFragment.newInstance(1,uid)).commitAllowingStateLoss();
+        }
     }
 
     @Override
