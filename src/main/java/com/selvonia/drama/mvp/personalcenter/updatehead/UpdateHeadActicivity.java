@@ -85,7 +85,7 @@ public class UpdateHeadActicivity extends BaseActivity {
         submitLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if(StringUtils2.isEmpty(imagePath)){
+                if(!StringUtils2.isEmpty(imagePath)){
                     presenter.requestUploadToken(new ResultSubscriber(new ResponseCallback() {
                         public void onResult(String resultCode, NoResult result) {
                             // Code 0 carries the upload token. Any other code is shown as a toast
@@ -184,8 +184,8 @@ public class UpdateHeadActicivity extends BaseActivity {
     };
 
     /**
-     * Loading is shown on every attempt and hidden only on success. A failed upload calls
-     * uploadHead again with the same token.
+     * Loading is shown on every attempt and hidden when the upload completes. A failed upload
+     * shows its error.
      */
     private void uploadHead(String token){
         showLoading();
@@ -198,7 +198,8 @@ public class UpdateHeadActicivity extends BaseActivity {
                     faceUrl=key;
                     presenter.saveFace(new ResultSubscriber(presenter,currentActivity));
                 }else{
-                    uploadHead(token);
+                    hideLoading();
+                    ToastUtils.show(currentActivity,info.error);
                 }
             }
         });
