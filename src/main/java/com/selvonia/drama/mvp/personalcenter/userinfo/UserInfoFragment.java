@@ -469,6 +469,7 @@ public class UserInfoFragment extends BaseFragment implements UserInfoContract.V
         // padding. The total text is only set and shown in the other branch.
         if (approvals.size() <= 14) {
             approvalCount = approvals.size();
+            praiseCountText.setVisibility(View.GONE);
             praiseLayout.setPadding(0, DensityUtils.dp2px(15.0F), 0, DensityUtils.dp2px(15.0F));
         } else {
             praiseCountText.setText(String.format(getString(R.string.app_num_praise), String.valueOf(personalCenter.getApproval().size())));
@@ -633,7 +634,7 @@ public class UserInfoFragment extends BaseFragment implements UserInfoContract.V
                     //隐藏
                     phoneText.setVisibility(View.GONE);
                 } else {
-                    phoneText.setText(personalCenter.getMobile());
+                    phoneText.setVisibility(View.VISIBLE);
                 }
             }
         } else {
@@ -644,6 +645,7 @@ public class UserInfoFragment extends BaseFragment implements UserInfoContract.V
 
         if (StringUtils2.isNotEmpty(personalCenter.getEmail())) {
             emailText.setText(personalCenter.getEmail());
+            getView().findViewById(R.id.rl_info_email).setVisibility(View.VISIBLE);
         } else {
             // An empty email hides the whole row, not just its value.
             getView().findViewById(R.id.rl_info_email).setVisibility(View.GONE);
@@ -651,6 +653,7 @@ public class UserInfoFragment extends BaseFragment implements UserInfoContract.V
 
         if (StringUtils2.isNotEmpty(personalCenter.getWei())) {
             wechatText.setText(personalCenter.getWei());
+            getView().findViewById(R.id.rl_info_wx).setVisibility(View.VISIBLE);
         } else {
             getView().findViewById(R.id.rl_info_wx).setVisibility(View.GONE);
         }
@@ -660,6 +663,7 @@ public class UserInfoFragment extends BaseFragment implements UserInfoContract.V
     private void setupBaseInfo() {
         if (StringUtils2.isNotEmpty(personalCenter.getName())) {
             nameText.setText(personalCenter.getName());
+            getView().findViewById(R.id.rl_sure_name).setVisibility(View.VISIBLE);
         } else {
             getView().findViewById(R.id.rl_sure_name).setVisibility(View.GONE);
         }
@@ -671,6 +675,7 @@ public class UserInfoFragment extends BaseFragment implements UserInfoContract.V
                 sex = getString(R.string.app_nv);
             }
             sexText.setText(sex);
+            getView().findViewById(R.id.rl_info_sex).setVisibility(View.VISIBLE);
         } else {
             getView().findViewById(R.id.rl_info_sex).setVisibility(View.GONE);
         }
@@ -682,24 +687,28 @@ public class UserInfoFragment extends BaseFragment implements UserInfoContract.V
             // Bflag "0" shows the full date with year. Any other value shows only month and day.
             String birthday = personalCenter.getBflag().equals("0") ? fullDateFormat.format(mills) : monthDayFormat.format(mills);
             birthdayText.setText(birthday);
+            getView().findViewById(R.id.rl_info_birthday).setVisibility(View.VISIBLE);
         } else {
             getView().findViewById(R.id.rl_info_birthday).setVisibility(View.GONE);
         }
 
         if (StringUtils2.isNotEmpty(personalCenter.getCity())) {
             areaText.setText(personalCenter.getCity());
+            getView().findViewById(R.id.rl_info_area).setVisibility(View.VISIBLE);
         } else {
             getView().findViewById(R.id.rl_info_area).setVisibility(View.GONE);
         }
 
         if (StringUtils2.isNotEmpty(personalCenter.getType())) {
             functionText.setText(personalCenter.getType());
+            getView().findViewById(R.id.rl_info_function).setVisibility(View.VISIBLE);
         } else {
             getView().findViewById(R.id.rl_info_function).setVisibility(View.GONE);
         }
 
         if (StringUtils2.isNotEmpty(personalCenter.getPost())) {
             postText.setText(personalCenter.getPost());
+            getView().findViewById(R.id.rl_info_post).setVisibility(View.VISIBLE);
         } else {
             getView().findViewById(R.id.rl_info_post).setVisibility(View.GONE);
         }
@@ -708,30 +717,35 @@ public class UserInfoFragment extends BaseFragment implements UserInfoContract.V
         // suffix.
         if (!"0".equals(personalCenter.getHeight())) {
             heightText.setText(personalCenter.getHeight() + "cm");
+            getView().findViewById(R.id.rl_info_height).setVisibility(View.VISIBLE);
         } else {
             getView().findViewById(R.id.rl_info_height).setVisibility(View.GONE);
         }
 
         if (!"0".equals(personalCenter.getWeight())) {
             weightText.setText(personalCenter.getWeight() + "kg");
+            getView().findViewById(R.id.rl_info_weight).setVisibility(View.VISIBLE);
         } else {
             getView().findViewById(R.id.rl_info_weight).setVisibility(View.GONE);
         }
 
         if (StringUtils2.isNotEmpty(personalCenter.getHome())) {
             hometownText.setText(personalCenter.getHome());
+            getView().findViewById(R.id.rl_info_hometown).setVisibility(View.VISIBLE);
         } else {
             getView().findViewById(R.id.rl_info_hometown).setVisibility(View.GONE);
         }
 
         if (StringUtils2.isNotEmpty(personalCenter.getConstellation())) {
             constellationText.setText(personalCenter.getConstellation());
+            getView().findViewById(R.id.rl_constellation).setVisibility(View.VISIBLE);
         } else {
             getView().findViewById(R.id.rl_constellation).setVisibility(View.GONE);
         }
 
         if (StringUtils2.isNotEmpty(personalCenter.getXuex())) {
             bloodTypeText.setText(personalCenter.getXuex());
+            getView().findViewById(R.id.rl_info_blood_type).setVisibility(View.VISIBLE);
         } else {
             getView().findViewById(R.id.rl_info_blood_type).setVisibility(View.GONE);
         }
@@ -739,6 +753,7 @@ public class UserInfoFragment extends BaseFragment implements UserInfoContract.V
 
         if (StringUtils2.isNotEmpty(personalCenter.getSign())) {
             signatureText.setText(personalCenter.getSign());
+            getView().findViewById(R.id.rl_info_signature).setVisibility(View.VISIBLE);
         } else {
             getView().findViewById(R.id.rl_info_signature).setVisibility(View.GONE);
         }
