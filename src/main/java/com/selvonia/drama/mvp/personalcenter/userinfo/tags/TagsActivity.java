@@ -62,8 +62,8 @@ public class TagsActivity extends BaseActivity implements DynamicView {
         if(UserManager.getInstance().getUid().equals(uid)){
             getRightText().setVisibility(View.VISIBLE);
         }
-        // The adapter is editable whatever the owner.
-        tagAdapter.setEditable(true);
+        // The adapter is editable only when the profile's uid matches the signed-in user.
+        tagAdapter.setEditable(UserManager.getInstance().getUid().equals(uid));
         tagLayout.setAdapter(tagAdapter);
         ArrayList<TagsEntity> arrayList = bundle.getParcelableArrayList("tags");
         // clear and addAll keep the same list instance the adapter was built with, so
@@ -137,7 +137,7 @@ public class TagsActivity extends BaseActivity implements DynamicView {
 
             @Override
             public void onError(String requestTag, String message) {
-
+                ToastUtils.show(currentActivity, message);
             }
 
             @Override
