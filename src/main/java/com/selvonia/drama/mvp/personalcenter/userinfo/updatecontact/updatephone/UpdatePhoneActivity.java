@@ -160,6 +160,12 @@ public class UpdatePhoneActivity extends BaseActivity implements UpdatePhoneMvp.
     }
 
     @Override
+    protected void onDestroy() {
+        handler.removeCallbacks(countdownRunnable);
+        super.onDestroy();
+    }
+
+    @Override
     public int getLayoutId() {
         return R.layout.activity_updatephone;
     }
