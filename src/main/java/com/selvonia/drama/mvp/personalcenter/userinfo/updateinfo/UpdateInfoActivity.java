@@ -537,7 +537,7 @@ public class UpdateInfoActivity extends BaseActivity implements UpdateInfoContra
                 UpdateBirthdayActivity.start(currentActivity,getBirthday(),birthdayLunar?"0":"1");
                 break;
             case R.id.rl_upadte_head:
-                UpdateHeadActicivity.start(currentActivity,personalCenter.getFace(), 1);
+                UpdateHeadActicivity.start(currentActivity,personalCenter==null?null:personalCenter.getFace(), 1);
                 break;
 
 
