@@ -82,6 +82,9 @@ public class UpdateBirthdayActivity extends BaseActivity implements PickDateDial
         switch (v.getId()) {
             case R.id.tv_right:
                 // A date later than now is rejected with a toast and the screen stays open.
+                if(birthday==null){
+                    break;
+                }
                 if(birthday.getTime()>System.currentTimeMillis()){
                     ToastUtils.show(currentActivity,R.string.app_center_birthday_error);
                 }else{
@@ -112,8 +115,8 @@ public class UpdateBirthdayActivity extends BaseActivity implements PickDateDial
         yearHiddenSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean isCheck) {
-                // Before any date is known, toggling changes only the switch and leaves hideYear
-                // as it was.
+                // Before any date is known, toggling only records the choice in hideYear.
+                hideYear = !isCheck;
                 if(birthday!=null) {
                     // checked: show month and day only
                     if (isCheck) {
