@@ -72,6 +72,7 @@ public class CreateWorkCaseActivty extends BaseActivity implements CreateWorkCas
      * fails.
      */
     public int uploadIndex = 0;
+    public boolean uploading = false;
 
     public static void start(Activity activity) {
         IntentUtils.startActivity(activity, CreateWorkCaseActivty.class);
@@ -123,9 +124,7 @@ public class CreateWorkCaseActivty extends BaseActivity implements CreateWorkCas
                 param.width = (ScreenUtils.getScreenWidth(currentActivity) - 60) / 4;
                 param.height = param.width;
                 // Every tile except the first gets a 15 px gap on its left.
-                if (position != 0) {
-                    param.leftMargin = 15;
-                }
+                param.leftMargin = position != 0 ? 15 : 0;
                 layoutRotat.setLayoutParams(param);
                 // The placeholder tile opens the picker. Every other tile opens a preview of the
                 // whole list at its position.
@@ -164,15 +163,17 @@ public class CreateWorkCaseActivty extends BaseActivity implements CreateWorkCas
         switch (v.getId()) {
             case R.id.tv_right:
                 boolean isInputOK = checkInput();
-                if (isInputOK) {
+                if (isInputOK && !uploading) {
                     // The placeholder is kept while there are fewer than 9 entries, so a size
                     // above 1 means at least one real photo.
                     if (photoPaths.size() > 1) {
                         // Drops keys from an earlier save so they are not sent twice.
                         imageUrls.clear();
+                        uploading = true;
                         presenter.createWorkWithPhotos(new ResultSubscriber<NoResult>(new ResponseCallback() {
                             @Override
                             public void onError(String tag, String t) {
+                                uploading = false;
                                 ToastUtils.show(currentActivity, t);
                             }
 
@@ -315,16 +316,22 @@ public class CreateWorkCaseActivty extends BaseActivity implements CreateWorkCas
                     if (uploadIndex >= photoPaths.size()) {
                         hideLoading();
                         uploadIndex = 0;
+                        uploading = false;
                         presenter.createWork(new ResultSubscriber(presenter, currentActivity));
                     } else {
                         uploadPhotos(token);
                     }
 
                 } else {
-                    // On any failure the run restarts from the first photo with the same token.
+                    // On any failure the run stops, so the user can save again.
                     hideLoading();
                     uploadIndex = 0;
-                    uploadPhotos(token);
+                    imageUrls.clear();
+                    uploading = false;
+                    if (photoPaths.size() < 9)
+                        photoPaths.add("add_exampl_photo");
+                    photoAdapter.notifyDataSetChanged();
+                    ToastUtils.show(currentActivity, info.error);
                 }
 
             }
