@@ -69,11 +69,13 @@ public class UpdateWorkCaseActivity extends CreateWorkCaseActivty {
             @Override
             public void onClick(View v) {
                 boolean isInputOK = checkInput();
-                if (isInputOK) {
+                if (isInputOK && !uploading) {
                     imageUrls.clear();
+                    uploading = true;
                     updatePresenter.submitWork(new ResultSubscriber<NoResult>(new ResponseCallback() {
                         @Override
                         public void onError(String tag, String t) {
+                            uploading = false;
                             ToastUtils.show(currentActivity, t);
                         }
 
@@ -126,6 +128,7 @@ public class UpdateWorkCaseActivity extends CreateWorkCaseActivty {
         // With no new local photos, the update is sent at once and imageUrls stays empty until
         // getParams adds the remote ones.
         if (pendingPaths.size() == 0) {
+            uploading = false;
             updatePresenter.updateWork(new ResultSubscriber<>(updatePresenter, currentActivity));
         } else {
             // The inherited uploadIndex here indexes pendingPaths, not photoPaths.
@@ -139,16 +142,19 @@ public class UpdateWorkCaseActivity extends CreateWorkCaseActivty {
                         imageUrls.add(key);
                         if (uploadIndex >= pendingPaths.size()) {
                             uploadIndex = 0;
+                            uploading = false;
                             hideLoading();
                             updatePresenter.updateWork(new ResultSubscriber<>(updatePresenter, currentActivity));
                         } else {
                             uploadPhotos(token);
                         }
                     } else {
-                        // On any failure the run restarts from the first pending photo.
+                        // On any failure the run stops; saving again starts from the first pending photo.
                         hideLoading();
                         uploadIndex = 0;
-                        uploadPhotos(token);
+                        imageUrls.clear();
+                        uploading = false;
+                        ToastUtils.show(currentActivity, info.error);
                     }
                 }
             }, null);
