@@ -98,5 +98,6 @@ public class PickContactsActivity extends BaseActivity implements PickContactsCo
                 return contacts.get(position).getFirstLetter().charAt(0);
             }
         };
+        listView.setAdapter(adapter);
     }
 }
