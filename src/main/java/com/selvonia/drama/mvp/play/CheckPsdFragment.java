@@ -77,7 +77,8 @@ public class CheckPsdFragment extends DialogFragment {
                 if (!showPassword) {
                     eye.setImageResource(R.mipmap.ic_eye);
                     //显示密码
-                    password_input.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                    password_input.setInputType(InputType.TYPE_CLASS_TEXT
+                            | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                 } else {
                     eye.setImageResource(R.mipmap.ic_eye_an);
                     //隐藏密码
@@ -86,9 +87,9 @@ public class CheckPsdFragment extends DialogFragment {
                 }
                 showPassword = !showPassword;
 
-                // Changing the input type moves the cursor, so put it back at the end. The trimmed
-                // length is never longer than the text, so the index stays in range.
-                password_input.setSelection(password_input.getText().toString().trim().length());
+                // Changing the input type moves the cursor, so put it back at the end. The full
+                // length is the end of the text, so the index stays in range.
+                password_input.setSelection(password_input.getText().length());
             }
         });
         builder.setView(rootView);
