@@ -219,7 +219,7 @@ public class PayActivity extends BaseActivity implements PlayContract.PayView {
                             wrongPasswordCount++;
                         } else {
                             wrongPasswordCount = 5;
-                            message = getString(R.string.app_wrong_have) + wrongPasswordCount + getString(R.string.app_chance_again);
+                            message = getString(R.string.app_wrong_have) + (5 - wrongPasswordCount) + getString(R.string.app_chance_again);
                             yesContent = getString(R.string.app_play_update_psd);
                             noContent = getString(R.string.app_cancle);
                         }
