@@ -68,6 +68,17 @@ public class SetPlayPsdFragment extends DialogFragment {
         dialogFragment.show(manager, "SetPlayPsdFragment" + type);
     }
 
+    private static void showConfirmDialog(FragmentManager manager, String firstPassword) {
+        SetPlayPsdFragment dialogFragment = new SetPlayPsdFragment();
+
+        Bundle bundle = new Bundle();
+        bundle.putInt("type_key", 2);
+        bundle.putString("first_password_key", firstPassword);
+        dialogFragment.setArguments(bundle);
+
+        dialogFragment.show(manager, "SetPlayPsdFragment" + 2);
+    }
+
     private void bindViews(View view) {
         passwordInput = view.findViewById(R.id.edittext);
         closeButton = view.findViewById(R.id.red_close);
@@ -111,6 +122,9 @@ public class SetPlayPsdFragment extends DialogFragment {
         Bundle bundle = this.getArguments();
         if (bundle != null && bundle.containsKey("type_key")) {
             type = bundle.getInt("type_key");
+        }
+        if (bundle != null && bundle.containsKey("first_password_key")) {
+            firstPassword = bundle.getString("first_password_key");
         }
         // A type outside 1 to 3 leaves the title null.
         switch (type) {
@@ -171,7 +185,7 @@ public class SetPlayPsdFragment extends DialogFragment {
                                 firstPassword = getPassword();
                                 inputs.clear();
                                 dismissDialog();
-                                showDialog(getFragmentManager(), 2);
+                                showConfirmDialog(getFragmentManager(), firstPassword);
                                 break;
                             case 2:
                                 String secondPassword = getPassword();
