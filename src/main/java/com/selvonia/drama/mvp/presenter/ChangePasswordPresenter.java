@@ -110,6 +110,7 @@ public class ChangePasswordPresenter extends BasePresenter<NoResultContract.NoRe
         mModel.submitPair(newPassword, oldPassword)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
+                .doFinally(() -> mRootView.hideLoading())
                 .compose(RxLifecycleUtils.bindToLifecycle(mRootView))
                 .subscribe(new ErrorHandleSubscriber(errorHandler)
                 {
