@@ -97,9 +97,12 @@ public class CountryNumberPresenter extends BasePresenter<CountryCodeContract.Co
                 {
                     public void handleCodes(@NonNull CountryCodeList codeList)
                     {
-                        // A non-zero code is dropped without any message. Only a successful but
-                        // null or empty list shows app_13.
-                        if(codeList.getCode() == 0)
+                        // A non-zero code, or a successful but null or empty list, shows app_13.
+                        if(codeList.getCode() != 0)
+                        {
+                            mRootView.showMessage(application.getString(R.string.app_13));
+                        }
+                        else
                         {
                             List<Country> countries = codeList.getList();
                             if(countries == null || countries.size() == 0)
