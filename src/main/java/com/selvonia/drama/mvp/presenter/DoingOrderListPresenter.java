@@ -67,6 +67,7 @@ public class DoingOrderListPresenter extends BasePresenter<DoingPageContract.Doi
 
     public void loadOrderList()
     {
+        final int requestedPage = pageIndex;
         mModel.fetchDoingsPage(pageIndex).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doFinally(new Action()
@@ -99,6 +100,15 @@ public class DoingOrderListPresenter extends BasePresenter<DoingPageContract.Doi
                             }
                             orderList.addAll(doingList.getList());
                             adapter.notifyDataSetChanged();
+                        }
+                    }
+                    @Override
+                    public void onError(@NonNull Throwable t)
+                    {
+                        super.onError(t);
+                        if(requestedPage > 1 && pageIndex == requestedPage)
+                        {
+                            pageIndex = requestedPage - 1;
                         }
                     }
                     @Override
