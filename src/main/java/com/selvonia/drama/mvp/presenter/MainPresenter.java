@@ -404,6 +404,7 @@ public class MainPresenter extends BasePresenter<FindContract.FindModel, FindCon
                             // The adapter comes from createHomeTuiAdapter.
                             if (pageNum==1)
                             homeTuiAdapter.getStarPushes().clear();
+                            if (data != null)
                             homeTuiAdapter.getStarPushes().addAll(data);
                             homeTuiAdapter.notifyDataSetChanged();
                         }
