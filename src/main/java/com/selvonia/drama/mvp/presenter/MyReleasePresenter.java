@@ -88,12 +88,21 @@ public class MyReleasePresenter extends BasePresenter<NoticeListContract.Model, 
      * succeeds, fails or is disposed.
      */
     private void loadNotices() {
+        final int requested = pageNum;
         mModel.getNoticeList(pageNum)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doFinally(() -> mRootView.hideLoading())
                 .compose(com.jess.arms.utils.RxLifecycleUtils.bindToLifecycle(mRootView))
                 .subscribe(new ErrorHandleSubscriber<NoticeList>(errorHandler) {
+                    @Override
+                    public void onError(Throwable t) {
+                        if (requested > 1 && pageNum == requested) {
+                            pageNum = requested - 1;
+                        }
+                        super.onError(t);
+                    }
+
                     @Override
                     public void onNext(NoticeList list) {
                         // A non-zero code changes nothing in the list.
@@ -153,6 +162,8 @@ public class MyReleasePresenter extends BasePresenter<NoticeListContract.Model, 
                             }
                             items.addAll(list.getList());
                             adapter.notifyDataSetChanged();
+                        } else if (requested > 1 && pageNum == requested) {
+                            pageNum = requested - 1;
                         }
                     }
                 });
