@@ -70,7 +70,7 @@ public class NoticePresenter extends BasePresenter<TagContract.Model, TagContrac
                             fragments.clear();
                             List<String> tags = list.getList();
                             // the recommended tab always comes first
-                            tags.add(0,"推荐");
+                            if (tags != null) tags.add(0,"推荐");
                             if(tags != null && tags.size() != 0){
                                 // Fragment i is built from tag i, so fragments and tags match by
                                 // index. For example, two tags from the server give three
