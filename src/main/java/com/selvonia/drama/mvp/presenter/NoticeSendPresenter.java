@@ -89,7 +89,7 @@ public class NoticeSendPresenter extends BasePresenter<ArrayDataContract.Model, 
                             Logger.d("NoticeSendPresenter= 上传图片token过期= ");
                         } else {
                             Logger.d("NoticeSendPresenter= 上传图片失败= " + getQiniuErrorMessage(error));
-                            mRootView.showMessage("");
+                            mRootView.showMessage(getQiniuErrorMessage(error));
                         }
                         // Every failure path posts a message with what set to 2. publishNotice
                         // posts the same message when it finishes.
