@@ -199,4 +199,25 @@ public class TipShareReportTest {
         assertFalse(report.isFinishing());
         assertEquals(1, app.server.store.table("reports").size());
     }
+
+    @Test
+    public void reportWithOnePictureSendsThatPicture() throws Exception {
+        Feed.post(bob, "report me");
+        Accounts.signIn(app, "13800000001", "Ann");
+        RecyclerView list = Feed.main(app).findViewById(R.id.recycler_view);
+        row(list, 0).findViewById(R.id.rl_dyn_det).performClick();
+        app.current().findViewById(R.id.iv_right).performClick();
+        app.settle();
+        Feed.tap(app, "举报该动态");
+        Activity report = app.current();
+        RecyclerView pictures = report.findViewById(R.id.rv_skill_gallery);
+        row(pictures, 0).findViewById(R.id.iv_image).performClick();
+        app.settle();
+        PictureSelector.offerPaths(PublishTest.picture("r1.png", 0xff112233));
+        Feed.tapAt(app, 1);
+        report.findViewById(R.id.tv_send_ok).performClick();
+        app.waitFor(report::isFinishing);
+        Store.Rec filed = Store.list(app.server.store.table("reports").values()).get(0);
+        assertEquals(1, ((List<?>) filed.get("image")).size());
+    }
 }

@@ -112,6 +112,8 @@ public class ReportPresenter extends BasePresenter<FormContract.Model, FormContr
             case 188:
                 // 图片选择结果回调
                 selectedMedia = PictureSelector.obtainMultipleResult(data);
+                uploadIndex = 0;
+                uploadedUrls = new JSONArray();
 
                 // This returns before the adapter is touched, but selectedMedia already holds the
                 // new, possibly null or empty, result.
@@ -237,7 +239,7 @@ public class ReportPresenter extends BasePresenter<FormContract.Model, FormContr
      * again on a 401 to get a fresh token.
      */
     public void requestUploadToken() {
-        if (selectedMedia != null && selectedMedia.size() > 1) {
+        if (selectedMedia != null && selectedMedia.size() > 0 && selectedMedia.get(0).getMimeType() != -100) {
             mModel.loadForm().subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .compose(com.jess.arms.utils.RxLifecycleUtils.bindToLifecycle(mRootView))
@@ -294,7 +296,10 @@ public class ReportPresenter extends BasePresenter<FormContract.Model, FormContr
                     uploadImage(token);
                 } else {
                     Logger.d("senddyn= 上传图片完成--调用getDynId获取动态id");
-                    mRootView.submitOrder(uploadedUrls.toString());
+                    String urls = uploadedUrls.toString();
+                    uploadIndex = 0;
+                    uploadedUrls = new JSONArray();
+                    mRootView.submitOrder(urls);
                 }
             }
         });
