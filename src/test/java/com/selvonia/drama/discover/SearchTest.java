@@ -134,4 +134,20 @@ public class SearchTest {
         assertTrue(search.findViewById(R.id.ll_search_no).isShown());
         assertEquals("没有找到相关的活动", ((TextView) search.findViewById(R.id.tv_search_no)).getText().toString());
     }
+
+    @Test
+    public void searchingAKeywordAgainMovesItToTheTopOfTheHistory() {
+        Activity search = open();
+        enter(search, "张");
+        app.settle();
+        enter(search, "古装");
+        app.settle();
+        enter(search, "张");
+        app.settle();
+        search.findViewById(R.id.tv_cancel).performClick();
+        InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(search);
+        app.settle();
+        search = app.click(R.id.iv_search);
+        assertEquals(Arrays.asList("张", "古装"), Discover.texts(search.findViewById(R.id.rec_history), R.id.tv_text));
+    }
 }

@@ -81,9 +81,10 @@ public class SearchPresenter extends BasePresenter<SearchContract.Model, SearchC
     public void addHistory(String keyword) {
         if (historyKeywords != null) {
             if (historyKeywords.indexOf(keyword) != -1) {
+                historyKeywords.remove(keyword);
                 historyKeywords.add(0, keyword);
             } else {
-                historyKeywords.add(keyword);
+                historyKeywords.add(0, keyword);
             }
         }
     }
@@ -114,7 +115,7 @@ public class SearchPresenter extends BasePresenter<SearchContract.Model, SearchC
             SPUtils.put(application, "Status_size", 0);
         } else {
             if (historyKeywords.size() > 30) {
-                historyKeywords = historyKeywords.subList(0, 29);
+                historyKeywords = historyKeywords.subList(0, 30);
             }
             SPUtils.saveArray(application, historyKeywords);
         }
