@@ -96,7 +96,7 @@ public class SendDynPresenter extends BasePresenter<JsonDataContract.Model, Json
                     Logger.d("senddyn= 上传图片token过期= ");
                 } else {
                     Logger.d("senddyn= 上传图片失败= " + describeError(rinfo));
-                    mRootView.showMessage("");
+                    mRootView.showMessage(describeError(rinfo));
                 }
             }
         });
