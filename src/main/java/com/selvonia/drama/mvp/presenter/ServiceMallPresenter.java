@@ -69,10 +69,11 @@ public class ServiceMallPresenter extends BasePresenter<SkillListContract.Model,
     }
 
     /**
-     * Requests again with the new order at the current page. page is not reset here.
+     * Requests again with the new order from page 1, which replaces the list.
      */
     public void setOrder(int order) {
         this.order = order;
+        page = 1;
         requestSkills();
     }
 
@@ -91,6 +92,7 @@ public class ServiceMallPresenter extends BasePresenter<SkillListContract.Model,
     public void requestSkills() {
         params.put("order", order);
         params.put("page", page);
+        final int requestPage = page;
         mModel.getSkillList(params)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -117,7 +119,15 @@ public class ServiceMallPresenter extends BasePresenter<SkillListContract.Model,
 
                             skillItems.addAll(skillList.getList());
                             skillAdapter.notifyDataSetChanged();
+                        } else if (requestPage > 1 && page == requestPage) {
+                            page--;
                         }
+                    }
+
+                    @Override
+                    public void onError(@NonNull Throwable t) {
+                        super.onError(t);
+                        if (requestPage > 1 && page == requestPage) page--;
                     }
                 });
     }
