@@ -97,6 +97,7 @@ public class SkillAddPresenter extends BasePresenter<TypeContract.Model, TypeCon
                     public void onNext(@NonNull NoResult result) {
                         if (result.getCode() == 0) {
                             mediaIndex = 0;
+                            uploadedImages = new JSONArray();
                             uploadMedia(result.getToken());
                         } else {
                             mRootView.showMessage(result.getMsg());
