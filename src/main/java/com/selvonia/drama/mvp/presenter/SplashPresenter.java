@@ -96,10 +96,12 @@ public class SplashPresenter extends BasePresenter<OpenScreenAdContract.Model, O
                         } else {
                             String url = advertising.getList().get(0).getImage();
                             // If the first item's image URL is empty, no image is shown, no
-                            // countdown starts and no routing happens here.
+                            // countdown starts and routing happens at once.
                             if (!TextUtils.isEmpty(url)) {
                                 mRootView.showImage(url);
                                 startCountDown(4);
+                            } else {
+                                navigateNext();
                             }
                         }
                     }
