@@ -110,7 +110,8 @@ public class UserPresenter extends BasePresenter<UserListContract.UserListModel,
                 .subscribe(new ErrorHandleSubscriber(errorHandler) {
 
                     public void handleUsers(List<User> list) {
-                        lastUserId = list.get(list.size() - 1).getId();//记录最后一个id
+                        if (!list.isEmpty())
+                            lastUserId = list.get(list.size() - 1).getId();//记录最后一个id
                         if (pullToRefresh)
                             users.clear();//如果是下拉刷新则清空列表
                         insertPosition = users.size();//更新之前列表总长度,用于确定加载更多的起始位置
