@@ -142,11 +142,19 @@ public class VisitorRecordPresenter extends BasePresenter<FriendsPageContract.Fr
                     public void onNext(@NonNull Object o) {
                         handleFriendList((Friends) o);
                     }
+
+                    @Override
+                    public void onError(@NonNull Throwable e) {
+                        if (pageIndex > 1) {
+                            pageIndex--;
+                        }
+                        super.onError(e);
+                    }
                 });
     }
 
     public void loadNextPage() {
-        // pageIndex moves before the request and is not restored if the request fails.
+        // pageIndex moves before the request and is moved back if the request fails.
         pageIndex++;
         loadFriends();
     }
