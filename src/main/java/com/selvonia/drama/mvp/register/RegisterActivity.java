@@ -109,6 +109,7 @@ public class RegisterActivity extends BaseActivity {
 			// instead.
 			if (fragmentManager.getBackStackEntryCount() == 1) {
 				finish();
+				return;
 			}
 			fragmentManager.popBackStack();
 		}
