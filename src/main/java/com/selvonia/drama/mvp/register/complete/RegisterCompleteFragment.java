@@ -65,6 +65,7 @@ public class RegisterCompleteFragment extends BaseFragment implements View.OnCli
     private String sexCode = "-1";
     private ArrayList<WorkPost> workPosts;
     private String imagePath;
+    private String localImagePath;
 
     private String[] photoOptions = new String[]{"照相机", "相册"};
 
@@ -202,6 +203,10 @@ public class RegisterCompleteFragment extends BaseFragment implements View.OnCli
         Toast.makeText(getActivity(), failed, Toast.LENGTH_SHORT).show();
         // Failure re-enables submit and resets the loading state so the user can try again.
         LoadingUtils.hide(getActivity());
+        if (localImagePath != null) {
+            imagePath = localImagePath;
+            localImagePath = null;
+        }
     }
 
     @Override
@@ -344,7 +349,9 @@ public class RegisterCompleteFragment extends BaseFragment implements View.OnCli
                                     public void complete(String key, ResponseInfo info, JSONObject response) {
                                         if (info.isOK()) {
                                             // From here on imagePath holds the upload key, not the
-                                            // local path, so submitUserInfo sends the stored key.
+                                            // local path, so submitUserInfo sends the stored key;
+                                            // a failed submit restores the local path.
+                                            localImagePath = imagePath;
                                             imagePath = key;
                                             presenter.submitUserInfo(new ResultSubscriber(presenter, null));
                                         } else {
@@ -354,6 +361,8 @@ public class RegisterCompleteFragment extends BaseFragment implements View.OnCli
                                         }
                                     }
                                 }, null);
+                            } else {
+                                onError(tag, repData.getMsg());
                             }
                         }
 
