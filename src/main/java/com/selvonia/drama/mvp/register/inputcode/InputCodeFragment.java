@@ -246,6 +246,7 @@ public class InputCodeFragment extends BaseFragment implements View.OnClickListe
 
     public void startCountdown() {
         setProgressVisible(View.GONE);
+        LoadingUtils.hide(getActivity());
         // Only reposts the tick. The link stays disabled from the click, and the label jumps to 59
         // on the first tick because time was already reset to 60.
         mHandler.postDelayed(runnable, 1000);
@@ -256,7 +257,7 @@ public class InputCodeFragment extends BaseFragment implements View.OnClickListe
      */
     public void togglePasswordVisible() {
         if (!isShow) {
-            mEtPsd.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+            mEtPsd.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
             iv_lookpsd.setImageResource(R.mipmap.ic_eye);
             isShow = true;
 
@@ -344,6 +345,7 @@ public class InputCodeFragment extends BaseFragment implements View.OnClickListe
                         ToastUtils.show(getActivity(), errorMsg);
                         mTvCodeCount.setEnabled(true);
                         setProgressVisible(View.GONE);
+                        LoadingUtils.hide(getActivity());
                     }
 
                     @Override
