@@ -299,6 +299,7 @@ public class RegisterFragment extends BaseFragment implements View.OnClickListen
                             Intent intent = new Intent(getActivity(), LoginActivity.class);
                             Bundle bundle = new Bundle();
                             bundle.putString("user_phone",getPhone());
+                            intent.putExtras(bundle);
                             startIntent(intent);
                             getActivity().finish();
                         }
