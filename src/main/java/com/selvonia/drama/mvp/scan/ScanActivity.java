@@ -113,8 +113,10 @@ public class ScanActivity extends BaseActivity implements QRCodeView.Delegate {
                 // not stop, so every matching parameter launches the details screen.
                 int index = param.indexOf("groupid");
                 if (index != -1) {//找到参数groupid
-                    String groupid = param.split("=")[1];
-                    GroupDetailsActivity.start(this, groupid);
+                    String[] pair = param.split("=");
+                    if (pair.length > 1) {
+                        GroupDetailsActivity.start(this, pair[1]);
+                    }
 
                 }
             }
