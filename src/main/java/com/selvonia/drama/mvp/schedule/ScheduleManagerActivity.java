@@ -254,9 +254,14 @@ public class ScheduleManagerActivity extends BaseActivity implements View.OnClic
     }
 
     @Override
+    public void finish() {
+        setResult(10);
+        super.finish();
+    }
+
+    @Override
     protected void onDestroy() {
         super.onDestroy();
-        setResult(10);
         // This unregisters the receiver registered at the end of initView.
         LocalBroadcastManager.getInstance(currentActivity).unregisterReceiver(updateReceiver);
     }
