@@ -578,10 +578,13 @@ public class CreateCalendarActivity extends BaseActivity implements UpdatePayPsd
                                     event.setAllday(1);
                                 }
 
-                                if (StringUtils2.isValidText(yourEventName, 0, yourEventName.length(), true)) {
-                                    event.setAddress(etAddress.getText().toString());
+                                String yourAddress = etAddress.getText().toString();
+                                if (!StringUtils2.isNotEmpty(yourAddress)
+                                        || StringUtils2.isValidText(yourAddress, 0, yourAddress.length(), true)) {
+                                    event.setAddress(yourAddress);
                                 } else {
                                     ToastUtils.show(currentActivity, R.string.app_post_error);
+                                    bool = false;
                                 }
                                 event.setRemark(etEventMemo.getText().toString());
                                 String contactsValue = addContactsLayout.getContactsValue();
