@@ -114,7 +114,7 @@ public class RemindActivity extends BaseActivity {
             long hour = newTime / 1000 / 60 / 60;
             long day = newTime / 1000 / 60 / 60 / 24;
             long week = newTime / 1000 / 60 / 60 / 24 / 7;
-            if (minutes < 0) {
+            if (minutes < 1) {
                 cbAtTime.setClickable(false);
                 cbAtTime.setTextColor(getResources().getColor(R.color.grey));
                 cbAtTime.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
@@ -158,7 +158,7 @@ public class RemindActivity extends BaseActivity {
                             cbNoRemind.setChecked(true);
                             break;
                         case 1://活动发生时
-                            if (minutes >= 0) {
+                            if (minutes >= 1) {
                                 cbAtTime.setChecked(true);
                             }
                             break;
@@ -205,8 +205,11 @@ public class RemindActivity extends BaseActivity {
         super.onClick(v);
         switch (v.getId()) {
             case R.id.tv_right:
+                JSONArray previous = CreateCalendarActivity.remindList;
                 if (saveReminders()) {
                     finish();
+                } else {
+                    CreateCalendarActivity.remindList = previous;
                 }
                 break;
         }
@@ -237,8 +240,8 @@ public class RemindActivity extends BaseActivity {
         } else {
             // Codes are appended in fixed order 1 to 6, not in the order the boxes were ticked.
             if (cbAtTime.isChecked()) {
-                // At least one full minute must remain. Restoring enables this box at zero
-                // minutes.
+                // At least one full minute must remain. Restoring disables this box below one
+                // minute.
                 if (minutes <= 0) {
                     ToastUtils.show(currentActivity, R.string.app_unable_remind_occur);
                     return false;
