@@ -90,9 +90,12 @@ public class DetailSchedulActivity extends BaseActivity implements
                     formatDisplay(dateFormat.parse(dateFormat.format(endtime)), allDay);
             startView.setText(start);
             endView.setText(end);
-            // Hiding depends only on yaddress, and nothing here makes the view visible again.
-            if (!StringUtils2.isNotEmpty(schedule.getYaddress())) {
+            // Hidden only when both yaddress and address are empty, shown again otherwise.
+            if (!StringUtils2.isNotEmpty(schedule.getYaddress())
+                    && !StringUtils2.isNotEmpty(schedule.getAddress())) {
                 addressView.setVisibility(View.GONE);
+            } else {
+                addressView.setVisibility(View.VISIBLE);
             }
             addressView.setText(schedule.getYaddress());
             if (StringUtils2.isNotEmpty(schedule.getAddress())) {
