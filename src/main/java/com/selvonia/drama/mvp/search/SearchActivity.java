@@ -285,6 +285,9 @@ public class SearchActivity extends BaseActivity implements FilterPopup.FilterLi
 
 					@Override
 					public void onError(String url, String errorMsg) {
+						listView.setRefreshing(false);
+						if (page > 1)
+							page--;
 						ToastUtils.show(currentActivity, errorMsg);
 					}
 
@@ -496,7 +499,9 @@ public class SearchActivity extends BaseActivity implements FilterPopup.FilterLi
 					}
 
 					@Override
-					public void onError(String url, String errorMsg) {}
+					public void onError(String url, String errorMsg) {
+						ToastUtils.show(currentActivity, errorMsg);
+					}
 
 				}, null);
 			}
@@ -855,11 +860,13 @@ public class SearchActivity extends BaseActivity implements FilterPopup.FilterLi
 		super.onClick(view);
 		switch (view.getId()) {
 		case R.id.rl_notice_filter_address:
-			// Each popup opens only when its data has loaded. Cities are requested once, in
-			// initView, so a tap before they arrive does nothing.
+			// Each popup opens only when its data has loaded. Cities are requested in initView,
+			// and requested again on a tap while the list is still empty.
 			if (cities.size() != 0) {
 				updateFilterArrows(0);
 				filterPopup.showCityPopup(cities, filterLayout);
+			} else {
+				loadCities();
 			}
 
 			break;
