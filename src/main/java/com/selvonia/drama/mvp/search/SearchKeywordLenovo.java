@@ -68,7 +68,7 @@ public class SearchKeywordLenovo extends LinearLayout {
                 SpannableStringBuilder stringBuilder = new SpannableStringBuilder(data);
                 if (findIndex != -1) {
                     int endIndex = keyword.length();
-                    if (endIndex < textView.length()) {
+                    if (endIndex < data.length()) {
                         ForegroundColorSpan foregroundColorSpan = new ForegroundColorSpan(highlightColor);
                         stringBuilder.setSpan(foregroundColorSpan, findIndex, findIndex + endIndex, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                     }
@@ -118,7 +118,8 @@ public class SearchKeywordLenovo extends LinearLayout {
 
                     @Override
                     public void onError(String tag, String data) {
-
+                        adapter.getItems().clear();
+                        adapter.refresh();
                     }
 
                     @Override
