@@ -139,7 +139,7 @@ public class AccountSettingsTest {
         assertEquals("13800000001", Settings.text(screen, R.id.tv_shouji_bing));
         app.click(R.id.tv_phone_binding);
         changePhone(screen, "13900000009");
-        assertEquals("13900000009", Settings.text(screen, R.id.tv_phone_binding));
+        assertEquals("13900000009", Settings.text(screen, R.id.tv_shouji_bing));
 
         Activity contact = app.open(new Intent(RuntimeEnvironment.getApplication(), EditUserContactActivity.class));
         app.click(R.id.rl_update_phone);

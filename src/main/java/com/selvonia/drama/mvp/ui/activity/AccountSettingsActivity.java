@@ -104,7 +104,7 @@ public class AccountSettingsActivity extends BaseActivity<AccountSettingsPresent
 
     @Override
     public void initData(Bundle savedInstanceState) {
-        // Only the tvShoujiBing row is filled here. onReceive writes to tvPhoneBinding instead.
+        // Only the tvShoujiBing row is filled here. onReceive later updates the same row.
         tvShoujiBing.setText(UserManager.getInstance().getCurrentUser(this).getMobile());
         share = new ShareHelper(this);
         mPresenter.loadAuthorizedList();
@@ -270,7 +270,7 @@ public class AccountSettingsActivity extends BaseActivity<AccountSettingsPresent
         if (message.what == 1) {
             String data = (String) message.obj;
             if (data != null) {
-                tvPhoneBinding.setText(data);
+                tvShoujiBing.setText(data);
             }
         }
     }
