@@ -197,11 +197,27 @@ public class AddVideoLinkActivity extends BaseActivity {
                                                     // the request.
                                                     String videoUrl =AppConfig.getBaseUrl()+"/"+ key;
                                                     submitVideo(videoUrl);
+                                                } else {
+                                                    ToastUtils.show(getApplicationContext(), R.string.app_upload_error);
+                                                    Message done = new Message();
+                                                    done.what = 2;
+                                                    AppManager.post(done);
                                                 }
                                             });
                                         } else {
                                             ToastUtils.show(getApplicationContext(), noResult.getMsg());
+                                            Message done = new Message();
+                                            done.what = 2;
+                                            AppManager.post(done);
                                         }
+                                    }
+
+                                    @Override
+                                    public void onError(Throwable t) {
+                                        super.onError(t);
+                                        Message done = new Message();
+                                        done.what = 2;
+                                        AppManager.post(done);
                                     }
                                 });
                     }
@@ -230,11 +246,27 @@ public class AddVideoLinkActivity extends BaseActivity {
                                                 // Only the bare key is passed, so "pic" holds the
                                                 // key, while local mode sends a full URL.
                                                 submitVideo(key);
+                                            } else {
+                                                ToastUtils.show(getApplicationContext(), R.string.app_upload_error);
+                                                Message done = new Message();
+                                                done.what = 2;
+                                                AppManager.post(done);
                                             }
                                         });
                                     } else {
                                         ToastUtils.show(getApplicationContext(), noResult.getMsg());
+                                        Message done = new Message();
+                                        done.what = 2;
+                                        AppManager.post(done);
                                     }
+                                }
+
+                                @Override
+                                public void onError(Throwable t) {
+                                    super.onError(t);
+                                    Message done = new Message();
+                                    done.what = 2;
+                                    AppManager.post(done);
                                 }
                             });
                 }
