@@ -162,4 +162,16 @@ public class NoticeSendTest {
         app.waitFor(() -> "请添加角色".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(!send.isFinishing() && app.server.store.table("notices").isEmpty());
     }
+
+    @Test
+    public void theFirstAreaKeepsItsCitiesAfterAnotherAreaWasShown() {
+        Activity areas = app.click(R.id.tv_shoot_address);
+        app.waitFor(() -> ((RecyclerView) areas.findViewById(R.id.lv_big)).getChildCount() > 0);
+        Notices.clickRow(app, areas.findViewById(R.id.lv_big), "浙江");
+        Notices.clickRow(app, areas.findViewById(R.id.lv_big), "北京");
+        Notices.clickRow(app, areas.findViewById(R.id.lv_small), "东城区");
+        areas.findViewById(R.id.tv_ok).performClick();
+        app.settle();
+        assertEquals("东城区", ((TextView) send.findViewById(R.id.tv_shoot_address)).getText().toString());
+    }
 }

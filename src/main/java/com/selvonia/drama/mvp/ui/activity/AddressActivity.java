@@ -158,6 +158,8 @@ public class AddressActivity extends BaseActivity<AddressPresenter> implements C
                     @Override
                     public void onClick(View v) {
                         City city = (City) v.getTag();
+                        selectedIndex = bigAdapter.getDatas().indexOf(city);
+                        bigAdapter.notifyDataSetChanged();
                         smallAdapter.getDatas().clear();
                         smallAdapter.getDatas().addAll(city.getChild());
                         smallAdapter.notifyDataSetChanged();
@@ -194,7 +196,7 @@ public class AddressActivity extends BaseActivity<AddressPresenter> implements C
             }
         });
         //加载小品类
-        smallAdapter = new CommonAdapter<City>(this, R.layout.ad_address, cityList.getList().get(0).getChild()) {
+        smallAdapter = new CommonAdapter<City>(this, R.layout.ad_address, new ArrayList<City>(cityList.getList().get(0).getChild())) {
             @Override
             protected void convert(ViewHolder holder, City s, int position) {
                 holder.setText(R.id.tv_workpost_title, s.getValue());
