@@ -150,11 +150,23 @@ public class AlbumCreateActivity extends BaseActivity {
                             // from an earlier attempt are not sent again.
                             if (resp.getCode() == 0) {
                                 uploadedUrls = new JsonArray();
+                                index = 0;
                                 uploadToken = resp.getToken();
                                 uploadMedia();
                             } else {
                                 ToastUtils.show(getApplicationContext(), resp.getMsg());
+                                Message message = new Message();
+                                message.what = 2;
+                                AppManager.post(message);
                             }
+                        }
+
+                        @Override
+                        public void onError(Throwable t) {
+                            super.onError(t);
+                            Message message = new Message();
+                            message.what = 2;
+                            AppManager.post(message);
                         }
                     });
         }
@@ -174,6 +186,11 @@ public class AlbumCreateActivity extends BaseActivity {
                     uploadedUrls.add(key);
                     index++;
                     uploadMedia();
+                } else {
+                    Message message = new Message();
+                    message.what = 2;
+                    AppManager.post(message);
+                    ToastUtils.show(getApplicationContext(), R.string.app_upload_error);
                 }
             });
         } else {
