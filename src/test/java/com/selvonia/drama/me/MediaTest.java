@@ -179,6 +179,34 @@ public class MediaTest {
     }
 
     @Test
+    public void twoAlbumsAreDeletedOneAfterTheOther() throws Exception {
+        String token = Me.token(app, ann);
+        Me.post(token, "addimages", "title", "剧照", "content", "[\"a\"]");
+        Me.post(token, "addimages", "title", "定妆照", "content", "[\"b\"]");
+        ((SmartRefreshLayout) page.findViewById(R.id.smart_refresh_layout)).autoRefresh();
+        RecyclerView albums = tab.findViewById(R.id.rcv_xc);
+        app.waitFor(() -> albums.getAdapter() != null && albums.getAdapter().getItemCount() == 2);
+        tab.findViewById(R.id.pt_pic).findViewById(R.id.iv_edit).performClick();
+        app.settle();
+        Activity edit = app.current();
+        assertTrue(edit instanceof AlbumEditActivity);
+        RecyclerView all = edit.findViewById(R.id.recycler_view);
+        app.waitFor(() -> all.getAdapter().getItemCount() == 2);
+        edit.findViewById(R.id.iv_right).performClick();
+        app.settle();
+        Me.tapInDialog(app, "other1");
+        for (int left = 1; left >= 0; left--) {
+            all.getChildAt(0).performClick();
+            app.settle();
+            edit.findViewById(R.id.tv_all_value).performClick();
+            ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+            app.settle();
+            int remaining = left;
+            app.waitFor(() -> app.server.store.table("albums").size() == remaining && all.getAdapter().getItemCount() == remaining);
+        }
+    }
+
+    @Test
     public void videosComeByLinkOrFileAndAreDeleted() throws Exception {
         View add = tab.findViewById(R.id.ll_add_video);
         app.waitFor(() -> add.getVisibility() == View.VISIBLE);

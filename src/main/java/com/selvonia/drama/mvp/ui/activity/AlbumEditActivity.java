@@ -132,12 +132,12 @@ public class AlbumEditActivity extends BaseActivity {
                     public void onNext(NoResult resp) {
                         ToastUtils.show(getApplicationContext(), resp.getMsg());
                         if (resp.getCode() == 0) {
-                            ToastUtils.show(getApplicationContext(), resp.getMsg());
                             if (resp.getCode() == 0) {
                                 // The local list changes only after the server reports code 0.
                                 albums.removeAll(selectedAlbums);
                                 adapter.notifyDataSetChanged();
                                 selectedAlbums.clear();
+                                updateSelectionState();
                                 PersonalActivity.refreshTelevisionFragment();
                             }
                         }
@@ -245,13 +245,13 @@ public class AlbumEditActivity extends BaseActivity {
             case -1:{
                 // The message is ignored before initData has run and after the views are unbound.
                 if(albums!=null&&recyclerView!=null){
-                    albums = (ArrayList<AlbumList.Album>) msg.obj;
+                    ArrayList<AlbumList.Album> newAlbums = (ArrayList<AlbumList.Album>) msg.obj;
                     CommonAdapter adapter = (CommonAdapter)recyclerView .getAdapter();
                     if(adapter!=null & adapter.getDatas()!=null){
                         // The new list is copied into the adapter's own list instead of replacing
                         // that list.
                         adapter.getDatas().clear();
-                        adapter.getDatas().addAll(albums);
+                        adapter.getDatas().addAll(newAlbums);
                         adapter.notifyDataSetChanged();
                     }
                 }
@@ -328,6 +328,7 @@ public class AlbumEditActivity extends BaseActivity {
                 ivRight.setVisibility(View.VISIBLE);
                 editMode = 1;
                 selectedAlbums.clear();
+                updateSelectionState();
                 adapter.notifyDataSetChanged();
                 break;
             }
