@@ -1,6 +1,8 @@
 package com.selvonia.drama.app.utils;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 public class DecimalFormatUtils {
   public static boolean enabled = false;
@@ -10,7 +12,7 @@ public class DecimalFormatUtils {
    */
   public static String formatDecimal(double dis) {
     String str = "0.00";
-    DecimalFormat decimalFormat = new DecimalFormat(str);
+    DecimalFormat decimalFormat = new DecimalFormat(str, DecimalFormatSymbols.getInstance(Locale.ROOT));
     return decimalFormat.format(dis);
   }
 }
