@@ -171,7 +171,7 @@ public class GaoDeMapActivity extends BaseActivity implements AMapLocationListen
     aMap.getUiSettings().setMyLocationButtonEnabled(false); //隐藏高德地图定位按钮 true默认显示
     aMap.setMyLocationEnabled(true); //false不显示定位点并且不进行定位。
 
-    // Started here and in onResume, stopped and dropped in onPause. Its marker is set once the
+    // Started here and in onResume, stopped in onPause. Its marker is set once the
     // location marker exists.
     overlayManager = new CompassListener(this);
     if (overlayManager != null) {
@@ -367,9 +367,6 @@ public class GaoDeMapActivity extends BaseActivity implements AMapLocationListen
       //销毁地图
       mapView.onDestroy();
     }
-    if (locationClient != null) {
-      locationClient.onDestroy();
-    }
     deactivate();
     ImmersionBar.with(this).destroy();
   }
@@ -386,7 +383,7 @@ public class GaoDeMapActivity extends BaseActivity implements AMapLocationListen
                 .newLatLngZoom(TextDisplayUtils.toLatLng(address.getLatLonPoint()), 15));
       }
     } else {
-      ToastUtils.show(this, rCode);
+      ToastUtils.show(this, String.valueOf(rCode));
     }
   }
 
@@ -440,8 +437,6 @@ public class GaoDeMapActivity extends BaseActivity implements AMapLocationListen
     super.onPause();
     if (overlayManager != null) {
       overlayManager.stop();
-      overlayManager.setMarker(null);
-      overlayManager = null;
     }
     //地图的生命周期管理接口
     mapView.onPause();
@@ -465,7 +460,7 @@ public class GaoDeMapActivity extends BaseActivity implements AMapLocationListen
         selectedPoi = null;
       }
     } else {
-      ToastUtils.show(this, rCode);
+      ToastUtils.show(this, String.valueOf(rCode));
     }
   }
 
