@@ -174,6 +174,10 @@ public class SearchLocationActivity extends BaseActivity<SearchLocationPresenter
                     }
                 }
             }
+        } else if (pageIndex > 0) {
+            // The next page failed: step back so that it is asked for again.
+            query.setPageNum(--pageIndex);
+            smartRefreshLayout.finishLoadMore();
         }
     }
 
