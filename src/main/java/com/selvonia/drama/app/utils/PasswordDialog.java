@@ -95,7 +95,7 @@ public class PasswordDialog {
         iv_lookpsd.setOnClickListener(v -> {
             if (!passwordVisible) { //显示密码
                 iv_lookpsd.setImageResource(R.mipmap.ic_eye);
-                et_red_psd.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);//明文显示密码的输入
+                et_red_psd.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);//明文显示密码的输入
             } else {
                 iv_lookpsd.setImageResource(R.mipmap.ic_eye_an);
                 et_red_psd.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);//隐藏密码
@@ -103,7 +103,7 @@ public class PasswordDialog {
             //切换之后始终让光标在最后面
             passwordVisible = !passwordVisible;
 
-            et_red_psd.setSelection(et_red_psd.getText().toString().trim().length());
+            et_red_psd.setSelection(et_red_psd.getText().length());
         });
     }
 
