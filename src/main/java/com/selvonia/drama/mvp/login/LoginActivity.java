@@ -414,7 +414,7 @@ public class LoginActivity extends BaseActivity implements LoginContract.Dynamic
                 // eye icon together.
                 if (!passwordVisible) {
                     //显示明文
-                    passwordInput.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                    passwordInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                     togglePasswordView.setImageResource(R.mipmap.ic_eye);
                     passwordVisible = true;
                 } else {
@@ -460,6 +460,7 @@ public class LoginActivity extends BaseActivity implements LoginContract.Dynamic
                     ShareHelper.getInstance().authorize(Wechat.NAME, false, platformListener);
                 } else {
                     loginType = 4;
+                    hideLoading();
                 }
                 break;
             case R.id.iv_fast_login_2:
@@ -469,6 +470,7 @@ public class LoginActivity extends BaseActivity implements LoginContract.Dynamic
                     ShareHelper.getInstance().authorize(QQ.NAME, false, platformListener);
                 } else {
                     loginType = 5;
+                    hideLoading();
                 }
                 break;
             case R.id.iv_fast_login_3:
@@ -478,6 +480,7 @@ public class LoginActivity extends BaseActivity implements LoginContract.Dynamic
                     ShareHelper.getInstance().authorize(SinaWeibo.NAME, false, platformListener);
                 } else {
                     loginType = 6;
+                    hideLoading();
                 }
                 break;
             case R.id.ll_submit:
