@@ -229,7 +229,7 @@ public class RegisteredThreeFragment extends BaseFragment<RegisteredPresenter> i
         cityPicker = new OptionsPickerView.Builder(getActivity(), (options1, options2, options3, v) -> {
                     //返回的分别是三个级别的选中位置
                     String address = cities.get(options1).getPickerViewText()
-                            + cityGroups.get(options1).get(options2).getPickerViewText();
+                            + (cityGroups.get(options1).isEmpty() ? "" : cityGroups.get(options1).get(options2).getPickerViewText());
 
                     tvAddress.setText(address);
             updateCompleteButton();
