@@ -248,6 +248,27 @@ public class RedPacketTest {
     }
 
     @Test
+    public void anExpiredOneToOnePacketSaysSoOnItsDetail() {
+        Activity chat = chatAs("13800000001", bob.str("uid"), 1);
+        setPayPassword();
+        Activity send = Chats.more(app, chat, "红包");
+        type(send, R.id.et_single_redmoney, "5");
+        type(send, R.id.et_message, "过期的红包");
+        app.click(R.id.btn_send_money);
+        pay();
+        for (Store.Rec packet : store.table("redpackets").values()) packet.put("time", System.currentTimeMillis() - 25 * 3600 * 1000L);
+
+        chat = chatAs("13800000002", ann.str("uid"), 1);
+        open(chat, "过期的红包");
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_red_feeling).performClick();
+        app.settle();
+        Activity detail = app.current();
+        assertEquals(RedDetailActivity.class, detail.getClass());
+        assertTrue(detail.findViewById(R.id.tv_hint).isShown());
+        assertEquals("红包已过期", text(detail, R.id.tv_hint));
+    }
+
+    @Test
     public void enterpriseRedPacketIsClaimedOnceAndOpensItsLink() throws Exception {
         String url = AppConfig.getBaseUrl() + "/about.html";
         new OkHttpClient().newCall(new Request.Builder().url(AppConfig.getBaseUrl() + "/admin/qypacket")

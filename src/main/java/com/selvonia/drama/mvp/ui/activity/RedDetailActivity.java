@@ -220,6 +220,7 @@ public class RedDetailActivity extends BaseActivity<RedDetailPresenter> implemen
         if (TextDisplayUtils.hasText(over) && over.equals("0")){
             showWaitingReceive();
         }else {
+            tvHint.setVisibility(View.VISIBLE);
             tvHint.setText(R.string.app_red_expired);
         }
     }
