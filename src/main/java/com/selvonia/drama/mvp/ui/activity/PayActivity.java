@@ -168,7 +168,7 @@ public class PayActivity extends BaseActivity<PayPresenter> implements PaymentCo
                     // From the fifth failure on, the count stays at 5 and the dialog switches to
                     // the other button pair.
                     wrongPwdCount = 5;
-                    msg = getString(R.string.app_wrong_have) + wrongPwdCount + getString(R.string.app_chance_again);
+                    msg = getString(R.string.app_wrong_have) + (5 - wrongPwdCount) + getString(R.string.app_chance_again);
                     pos = getString(R.string.app_135);
                     nag = getString(R.string.app_52);
                 }
