@@ -947,7 +947,7 @@ public class OrderDetailActivity extends BaseActivity<OrderDetailPresenter> impl
 
                     } else {
                         payErrorCount = 5;
-                        prompt = getString(R.string.app_wrong_have) + payErrorCount + getString(R.string.app_chance_again);
+                        prompt = getString(R.string.app_wrong_have) + (5 - payErrorCount) + getString(R.string.app_chance_again);
                         left = getString(R.string.app_play_update_psd);
                         right = getString(R.string.app_cancel);
                     }
