@@ -86,7 +86,7 @@ public class WithDrawRedActivity extends BaseActivity implements PaymentContract
                         retryCount++;
                     } else {
                         retryCount = 5;
-                        msg = getString(R.string.app_wrong_have) + retryCount + getString(R.string.app_chance_again);
+                        msg = getString(R.string.app_wrong_have) + (5 - retryCount) + getString(R.string.app_chance_again);
                         btnTitle = getString(R.string.app_135);
                         nbtnText = getString(R.string.app_52);
                     }
