@@ -387,7 +387,7 @@ public class OrderStatusView extends RelativeLayout implements View.OnClickListe
                     pwdRetryCount++;
                 } else {
                     pwdRetryCount = 5;
-                    showMessageStr = getContext().getResources().getString(R.string.app_wrong_have) + pwdRetryCount + getContext().getResources().getString(R.string.app_chance_again);
+                    showMessageStr = getContext().getResources().getString(R.string.app_wrong_have) + (5 - pwdRetryCount) + getContext().getResources().getString(R.string.app_chance_again);
                     confirmBtnText = getContext().getResources().getString(R.string.app_play_update_psd);
                     cancelBtnText = getContext().getResources().getString(R.string.app_cancel);
                 }
