@@ -677,7 +677,7 @@ public class OrderStatusView extends RelativeLayout implements View.OnClickListe
                             wrongPasswordCount++;
                         } else {
                             wrongPasswordCount = 5;
-                            content = getContext().getResources().getString(R.string.app_wrong_have) + wrongPasswordCount + getContext().getResources().getString(R.string.app_chance_again);
+                            content = getContext().getResources().getString(R.string.app_wrong_have) + (5 - wrongPasswordCount) + getContext().getResources().getString(R.string.app_chance_again);
                             froget = getContext().getResources().getString(R.string.app_play_update_psd);
                             retry = getContext().getResources().getString(R.string.app_cancle);
                         }
