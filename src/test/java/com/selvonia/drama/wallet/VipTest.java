@@ -151,6 +151,17 @@ public class VipTest {
         assertTrue(row(4), row(4).contains("剩余次数2"));
     }
 
+    @Test
+    public void aBenefitUsedUpFromTheListIsNoLongerSelectedWhenTheListComesBack() {
+        Activity contact = use(3);
+        ((EditText) contact.findViewById(R.id.et_text)).setText("周星驰");
+        app.click(R.id.tv_use_next);
+        submitted(contact);
+        app.current();
+        app.settle();
+        assertEquals(MemberUseActivity.class, app.click(R.id.tv_use_next).getClass());
+    }
+
     private static File png(int width, int height) throws Exception {
         File file = File.createTempFile("banner", ".png");
         ImageIO.write(new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB), "png", file);

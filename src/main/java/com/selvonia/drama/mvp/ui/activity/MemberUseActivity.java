@@ -41,8 +41,8 @@ public class MemberUseActivity extends BaseActivity {
 
     private CommonAdapter<MemberUse> adapter;
     /**
-     * -1 means nothing is selected; otherwise it is an index into the adapter's data. It is kept
-     * across reloads.
+     * -1 means nothing is selected; otherwise it is an index into the adapter's data. Each reload
+     * clears it.
      */
     private int selectedPosition = -1;
 
@@ -84,6 +84,7 @@ public class MemberUseActivity extends BaseActivity {
                     public void handleInfo(MemberUseInfo info) {
                         // A non-zero code leaves whatever list is already shown.
                         if (info.getCode() == 0) {
+                            selectedPosition = -1;
                             ArmsUtils.configRecyclerView(recyclerView, new LinearLayoutManager(MemberUseActivity.this));
                             adapter = new CommonAdapter<MemberUse>(MemberUseActivity.this, R.layout.adapter_member_user_item, info.getList()) {
                                 @Override
@@ -225,8 +226,8 @@ public class MemberUseActivity extends BaseActivity {
                                             return;
                                         }
                                     } else if (useData.getType().equals("4")) {
-                                        // Only the exact string "0" blocks selection here.
-                                        if (useData.getStar().equals("0")) {
+                                        // Zero or less blocks selection, as in convert.
+                                        if (Integer.parseInt(useData.getStar()) <= 0) {
                                             return;
                                         }
                                     } else if (useData.getType().equals("5")) {
