@@ -144,6 +144,8 @@ public class PublisherDetailFragment extends BaseListFragment implements InvDeta
                     // Guards against both a null image list and an empty one.
                     if (noticeEntity.getImages() != null && noticeEntity.getImages().size() != 0)
                         ImageLoader2.getInstance().load(getActivity(), headImg, noticeEntity.getImages().get(0));
+                    else
+                        headImg.setImageDrawable(null);
 
                     tvTitle.setText(noticeEntity.getTitle());
                     tvTime.setText(getString(R.string.app_notice_last_time) + "\n" + noticeEntity.getSday() + getString(R.string.app_day));
