@@ -186,10 +186,11 @@ public class MemberNoticeActivity extends BaseListActivity<NoticeList> {
                     TextView cycle = (TextView) holder.findView(R.id.tv_notice_cycle);
                     TextView apply = (TextView) holder.findView(R.id.tv_notice_apply);
 
-                    // Only the first image is shown. With no images, the head view is left as it
-                    // was.
+                    // Only the first image is shown. With no images, the head view is cleared.
                     if (item.getImages() != null && item.getImages().size() != 0) {
                         ImageLoader2.getInstance().display(currentActivity, head, item.getImages().get(0));
+                    } else {
+                        head.setImageDrawable(null);
                     }
                     title.setText(item.getTitle());
                     // Two lines: the label, then sday followed by the day unit, e.g. "5" plus the
