@@ -400,10 +400,11 @@ public class InvitationListActivity extends BaseListActivity<NoticeList> impleme
                     TextView tvIvCurrentTime = (TextView) holder.findView(R.id.tv_inv_current_time);
                     TextView tvIvApply = (TextView) holder.findView(R.id.tv_inv_apply);
 
-                    // Only the first image is shown. With no images the image view is left
-                    // untouched.
+                    // Only the first image is shown. With no images the image view is cleared.
                     if (item.getImages() != null && item.getImages().size() != 0) {
                         ImageLoader2.getInstance().loadImage(currentActivity, ivIvHead, item.getImages().get(0));
+                    } else {
+                        ivIvHead.setImageDrawable(null);
                     }
 
                     tvIvTitle.setText(item.getTitle());
