@@ -10,6 +10,7 @@ import android.view.View;
 import butterknife.BindView;
 
 import com.selvonia.drama.R;
+import com.selvonia.drama.app.utils.ToastUtils;
 import com.selvonia.drama.mvp.model.api.ChatService;
 import com.selvonia.drama.mvp.model.entity.Type;
 import com.selvonia.drama.mvp.ui.adapter.baseadapter.CommonAdapter;
@@ -62,7 +63,7 @@ public class GroupTypeActivity extends BaseActivity {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ErrorHandleSubscriber(ArmsUtils.obtainAppComponentFromContext(this).rxErrorHandler()) {
                     private void handleType(Type type) {
-                        // Only code "0" builds the list; any other code leaves the screen empty.
+                        // Only code "0" builds the list; any other code shows the server's message.
                         if (type.getCode().equals("0")) {
                             ArmsUtils.configRecyclerView(recyclerView, new LinearLayoutManager(GroupTypeActivity.this));
                             recyclerView.setAdapter(new CommonAdapter<Type.ListBean>(GroupTypeActivity.this, R.layout.ad_group_type, type.getList()) {
@@ -87,6 +88,8 @@ public class GroupTypeActivity extends BaseActivity {
                                     });
                                 }
                             });
+                        } else {
+                            ToastUtils.show(GroupTypeActivity.this, type.getMsg());
                         }
                     }
 
