@@ -214,6 +214,16 @@ public class RedPacketTest {
     }
 
     @Test
+    public void aCountChangedToZeroStopsTheGroupRedPacket() {
+        Activity send = Chats.more(app, chatAs("13800000001", "g1", 2), "红包");
+        type(send, R.id.et_group_redcount, "2");
+        type(send, R.id.et_group_redmoney, "3");
+        assertTrue(send.findViewById(R.id.btn_send_money).isEnabled());
+        type(send, R.id.et_group_redcount, "0");
+        assertFalse(send.findViewById(R.id.btn_send_money).isEnabled());
+    }
+
+    @Test
     public void openedTakenAndExpiredPacketsSayWhyTheyCannotBeOpened() {
         Activity chat = chatAs("13800000001", "g1", 2);
         setPayPassword();

@@ -387,6 +387,7 @@ public class GroupSendActivity extends BaseActivity<GroupSendPresenter> implemen
                     errorText.setText(R.string.min_redcount);
                     errorText.setVisibility(View.VISIBLE);
                     setErrorColor(1);
+                    updateSendButton(false);
                 } else {
                     if (TextDisplayUtils.isEmptyString(moneyText)) {
                         // With the amount empty, checkMoney returns without changing the button.
