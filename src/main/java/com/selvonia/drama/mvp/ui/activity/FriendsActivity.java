@@ -213,7 +213,14 @@ public class FriendsActivity extends BaseActivity<FriendsPresenter> implements S
         quickSideBarTipsView.setText(letter, position, y);
         Integer index = mPresenter.getLetterIndex().get(letter);
         if (index != null) {
-            layoutManager.scrollToPositionWithOffset(index, 0);
+            // The letter is looked up in the list shown, which may be a search result.
+            List<Friends.ListBean> shown = ((MyContactsAdapter) recyclerView.getAdapter()).getDatas();
+            for (int i = 0; i < shown.size(); i++) {
+                if (letter.equals(shown.get(i).getFirst())) {
+                    layoutManager.scrollToPositionWithOffset(i, 0);
+                    break;
+                }
+            }
         }
     }
 
