@@ -104,8 +104,14 @@ public class MyContactsActivity extends BaseActivity implements ContactContract.
         //有此key则获取位置并滚动到该位置
         if (letterPositions.containsKey(letter)) {
             LogUtils.log("letters.get(letter)= " + letterPositions.get(letter));
-            // Offset 0 puts the letter's first row at the top of the list.
-            layoutManager.scrollToPositionWithOffset(letterPositions.get(letter), 0);
+            // Offset 0 puts the letter's first row, in the list shown (maybe a search result), at
+            // the top of the list.
+            for (int i = 0; i < adapter.getItemCount(); i++) {
+                if (letter.equals(adapter.getItem(i).getFirst())) {
+                    layoutManager.scrollToPositionWithOffset(i, 0);
+                    break;
+                }
+            }
         }
     }
 
@@ -301,6 +307,9 @@ public class MyContactsActivity extends BaseActivity implements ContactContract.
                         adapter.setItems(friendList);
                     } else if (sortType.equals(getString(R.string.app_add_time))) {
                         adapter.setItems(friendListByTime);
+                    }
+                    if (headersDecoration != null) {
+                        headersDecoration.invalidateHeaders();
                     }
                 }
             }
