@@ -384,6 +384,7 @@ public class AddPhotoToGalleryActivity extends BaseActivity implements AddPhotoC
                 // Side margins are raw pixels chosen by column: the first column gets 20 on the
                 // left, the middle column 10 on the left, and the last column 10 on the left and
                 // 20 on the right.
+                layoutParams.rightMargin = 0;
                 if (position % 3 == 2) {//第三个
                     layoutParams.rightMargin = 20;
                     layoutParams.leftMargin = 10;
@@ -445,7 +446,7 @@ public class AddPhotoToGalleryActivity extends BaseActivity implements AddPhotoC
 
     /**
      * Uploads the picked files one at a time: uploadIndex selects the file, and each completion
-     * starts the next upload. A failed upload retries the same file with the same token. Only when
+     * starts the next upload. A failed upload stops the batch and shows the error. Only when
      * every file has succeeded is the index reset to 0 and the gallery saved, so a partly finished
      * batch is never saved.
      */
@@ -467,7 +468,9 @@ public class AddPhotoToGalleryActivity extends BaseActivity implements AddPhotoC
                                 uploadPhoto(token);
                             }
                         } else {
-                            uploadPhoto(token);
+                            hideLoading();
+                            uploadIndex = 0;
+                            ToastUtils.show(currentActivity, info.error);
                         }
                     }
                 }, null);
