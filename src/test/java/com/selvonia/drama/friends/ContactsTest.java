@@ -92,6 +92,16 @@ public class ContactsTest {
     }
 
     @Test
+    public void aClearedSearchKeepsTheLetterOrder() {
+        Activity contacts = contacts();
+        RecyclerView list = contacts.findViewById(R.id.recycler_view);
+        EditText search = contacts.findViewById(R.id.et_search);
+        search.setText("b");
+        search.setText("");
+        assertEquals("Amy |Bob |陈晨 |007 |", Social.rows(list));
+    }
+
+    @Test
     public void aPageIsSharedWithAFriendInAChat() {
         Social.messages(app, "13800000001");
         Activity page = Social.page(app, bob.str("uid"));

@@ -243,8 +243,6 @@ public class FriendsPresenter extends BasePresenter<ShareContactsContract.ShareC
                 }
             }
 
-            Collections.sort(filteredFriends, new FriendNameComparator());
-
             contactsAdapter.getDatas().clear();
             contactsAdapter.getDatas().addAll(filteredFriends);
             contactsAdapter.notifyDataSetChanged();
