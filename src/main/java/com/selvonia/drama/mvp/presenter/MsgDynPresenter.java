@@ -80,6 +80,12 @@ public class MsgDynPresenter extends BasePresenter<MsgDynContract.MsgDynModel2, 
                     public void onNext(MsgDyn dyn) {
                         handleDyn(dyn);
                     }
+
+                    @Override
+                    public void onError(Throwable t) {
+                        if (pageNum > 1) pageNum--;
+                        super.onError(t);
+                    }
                 });
     }
 
@@ -87,7 +93,7 @@ public class MsgDynPresenter extends BasePresenter<MsgDynContract.MsgDynModel2, 
      * 加载下一页
      */
     public void loadNextPage(){
-        // The page number advances before the request and stays advanced whatever the result.
+        // The page number advances before the request and moves back if the request fails.
         ++pageNum;
         loadDyn();
     }
