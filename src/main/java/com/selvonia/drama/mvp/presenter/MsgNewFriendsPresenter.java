@@ -85,6 +85,12 @@ public class MsgNewFriendsPresenter extends BasePresenter<NewFriendsContract.New
                     public void onNext(Friends friends) {
                         handleFriends(friends);
                     }
+
+                    @Override
+                    public void onError(Throwable t) {
+                        if (pageNum > 1) pageNum--;
+                        super.onError(t);
+                    }
                 });
     }
 
