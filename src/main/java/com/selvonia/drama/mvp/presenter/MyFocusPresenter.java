@@ -84,6 +84,12 @@ public class MyFocusPresenter extends BasePresenter<MyAttentionContract.Model, M
                 .compose(com.jess.arms.utils.RxLifecycleUtils.bindToLifecycle(mRootView))
                 .subscribe(new ErrorHandleSubscriber<MyAttention>(errorHandler) {
                     @Override
+                    public void onError(Throwable t) {
+                        if (pageNum > 1) pageNum--;
+                        super.onError(t);
+                    }
+
+                    @Override
                     public void onNext(MyAttention attention) {
                         // A non-zero code leaves the list and the adapter as they were.
                         if (attention.getCode() == 0) {
