@@ -96,6 +96,12 @@ public class RedDetailPresenter extends BasePresenter<RedCheckContract.Model, Re
                 })
                 .subscribe(new ErrorHandleSubscriber<RedCheck>(errorHandler) {
                     @Override
+                    public void onError(@NonNull Throwable t) {
+                        if (page > 1) page--;
+                        super.onError(t);
+                    }
+
+                    @Override
                     public void onNext(@NonNull RedCheck result) {
                         redCheck = result;
                         if (result.getCode() == 0) {
