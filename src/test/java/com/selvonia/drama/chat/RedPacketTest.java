@@ -214,6 +214,16 @@ public class RedPacketTest {
     }
 
     @Test
+    public void aCountChangedToZeroStopsTheGroupRedPacket() {
+        Activity send = Chats.more(app, chatAs("13800000001", "g1", 2), "红包");
+        type(send, R.id.et_group_redcount, "2");
+        type(send, R.id.et_group_redmoney, "3");
+        assertTrue(send.findViewById(R.id.btn_send_money).isEnabled());
+        type(send, R.id.et_group_redcount, "0");
+        assertFalse(send.findViewById(R.id.btn_send_money).isEnabled());
+    }
+
+    @Test
     public void openedTakenAndExpiredPacketsSayWhyTheyCannotBeOpened() {
         Activity chat = chatAs("13800000001", "g1", 2);
         setPayPassword();
@@ -245,6 +255,27 @@ public class RedPacketTest {
         open(chat, "先到先得");
         assertTrue(Chats.allText(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("手慢了"));
         assertEquals(0.0, WalletRoutes.balance(store, cat.str("uid")), 0.001);
+    }
+
+    @Test
+    public void anExpiredOneToOnePacketSaysSoOnItsDetail() {
+        Activity chat = chatAs("13800000001", bob.str("uid"), 1);
+        setPayPassword();
+        Activity send = Chats.more(app, chat, "红包");
+        type(send, R.id.et_single_redmoney, "5");
+        type(send, R.id.et_message, "过期的红包");
+        app.click(R.id.btn_send_money);
+        pay();
+        for (Store.Rec packet : store.table("redpackets").values()) packet.put("time", System.currentTimeMillis() - 25 * 3600 * 1000L);
+
+        chat = chatAs("13800000002", ann.str("uid"), 1);
+        open(chat, "过期的红包");
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_red_feeling).performClick();
+        app.settle();
+        Activity detail = app.current();
+        assertEquals(RedDetailActivity.class, detail.getClass());
+        assertTrue(detail.findViewById(R.id.tv_hint).isShown());
+        assertEquals("红包已过期", text(detail, R.id.tv_hint));
     }
 
     @Test
