@@ -199,25 +199,19 @@ public class AddVideoLinkActivity extends BaseActivity {
                                                     submitVideo(videoUrl);
                                                 } else {
                                                     ToastUtils.show(getApplicationContext(), R.string.app_upload_error);
-                                                    Message done = new Message();
-                                                    done.what = 2;
-                                                    AppManager.post(done);
+                                                    closeLoading();
                                                 }
                                             });
                                         } else {
                                             ToastUtils.show(getApplicationContext(), noResult.getMsg());
-                                            Message done = new Message();
-                                            done.what = 2;
-                                            AppManager.post(done);
+                                            closeLoading();
                                         }
                                     }
 
                                     @Override
                                     public void onError(Throwable t) {
                                         super.onError(t);
-                                        Message done = new Message();
-                                        done.what = 2;
-                                        AppManager.post(done);
+                                        closeLoading();
                                     }
                                 });
                     }
@@ -248,25 +242,19 @@ public class AddVideoLinkActivity extends BaseActivity {
                                                 submitVideo(key);
                                             } else {
                                                 ToastUtils.show(getApplicationContext(), R.string.app_upload_error);
-                                                Message done = new Message();
-                                                done.what = 2;
-                                                AppManager.post(done);
+                                                closeLoading();
                                             }
                                         });
                                     } else {
                                         ToastUtils.show(getApplicationContext(), noResult.getMsg());
-                                        Message done = new Message();
-                                        done.what = 2;
-                                        AppManager.post(done);
+                                        closeLoading();
                                     }
                                 }
 
                                 @Override
                                 public void onError(Throwable t) {
                                     super.onError(t);
-                                    Message done = new Message();
-                                    done.what = 2;
-                                    AppManager.post(done);
+                                    closeLoading();
                                 }
                             });
                 }
@@ -341,5 +329,12 @@ public class AddVideoLinkActivity extends BaseActivity {
                         }
                     }
                 });
+    }
+
+    /** Posts message what=2, which closes the loading that what=1 opened. */
+    private void closeLoading() {
+        Message message = new Message();
+        message.what = 2;
+        AppManager.post(message);
     }
 }

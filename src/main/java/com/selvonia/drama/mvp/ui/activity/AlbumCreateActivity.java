@@ -155,18 +155,14 @@ public class AlbumCreateActivity extends BaseActivity {
                                 uploadMedia();
                             } else {
                                 ToastUtils.show(getApplicationContext(), resp.getMsg());
-                                Message message = new Message();
-                                message.what = 2;
-                                AppManager.post(message);
+                                closeLoading();
                             }
                         }
 
                         @Override
                         public void onError(Throwable t) {
                             super.onError(t);
-                            Message message = new Message();
-                            message.what = 2;
-                            AppManager.post(message);
+                            closeLoading();
                         }
                     });
         }
@@ -187,9 +183,7 @@ public class AlbumCreateActivity extends BaseActivity {
                     index++;
                     uploadMedia();
                 } else {
-                    Message message = new Message();
-                    message.what = 2;
-                    AppManager.post(message);
+                    closeLoading();
                     ToastUtils.show(getApplicationContext(), R.string.app_upload_error);
                 }
             });
@@ -206,9 +200,7 @@ public class AlbumCreateActivity extends BaseActivity {
                             public void onNext(NoResult resp) {
                                 // This message is posted on every reply, whether or not the code
                                 // is 0.
-                                Message message = new Message();
-                                message.what = 2;
-                                AppManager.post(message);
+                                closeLoading();
                                 // On success, open the new album by its id, refresh the personal
                                 // page, and close this screen.
                                 if (resp.getCode() == 0) {
@@ -222,5 +214,12 @@ public class AlbumCreateActivity extends BaseActivity {
                         });
             }
         }
+    }
+
+    /** Posts message what=2, which closes the loading that what=1 opened. */
+    private void closeLoading() {
+        Message message = new Message();
+        message.what = 2;
+        AppManager.post(message);
     }
 }
