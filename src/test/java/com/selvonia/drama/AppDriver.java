@@ -6,11 +6,22 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Rect;
+import android.graphics.drawable.ColorDrawable;
+import android.support.v4.view.ViewPager;
+import android.support.v4.widget.NestedScrollView;
+import android.support.v7.widget.RecyclerView;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AbsListView;
+import android.widget.EditText;
+import android.widget.HorizontalScrollView;
 import android.widget.RatingBar;
+import android.widget.ScrollView;
+import android.widget.TextView;
 
 
 import com.selvonia.drama.app.utils.ToastUtils;
@@ -243,7 +254,11 @@ public class AppDriver {
 
     /** Writes a PNG of the activity's window (needs @GraphicsMode(NATIVE) on the runner). */
     public static File shot(Activity activity, String name) throws Exception {
-        View view = activity.getWindow().getDecorView();
+        return shot(activity.getWindow().getDecorView(), name);
+    }
+
+    /** Writes a PNG of the window of that root view (a dialog's or a popup's too). */
+    public static File shot(View view, String name) throws Exception {
         Bitmap bitmap = Bitmap.createBitmap(Math.max(1, view.getWidth()), Math.max(1, view.getHeight()), Bitmap.Config.ARGB_8888);
         view.draw(new Canvas(bitmap));
         File file = new File("target/start/" + name + ".png");
@@ -252,6 +267,77 @@ public class AppDriver {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         return file;
+    }
+
+    /**
+     * What a person can't use on the window: each shown view with an id of the app's that is 0 px,
+     * off the window or cut off with nothing scrolling around it, a control that a touch on its
+     * middle doesn't reach or that has no word or picture, and a text in its background's colour.
+     */
+    public static List<String> faults(View root) {
+        List<String> faults = new ArrayList<>();
+        faults(root, root, false, faults);
+        return faults;
+    }
+
+    private static void faults(View root, View view, boolean scrolled, List<String> faults) {
+        if (view.getVisibility() != View.VISIBLE) return;
+        int w = view.getWidth(), h = view.getHeight();
+        Rect seen = new Rect();
+        boolean inSight = view.getGlobalVisibleRect(seen);
+        String name = view.getId() == View.NO_ID || view.getId() >>> 24 != 0x7f ? null
+                : view.getResources().getResourceEntryName(view.getId()) + " (" + view.getClass().getSimpleName() + ")";
+        if (name != null) {
+            String place = " at " + seen.toShortString() + " of " + w + "x" + h;
+            if (w == 0 || h == 0) faults.add(name + " is 0 px" + place);
+            else if (!scrolled && (!inSight || seen.width() < w || seen.height() < h)) faults.add(name + " is off the window or cut off" + place);
+            int[] at = new int[2];
+            view.getLocationInWindow(at);
+            int x = at[0] + w / 2, y = at[1] + h / 2;
+            if (view.isClickable() && w > 0 && h > 0 && inSight && seen.contains(x, y)) {
+                View touched = touched(root, x, y);
+                for (View up = touched; up != view; up = up.getParent() instanceof View ? (View) up.getParent() : null) {
+                    if (up == null) {
+                        faults.add(name + " is covered by " + (touched == null ? "nothing that takes a touch" : touched) + place);
+                        break;
+                    }
+                }
+                if (view instanceof TextView && !(view instanceof EditText) && ((TextView) view).getText().length() == 0
+                        && view.getBackground() == null && ((TextView) view).getCompoundDrawables()[0] == null
+                        && ((TextView) view).getCompoundDrawables()[1] == null) {
+                    faults.add(name + " has no word" + place);
+                }
+            }
+            if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+                for (View up = view; up != null; up = up.getParent() instanceof View ? (View) up.getParent() : null) {
+                    if (up.getBackground() instanceof ColorDrawable && ((ColorDrawable) up.getBackground()).getAlpha() == 255) {
+                        if (((ColorDrawable) up.getBackground()).getColor() == ((TextView) view).getCurrentTextColor()) {
+                            faults.add(name + " is in its background's colour" + place);
+                        }
+                        break;
+                    }
+                }
+            }
+        }
+        if (view instanceof ViewGroup) {
+            boolean scrolls = scrolled || view instanceof ScrollView || view instanceof HorizontalScrollView || view instanceof NestedScrollView
+                    || view instanceof AbsListView || view instanceof RecyclerView || view instanceof ViewPager;
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) faults(root, ((ViewGroup) view).getChildAt(i), scrolls, faults);
+        }
+    }
+
+    /** The view that a touch at that point of the window goes to: the topmost one there that takes it. */
+    private static View touched(View view, int x, int y) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        if (view.getVisibility() != View.VISIBLE || x < at[0] || y < at[1] || x >= at[0] + view.getWidth() || y >= at[1] + view.getHeight()) return null;
+        if (view instanceof ViewGroup) {
+            for (int i = ((ViewGroup) view).getChildCount() - 1; i >= 0; i--) {
+                View touched = touched(((ViewGroup) view).getChildAt(i), x, y);
+                if (touched != null) return touched;
+            }
+        }
+        return view.isClickable() || view.isLongClickable() ? view : null;
     }
 
     private static void step() {

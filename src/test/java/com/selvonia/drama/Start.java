@@ -33,6 +33,7 @@ import org.junit.runner.Result;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -88,6 +89,7 @@ public class Start {
 
     @RunWith(RobolectricTestRunner.class)
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w360dp-h740dp")
     public static class Tour {
         private int shots;
 
@@ -192,10 +194,28 @@ public class Start {
             if (shown != null) {
                 try {
                     AppDriver.shot(shown, shots + "-" + shown.getClass().getSimpleName());
+                    View top = windows(shown).get(0);
+                    if (top != shown.getWindow().getDecorView()) {
+                        System.out.println("picture: " + AppDriver.shot(top, shots + "-" + shown.getClass().getSimpleName() + "-top"));
+                    }
+                    for (String fault : AppDriver.faults(top)) System.out.println("fault: " + fault);
                 } catch (Exception e) {
                     throw new IllegalStateException(e);
                 }
             }
+        }
+
+        /** The roots of the shown windows, the popup on top first, then the dialogs on top, then the screen's. */
+        private static List<View> windows(Activity activity) {
+            List<View> roots = new ArrayList<>();
+            PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+            if (popup != null && popup.isShowing()) roots.add(popup.getContentView().getRootView());
+            List<Dialog> dialogs = ShadowDialog.getShownDialogs();
+            for (int i = dialogs.size() - 1; i >= 0; i--) {
+                if (dialogs.get(i).isShowing()) roots.add(dialogs.get(i).getWindow().getDecorView());
+            }
+            roots.add(activity.getWindow().getDecorView());
+            return roots;
         }
 
         /** Registers the phone through the server's paths as the registration screens do, with a face. */
@@ -245,15 +265,7 @@ public class Start {
             String name = isNumbered ? numbered.group(1) : idName;
             int index = isNumbered ? Integer.parseInt(numbered.group(2)) : 1;
             int id = activity.getResources().getIdentifier(name, "id", activity.getPackageName());
-            List<View> roots = new ArrayList<>();
-            PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-            if (popup != null && popup.isShowing()) roots.add(popup.getContentView().getRootView());
-            List<Dialog> dialogs = ShadowDialog.getShownDialogs();
-            for (int i = dialogs.size() - 1; i >= 0; i--) {
-                if (dialogs.get(i).isShowing()) roots.add(dialogs.get(i).getWindow().getDecorView());
-            }
-            roots.add(activity.getWindow().getDecorView());
-            for (View root : roots) {
+            for (View root : windows(activity)) {
                 List<Pair<View, ClickableSpan>> found = new ArrayList<>();
                 shown(root, id, name, found);
                 if (found.size() >= index) return found.get(index - 1);
