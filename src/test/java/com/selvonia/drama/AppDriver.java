@@ -236,6 +236,18 @@ public class AppDriver {
         return current();
     }
 
+    /** A finger's tap on the middle of the view, through its window as a touch goes, and where it leads. */
+    public Activity touch(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        long now = SystemClock.uptimeMillis();
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            view.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now, action, at[0] + view.getWidth() / 2f, at[1] + view.getHeight() / 2f, 0));
+        }
+        settle();
+        return current();
+    }
+
     /** Grants what the manifest declares, as a person who taps "allow" on each request does. */
     public static void grantDeclaredPermissions() throws PackageManager.NameNotFoundException {
         Application application = RuntimeEnvironment.getApplication();
@@ -270,17 +282,19 @@ public class AppDriver {
     }
 
     /**
-     * What a person can't use on the window: each shown view with an id of the app's that is 0 px,
-     * off the window or cut off with nothing scrolling around it, a control that a touch on its
-     * middle doesn't reach or that has no word or picture, and a text in its background's colour.
+     * What a person can't use in the view and those in it: each shown view with an id of the app's
+     * that is 0 px, off the window or cut off with nothing scrolling around it, a control that a
+     * touch on its middle doesn't reach or that has no word or picture, and a text in its
+     * background's colour.
      */
-    public static List<String> faults(View root) {
+    public static List<String> faults(View view) {
         List<String> faults = new ArrayList<>();
-        faults(root, root, false, faults);
+        faults(view.getRootView(), view, 0, faults);
         return faults;
     }
 
-    private static void faults(View root, View view, boolean scrolled, List<String> faults) {
+    /** scrolls: whether a list, pager or scroll view around the view moves it sideways (1), up and down (2), or both. */
+    private static void faults(View root, View view, int scrolls, List<String> faults) {
         if (view.getVisibility() != View.VISIBLE) return;
         int w = view.getWidth(), h = view.getHeight();
         Rect seen = new Rect();
@@ -290,7 +304,9 @@ public class AppDriver {
         if (name != null) {
             String place = " at " + seen.toShortString() + " of " + w + "x" + h;
             if (w == 0 || h == 0) faults.add(name + " is 0 px" + place);
-            else if (!scrolled && (!inSight || seen.width() < w || seen.height() < h)) faults.add(name + " is off the window or cut off" + place);
+            else if (inSight ? seen.width() < w && (scrolls & 1) == 0 || seen.height() < h && (scrolls & 2) == 0 : scrolls == 0) {
+                faults.add(name + " is off the window or cut off" + place);
+            }
             int[] at = new int[2];
             view.getLocationInWindow(at);
             int x = at[0] + w / 2, y = at[1] + h / 2;
@@ -320,8 +336,9 @@ public class AppDriver {
             }
         }
         if (view instanceof ViewGroup) {
-            boolean scrolls = scrolled || view instanceof ScrollView || view instanceof HorizontalScrollView || view instanceof NestedScrollView
-                    || view instanceof AbsListView || view instanceof RecyclerView || view instanceof ViewPager;
+            RecyclerView.LayoutManager rows = view instanceof RecyclerView ? ((RecyclerView) view).getLayoutManager() : null;
+            if (view instanceof HorizontalScrollView || view instanceof ViewPager || rows != null && rows.canScrollHorizontally()) scrolls |= 1;
+            if (view instanceof ScrollView || view instanceof NestedScrollView || view instanceof AbsListView || rows != null && rows.canScrollVertically()) scrolls |= 2;
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) faults(root, ((ViewGroup) view).getChildAt(i), scrolls, faults);
         }
     }
