@@ -19,6 +19,7 @@ import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.EditText;
 import android.widget.HorizontalScrollView;
+import android.widget.ImageView;
 import android.widget.RatingBar;
 import android.widget.ScrollView;
 import android.widget.TextView;
@@ -303,7 +304,7 @@ public class AppDriver {
                 : view.getResources().getResourceEntryName(view.getId()) + " (" + view.getClass().getSimpleName() + ")";
         if (name != null) {
             String place = " at " + seen.toShortString() + " of " + w + "x" + h;
-            if (w == 0 || h == 0) faults.add(name + " is 0 px" + place);
+            if ((w == 0 || h == 0) && shows(view)) faults.add(name + " is 0 px" + place);
             else if (inSight ? seen.width() < w && (scrolls & 1) == 0 || seen.height() < h && (scrolls & 2) == 0 : scrolls == 0) {
                 faults.add(name + " is off the window or cut off" + place);
             }
@@ -341,6 +342,16 @@ public class AppDriver {
             if (view instanceof ScrollView || view instanceof NestedScrollView || view instanceof AbsListView || rows != null && rows.canScrollVertically()) scrolls |= 2;
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) faults(root, ((ViewGroup) view).getChildAt(i), scrolls, faults);
         }
+    }
+
+    /** Whether the view has a word, a hint, a picture, a shown view in it or a touch to take. */
+    private static boolean shows(View view) {
+        if (view.isClickable() || view instanceof TextView && (((TextView) view).getText().length() > 0 || ((TextView) view).getHint() != null)) return true;
+        if (view instanceof ImageView) return ((ImageView) view).getDrawable() != null;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            if (((ViewGroup) view).getChildAt(i).getVisibility() == View.VISIBLE) return true;
+        }
+        return false;
     }
 
     /** The view that a touch at that point of the window goes to: the topmost one there that takes it. */
