@@ -320,7 +320,7 @@ public class AppDriver {
                     }
                 }
                 if (view instanceof TextView && !(view instanceof EditText) && ((TextView) view).getText().length() == 0
-                        && view.getBackground() == null && ((TextView) view).getCompoundDrawables()[0] == null
+                        && ((TextView) view).getHint() == null && view.getBackground() == null && ((TextView) view).getCompoundDrawables()[0] == null
                         && ((TextView) view).getCompoundDrawables()[1] == null) {
                     faults.add(name + " has no word" + place);
                 }
