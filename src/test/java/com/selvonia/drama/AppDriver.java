@@ -304,8 +304,9 @@ public class AppDriver {
                 : view.getResources().getResourceEntryName(view.getId()) + " (" + view.getClass().getSimpleName() + ")";
         if (name != null) {
             String place = " at " + seen.toShortString() + " of " + w + "x" + h;
-            if ((w == 0 || h == 0) && shows(view)) faults.add(name + " is 0 px" + place);
-            else if (inSight ? seen.width() < w && (scrolls & 1) == 0 || seen.height() < h && (scrolls & 2) == 0 : scrolls == 0) {
+            if (w == 0 || h == 0) {
+                if (shows(view)) faults.add(name + " is 0 px" + place);
+            } else if (inSight ? seen.width() < w && (scrolls & 1) == 0 || seen.height() < h && (scrolls & 2) == 0 : scrolls == 0) {
                 faults.add(name + " is off the window or cut off" + place);
             }
             int[] at = new int[2];
