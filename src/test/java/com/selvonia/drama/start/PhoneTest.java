@@ -11,6 +11,7 @@ import com.selvonia.drama.R;
 import com.selvonia.drama.mvp.ui.activity.BootPageActivity;
 import com.selvonia.drama.mvp.ui.activity.LoginActivity;
 import com.selvonia.drama.mvp.ui.activity.MainActivity;
+import com.selvonia.drama.mvp.ui.activity.RegisteredActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,7 +23,7 @@ import java.util.Collections;
 
 import static org.junit.Assert.assertEquals;
 
-/** The way in on a phone of 360x740 dp, by touch: intro, sign-in, the tabs and the publish sheet. */
+/** The way in on a phone of 360x740 dp, by touch: intro, sign-in, registration, the tabs and the publish sheet. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h740dp")
@@ -45,6 +46,11 @@ public class PhoneTest {
         Activity login = app.touch(page);
         assertEquals(LoginActivity.class, login.getClass());
         usable(login.getWindow().getDecorView());
+        Activity register = app.touch(login.findViewById(R.id.tv_register));
+        assertEquals(RegisteredActivity.class, register.getClass());
+        usable(register.getWindow().getDecorView());
+        register.onBackPressed();
+        app.settle();
         ((TextView) login.findViewById(R.id.et_loginname)).setText("13800000001");
         ((TextView) login.findViewById(R.id.et_loginpsw)).setText(Accounts.PASSWORD);
         Activity main = app.touch(login.findViewById(R.id.tv_login));
