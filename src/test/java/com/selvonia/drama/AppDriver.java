@@ -6,11 +6,23 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Rect;
+import android.graphics.drawable.ColorDrawable;
+import android.support.v4.view.ViewPager;
+import android.support.v4.widget.NestedScrollView;
+import android.support.v7.widget.RecyclerView;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AbsListView;
+import android.widget.EditText;
+import android.widget.HorizontalScrollView;
+import android.widget.ImageView;
 import android.widget.RatingBar;
+import android.widget.ScrollView;
+import android.widget.TextView;
 
 
 import com.selvonia.drama.app.utils.ToastUtils;
@@ -225,6 +237,18 @@ public class AppDriver {
         return current();
     }
 
+    /** A finger's tap on the middle of the view, through its window as a touch goes, and where it leads. */
+    public Activity touch(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        long now = SystemClock.uptimeMillis();
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            view.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now, action, at[0] + view.getWidth() / 2f, at[1] + view.getHeight() / 2f, 0));
+        }
+        settle();
+        return current();
+    }
+
     /** Grants what the manifest declares, as a person who taps "allow" on each request does. */
     public static void grantDeclaredPermissions() throws PackageManager.NameNotFoundException {
         Application application = RuntimeEnvironment.getApplication();
@@ -243,7 +267,11 @@ public class AppDriver {
 
     /** Writes a PNG of the activity's window (needs @GraphicsMode(NATIVE) on the runner). */
     public static File shot(Activity activity, String name) throws Exception {
-        View view = activity.getWindow().getDecorView();
+        return shot(activity.getWindow().getDecorView(), name);
+    }
+
+    /** Writes a PNG of the window of that root view (a dialog's or a popup's too). */
+    public static File shot(View view, String name) throws Exception {
         Bitmap bitmap = Bitmap.createBitmap(Math.max(1, view.getWidth()), Math.max(1, view.getHeight()), Bitmap.Config.ARGB_8888);
         view.draw(new Canvas(bitmap));
         File file = new File("target/start/" + name + ".png");
@@ -252,6 +280,93 @@ public class AppDriver {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         return file;
+    }
+
+    /**
+     * What a person can't use in the view and those in it: each shown view with an id of the app's
+     * that is 0 px, off the window or cut off with nothing scrolling around it, a control that a
+     * touch on its middle doesn't reach or that has no word or picture, and a text in its
+     * background's colour.
+     */
+    public static List<String> faults(View view) {
+        List<String> faults = new ArrayList<>();
+        faults(view.getRootView(), view, 0, faults);
+        return faults;
+    }
+
+    /** scrolls: whether a list, pager or scroll view around the view moves it sideways (1), up and down (2), or both. */
+    private static void faults(View root, View view, int scrolls, List<String> faults) {
+        if (view.getVisibility() != View.VISIBLE) return;
+        int w = view.getWidth(), h = view.getHeight();
+        Rect seen = new Rect();
+        boolean inSight = view.getGlobalVisibleRect(seen);
+        String name = view.getId() == View.NO_ID || view.getId() >>> 24 != 0x7f ? null
+                : view.getResources().getResourceEntryName(view.getId()) + " (" + view.getClass().getSimpleName() + ")";
+        if (name != null) {
+            String place = " at " + seen.toShortString() + " of " + w + "x" + h;
+            if (w == 0 || h == 0) {
+                if (shows(view)) faults.add(name + " is 0 px" + place);
+            } else if (inSight ? seen.width() < w && (scrolls & 1) == 0 || seen.height() < h && (scrolls & 2) == 0 : scrolls == 0) {
+                faults.add(name + " is off the window or cut off" + place);
+            }
+            int[] at = new int[2];
+            view.getLocationInWindow(at);
+            int x = at[0] + w / 2, y = at[1] + h / 2;
+            if (view.isClickable() && w > 0 && h > 0 && inSight && seen.contains(x, y)) {
+                View touched = touched(root, x, y);
+                for (View up = touched; up != view; up = up.getParent() instanceof View ? (View) up.getParent() : null) {
+                    if (up == null) {
+                        faults.add(name + " is covered by " + (touched == null ? "nothing that takes a touch" : touched) + place);
+                        break;
+                    }
+                }
+                if (view instanceof TextView && !(view instanceof EditText) && ((TextView) view).getText().length() == 0
+                        && ((TextView) view).getHint() == null && view.getBackground() == null && ((TextView) view).getCompoundDrawables()[0] == null
+                        && ((TextView) view).getCompoundDrawables()[1] == null) {
+                    faults.add(name + " has no word" + place);
+                }
+            }
+            if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+                for (View up = view; up != null; up = up.getParent() instanceof View ? (View) up.getParent() : null) {
+                    if (up.getBackground() instanceof ColorDrawable && ((ColorDrawable) up.getBackground()).getAlpha() == 255) {
+                        if (((ColorDrawable) up.getBackground()).getColor() == ((TextView) view).getCurrentTextColor()) {
+                            faults.add(name + " is in its background's colour" + place);
+                        }
+                        break;
+                    }
+                }
+            }
+        }
+        if (view instanceof ViewGroup) {
+            RecyclerView.LayoutManager rows = view instanceof RecyclerView ? ((RecyclerView) view).getLayoutManager() : null;
+            if (view instanceof HorizontalScrollView || view instanceof ViewPager || rows != null && rows.canScrollHorizontally()) scrolls |= 1;
+            if (view instanceof ScrollView || view instanceof NestedScrollView || view instanceof AbsListView || rows != null && rows.canScrollVertically()) scrolls |= 2;
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) faults(root, ((ViewGroup) view).getChildAt(i), scrolls, faults);
+        }
+    }
+
+    /** Whether the view has a word, a hint, a picture, a shown view in it or a touch to take. */
+    private static boolean shows(View view) {
+        if (view.isClickable() || view instanceof TextView && (((TextView) view).getText().length() > 0 || ((TextView) view).getHint() != null)) return true;
+        if (view instanceof ImageView) return ((ImageView) view).getDrawable() != null;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            if (((ViewGroup) view).getChildAt(i).getVisibility() == View.VISIBLE) return true;
+        }
+        return false;
+    }
+
+    /** The view that a touch at that point of the window goes to: the topmost one there that takes it. */
+    private static View touched(View view, int x, int y) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        if (view.getVisibility() != View.VISIBLE || x < at[0] || y < at[1] || x >= at[0] + view.getWidth() || y >= at[1] + view.getHeight()) return null;
+        if (view instanceof ViewGroup) {
+            for (int i = ((ViewGroup) view).getChildCount() - 1; i >= 0; i--) {
+                View touched = touched(((ViewGroup) view).getChildAt(i), x, y);
+                if (touched != null) return touched;
+            }
+        }
+        return view.isClickable() || view.isLongClickable() ? view : null;
     }
 
     private static void step() {
