@@ -157,6 +157,11 @@ public class AlbumListActivity extends BaseActivity {
                             uploadedUrls.add(key);
                             uploadIndex++;
                             uploadPendingPhotos();
+                        } else {
+                            ToastUtils.show(getApplicationContext(), R.string.app_upload_error);
+                            Message message=new Message();
+                            message.what=2;
+                            AppManager.post(message);
                         }
                     });
         } else {
@@ -338,6 +343,7 @@ public class AlbumListActivity extends BaseActivity {
                 .subscribeOn(Schedulers.io())
                 .retryWhen(new RetryWithDelay(3,2))
                 .observeOn(AndroidSchedulers.mainThread())
+                .compose(RxLifecycleUtils.bindToLifecycle(AlbumListActivity.this))
                 .subscribe(new ErrorHandleSubscriber<AlbumListItem>(ArmsUtils.obtainAppComponentFromContext(this).rxErrorHandler()){
                     @Override
                     public void onNext(AlbumListItem albumListItem) {
@@ -600,6 +606,7 @@ public class AlbumListActivity extends BaseActivity {
                 if(allSelected){
                     selectedPaths.clear();
                 }else {
+                    selectedPaths.clear();
                     selectedPaths.addAll(photoList);
                 }
                 refreshSelectionState();
