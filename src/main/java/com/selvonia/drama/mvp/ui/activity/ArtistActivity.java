@@ -205,17 +205,17 @@ public class ArtistActivity extends BaseActivity<ArtistPresenter> implements Art
                         }
                     });
                 }
-                if (filterPopup.isShowing()) {
-                    filterPopup.dismiss();
-                } else {
-                    filterPopup.showPopupWindow(R.id.view_line);
-                }
                 // Dark text (#333333) and the second arrow mark the open header; the other goes
                 // grey (#999999).
                 tvSmartSorting.setTextColor(Color.parseColor("#999999"));
                 tvFilter.setTextColor(Color.parseColor("#333333"));
                 tvSmartSorting.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.mipmap.shaixuan1, 0);
                 tvFilter.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.mipmap.shaixuan2, 0);
+                if (filterPopup.isShowing()) {
+                    filterPopup.dismiss();
+                } else {
+                    filterPopup.showPopupWindow(R.id.view_line);
+                }
                 AnalyticsUtils.trackEvent(getApplicationContext(), 3302);
                 break;
             case R.id.rl_smart_sorting:
@@ -257,6 +257,9 @@ public class ArtistActivity extends BaseActivity<ArtistPresenter> implements Art
      */
     @Subscriber(mode = ThreadMode.MAIN, tag = "arist_activity")
     public void onReceive(Message message) {
+        if (pagerAdapter == null) {
+            return;
+        }
         switch (message.what) {
             case 2:
                 // Precondition for code 2: obj holds an Integer.
