@@ -20,6 +20,7 @@ import com.baoyz.actionsheet.ActionSheet;
 import com.jess.arms.base.BaseActivity;
 import com.jess.arms.di.component.AppComponent;
 import com.jess.arms.utils.ArmsUtils;
+import com.jess.arms.utils.RxLifecycleUtils;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
@@ -120,6 +121,7 @@ public class DetailsActivity extends BaseActivity implements OnLoadMoreListener,
      * stop depends on which page was requested.
      */
     private void loadData() {
+        final int requestPage = page;
         appComponent.repositoryManager().obtainRetrofitService(UserApi.class).getMoneyList(page)
                 .subscribeOn(Schedulers.io())
                 .doFinally(new Action() {
@@ -127,7 +129,7 @@ public class DetailsActivity extends BaseActivity implements OnLoadMoreListener,
                     public void run() throws Exception {
                         // doFinally runs on success, error or dispose, so the refresh or load-more
                         // indicator always stops.
-                        if (page==1){
+                        if (requestPage==1){
                             smartRefreshLayout.finishRefresh();
                         }else{
                             smartRefreshLayout.finishLoadMore();
@@ -135,8 +137,15 @@ public class DetailsActivity extends BaseActivity implements OnLoadMoreListener,
                     }
                 }).retryWhen(new RetryWithDelay(3, 2))
                 .observeOn(AndroidSchedulers.mainThread())
-
+                .compose(RxLifecycleUtils.bindToLifecycle(this))
                 .subscribe(new ErrorHandleSubscriber<MyRedDetail>(ArmsUtils.obtainAppComponentFromContext(this).rxErrorHandler()) {
+                    @Override
+                    public void onError(Throwable t) {
+                        super.onError(t);
+                        if (page == requestPage && page > 1) {
+                            page--;
+                        }
+                    }
                     public void handleDetail(MyRedDetail obj) {
                         // Any non-zero code leaves the list unchanged.
                         if (obj.getCode() == 0) {
