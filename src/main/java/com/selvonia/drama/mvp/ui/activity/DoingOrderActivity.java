@@ -190,7 +190,6 @@ public class DoingOrderActivity extends BaseActivity<DoingOrderPresenter> implem
             tvOkMoney.setText("0");
             // In the free case no watcher is attached and the count buttons return early, so both
             // totals stay "0".
-            etCount.addTextChangedListener(null);
         } else {
             tvMoney.setText(money);
             tvOkMoney.setText(moneynum);
@@ -215,10 +214,9 @@ public class DoingOrderActivity extends BaseActivity<DoingOrderPresenter> implem
                     } else {
                         if (TextDisplayUtils.hasText(stringText)) {
                             tvMoneyNumber.setText("x" + stringText);
-                            // A typed quantity is multiplied by getPcycle and shown unformatted.
-                            // For example, "3" with pcycle "10" shows "30.0". Text that is not an
-                            // integer makes Integer.parseInt throw.
-                            tvOkMoney.setText("" + (Integer.parseInt(stringText) * Double.parseDouble(info.getPcycle())));
+                            // A typed quantity is priced through calculateMoney, like the count
+                            // buttons. Text that is not an integer makes Integer.parseInt throw.
+                            tvOkMoney.setText(calculateMoney(Integer.parseInt(stringText)));
                         }
                     }
                 }
