@@ -171,12 +171,14 @@ public class DynDetailsActivity extends BaseActivity<DynDetailsPresenter> implem
                 List<Comment> replys = comment1.getReplylist();
                 if (replys == null) {
                     replys = new ArrayList<>();
+                    comment1.setReplylist(replys);
                 }
                 replys.add(comment);
             } else {
                 List<Comment> replys = selectedComment.getReplylist();
                 if (replys == null) {
                     replys = new ArrayList<>();
+                    selectedComment.setReplylist(replys);
                 }
                 comment.setTuid(userComment.getTuid());
                 comment.setTname(userComment.getTname());
@@ -185,9 +187,9 @@ public class DynDetailsActivity extends BaseActivity<DynDetailsPresenter> implem
         }
 
         commentAdapter.notifyDataSetChanged();
-        // The new count is the server's cnum plus one, e.g. "4" shows 5. If cnum has no text, the
-        // label is left as is and arg1 is posted as 0.
-        String count = dynContent.getCnum();
+        // The new count is the shown count plus one, e.g. "4" shows 5. If the label has no text, it
+        // is left as is and arg1 is posted as 0.
+        String count = tvDynComNumber.getText().toString();
 
         int number = 0;
         if (TextDisplayUtils.hasText(count)) {
@@ -488,7 +490,7 @@ public class DynDetailsActivity extends BaseActivity<DynDetailsPresenter> implem
                 selectedComment = (Comment) message.obj;
                 popCom.setVisibility(View.VISIBLE);
                 popCom.showCommentInput(selectedComment.getName(), 0);
-                userComment.setTuid(selectedComment.getId());
+                userComment.setTuid(selectedComment.getUid());
                 userComment.setTname(selectedComment.getName());
                 break;
         }
