@@ -191,6 +191,7 @@ public class EditPersonalActivity extends BaseActivity {
             // server had no face.
             faceUrl = face;
             epiName.setItemValueAndClick(personalCenter.getName(),null);
+            et_gx_text.setText(personalCenter.getSign());
             epiSex.setItemValueAndClick(personalCenter.getSexString(), view -> {
                 PickerHelper.getInstance().showSexPicker(getApplicationContext(),new PickerHelper.OnSelectListener() {
                     @Override
@@ -375,6 +376,8 @@ public class EditPersonalActivity extends BaseActivity {
                                                 params.put("face", key);
 
                                                 updateProfile();
+                                            } else {
+                                                ToastUtils.show(EditPersonalActivity.this.getApplicationContext(), R.string.app_upload_error);
                                             }
                                     });
                             }else{
@@ -494,7 +497,6 @@ public class EditPersonalActivity extends BaseActivity {
         pictureConfig.isCamera = false;
         tvOk.setText(R.string.save);
         tvOk.setVisibility(View.VISIBLE);
-        et_gx_text.setText(personalCenter.getSign());
 
         // The dialog cannot be cancelled by back or an outside tap. Only the right button submits,
         // and both buttons dismiss it first.
@@ -588,6 +590,7 @@ public class EditPersonalActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         appContext=null;
+        PictureChooser.instance = null;
     }
 
     /**
@@ -627,6 +630,9 @@ public class EditPersonalActivity extends BaseActivity {
         switch (view.getId()) {
             case R.id.ll_head:
                 // The last selection is passed back to the chooser.
+                if (PictureChooser.instance == null) {
+                    PictureChooser.instance = new PictureChooser(this);
+                }
                 PictureChooser.instance.show(getSupportFragmentManager(), pictureConfig, 0, selectedMedia);
                 break;
             case R.id.tv_ok:
