@@ -79,6 +79,7 @@ public class FeedbackActivity extends BaseActivity {
                         .subscribeOn(Schedulers.io())
                         .retryWhen(new RetryWithDelay(3, 2))
                         .observeOn(AndroidSchedulers.mainThread())
+                        .compose(com.jess.arms.utils.RxLifecycleUtils.bindToLifecycle(this))
                         .subscribe(new ErrorHandleSubscriber<NoResult>(com.jess.arms.utils.ArmsUtils.obtainAppComponentFromContext(this).rxErrorHandler()) {
                             // The server message is shown for every response. Only code 0 hides
                             // the keyboard and closes the screen; the keyboard is hidden before
