@@ -75,11 +75,12 @@ public class GroupActivity extends BaseActivity implements com.scwang.smartrefre
   }
 
   private void loadGroups() {
+    final int page = pageNumber;
     // Each request asks for 50 groups.
     ArmsUtils.obtainAppComponentFromContext(this).repositoryManager().obtainRetrofitService(ChatService.class)
             .searchGroups(pageNumber, 50)
             .doFinally(() -> {
-              if (pageNumber == 1) {
+              if (page == 1) {
                 smartRefreshLayout.finishRefresh();
               } else {
                 smartRefreshLayout.finishLoadMore();
@@ -89,6 +90,18 @@ public class GroupActivity extends BaseActivity implements com.scwang.smartrefre
               @Override
               public void onNext(Object o) {
                 handleGroups((Group) o);
+              }
+
+              @Override
+              public void onError(Throwable t) {
+                super.onError(t);
+                rollBackPage();
+              }
+
+              private void rollBackPage() {
+                if (page > 1 && pageNumber == page) {
+                  pageNumber--;
+                }
               }
 
               public void handleGroups(Group group) {
@@ -146,6 +159,8 @@ public class GroupActivity extends BaseActivity implements com.scwang.smartrefre
                   }
                   groups.addAll(list);
                   adapter.notifyDataSetChanged();
+                } else {
+                  rollBackPage();
                 }
               }
             });
