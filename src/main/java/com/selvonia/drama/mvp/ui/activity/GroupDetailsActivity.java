@@ -197,7 +197,7 @@ public class GroupDetailsActivity extends GroupCreateActivity {
 		String type = tvGroupType.getText().toString();
 		if(infoBean!=null) {
 			boolean isChange = TextDisplayUtils.hasText(title) && title.equals(infoBean.getName())
-					|| TextDisplayUtils.hasText(text) && title.equals(infoBean.getSign());
+					&& text.equals(infoBean.getSign());
 			if (infoBean.getZflag() == 1 && cbDetalZhiding.isChecked()) {
 				//置顶开关打开
 				isChange = true;
@@ -223,7 +223,19 @@ public class GroupDetailsActivity extends GroupCreateActivity {
 								return;
 							}
 							JsonArray typeArray = new JsonArray();
-							typeArray.add(type);
+							String joinedTypes = "";
+							if (infoBean.getType() != null) {
+								for (String s : infoBean.getType()) {
+									joinedTypes += s;
+								}
+							}
+							if (infoBean.getType() != null && joinedTypes.equals(type)) {
+								for (String s : infoBean.getType()) {
+									typeArray.add(s);
+								}
+							} else {
+								typeArray.add(type);
+							}
 							Map<String, String> infoMap = new HashMap<>();
 							infoMap.put("name", title);
 							infoMap.put("sign", text);
