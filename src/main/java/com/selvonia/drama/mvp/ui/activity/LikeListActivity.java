@@ -58,6 +58,7 @@ public class LikeListActivity extends BaseActivity implements OnLoadMoreListener
      */
     private void loadComments() {
         final String id = getIntent().getStringExtra("id");
+        final int requestPage = page;
         appComponent
                 .repositoryManager()
                 .obtainRetrofitService(CommentService.class)
@@ -70,7 +71,7 @@ public class LikeListActivity extends BaseActivity implements OnLoadMoreListener
                     // stops.
                     @Override
                     public void run() throws Exception {
-                        if (page == 1) {
+                        if (requestPage == 1) {
                             smartRefreshLayout.finishRefresh();
                         } else {
                             smartRefreshLayout.finishLoadMore();
@@ -97,6 +98,15 @@ public class LikeListActivity extends BaseActivity implements OnLoadMoreListener
                     @Override
                     public void onNext(Object o) {
                         handleComments((CommentList) o);
+                    }
+
+                    @Override
+                    public void onError(Throwable t) {
+                        // A failed later page is requested again on the next pull-up.
+                        if (requestPage > 1 && page == requestPage) {
+                            page--;
+                        }
+                        super.onError(t);
                     }
                 });
     }
