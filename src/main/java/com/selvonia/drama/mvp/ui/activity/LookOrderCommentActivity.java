@@ -18,6 +18,7 @@ import com.selvonia.drama.mvp.model.entity.OrderDetail;
 import com.selvonia.drama.mvp.model.entity.SkillComment;
 import com.jess.arms.di.component.AppComponent;
 import com.jess.arms.utils.ArmsUtils;
+import com.jess.arms.utils.RxLifecycleUtils;
 import com.jess.arms.base.BaseActivity;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -77,6 +78,7 @@ public class LookOrderCommentActivity extends BaseActivity {
         // Retries up to 3 times, 2 seconds apart, on failure. Results are observed on the main
         // thread because the handler writes to views.
         ArmsUtils.obtainAppComponentFromContext(this).repositoryManager().obtainRetrofitService(AppointmentApi.class).getCommentInfo(targetId).subscribeOn(Schedulers.io()).retryWhen(new RetryWithDelay(3, 2)).observeOn(AndroidSchedulers.mainThread())
+                .compose(RxLifecycleUtils.bindToLifecycle(this))
                 .subscribe(new ErrorHandleSubscriber(ArmsUtils.obtainAppComponentFromContext(this).rxErrorHandler()) {
                     @Override
                     public void onNext(Object o) {
