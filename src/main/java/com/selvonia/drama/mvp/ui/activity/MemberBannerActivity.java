@@ -228,7 +228,7 @@ public class MemberBannerActivity extends BaseActivity {
 				if (!TextDisplayUtils.isEmptyString(imagePath)) {
 					// what = 1 is posted before the token request. what = 2 is posted after
 					// vipService ends, when the upload reports failure, or when the token request
-					// errors.
+					// errors or returns a nonzero code.
 					Message message = new Message();
 					message.what = 1;
 					com.jess.arms.integration.AppManager.post(message);
@@ -295,6 +295,9 @@ public class MemberBannerActivity extends BaseActivity {
 										});
 									} else {
 										ToastUtils.show(getApplicationContext(), noResult.getMsg());
+										Message message = new Message();
+										message.what = 2;
+										com.jess.arms.integration.AppManager.post(message);
 									}
 								}
 
