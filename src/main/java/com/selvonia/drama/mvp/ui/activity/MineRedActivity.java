@@ -21,6 +21,7 @@ import com.gyf.barlibrary.ImmersionBar;
 import com.hyphenate.easeui.utils.DramaImageConfigImpl;
 import com.jess.arms.di.component.AppComponent;
 import com.jess.arms.utils.ArmsUtils;
+import com.jess.arms.utils.RxLifecycleUtils;
 import com.jess.arms.base.BaseActivity;
 import com.makeramen.roundedimageview.RoundedImageView;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -94,7 +95,7 @@ public class MineRedActivity extends BaseActivity implements OnRefreshListener, 
     // Loads the next page
     @Override
     public void onLoadMore(RefreshLayout refreshLayout) {
-        // Incremented before the request, so a failed load keeps the higher page.
+        // Incremented before the request; a failed load steps it back.
         page++;
         loadData();
     }
@@ -106,25 +107,35 @@ public class MineRedActivity extends BaseActivity implements OnRefreshListener, 
     }
 
     private void loadData() {
+        final int requestPage = page;
         presenter.repositoryManager()
                 .obtainRetrofitService(UserApi.class)
                 .getRedPacketList(page, type)
                 .subscribeOn(Schedulers.io())
+                .retryWhen(new RetryWithDelay(3, 2))
+                .observeOn(AndroidSchedulers.mainThread())
                 .doFinally(() -> {
-                    // page is read when the stream ends, not when the request is made; page 1 ends
+                    // requestPage is the page this request was made for; page 1 ends
                     // a refresh.
-                    if (page == 1) {
+                    if (requestPage == 1) {
                         smartRefreshLayout.finishRefresh();
                     } else {
                         smartRefreshLayout.finishLoadMore();
                     }
                 })
-                .retryWhen(new RetryWithDelay(3, 2))
-                .observeOn(AndroidSchedulers.mainThread())
+                .compose(RxLifecycleUtils.bindToLifecycle(this))
                 .subscribe(new ErrorHandleSubscriber<MyRedDetail>(ArmsUtils.obtainAppComponentFromContext(this).rxErrorHandler()) {
                     @Override
                     public void onNext(MyRedDetail o) {
                         handleDetail(o);
+                    }
+
+                    @Override
+                    public void onError(Throwable t) {
+                        if (page == requestPage && page > 1) {
+                            page--;
+                        }
+                        super.onError(t);
                     }
 
                     public void handleDetail(MyRedDetail detail) {
