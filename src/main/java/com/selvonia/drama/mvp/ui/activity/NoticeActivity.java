@@ -31,6 +31,7 @@ import com.jess.arms.base.BaseActivity;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Function;
 
 import java.util.ArrayList;
@@ -66,6 +67,7 @@ public class NoticeActivity extends BaseActivity<NoticePresenter> implements Tag
     private NoticeTitlePagerAdapter pagerAdapter;
 
     private int currentPosition;
+    private Disposable pageTimer;
 
     public static void start(Activity activity) {
         ArmsUtils.startActivity(activity, NoticeActivity.class);
@@ -112,7 +114,10 @@ public class NoticeActivity extends BaseActivity<NoticePresenter> implements Tag
                 // refreshes only the last one.
                 currentPosition = position;
                 // refresh the page only if it is still selected a second later
-                Observable.timer(1,TimeUnit.SECONDS, AndroidSchedulers.mainThread())
+                if (pageTimer != null) {
+                    pageTimer.dispose();
+                }
+                pageTimer = Observable.timer(1,TimeUnit.SECONDS, AndroidSchedulers.mainThread())
                         .map(new Function<Long, Long>() {
                             @Override
                             public Long apply(Long aLong) throws Exception {
@@ -166,6 +171,14 @@ public class NoticeActivity extends BaseActivity<NoticePresenter> implements Tag
     @Override
     public void killMyself() {
         finish();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (pageTimer != null) {
+            pageTimer.dispose();
+        }
+        super.onDestroy();
     }
 
     @Override
