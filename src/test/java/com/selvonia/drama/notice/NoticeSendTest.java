@@ -155,11 +155,11 @@ public class NoticeSendTest {
         fillForm();
         app.click(R.id.tv_send);
         assertEquals("请添加图片", ShadowToast.getTextOfLatestToast());
-        // a role without a name is left out, and the server takes no notice without roles
+        // a role without a name stops the send with the row's own toast
         ((EditText) send.findViewById(R.id.et_notice_character)).setText("");
         addImage();
         app.click(R.id.tv_send);
-        app.waitFor(() -> "请添加角色".equals(ShadowToast.getTextOfLatestToast()));
+        app.waitFor(() -> "请输入角色名称".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(!send.isFinishing() && app.server.store.table("notices").isEmpty());
     }
 

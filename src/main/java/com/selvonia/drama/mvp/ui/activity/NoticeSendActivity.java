@@ -439,12 +439,15 @@ public class NoticeSendActivity extends BaseActivity<NoticeSendPresenter> implem
                         return;
                     }
                     if (TextDisplayUtils.isEmptyString(actorsJson)) {
-                        ToastUtils.show(this, R.string.app_264);
+                        // An unfinished role row has already shown its own toast.
+                        if (llCharacter.getChildCount() == 0) {
+                            ToastUtils.show(this, R.string.app_264);
+                        }
                         return;
                     }
                     // This passes with two or more entries, or when the first entry is not the
                     // -100 placeholder.
-                    if (!(selectedMedia != null && selectedMedia.size() != 0 && selectedMedia.size() != 1 || selectedMedia.get(0).getMimeType() != -100)) {
+                    if (!(selectedMedia != null && selectedMedia.size() != 0 && (selectedMedia.size() != 1 || selectedMedia.get(0).getMimeType() != -100))) {
                         ToastUtils.show(this, "请添加图片");
                         return;
                     }
@@ -609,6 +612,9 @@ public class NoticeSendActivity extends BaseActivity<NoticeSendPresenter> implem
                 actors.setFlag("2");
             }
             list.add(actors);
+        }
+        if (list.size() < llCharacter.getChildCount()) {
+            return "";
         }
         Gson gson = new Gson();
         return gson.toJson(list);
