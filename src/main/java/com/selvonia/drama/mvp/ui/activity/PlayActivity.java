@@ -212,9 +212,13 @@ public class PlayActivity extends BaseActivity<PlayPresenter> implements RewardC
             if (countDecimalPlaces(moneyStr) > 1) {
                 return "";
             }
-            if (Double.valueOf(Double.parseDouble(moneyStr)) > 0) {
-                return moneyStr;
-            } else {
+            try {
+                if (Double.valueOf(Double.parseDouble(moneyStr)) > 0) {
+                    return moneyStr;
+                } else {
+                    return "";
+                }
+            } catch (NumberFormatException e) {
                 return "";
             }
         } else {
