@@ -274,7 +274,7 @@ public class PostCertificationActivity extends BaseActivity {
                                         ImageUploader.getInstance().uploadImage(imagePath, result.getToken(), (info, response,res1) -> {
                                             // Verification is sent only when response is non-null
                                             // and its isOK() check passes. Otherwise the callback
-                                            // ends with no message.
+                                            // shows an upload failure message.
                                             if(response!=null&&response.isOK()){
                                                 Map<String, String> params = new HashMap<>();
                                                 params.put("type","2");
@@ -308,6 +308,8 @@ public class PostCertificationActivity extends BaseActivity {
                                                                 }
                                                             }
                                                         });
+                                            } else {
+                                                ToastUtils.show(getApplicationContext(), R.string.app_upload_error);
                                             }
                                         });
                                     }else {
