@@ -16,6 +16,7 @@ import com.hyphenate.easeui.utils.DramaImageConfigImpl;
 import com.jess.arms.base.BaseActivity;
 import com.jess.arms.di.component.AppComponent;
 import com.jess.arms.utils.ArmsUtils;
+import com.jess.arms.utils.RxLifecycleUtils;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
@@ -106,6 +107,7 @@ public class PracticalDetailsActivity extends BaseActivity {
         chatService.paySkillInfo(params)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
+                .compose(RxLifecycleUtils.bindToLifecycle(this))
                 .subscribe(new ErrorHandleSubscriber<PracticalEntity>(ArmsUtils.obtainAppComponentFromContext(getApplicationContext()).rxErrorHandler()) {
                     @Override
                     public void onNext(PracticalEntity entity) {
