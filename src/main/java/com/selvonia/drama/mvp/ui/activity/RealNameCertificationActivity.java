@@ -152,7 +152,7 @@ public class RealNameCertificationActivity extends BaseActivity {
                                         ImageUploader.getInstance().uploadImage(imagePath, result.getToken(), (key, info, res) -> {
                                             // Verification is submitted only when info is non-null
                                             // and info.isOK() returns true. Otherwise the flow ends
-                                            // with no message.
+                                            // with an upload failure message.
                                             if (info != null && info.isOK()) {
                                                 // "icid" carries the ID number and "image" carries
                                                 // the key returned by the upload. "type" is always
@@ -179,6 +179,8 @@ public class RealNameCertificationActivity extends BaseActivity {
                                                                 }
                                                             }
                                                         });
+                                            } else {
+                                                ToastUtils.show(getApplicationContext(), R.string.app_upload_error);
                                             }
                                         });
                                     } else {
