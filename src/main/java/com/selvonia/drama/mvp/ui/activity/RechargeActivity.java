@@ -87,6 +87,7 @@ public class RechargeActivity extends BaseActivity implements AmountInputHelper.
      * carry the same amount.
      */
     private String money;
+    private boolean ordering = false;
     private IWXAPI wxApi;
 
     public static void postPayTypeEvent(int code) {
@@ -235,6 +236,10 @@ public class RechargeActivity extends BaseActivity implements AmountInputHelper.
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.tv_recharge:
+                if (ordering) {
+                    break;
+                }
+                ordering = true;
                 money = etMoney.getText().toString();
                 // Two steps: recharge creates an order and returns its rid, then pay fetches the
                 // charge string for that rid. Each call is retried up to 3 times, 2 seconds apart,
@@ -314,6 +319,17 @@ public class RechargeActivity extends BaseActivity implements AmountInputHelper.
                             }
                             );
                         }
+                    }
+
+                    @Override
+                    public void onError(Throwable t) {
+                        ordering = false;
+                        super.onError(t);
+                    }
+
+                    @Override
+                    public void onComplete() {
+                        ordering = false;
                     }
                 }
                 );
