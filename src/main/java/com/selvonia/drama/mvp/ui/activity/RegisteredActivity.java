@@ -137,6 +137,19 @@ public class RegisteredActivity extends BaseActivity<RegisteredPresenter> implem
             paramMap.put("typeCode", isRegisterOrPwd);
             RegisteredOneFragment registeredOneFragment = (RegisteredOneFragment) fragments.get(0);
             registeredOneFragment.setParams(paramMap);
+        } else {
+            List<Fragment> added = getSupportFragmentManager().getFragments();
+            if (added != null) {
+                for (Fragment f : added) {
+                    if (f instanceof RegisteredOneFragment) {
+                        fragments.set(0, f);
+                    } else if (f instanceof RegisteredTwoFragment) {
+                        fragments.set(1, f);
+                    } else if (f instanceof RegisteredThreeFragment) {
+                        fragments.set(2, f);
+                    }
+                }
+            }
         }
     }
 
