@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
+import android.text.Editable;
+import android.text.TextWatcher;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.RelativeLayout;
@@ -85,7 +87,7 @@ public class ReservationActivity extends BaseActivity<ReservationPresenter> impl
     @BindView(R.id.tv_dan)
     TextView tv_dan;
     /**
-     * Changed only by the plus and minus buttons, never by typing in etSkillCount, and kept within
+     * Changed by the plus and minus buttons and by typing a count in etSkillCount, and kept within
      * 1 to 99.
      */
     private int quantity = 1;
@@ -149,6 +151,31 @@ public class ReservationActivity extends BaseActivity<ReservationPresenter> impl
         }
         // Starts at one unit, matching the initial quantity.
         tvSkillSumMoney.setText(calculatePrice(1));
+        etSkillCount.addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
+                // A typed count from 1 to 99 becomes the quantity, priced like the count buttons;
+                // other text keeps the last quantity.
+                try {
+                    int typed = Integer.parseInt(s.toString().trim());
+                    if (typed >= 1 && typed <= 99) {
+                        quantity = typed;
+                        tvSkillSumMoney.setText(calculatePrice(quantity));
+                    }
+                } catch (NumberFormatException e) {
+                }
+            }
+        });
     }
 
     @Override
@@ -213,7 +240,7 @@ public class ReservationActivity extends BaseActivity<ReservationPresenter> impl
                 // The money sent is the displayed total, so it can be the fixed text instead of a
                 // number.
                 String money = tvSkillSumMoney.getText().toString();
-                String num = etSkillCount.getText().toString();
+                String num = String.valueOf(quantity);
                 String time = tvSkillTime.getText().toString();
                 String city = tvSkillCity.getText().toString();
                 String address = etSkillAddressDet.getText().toString();
