@@ -204,8 +204,8 @@ public class RetrievePasswordActivity extends BaseActivity<RetrievePasswordPrese
                 etInputCode.requestFocus();
                 tvGetCode.setEnabled(false);
                 tvGetCode.setText(R.string.app_35);
-                // The phone is trimmed here, but the post click writes the untrimmed text back
-                // under the same key.
+                // The phone is trimmed here, and the post click trims it the same way before
+                // writing it under the same key.
                 params.put("mobile", etInputNumber.getText().toString().trim());
                 params.put("type", "2");
                 mPresenter.verifyCode(params);
@@ -214,7 +214,7 @@ public class RetrievePasswordActivity extends BaseActivity<RetrievePasswordPrese
             case R.id.tv_post: //下一步
                 KeyboardUtils.hideSoftInput(etPwdTwo, this);
 
-                String phone = etInputNumber.getText().toString();
+                String phone = etInputNumber.getText().toString().trim();
                 String code = etInputCode.getText().toString();
                 String pwdOne = etPwdOne.getText().toString();
                 String pwdTwo = etPwdTwo.getText().toString();
