@@ -116,8 +116,9 @@ public class SaveActivity extends BaseActivity {
             dir.mkdirs();
             File target = new File(dir, System.currentTimeMillis() + ".jpg");
             InputStream in = new FileInputStream(source);
-            OutputStream out = new FileOutputStream(target);
+            OutputStream out = null;
             try {
+                out = new FileOutputStream(target);
                 byte[] buffer = new byte[8192];
                 int read;
                 while ((read = in.read(buffer)) != -1) {
@@ -125,7 +126,9 @@ public class SaveActivity extends BaseActivity {
                 }
             } finally {
                 in.close();
-                out.close();
+                if (out != null) {
+                    out.close();
+                }
             }
             return target;
         })
