@@ -166,6 +166,7 @@ public class SendDynActivity extends BaseActivity<SendDynPresenter> implements J
         // Indexes are collected into the spaceIndexes field, so on this path indexes and
         // spaceIndexes are the same list object and the size check below reads that shared list.
         this.topicInput = text;
+        spaceIndexes.clear();
         List<Integer> indexes = findSpaceIndexes(text);
         List<Integer> runs = new ArrayList<>();
         if (spaceIndexes.size() > 0) {
@@ -358,8 +359,9 @@ public class SendDynActivity extends BaseActivity<SendDynPresenter> implements J
         String text = etDynText.getText().toString().trim();
         normalizeTopics(text);
         String title = tvLocTitle.getText().toString().trim();
+        params.clear();
         params.put("id", id);
-        params.put("text", text);
+        params.put("text", topicText);
         // The server result is read by media kind. A visible video frame means the first entry is
         // the video URL. Otherwise the whole array is sent as the image list.
         if (imgArray != null && imgArray.length() != 0) {
