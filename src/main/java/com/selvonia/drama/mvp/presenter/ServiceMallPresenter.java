@@ -106,6 +106,11 @@ public class ServiceMallPresenter extends BasePresenter<SkillListContract.Model,
                 .subscribe(new ErrorHandleSubscriber<SkillList>(errorHandler) {
                     @Override
                     public void onNext(@NonNull SkillList skillList) {
+                        // An answer for a page that a new order or a refresh has since replaced
+                        // is dropped, so it neither clears nor adds to the list now shown.
+                        if (page != requestPage) {
+                            return;
+                        }
                         if (skillList.getCode() == 0) {
                             // The adapter and its list are created once. Later responses change
                             // skillItems in place and then notify the adapter.

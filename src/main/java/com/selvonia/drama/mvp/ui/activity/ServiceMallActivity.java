@@ -105,6 +105,8 @@ public class ServiceMallActivity extends BaseActivity<ServiceMallPresenter>
     mPresenter.setFragmentManager(getSupportFragmentManager());
     ivRight.setVisibility(View.VISIBLE);
     ivRight.setImageResource(R.mipmap.nav_search);
+    smartRefreshLayout.setOnRefreshListener(this);
+    smartRefreshLayout.setOnLoadMoreListener(this);
 
 
   }
