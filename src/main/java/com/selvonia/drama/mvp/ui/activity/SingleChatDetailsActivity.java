@@ -104,6 +104,9 @@ public class SingleChatDetailsActivity extends BaseActivity {
         // Pinning is stored in the conversation's ext field, which is overwritten: "toTop" when
         // pinned, "false" otherwise.
         EMConversation conversation = EMClient.getInstance().chatManager().getConversation(chatId);
+        if (conversation == null) {
+            return;
+        }
         if (isTop) {
             conversation.setExtField("toTop");
         } else {
@@ -131,11 +134,23 @@ public class SingleChatDetailsActivity extends BaseActivity {
                                 EMClient.getInstance().contactManager().removeUserFromBlackList(chatId);
                             } catch (HyphenateException e) {
                                 e.printStackTrace();
+                                blackStatus = 1;
+                                updateBlacklistIcon();
                             }
+                        } else {
+                            blackStatus = 1;
+                            updateBlacklistIcon();
                         }
 
                         ToastUtils.show(getApplication(), NoResult.getMsg());
 
+                    }
+
+                    @Override
+                    public void onError(Throwable t) {
+                        super.onError(t);
+                        blackStatus = 1;
+                        updateBlacklistIcon();
                     }
                 });
 
@@ -160,9 +175,21 @@ public class SingleChatDetailsActivity extends BaseActivity {
                                 EMClient.getInstance().contactManager().addUserToBlackList(chatId, true);
                             } catch (HyphenateException e) {
                                 e.printStackTrace();
+                                blackStatus = 0;
+                                updateBlacklistIcon();
                             }
+                        } else {
+                            blackStatus = 0;
+                            updateBlacklistIcon();
                         }
 
+                    }
+
+                    @Override
+                    public void onError(Throwable t) {
+                        super.onError(t);
+                        blackStatus = 0;
+                        updateBlacklistIcon();
                     }
 
                 });
@@ -364,8 +391,11 @@ public class SingleChatDetailsActivity extends BaseActivity {
                                         @Override
                                         public void onNext(NoResult NoResult) {
 
-                                            // This reply handler runs without checking the reply
-                                            // code.
+                                            // Local cleanup runs only for a code 0 reply.
+                                            if (NoResult.getCode() != 0) {
+                                                ToastUtils.show(getApplicationContext(), NoResult.getMsg());
+                                                return;
+                                            }
                                             SPUtils.put(getApplicationContext(), "key_clear_cach", true);
 
                                             //删除与对方的环信会话
