@@ -237,12 +237,13 @@ public class SingleSendRedActivity extends BaseActivity<SingleSendRedPresenter> 
             // here.
             tvSumMoney.setText("¥" + DecimalFormatUtils.formatDecimal(Double.parseDouble(moneyText)));//显示确认应付金额
             btnSendMoney.setBackgroundResource(R.drawable.button_shape_fillet_orange);//可点击背景
-            // Only the enabling path changes the button text colour.
+            // Both paths set the button text colour through updateSendButton.
             updateSendButton(b);//可发送状态
         } else {
             tvSumMoney.setText("¥" + "0.00");//应付金额归零
             btnSendMoney.setEnabled(false);//不可点击
             btnSendMoney.setBackgroundResource(R.drawable.button_shape_fillet_gray);//不可点击背景
+            updateSendButton(b);//不可发送状态
         }
     }
 
