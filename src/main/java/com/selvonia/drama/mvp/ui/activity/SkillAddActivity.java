@@ -293,8 +293,8 @@ public class SkillAddActivity extends BaseActivity<SkillAddPresenter> implements
     @Override
     public void removeMedia(int pos) {
         mediaList.remove(pos);
-        // Removing the last item puts the add tile back, so the grid is never empty.
-        if (mediaList.size() == 0) {
+        // Removing an item puts the add tile back when it is missing, so the grid is never empty.
+        if (mediaList.size() == 0 || mediaList.get(mediaList.size() - 1).getMimeType() != -100) {
             LocalMedia localMedia = new LocalMedia();
             localMedia.setMimeType(-100);
             mediaList.add(localMedia);
