@@ -302,9 +302,9 @@ public class SkillDetailsActivity extends BaseActivity<SkillDetailsPresenter> im
                 parallax.setTranslationY(parallaxOffset - scrollOffset);
                 lastScrollY = scrollY2;
                 Log.e("nie", "mScrollY= " + scrollOffset);
-                // This compares px against scrollOffset, which is capped at maxScroll, so the
-                // darker icons appear only where 120dp is more than 350 px.
-                if (scrollOffset > 350) {
+                // The darker icons appear once the scroll passes 350 px, or where 120dp is less
+                // than that, once the toolbar is fully white.
+                if (scrollOffset >= Math.min(351, maxScroll)) {
                     ivSkillBack.setImageResource(R.mipmap.fanhui);
                     ivSkillMove.setImageResource(R.mipmap.more_hui);
                 } else {
