@@ -176,7 +176,8 @@ public class UpdatePhoneActivity extends BaseActivity {
                 }
                 break;
             case R.id.tv_code_count:
-                // Disabled while the code request runs and re-enabled by doFinally when it ends.
+                // Disabled while the code request runs and re-enabled by doFinally when it ends,
+                // unless a countdown has started; the countdown re-enables it when done.
                 tvCodeCount.setEnabled(false);
                 appComponent.repositoryManager()
                         .obtainRetrofitService(UserApi.class)
@@ -188,7 +189,8 @@ public class UpdatePhoneActivity extends BaseActivity {
                         .doFinally(new Action() {
                             @Override
                             public void run() throws Exception {
-                                tvCodeCount.setEnabled(true);
+                                if (!counting)
+                                    tvCodeCount.setEnabled(true);
                             }
                         })
                         .subscribe(new ErrorHandleSubscriber<NoResult>(appComponent.rxErrorHandler()) {
@@ -201,6 +203,7 @@ public class UpdatePhoneActivity extends BaseActivity {
                                 if (result.getCode() == 0) {
                                     // The countdown starts only when the code was sent, with its
                                     // first tick one second later.
+                                    counting = true;
                                     handler.postDelayed(countdownTask, 1000);
                                 } else {
                                     ToastUtils.show(getApplicationContext(), result.getMsg());
@@ -225,6 +228,7 @@ public class UpdatePhoneActivity extends BaseActivity {
      * starts fresh.
      */
     private int countdown = 60;
+    private boolean counting;
     // Ticks once per second while the resend countdown runs, then restores the button
     Runnable countdownTask = new Runnable() {
         @Override
@@ -241,6 +245,7 @@ public class UpdatePhoneActivity extends BaseActivity {
                 handler.postDelayed(countdownTask, 1000);
             } else {
                 countdown = 60;
+                counting = false;
                 tvCodeCount.setText(getResources().getString(R.string.app_again_code));
                 tvCodeCount.setTextColor(getResources().getColor(R.color.common_title_status_bar));
                 tvCodeCount.setEnabled(true);
