@@ -113,6 +113,7 @@ public class VideoListActivity extends BaseActivity {
                 .subscribeOn(Schedulers.io())
                 .retryWhen(new RetryWithDelay(3, 2))//遇到错误时重试,第一个参数为重试几次,第二个参数为重试的间隔
                 .observeOn(AndroidSchedulers.mainThread())//在主线程中运行
+                .compose(RxLifecycleUtils.<VideoList>bindToLifecycle(this))
                 .subscribe(new ErrorHandleSubscriber<VideoList>(appComponent.rxErrorHandler()) {
                     @Override
                     public void onNext(VideoList videoList) {
@@ -340,7 +341,8 @@ public class VideoListActivity extends BaseActivity {
                 if (mode==VideoListAllMode) {//普通模式
                     mode = VideoListEditMode;
                     // The count label restarts at "0" on entering edit mode.
-                    tvAllValue.setText(String.format(getString(R.string.app_394), "0"));
+                    selectedVideos.clear();
+                    updateSelectAllState();
                     tvAllValue.setTextColor(Color.parseColor("#FE3824"));
                     tvOk.setText(R.string.app_cancel);
                     tvSelectAll.setVisibility(View.VISIBLE);
