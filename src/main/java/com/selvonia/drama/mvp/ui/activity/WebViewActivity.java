@@ -16,6 +16,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.selvonia.drama.R;
+import com.selvonia.drama.app.AppConfig;
 import com.selvonia.drama.app.utils.ShareHelper;
 import com.selvonia.drama.app.utils.TextDisplayUtils;
 import com.selvonia.drama.app.utils.ToastUtils;
@@ -109,7 +110,11 @@ public class WebViewActivity extends BaseActivity {
             url = entity.getUrl();
             webView.loadUrl(url);
         }
-        webView.addJavascriptInterface(new WebBridge(this, webView), "android");
+        // The bridge is given only to the app's own pages: its inline content (flag 6) or a page
+        // of its server, as the about page and the server's banner pages call it.
+        if ("6".equals(entity.getFlag()) || (url != null && url.startsWith(AppConfig.getBaseUrl() + "/"))) {
+            webView.addJavascriptInterface(new WebBridge(this, webView), "android");
+        }
         ivRight.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
