@@ -145,7 +145,7 @@ public class WorksListActivity extends BaseActivity {
                                                                     // removal.
                                                                     if (result.getCode() == 0) {
                                                                         PersonalActivity.refreshZuoFragment();
-                                                                        adapter.getDatas().remove(position);
+                                                                        adapter.getDatas().remove(works);
                                                                         adapter.notifyDataSetChanged();
                                                                     }
                                                                 }
