@@ -276,7 +276,7 @@ public class YaoCooperationActivity extends BaseActivity {
 
                 String email = etEmail.getText().toString();
 
-                if (TextDisplayUtils.hasText(connect)) {
+                if (TextDisplayUtils.hasText(email)) {
                     map.put("email", email);
                 }
 
