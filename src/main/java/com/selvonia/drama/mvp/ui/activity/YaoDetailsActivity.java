@@ -111,14 +111,14 @@ public class YaoDetailsActivity extends BaseActivity {
                         handleResult(noResult);
                     }
 
-                    // Code 0 shows the requested state and any other code the unfollowed one; the
-                    // server message is toasted in both cases.
+                    // Code 0 shows the requested state and any other code the state from before
+                    // the request; the server message is toasted in both cases.
                     private void handleResult(NoResult noResult) {
                         ToastUtils.show(getApplicationContext(), noResult.getMsg());
                         if (noResult.getCode() == 0) {
                             updateFollowState(isF);
                         } else {
-                            updateFollowState(0);
+                            updateFollowState(isF == 1 ? 0 : 1);
                         }
                     }
 
@@ -316,6 +316,9 @@ public class YaoDetailsActivity extends BaseActivity {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.tv_gz:
+                if (info == null) {
+                    break;
+                }
                 // Requests the opposite of the current state: 0 to unfollow, 1 to follow.
                 if (info.getCollection() == 1) {
                     //取消关注
