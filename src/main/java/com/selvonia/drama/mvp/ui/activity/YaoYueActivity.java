@@ -117,6 +117,7 @@ public class YaoYueActivity extends BaseActivity implements TextWatcher, View.On
     public void afterTextChanged(Editable s) {
         String content = etSearch.getText().toString().trim();
         if (TextDisplayUtils.isEmptyString(content) || content == null || content.length() == 0) {
+            page = 1;
             params.put("page", page);
             params.put("where", "");
             requestData();
@@ -207,6 +208,14 @@ public class YaoYueActivity extends BaseActivity implements TextWatcher, View.On
                     @Override
                     public void onNext(YaoList yaoLists) {
                         updateList(yaoLists);
+                    }
+
+                    @Override
+                    public void onError(Throwable t) {
+                        if (page > 1) {
+                            page--;
+                        }
+                        super.onError(t);
                     }
                     // Reads page when the response arrives. Page 1 replaces the rows; later pages
                     // append, e.g. 10 rows plus a page of 10 gives 20.
