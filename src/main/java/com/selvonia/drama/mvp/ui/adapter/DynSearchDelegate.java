@@ -67,13 +67,14 @@ public class DynSearchDelegate
             rec_view.setAdapter(dynAdapter);
         }
         if (dynAdapter != null) {
+            final DynAdapter boundAdapter = dynAdapter;
             dynAdapter.setOnItemClickListener(new MultiItemTypeAdapter.OnItemClickListener() {
                 @Override
                 public void onItemClick(View view, RecyclerView.ViewHolder holder, int position) {
                     // Only items with subtype 1 react, and ctype picks the target screen. Ctype 1
                     // opens by the content id. Ctypes 2 to 5 need their matching info object and
                     // do nothing when it is null. Any other ctype is ignored.
-                    clickedItem = (DynamicItem) dynAdapter.getDatas().get(position);
+                    clickedItem = (DynamicItem) boundAdapter.getDatas().get(position);
                     if (clickedItem.getSubtype() == 1) {
                         DynContent dynContent = clickedItem.getContent();
                         switch (dynContent.getCtype()) {
