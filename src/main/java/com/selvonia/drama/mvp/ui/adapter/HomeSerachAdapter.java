@@ -29,7 +29,10 @@ public class HomeSerachAdapter extends DelegateAdapter.Adapter {
     }
 
     public MainViewHolder createMainViewHolder(ViewGroup parent, int viewType) {
-        return new MainViewHolder(LayoutInflater.from(activity).inflate(R.layout.adapter_search_home, parent, false));
+        if (parent.getContext() instanceof Activity) {
+            activity = (Activity) parent.getContext();
+        }
+        return new MainViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.adapter_search_home, parent, false));
     }
 
     public void bindMainViewHolder(MainViewHolder holder, int position) {
