@@ -30,7 +30,10 @@ public class HomeStarAdapter extends DelegateAdapter.Adapter {
     }
 
     public MainViewHolder createMainViewHolder(ViewGroup parent, int viewType) {
-        return new MainViewHolder(LayoutInflater.from(activity).inflate(R.layout.adapter_home_star, parent, false));
+        if (parent.getContext() instanceof Activity) {
+            activity = (Activity) parent.getContext();
+        }
+        return new MainViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.adapter_home_star, parent, false));
     }
 
     public void bindMainViewHolder(MainViewHolder holder, int position) {
