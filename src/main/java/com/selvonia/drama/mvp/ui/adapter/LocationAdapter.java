@@ -6,6 +6,7 @@ import android.support.v4.content.ContextCompat;
 import android.text.SpannableString;
 import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
+import android.util.TypedValue;
 import android.widget.TextView;
 
 import com.selvonia.drama.R;
@@ -50,16 +51,22 @@ public class LocationAdapter extends CommonAdapter<DynLocation.ListBean> {
             // pre-filled with the keyword.
             if (title.equals("创建新位置")) {
                 textView.setCompoundDrawablesWithIntrinsicBounds(R.mipmap.loc_add, 0, 0, 0);
-                textView.setCompoundDrawablePadding((int) DeviceUtils.pixelsToDp(mContext, 10));
+                textView.setCompoundDrawablePadding((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 10,
+                        mContext.getResources().getDisplayMetrics()));
                 holder.getView(R.id.ll).setOnClickListener(v -> CreateLocationActivity.start((Activity) mContext, keyword));
-            }
-            else {
-                textView.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
+                return;
             }
         }
         else {
             textView.setText(title);
         }
+        // A row recycled from the create entry gets back the plain look and the item click.
+        textView.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
+        holder.getView(R.id.ll).setOnClickListener(v -> {
+            if (mOnItemClickListener != null) {
+                mOnItemClickListener.onItemClick(v, holder, holder.getAdapterPosition());
+            }
+        });
     }
 
     @Override
