@@ -114,9 +114,11 @@ public class NoticeRoleAdapter extends CommonAdapter<Actors> {
                                             ToastUtils.show(mContext, result.getMsg());
                                             // On success the model is updated so later rebinds
                                             // agree, and this view is restyled in place without a
-                                            // notify.
+                                            // notify if it still shows this role.
                                             if (result.getCode() == 0) {
                                                 actors.setIfapply("1");
+                                            }
+                                            if (result.getCode() == 0 && tv_sq.getTag() == actors) {
                                                 tv_sq.setText("已申请");
                                                 tv_sq.setTextColor(Color.parseColor("#999999"));
                                                 tv_sq.setBackgroundResource(R.drawable.sh_radius_6_f0f0f0);
@@ -135,6 +137,7 @@ public class NoticeRoleAdapter extends CommonAdapter<Actors> {
 
             } else {
                 //已申请
+                tv_sq.setTag(item);
                 tv_sq.setText("已申请");
                 tv_sq.setTextColor(Color.parseColor("#999999"));
                 tv_sq.setBackgroundResource(R.drawable.sh_radius_6_f0f0f0);
