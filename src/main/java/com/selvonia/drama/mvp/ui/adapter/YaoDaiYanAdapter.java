@@ -55,12 +55,13 @@ public class YaoDaiYanAdapter extends DelegateAdapter.Adapter {
     }
 
     /**
-     * infoBean must be non-null. It only notifies when the new list is non-empty, because
-     * getItemCount reports 0 otherwise.
+     * infoBean must be non-null. It notifies when the old or the new list is non-empty, because
+     * getItemCount reports 0 only when both are empty.
      */
     public void setPinpai(YaoDetails.InfoBean infoBean) {
+        int oldCount = getItemCount();
         pinpaiList = infoBean.getPinpai();
-        if (pinpaiList != null && pinpaiList.size() != 0) {
+        if (oldCount != 0 || (pinpaiList != null && pinpaiList.size() != 0)) {
             notifyDataSetChanged();
         }
 
