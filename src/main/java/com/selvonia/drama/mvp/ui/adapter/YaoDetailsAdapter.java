@@ -28,6 +28,7 @@ public class YaoDetailsAdapter extends DelegateAdapter.Adapter {
     private TextView inumText;
     private TextView daiyanText;
     private LinearLayout linkLayout;
+    private YaoDetails.InfoBean yaoInfo;
 
     public YaoDetailsAdapter(Activity activity) {
         this.activity = activity;
@@ -44,10 +45,14 @@ public class YaoDetailsAdapter extends DelegateAdapter.Adapter {
     }
 
     /**
-     * Writes into the view fields captured by findViews. It must only be called after the item has
-     * been bound at least once; before that the fields are null.
+     * Stores the info and rebinds the item so the view fields captured by findViews are filled in.
      */
     public void bindInfo(YaoDetails.InfoBean yaoInfo) {
+        this.yaoInfo = yaoInfo;
+        notifyDataSetChanged();
+    }
+
+    private void applyInfo(YaoDetails.InfoBean yaoInfo) {
         fensiText.setText(TextDisplayUtils.formatCountWithUnit(yaoInfo.getFensi(), false));
         businessText.setText(yaoInfo.getBusiness());
         // The counts get the unit suffixes "部" and "个" appended as plain text.
@@ -62,7 +67,6 @@ public class YaoDetailsAdapter extends DelegateAdapter.Adapter {
             webViewEntity.setUrl(yaoInfo.getBurl());
             WebViewActivity.start(activity, webViewEntity);
         });
-        notifyDataSetChanged();
     }
 
     public void findViews(MainViewHolder holder, int position) {
@@ -80,8 +84,11 @@ public class YaoDetailsAdapter extends DelegateAdapter.Adapter {
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        // Binding only captures the view references; bindInfo fills in the content.
+        // Binding captures the view references and fills in the content stored by bindInfo.
         findViews((MainViewHolder) holder, position);
+        if (yaoInfo != null) {
+            applyInfo(yaoInfo);
+        }
     }
 
     @Override
