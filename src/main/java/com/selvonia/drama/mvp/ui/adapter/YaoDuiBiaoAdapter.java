@@ -61,12 +61,13 @@ public class YaoDuiBiaoAdapter extends DelegateAdapter.Adapter {
 
     /**
      * infoBean must be non-null. The whole info is kept because the compare click passes it on. It
-     * notifies only when the list is non-empty, matching getItemCount.
+     * notifies when the list was or becomes non-empty, matching getItemCount.
      */
     public void setInfo(YaoDetails.InfoBean infoBean) {
+        boolean hadItem = getItemCount() != 0;
         this.biaoUsers = infoBean.getBiao();
         this.info = infoBean;
-        if (biaoUsers != null && biaoUsers.size() != 0) {
+        if (hadItem || (biaoUsers != null && biaoUsers.size() != 0)) {
             notifyDataSetChanged();
         }
 
