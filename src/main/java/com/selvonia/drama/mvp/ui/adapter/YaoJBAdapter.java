@@ -48,14 +48,22 @@ public class YaoJBAdapter extends DelegateAdapter.Adapter {
     public void bindInfo(YaoDetails.InfoBean infoBean) {
         infoContainer.removeAllViews();
         addInfoItem("性        别:", infoBean.getSexString());
-        addInfoItem("身        高:", infoBean.getHeight() + "cm");
-        addInfoItem("体        重:", infoBean.getWeight() + "kg");
+        addInfoItem("身        高:", infoBean.getHeight(), "cm");
+        addInfoItem("体        重:", infoBean.getWeight(), "kg");
         addInfoItem("出生日期:", infoBean.getBirthday());
         addInfoItem("星        座:", infoBean.getConstellation());
         addInfoItem("所在地区:", infoBean.getCity());
         addInfoItem("职        业:", infoBean.getType());
         addInfoItem("简        介:", infoBean.getSign());
         notifyDataSetChanged();
+    }
+
+    /**
+     * Appends the unit only when the raw value has data, so an empty field still gets no row.
+     */
+    private void addInfoItem(String title, Object value, String suffix) {
+        if (value == null || !TextDisplayUtils.hasText(String.valueOf(value))) return;
+        addInfoItem(title, value + suffix);
     }
 
     /**
