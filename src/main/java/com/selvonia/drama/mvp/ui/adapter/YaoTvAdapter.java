@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.alibaba.android.vlayout.DelegateAdapter;
 import com.alibaba.android.vlayout.LayoutHelper;
-import com.alibaba.android.vlayout.layout.SingleLayoutHelper;
+import com.alibaba.android.vlayout.layout.LinearLayoutHelper;
 import com.selvonia.drama.R;
 import com.selvonia.drama.app.utils.TextDisplayUtils;
 import com.selvonia.drama.mvp.model.entity.YaoDetails;
@@ -37,7 +37,7 @@ public class YaoTvAdapter extends DelegateAdapter.Adapter {
     @Override
 
     public LayoutHelper onCreateLayoutHelper() {
-        return new SingleLayoutHelper();
+        return new LinearLayoutHelper();
     }
 
     public MainViewHolder createMainViewHolder(ViewGroup parent, int viewType) {
@@ -54,11 +54,10 @@ public class YaoTvAdapter extends DelegateAdapter.Adapter {
     private TextView boLabelView;
 
     /**
-     * The list is taken from the info as it is. A null or empty list skips the refresh.
+     * The list is taken from the info as it is. Every load refreshes the view, even a null or empty list.
      */
     public void loadVideosFromInfo(YaoDetails.InfoBean infoBean) {
         videos = infoBean.getVideo();
-        if (videos == null || videos.size() == 0) return;
         notifyDataSetChanged();
     }
 
@@ -104,11 +103,10 @@ public class YaoTvAdapter extends DelegateAdapter.Adapter {
     }
 
     /**
-     * Same rule as loadVideosFromInfo: a null or empty list gets no refresh.
+     * Same rule as loadVideosFromInfo: a null or empty list is refreshed too.
      */
     public void setVideos(ArrayList<YaoDetails.InfoBean.VideoBean> videos) {
         this.videos = videos;
-        if (videos == null || videos.size() == 0) return;
         notifyDataSetChanged();
     }
 
