@@ -102,6 +102,14 @@ public class ApplicationItemFragment extends BaseFragment implements OnLoadMoreL
                         handleOrderList(orderList);
                     }
 
+                    @Override
+                    public void onError(Throwable t) {
+                        if (page > 1) {
+                            page--;
+                        }
+                        super.onError(t);
+                    }
+
                     public void handleOrderList(OrderList orderList) {
                         // Any response whose code is not 0 is ignored, so the list and the
                         // selection stay as they were.
@@ -147,7 +155,6 @@ public class ApplicationItemFragment extends BaseFragment implements OnLoadMoreL
                                                 List<OrderList.OrderItem.Alist> items = selectedItems.get(item.getAid());
                                                 if (items == null || items.size() != item.getUlist().size()) {
                                                     groupSelect.setImageResource(R.mipmap.duihao2);
-                                                    selectedItems.remove(item.getAid());
                                                 } else {
                                                     groupSelect.setImageResource(R.mipmap.duihao1);
                                                 }
@@ -277,7 +284,7 @@ public class ApplicationItemFragment extends BaseFragment implements OnLoadMoreL
      * mode clears the selection. Before the first successful load, mode 1 selects nothing.
      */
     public void resetSelection(final int mode) {
-        new Thread(new Runnable() {
+        getActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 selectedItems.clear();
@@ -293,11 +300,13 @@ public class ApplicationItemFragment extends BaseFragment implements OnLoadMoreL
                 getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        adapter.notifyDataSetChanged();
+                        if (adapter != null) {
+                            adapter.notifyDataSetChanged();
+                        }
                     }
                 });
             }
-        }).start();
+        });
     }
 
 
