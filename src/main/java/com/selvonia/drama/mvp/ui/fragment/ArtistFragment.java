@@ -88,6 +88,7 @@ public class ArtistFragment extends BaseFragment implements OnRefreshListener, O
             appComponent.repositoryManager().obtainRetrofitService(ArtistListApi.class)
                     .fetchUserList(params)
                     .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .doFinally(() -> {
                         if (smartRefreshLayout != null) {
                             if (page == 1) {
@@ -97,7 +98,6 @@ public class ArtistFragment extends BaseFragment implements OnRefreshListener, O
                             }
                         }
                     })
-                    .observeOn(AndroidSchedulers.mainThread())
                     .observeOn(AndroidSchedulers.mainThread())
                     .compose(RxLifecycleUtils.bindToLifecycle(this))
                     .subscribe(new ErrorHandleSubscriber<StarPushList>(appComponent.rxErrorHandler()) {
@@ -143,7 +143,9 @@ public class ArtistFragment extends BaseFragment implements OnRefreshListener, O
         smartRefreshLayout.setOnRefreshLoadMoreListener(this);
         smartRefreshLayout.setOnRefreshListener((OnRefreshListener) this);
         Bundle bundle = getArguments();
-        type = bundle.getString("type");
+        if (type == null) {
+            type = bundle.getString("type");
+        }
         starPushes = new ArrayList<>();
         adapter = new FindRecommendAdapter(getActivity(), starPushes);
         recyclerView.setAdapter(adapter);
@@ -206,6 +208,7 @@ public class ArtistFragment extends BaseFragment implements OnRefreshListener, O
      * This may run before initData. `params` is built first so that the puts do not fail on null.
      */
     public void setType(String type) {
+        this.type = type;
         if (params == null) {
             initParams();
         }
