@@ -225,9 +225,9 @@ public class ChatFragment extends EaseChatFragment implements ChatManager.Messag
                     popupMenu.getMenu().findItem(R.id.cp_message).setVisible(false);
                 }
                 break;
-            case IMAGE:
-                // Copy casts the body to EMTextMessageBody, so it is hidden for images and for
-                // type "6" text messages.
+            default:
+                // Copy casts the body to EMTextMessageBody, so it is hidden for every non-text
+                // message and for type "6" text messages.
                 popupMenu.getMenu().findItem(R.id.cp_message).setVisible(false);
                 break;
         }
