@@ -224,21 +224,22 @@ public class DynFragment extends BaseFragment<MainPresenter> implements FindCont
 
 
     /**
-     * The page advances before the request, so showDynamics appends the result.
+     * The next page is requested, and page advances only when showDynamics receives the result,
+     * which it then appends.
      */
     @Override
     public void onLoadMore(RefreshLayout refreshlayout) {
-        page++;
-        params.put("page",page+"");
+        params.put("page",(page + 1)+"");
         mPresenter.loadDynamicList((Map) this.params);
     }
 
     /**
-     * The result is handled against whatever page is current when it arrives. Page 1 clears first,
+     * The result is handled against the page last requested in params. Page 1 clears first,
      * so a refresh replaces the list rather than duplicating it.
      */
     @Override
     public void showDynamics(List<DynamicItem> dynamicItems) {
+        page = Integer.parseInt(params.get("page"));
         if (page == 1) {
             this.adapter.getData().clear();
             this.adapter.getData().addAll(dynamicItems);
