@@ -69,15 +69,18 @@ public class MyApplyOrderFragment extends BaseFragment implements OnLoadMoreList
         requestParams.put("limit", "20");
         requestParams.put("flag", flag);
         requestParams.put("page", page + "");
+        // onError steps page back before doFinally runs, so the indicator follows the page asked for.
+        final int requestedPage = page;
         ArmsUtils.obtainAppComponentFromContext(getActivity()).repositoryManager().obtainRetrofitService(AppointmentApi.class).
                 getAppointmentList(requestParams)
                 .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .doFinally(new Action() {
                     @Override
                     public void run() throws Exception {
-                        // The current page decides which indicator to stop. Page 1 ends a refresh
+                        // The requested page decides which indicator to stop. Page 1 ends a refresh
                         // and any later page ends a load-more. This runs on success and on error.
-                        if(page ==1){
+                        if(requestedPage ==1){
                             smartRefreshLayout.finishRefresh();
                         }else{
                             smartRefreshLayout.finishLoadMore();
@@ -90,6 +93,12 @@ public class MyApplyOrderFragment extends BaseFragment implements OnLoadMoreList
                     @Override
                     public void onNext(OrderEntityData data) {
                         onOrdersLoaded(data);
+                    }
+
+                    @Override
+                    public void onError(Throwable t) {
+                        if (page > 1) page--;
+                        super.onError(t);
                     }
 
                     public void onOrdersLoaded(OrderEntityData data) {
@@ -167,6 +176,8 @@ public class MyApplyOrderFragment extends BaseFragment implements OnLoadMoreList
         }
         flag = getArguments().getInt("flag") + "";
         requestParams = new HashMap<>();
+        smartRefreshLayout.setOnRefreshListener(this);
+        smartRefreshLayout.setOnLoadMoreListener(this);
         loadOrders();
     }
 
@@ -197,7 +208,8 @@ public class MyApplyOrderFragment extends BaseFragment implements OnLoadMoreList
                 int position = (Integer) msg.obj;
                 orderTitle.setTextColor(position - 1);
                 flag = position + "";
-                Timber.i("nie",  "flag= " + flag);
+                page = 1;
+                Timber.tag("nie").i("flag= " + flag);
                 loadOrders();
                 break;
             case 10:
