@@ -272,7 +272,7 @@ public class MyFragment extends BaseFragment<MainPresenter> implements FindContr
                 break;
             case R.id.rl_per:/*个人信息*/
                 // This uses the user cached by the last showUserInfo call.
-                PersonalActivity.start(getActivity(),user.getUid(),"0");
+                if (user != null) PersonalActivity.start(getActivity(),user.getUid(),"0");
                 break;
         }
     }
