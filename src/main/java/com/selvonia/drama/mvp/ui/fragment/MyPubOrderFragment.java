@@ -17,6 +17,7 @@ import com.selvonia.drama.mvp.ui.adapter.OrderAdapter;
 import com.selvonia.drama.mvp.ui.widget.OrderTitle;
 import com.jess.arms.di.component.AppComponent;
 import com.jess.arms.utils.ArmsUtils;
+import com.jess.arms.utils.RxLifecycleUtils;
 import com.jess.arms.base.BaseFragment;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
@@ -106,6 +107,7 @@ public class MyPubOrderFragment extends BaseFragment implements OnLoadMoreListen
         // Page is written just before the request because the shared map still holds the previous
         // page.
         params.put("page", "" + page);
+        final int requestPage = page;
         ArmsUtils.obtainAppComponentFromContext(getActivity()).repositoryManager().obtainRetrofitService(AppointmentApi.class)
                 .getAppointmentList(
                         params
@@ -115,7 +117,7 @@ public class MyPubOrderFragment extends BaseFragment implements OnLoadMoreListen
                     public void run() throws Exception {
                         // Page 1 means a reload, and any other page means an append, so each path
                         // gets its own finishing call.
-                        if (page == 1) {
+                        if (requestPage == 1) {
                             smartRefreshLayout.finishRefresh();
                         } else {
                             smartRefreshLayout.finishLoadMore();
@@ -125,7 +127,16 @@ public class MyPubOrderFragment extends BaseFragment implements OnLoadMoreListen
                 .observeOn(AndroidSchedulers.mainThread())
                 .retryWhen(new RetryWithDelay(3, 2))
                 .observeOn(AndroidSchedulers.mainThread())
+                .compose(RxLifecycleUtils.bindToLifecycle(this))
                 .subscribe(new ErrorHandleSubscriber<OrderEntityData>(ArmsUtils.obtainAppComponentFromContext(getActivity()).rxErrorHandler()) {
+                    @Override
+                    public void onError(@NonNull Throwable t) {
+                        if (page == requestPage && page > 1) {
+                            page--;
+                        }
+                        super.onError(t);
+                    }
+
                     @Override
                     public void onNext(@NonNull OrderEntityData data) {
 
@@ -144,6 +155,8 @@ public class MyPubOrderFragment extends BaseFragment implements OnLoadMoreListen
                             }
                             orders.addAll(data.getList());
                             adapter.notifyDataSetChanged();
+                        } else if (page == requestPage && page > 1) {
+                            page--;
                         }
 
                     }
