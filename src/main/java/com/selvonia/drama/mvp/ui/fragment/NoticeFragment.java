@@ -90,6 +90,7 @@ public class NoticeFragment extends BaseFragment implements OnRefreshListener, O
      */
     public void loadNotices() {
         if (host != null) {
+            final int requestedPage = page;
             // cached per type and page; the cache is evicted once the user has pulled to refresh
             host.repositoryManager()
                     .obtainCacheService(NoticeCacheProvider.class)
@@ -103,7 +104,7 @@ public class NoticeFragment extends BaseFragment implements OnRefreshListener, O
                     .doFinally(() -> {
                                 // The layout can already be unbound when the request finishes.
                                 if (smartRefreshLayout != null) {
-                                    if (page == 1) {
+                                    if (requestedPage == 1) {
                                         smartRefreshLayout.finishRefresh();
                                     } else {
                                         smartRefreshLayout.finishLoadMore();
@@ -127,6 +128,15 @@ public class NoticeFragment extends BaseFragment implements OnRefreshListener, O
                                 notices.addAll(data.getList());
                                 adapter.notifyDataSetChanged();
 
+                            }
+                        }
+
+                        @Override
+                        public void onError(@NonNull Throwable t) {
+                            super.onError(t);
+                            if (requestedPage > 1 && page == requestedPage) {
+                                page--;
+                                params.put("page", "" + page);
                             }
                         }
                     });
