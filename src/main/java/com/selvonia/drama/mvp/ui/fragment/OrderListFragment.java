@@ -22,6 +22,7 @@ import com.jess.arms.base.BaseFragment;
 import com.jess.arms.di.component.AppComponent;
 import com.jess.arms.http.imageloader.ImageLoader;
 import com.jess.arms.utils.ArmsUtils;
+import com.jess.arms.utils.RxLifecycleUtils;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
@@ -76,29 +77,39 @@ public class OrderListFragment extends BaseFragment
   }
 
   private void loadOrders() {
+      final int requestedPage = page;
       // Requests use the current type and page. A failed request is resubscribed by
       // RetryWithDelay, and the error reaches the ErrorHandleSubscriber only after that gives up.
       ArmsUtils.obtainAppComponentFromContext(getActivity()).repositoryManager().obtainRetrofitService(NoticeApi.class)
               .getMyNotices(type, page)
               .subscribeOn(Schedulers.io())
+              .retryWhen(new RetryWithDelay(3, 2))
+              .observeOn(AndroidSchedulers.mainThread())
               .doFinally(() -> {
                   // The response can arrive after unbind() has nulled the bound views, so the
                   // layout is only touched while still bound. Which of the two calls runs depends
                   // on whether this load was for page 1.
                   if (smartRefreshLayout != null) {
-                      if (page == 1) {
+                      if (requestedPage == 1) {
                           smartRefreshLayout.finishRefresh();
                       } else {
                           smartRefreshLayout.finishLoadMore();
                       }
                   }
               })
-              .retryWhen(new RetryWithDelay(3, 2))
-              .observeOn(AndroidSchedulers.mainThread())
+              .compose(RxLifecycleUtils.bindToLifecycle(this))
               .subscribe(new ErrorHandleSubscriber<OrderList>(ArmsUtils.obtainAppComponentFromContext(getActivity()).rxErrorHandler()) {
                   @Override
                   public void onNext(OrderList orderList) {
                       handleOrders(orderList);
+                  }
+
+                  @Override
+                  public void onError(Throwable t) {
+                      if (requestedPage > 1 && page == requestedPage) {
+                          page = requestedPage - 1;
+                      }
+                      super.onError(t);
                   }
 
                   private void handleOrders(OrderList orderList) {
@@ -107,6 +118,9 @@ public class OrderListFragment extends BaseFragment
                           // The adapter and its backing list are built on the first successful
                           // response, not in initData.
                           if (adapter == null) {
+                              if (recyclerView == null) {
+                                  return;
+                              }
                               items = new ArrayList<>();
                               // The adapter keeps a reference to items, so later pages must change
                               // this same list rather than replace it.
