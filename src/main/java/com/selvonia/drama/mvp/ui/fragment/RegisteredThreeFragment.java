@@ -154,7 +154,7 @@ public class RegisteredThreeFragment extends BaseFragment<RegisteredPresenter> i
             return;
         }
 
-        if (TextDisplayUtils.isEmptyString(tvName.getText().toString())) {
+        if (TextDisplayUtils.isEmptyString(etName.getText().toString())) {
             disableCompleteButton();
             return;
         }
