@@ -117,6 +117,7 @@ public class SendNoticeFragment extends BaseFragment implements com.scwang.smart
                     Intent intent = getActivity().getIntent();
                     intent.putExtra("value", share);
                     getActivity().setResult(Activity.RESULT_OK, intent);
+                    dialog.dismiss();
                     getActivity().finish();
                 }
 
@@ -170,6 +171,7 @@ public class SendNoticeFragment extends BaseFragment implements com.scwang.smart
     }
 
     private void loadNotices() {
+        final int requestedPage = page;
         com.jess.arms.utils.ArmsUtils.obtainAppComponentFromContext(getActivity()).repositoryManager().obtainRetrofitService(NoticeApi.class).getNoticeList(page)
         .subscribeOn(Schedulers.io())
                 .doFinally(new Action() {
@@ -177,7 +179,7 @@ public class SendNoticeFragment extends BaseFragment implements com.scwang.smart
                     public void run() throws Exception {
                         // Which layout call ends the request depends on whether page 1 was
                         // requested.
-                        if (page == 1) {
+                        if (requestedPage == 1) {
                             smartRefreshLayout.finishRefresh();
                         } else {
                             smartRefreshLayout.finishLoadMore();
@@ -244,7 +246,17 @@ public class SendNoticeFragment extends BaseFragment implements com.scwang.smart
                     if (noticeList.getList() != null)
                         notices.addAll(noticeList.getList());
                     adapter.notifyDataSetChanged();
+                } else {
+                    if (page == requestedPage && page > 1)
+                        page--;
                 }
+            }
+
+            @Override
+            public void onError(Throwable t) {
+                super.onError(t);
+                if (page == requestedPage && page > 1)
+                    page--;
             }
         });
     }
