@@ -203,15 +203,6 @@ public class SendSkillFragment extends BaseFragment implements OnLoadMoreListene
                              return false;
                          }
                      });
-
-                     // Empty-state visibility is decided only from this first successful response.
-                     if (s.getList() != null && s.getList().size() != 0) {
-                         llNoData.setVisibility(View.GONE);
-                         smartRefreshLayout.setVisibility(View.VISIBLE);
-                     } else {
-                         llNoData.setVisibility(View.VISIBLE);
-                         smartRefreshLayout.setVisibility(View.GONE);
-                     }
                  }
                  // Page 1 replaces the rows and later pages append. A null list adds nothing.
                  if (page == 1) {
@@ -221,6 +212,24 @@ public class SendSkillFragment extends BaseFragment implements OnLoadMoreListene
                      skills.addAll(s.getList());
                  }
                  adapter.notifyDataSetChanged();
+
+                 // Empty-state visibility follows the rows after every successful response.
+                 if (skills.size() != 0) {
+                     llNoData.setVisibility(View.GONE);
+                     smartRefreshLayout.setVisibility(View.VISIBLE);
+                 } else {
+                     llNoData.setVisibility(View.VISIBLE);
+                     smartRefreshLayout.setVisibility(View.VISIBLE);
+                 }
+             }
+         }
+
+         @Override
+         public void onError(Throwable t) {
+             super.onError(t);
+             if (page > 1) {
+                 page--;
+                 smartRefreshLayout.finishLoadMore();
              }
          }
      });
