@@ -155,10 +155,10 @@ public class DynConHolder extends BaseHolder<Comment> {
                     tv.setTag(R.id.image_tag,position);
                     BlueLinkSpan blueLinkSpan = null;
                     Spannable span = EaseSmileUtils.getSmiledText(appComponent.application(), replyText);
-                    // A null tname throws here and the catch below stops the remaining replies.
+                    // A null tname gets no link.
                     // indexOf takes the first match, so a name that also occurs earlier links that
                     // earlier spot.
-                    int tNameIndex = replyText.indexOf(comment.getTname());
+                    int tNameIndex = tname == null ? -1 : replyText.indexOf(tname);
                     if(tNameIndex != -1) {
                         blueLinkSpan = new BlueLinkSpan() {
                             @Override
