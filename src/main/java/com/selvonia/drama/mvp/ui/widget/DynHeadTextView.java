@@ -270,7 +270,7 @@ public class DynHeadTextView extends LinearLayout implements View.OnClickListene
         // The smiley-converted text is made clickable. Each tapped span's text is sent to the
         // callback below, which chooses an action by keyword.
         SpanTextUtils.setClickableText(EaseSmileUtils.getSmiledText(getContext(), dynContent.getText()), contentText, R.color.c_0076FF, (text, span) -> {
-            if (text.contains("subject")) {
+            if (text.startsWith("subject")) {
                 // When dynType is 2, topic taps post nothing.
                 if (dynType != 2) {
                     // Drops the first seven characters, the length of "subject", so
@@ -284,7 +284,7 @@ public class DynHeadTextView extends LinearLayout implements View.OnClickListene
                     EventBus.getDefault().post(message, "dyn_filter");
 
                 }
-            } else if (text.contains("phone")) {
+            } else if (text.startsWith("phone")) {
                 // Drops the five characters of "phone", so "phone123" gives "123". That remainder
                 // is used for dialling, texting and copying.
                 String subText = text.substring(5, text.length());
@@ -554,6 +554,7 @@ public class DynHeadTextView extends LinearLayout implements View.OnClickListene
                 // everyone else a report option.
                 String uid = (String) menuLayout.getTag(R.id.image_tag);
                 String id = (String) menuLayout.getTag();
+                int position = (int) menuLayout.getTag(R.id.rv_tag);
                 if (uid.equals(UserManager.getInstance().getCurrentUser(view.getContext()).getUid())) {
                     ActionSheet.createBuilder(activity, fragmentManager)
                             .setCancelButtonTitle(R.string.app_52)
@@ -579,7 +580,6 @@ public class DynHeadTextView extends LinearLayout implements View.OnClickListene
                                                     // A code of 0 counts as success. Only then is the
                                                     // position stored at bind time posted with what 9.
                                                     if (noResult.getCode() == 0) {
-                                                        int position = (int) menuLayout.getTag(R.id.rv_tag);
                                                         Message message = new Message();
                                                         message.what = 9;
                                                         message.obj = position;
