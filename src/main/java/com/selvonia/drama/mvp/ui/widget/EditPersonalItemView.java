@@ -28,12 +28,12 @@ public class EditPersonalItemView extends LinearLayout {
 
 
     /**
-     * This constructor neither inflates nor calls init, so every view field stays null on this
-     * path.
+     * This constructor calls init without attributes, so every attribute takes its default value
+     * on this path.
      */
     public EditPersonalItemView(Context context) {
         super(context);
-
+        init(context, null);
     }
 
     public EditPersonalItemView(Context context, @Nullable AttributeSet attrs) {
