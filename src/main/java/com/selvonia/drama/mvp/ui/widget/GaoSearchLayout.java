@@ -134,6 +134,7 @@ public class GaoSearchLayout extends LinearLayout implements PoiSearch.OnPoiSear
      */
     @Override
     public void onPoiSearched(com.amap.api.services.poisearch.PoiResult result, int rcode) {
+        smartRefreshLayout.finishLoadMore();
         // A result is applied only with this code and only when its query equals the current one,
         // so replies to an earlier search are dropped.
         if (rcode == 1000) {
@@ -214,8 +215,10 @@ public class GaoSearchLayout extends LinearLayout implements PoiSearch.OnPoiSear
                 currentPage++;
                 query.setPageNum(currentPage); // 设置查询页码
                 poiSearch.searchPOIAsyn();
+                return;
             }
         }
+        refreshLayout.finishLoadMore();
 
     }
 
