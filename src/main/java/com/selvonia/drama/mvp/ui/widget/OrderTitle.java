@@ -40,6 +40,7 @@ public class OrderTitle extends LinearLayout {
 
     public OrderTitle(Context context) {
         super(context);
+        init(context);
     }
 
     public OrderTitle(Context context, @Nullable AttributeSet attrs) {
