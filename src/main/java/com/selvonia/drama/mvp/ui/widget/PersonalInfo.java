@@ -49,6 +49,7 @@ public class PersonalInfo extends LinearLayout{
 
     public PersonalInfo(Context context){
         super(context);
+        init(context,null);
     }
 
 
