@@ -25,6 +25,7 @@ public class PersonalTitleView extends RelativeLayout{
 
     public PersonalTitleView(Context context){
         super(context);
+        init(context,null);
     }
     public PersonalTitleView(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
