@@ -133,8 +133,8 @@ public class SearchBarView extends View {
         // normally.
         if(event.getAction()==MotionEvent.ACTION_DOWN){
             float x=event.getX();
-            int top=alignment==ALIGNMENT_RIGHT?viewWidth-radius*2-slideOffset:0;
-            int bottom=alignment==ALIGNMENT_RIGHT?viewWidth:radius*2+slideOffset;
+            int top=alignment==ALIGNMENT_RIGHT?viewWidth-getPaddingRight()-radius*2-slideOffset:getPaddingLeft();
+            int bottom=alignment==ALIGNMENT_RIGHT?viewWidth-getPaddingRight():radius*2+slideOffset+getPaddingLeft();
             //如果点击位置在范围内,消费事件
             if(x>=top&&x<=bottom)
                 return super.dispatchTouchEvent(event);
