@@ -42,7 +42,7 @@ public class WebBridge {
     @JavascriptInterface
     public void onMakePhoneCall(String phone) {
         Intent intent = new Intent();
-        intent.setAction(Intent.ACTION_CALL);
+        intent.setAction(Intent.ACTION_DIAL);
         Uri data = Uri.parse("tel:" + phone);
         intent.setData(data);
         activity.startActivity(intent);
