@@ -105,8 +105,8 @@ public class RevokeMessageRow extends EaseChatRow {
                     @Override
                     public void onClick(View v) {
                         EMMessage message = (EMMessage) v.getTag();
-                        int redID = message.getIntAttribute("redID", 0);
-                        RedDetailActivity.start(getContext(), redID + "");
+                        String redID = message.getStringAttribute("redID", String.valueOf(message.getIntAttribute("redID", 0)));
+                        RedDetailActivity.start(getContext(), redID);
                     }
                 });
             }
