@@ -288,7 +288,9 @@ public class PopupArtistTwo extends BasePopupWindow{
         tflSg.getAdapter().setSelectedList(set);
         tflTz.getAdapter().setSelectedList(set);
         tflNl.getAdapter().setSelectedList(set);
-        tflBq.getAdapter().setSelectedList(set);
+        if (tflBq.getAdapter() != null) {
+          tflBq.getAdapter().setSelectedList(set);
+        }
         tflCity.getAdapter().setSelectedList(set);
         break;
       case R.id.tv_ok:
@@ -494,7 +496,7 @@ public class PopupArtistTwo extends BasePopupWindow{
         } else {
           Iterator iterator = bqSet.iterator();
           // Index 0 wins over any other selection and sends an empty style. Otherwise the tag
-          // texts are appended in set iteration order, each followed by a comma.
+          // texts are appended in set iteration order, separated by commas.
           if (bqSet.contains(0)) {
             params.put("style", "");
           } else {
@@ -503,7 +505,7 @@ public class PopupArtistTwo extends BasePopupWindow{
               int key = (int) iterator.next();
               styleKeys.append(tagList.get(key)).append(",");
             }
-            styleKeys.subSequence(styleKeys.length() - 1,styleKeys.length());
+            styleKeys.setLength(styleKeys.length() - 1);
             params.put("style", styleKeys.toString());
           }
         }
@@ -525,7 +527,7 @@ public class PopupArtistTwo extends BasePopupWindow{
               int key = (int) iterator.next();
               cityKeys.append(cityOptions[key]).append(",");
             }
-            cityKeys.subSequence(cityKeys.length() - 1, cityKeys.length());
+            cityKeys.setLength(cityKeys.length() - 1);
             params.put("city", cityKeys.toString());
           }
         }
