@@ -119,7 +119,7 @@ public class PopupNoticeOne extends BasePopupWindow {
 
     private void initActorList() {
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) popupAnima.getLayoutParams();
-        layoutParams.addRule(RelativeLayout.ALIGN_LEFT);
+        layoutParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
         popupAnima.setLayoutParams(layoutParams);
         popupAnima.setBackgroundColor(Color.parseColor("#ffffff"));
         actorAdapter = new CommonAdapter<String>(getContext(),
