@@ -23,6 +23,7 @@ import okhttp3.ResponseBody;
 import retrofit2.Call;
 import retrofit2.Retrofit;
 import retrofit2.http.GET;
+import retrofit2.http.Url;
 
 public class DownLoadService extends Service {
 
@@ -46,7 +47,8 @@ public class DownLoadService extends Service {
                 Retrofit retrofit = retrofitBuilder.baseUrl("http://files.example/download/")
                         .client(buildClient())
                         .build();
-                retrofit.create(DownLoadApi.class).getApk().enqueue(new DownloadCallback(saveDir, apkName) {
+                UpdateDialogHelper.getInstance().onDownloadStart();
+                retrofit.create(DownLoadApi.class).getApk(info.getUrl()).enqueue(new DownloadCallback(saveDir, apkName) {
                     @Override
                     public void onProgress(long currentLength, long totalLength) {
                         if (UpdateDialogHelper.getInstance() != null) {
@@ -56,15 +58,15 @@ public class DownLoadService extends Service {
 
                     @Override
                     public void onSuccess(File file) {
-                        DownLoadService.this.onDownloadFailed();
-                        UpdateDialogHelper.getInstance().onDownloadStart();
                         UpdateDialogHelper.getInstance().install(file);
                         UpdateDialogHelper.getInstance().onDownloadComplete();
+                        DownLoadService.this.stopSelf();
                     }
 
                     @Override
                     public void onFailure(Call<ResponseBody> call, Throwable t) {
                         DownLoadService.this.onDownloadFailed();
+                        DownLoadService.this.stopSelf();
                     }
                 });
             }
@@ -77,7 +79,7 @@ public class DownLoadService extends Service {
 
     private OkHttpClient buildClient() {
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
-        builder.connectTimeout(100 * 1000, TimeUnit.SECONDS);
+        builder.connectTimeout(100 * 1000, TimeUnit.MILLISECONDS);
         // wraps the response body so that download progress can be reported
         builder.interceptors().add(new Interceptor() {
             @Override
@@ -93,6 +95,9 @@ public class DownLoadService extends Service {
     public interface DownLoadApi {
         @GET("drama.apk")
         Call<ResponseBody> getApk();
+
+        @GET
+        Call<ResponseBody> getApk(@Url String url);
     }
 
 
