@@ -78,12 +78,12 @@ public class DynIntentService extends Service {
         if (DramaApplication.locationList == null || DramaApplication.locationList.size() == 0) {
             return;
         }
+        canUpload = false;
         new Thread(new Runnable() {
             @Override
             public void run() {
                 // The head item is removed before any upload starts. A failed item is not put back
                 // into the queue.
-                canUpload = false;
                 currentItem = DramaApplication.locationList.get(0);
                 DramaApplication.locationList.remove(0);
                 imagePaths = currentItem.getImages();
@@ -106,12 +106,17 @@ public class DynIntentService extends Service {
                                     @Override
                                     public void onError(String tag, String msg) {
                                         LogUtils.log("onError" + msg);
+                                        canUpload = true;
+                                        processNextDyn();
                                     }
 
                                     public void handleResult(String requestTag, NoResult result) {
                                         if (result.getCode() == 0) {
                                             uploadToken = result.getToken();
                                             uploadVideo();
+                                        } else {
+                                            canUpload = true;
+                                            processNextDyn();
                                         }
                                     }
                                 }, null);
@@ -149,6 +154,8 @@ public class DynIntentService extends Service {
                     submitDyn();
                 } else {
                     LogUtils.log("DynIntentService", "上传图片失败= " + describeUploadError(info));
+                    canUpload = true;
+                    processNextDyn();
                 }
             }
         }, null);
@@ -176,12 +183,17 @@ public class DynIntentService extends Service {
                     @Override
                     public void onError(String tag, String msg) {
                         LogUtils.log("onError" + msg);
+                        canUpload = true;
+                        processNextDyn();
                     }
 
                     public void handleResult(String requestTag, NoResult result) {
                         if (result.getCode() == 0) {
                             uploadToken = result.getToken();
                             uploadNextImage();
+                        } else {
+                            canUpload = true;
+                            processNextDyn();
                         }
                     }
                 }, null);
@@ -224,6 +236,8 @@ public class DynIntentService extends Service {
                                 fetchUploadToken();
                             } else {
                                 LogUtils.log("DynIntentService", "上传图片失败= " + describeUploadError(info));
+                                canUpload = true;
+                                processNextDyn();
                             }
                         }
                     }
