@@ -157,6 +157,12 @@ public class UploadVideoService extends Service {
                 public void complete(String key, ResponseInfo info, JSONObject res) {
                     if (info.isOK()) {
                         video.setUrl(AppConfig.getBaseUrl() + "/" + key);
+                        List<VideoEntity> rows = DataSupport.where("tag=?", video.getTag()).find(VideoEntity.class);
+                        if(rows.size()>0){
+                            VideoEntity row = rows.get(0);
+                            row.setUrl(video.getUrl());
+                            row.update(row.getId());
+                        }
                         setUploadStatus(video.getTag(),6);
                         submitVideo(video);
                     } else {
@@ -192,6 +198,7 @@ public class UploadVideoService extends Service {
                 }
             }));
         } catch (IOException e) {
+            setUploadStatus(video.getTag(),3);
             LogUtils.log("出错了 Recorder" + e.getMessage());
 
         }
@@ -280,11 +287,11 @@ public class UploadVideoService extends Service {
 
     @Override
     public void onDestroy() {
-        // Every tracked video is marked 3, so after a restart they are reloaded but not uploaded
-        // until they are resumed.
+        // Every tracked video except one at status 5 is marked 3, so after a restart they are
+        // reloaded but not uploaded until they are resumed.
         for(String tag : videosByTag.keySet()){
             List<VideoEntity> videos = DataSupport.where("tag=?", videosByTag.get(tag).getTag()).find(VideoEntity.class);
-            if(videos.size()>0) {
+            if(videos.size()>0 && videos.get(0).getUploadStatus() != 5) {
                 VideoEntity video = videos.get(0);
                 video.setUploadStatus(3);
                 video.update(video.getId());
