@@ -41,7 +41,7 @@ public class PickDateDialog extends AlertDialog implements
 	WheelView dayWheel;
 
 	private SimpleDateFormat dateFormat;
-	private String yearText, monthText, dayText, hourText = "1", minuteText = "1";
+	private String yearText, monthText, dayText, hourText = "0", minuteText = "0";
 	private String title;
 
 	private boolean showTime = false;
@@ -87,11 +87,11 @@ public class PickDateDialog extends AlertDialog implements
 			days.add(i + "");
 		}
 
-		for (int i = 1; i <= 60; i++) {
+		for (int i = 0; i < 60; i++) {
 			minutes.add(i + "");
 		}
 
-		for (int i = 1; i <= 24; i++) {
+		for (int i = 0; i < 24; i++) {
 			hours.add(i + "");
 		}
 	}
@@ -118,8 +118,8 @@ public class PickDateDialog extends AlertDialog implements
 	}
 
 	/**
-	 * Only changes the initial wheel positions used in onCreate, so call it before the first
-	 * show(). yearText, monthText and dayText change only through the wheel listeners.
+	 * Sets the initial wheel positions used in onCreate, so call it before the first
+	 * show(). It also sets yearText, monthText and dayText and sizes the day list for that month.
 	 */
 	public void setDate(Date date) {
 		Calendar calendar = Calendar.getInstance();
@@ -129,6 +129,14 @@ public class PickDateDialog extends AlertDialog implements
 		// Calendar.MONTH is zero-based; +1 matches the 1..12 month list.
 		month = calendar.get(Calendar.MONTH) + 1;
 		day = calendar.get(Calendar.DAY_OF_MONTH);
+		yearText = String.valueOf(year);
+		monthText = String.valueOf(month);
+		dayText = String.valueOf(day);
+		maxDay = CalendarUtils.getDaysOfMonth(CalendarUtils.isLeapYear(year), month);
+		days.clear();
+		for (int i = 1; i <= maxDay; i++) {
+			days.add(i + "");
+		}
 		LogUtils.log("year=" + year + "month=" + month + "day=" + day);
 	}
 
@@ -247,6 +255,18 @@ public class PickDateDialog extends AlertDialog implements
 			public void onSelected(int seletion, String item) {
 				super.onSelected(seletion, item);
 				yearText = item;
+				maxDay = CalendarUtils.getDaysOfMonth(CalendarUtils.isLeapYear(Integer.valueOf(yearText)), Integer.valueOf(monthText));
+				if (days.size() != maxDay) {
+					days.clear();
+					for (int i = 1; i <= maxDay; i++) {
+						days.add(i + "");
+					}
+					dayWheel.setItems(days);
+					if (Integer.valueOf(dayText) > maxDay) {
+						dayText = maxDay + "";
+					}
+					dayWheel.setSeletion(Integer.valueOf(dayText) - 1);
+				}
 			}
 		});
 		middleWheel.setOnWheelViewListener(new WheelView.OnWheelViewListener() {
