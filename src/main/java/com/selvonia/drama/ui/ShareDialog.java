@@ -3,6 +3,7 @@ package com.selvonia.drama.ui;
 import android.app.Activity;
 import com.selvonia.drama.mvp.ui.activity.FriendsActivity;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -102,12 +103,20 @@ public class ShareDialog extends AlertDialog implements OnClickListener {
 		weixinView.setVisibility(View.GONE);
 	}
 
+	private Activity findActivity() {
+		Context context = getContext();
+		while (!(context instanceof Activity) && context instanceof ContextWrapper) {
+			context = ((ContextWrapper) context).getBaseContext();
+		}
+		return (Activity) context;
+	}
+
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
 			case R.id.tv_share_drama:
 				// In-app sharing opens the contacts screen and never reports to the handler.
-				FriendsActivity.start2((Activity) getContext(), 4, shareEntity);
+				FriendsActivity.start2(findActivity(), 4, shareEntity);
 				dismiss();
 				break;
 			case R.id.tv_share_weixin:
