@@ -89,9 +89,8 @@ public class FriendsAdapter extends BaseRecycleAdapter<JsonObject> {
         }
         TextView tv_offer_type = holder.getView(R.id.tv_offer_type);
         String sex = e.get("sex").getAsString();
-        // tagDrawable is a field shared by all rows. If sex matches none of the three strings, it
-        // is not rebuilt. The background set below is then whatever value the last bind left in
-        // it, and the text color stays as the recycled view had it.
+        // tagDrawable is a field shared by all rows. Any value other than the first two strings
+        // gets the third style.
         if (sex.equals(context.getString(R.string.app_i_s))) {
             tagDrawable = new GradientDrawable();
             tagDrawable.setColor(Color.parseColor("#ffffff"));
@@ -104,7 +103,7 @@ public class FriendsAdapter extends BaseRecycleAdapter<JsonObject> {
             tagDrawable.setCornerRadius(4);
             tagDrawable.setStroke(1, Color.parseColor("#ff8cc2"));
             tv_offer_type.setTextColor(Color.parseColor("#ff8cc2"));
-        } else if (sex.equals(context.getString(R.string.app_i_o))) {
+        } else {
             tagDrawable = new GradientDrawable();
             tagDrawable.setColor(Color.parseColor("#ffffff"));
             tagDrawable.setCornerRadius(4);
@@ -256,14 +255,16 @@ public class FriendsAdapter extends BaseRecycleAdapter<JsonObject> {
         highlightKeyword(e.get("sign").getAsString(), (TextView) holder.getView(R.id.tv_text));
         //圈子标签
         JsonArray jsonArray = e.get("type").getAsJsonArray();
-        // Only the empty case hides the three tag views. With one or two tags, the remaining views
-        // keep their current visibility. Tags past the third fall into the default branch and are
-        // skipped.
+        // The three tag views are hidden first, and each tag shown makes its view visible again.
+        // Tags past the third fall into the default branch and are skipped.
         if (jsonArray == null || jsonArray.size() == 0) {
             holder.getView(R.id.tv_type_one).setVisibility(View.GONE);
             holder.getView(R.id.tv_type_two).setVisibility(View.GONE);
             holder.getView(R.id.tv_type_three).setVisibility(View.GONE);
         } else {
+            holder.getView(R.id.tv_type_one).setVisibility(View.GONE);
+            holder.getView(R.id.tv_type_two).setVisibility(View.GONE);
+            holder.getView(R.id.tv_type_three).setVisibility(View.GONE);
             for (int i = 0; i < jsonArray.size(); i++) {
                 TextView t;
                 String text = jsonArray.get(i).getAsString();
@@ -378,13 +379,15 @@ public class FriendsAdapter extends BaseRecycleAdapter<JsonObject> {
                         if (rinfoObj.size() != 0) {
                             tv_red.setVisibility(View.VISIBLE);
                             //追加红包文本
-                            highlightTxt = redPacketLabel + tv_content.getText().toString();
+                            highlightTxt = redPacketLabel + highlightTxt;
                         } else {
                             tv_red.setVisibility(View.GONE);
                         }
                     } else {
                         tv_red.setVisibility(View.GONE);
                     }
+                } else {
+                    tv_red.setVisibility(View.GONE);
                 }
                 tv_content.setText(highlightTxt);
                 tv_content.setVisibility(View.VISIBLE);
@@ -456,6 +459,8 @@ public class FriendsAdapter extends BaseRecycleAdapter<JsonObject> {
             } else {
                 holder.getView(R.id.card_view_video).setVisibility(View.GONE);
             }
+        } else {
+            holder.getView(R.id.card_view_video).setVisibility(View.GONE);
         }
     }
 
