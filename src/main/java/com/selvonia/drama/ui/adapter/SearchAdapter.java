@@ -1,5 +1,6 @@
 package com.selvonia.drama.ui.adapter;
 
+import android.content.Context;
 import android.view.ViewGroup;
 
 import com.selvonia.drama.R;
@@ -22,6 +23,7 @@ public class SearchAdapter extends BaseRecycleAdapter<JsonObject> {
 
         // Type 1 uses the dynamic layout, and types 2 to 6 all use the friends layout. Any other
         // type returns null.
+        Context context = parent.getContext();
         if (viewType == 1) {
             return BaseRecycleViewHolder.create(context, parent, R.layout.ad_item_dynamic);
         } else if (viewType == 2) {
