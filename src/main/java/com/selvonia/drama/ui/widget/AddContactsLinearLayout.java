@@ -76,6 +76,9 @@ public class AddContactsLinearLayout extends LinearLayout implements View.OnClic
         // 是否有电话号码
         int hasPhoneIndex = cursor.getColumnIndex(ContactsContract.Contacts.HAS_PHONE_NUMBER);
         if (cursor.getCount() == 0) {
+            if (!cursor.isClosed()) {
+                cursor.close();
+            }
             ToastUtils.showToast(getContext(), R.string.app_permission_contacts_yet);
             return number;
         }
