@@ -49,6 +49,7 @@ public class DataPerfectWidget extends RelativeLayout implements View.OnClickLis
 
     public DataPerfectWidget(Context context) {
         super(context);
+        init(context);
     }
 
     public DataPerfectWidget(Context context, AttributeSet attrs) {
