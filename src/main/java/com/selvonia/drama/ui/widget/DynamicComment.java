@@ -147,7 +147,7 @@ public class DynamicComment extends RelativeLayout {
         nameView.setText(text);
         nameView.setPadding(0, 0, DensityUtils.dp2px(13.0F), 0);
         String money = comment.getMoney();
-        if (StringUtils2.isNotEmpty(money) && money.equals("0.00") || money.equals("0.0")) {
+        if (!StringUtils2.isNotEmpty(money) || money.equals("0.00") || money.equals("0.0")) {
             moneyView.setVisibility(GONE);
         } else {
             moneyView.setText(String.format(getContext().getString(R.string.app_reward_money), money));
