@@ -276,6 +276,8 @@ public class ExRelativeLayout extends RelativeLayout {
                 getViewTreeObserver().removeOnPreDrawListener(this);
                 // 13dp comes off the measured height, and every tile size derives from this value.
                 containerSize = getMeasuredHeight() - DensityUtils.dp2px(13);
+                removeAllViews();
+                childIds.clear();
                 populateUsers();
                 // Returning true lets the current frame draw.
                 return true;
