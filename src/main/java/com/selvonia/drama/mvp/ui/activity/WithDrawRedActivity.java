@@ -32,7 +32,6 @@ import java.util.HashMap;
 import java.util.Map;
 
 import me.jessyan.rxerrorhandler.handler.ErrorHandleSubscriber;
-import me.jessyan.rxerrorhandler.handler.RetryWithDelay;
 
 public class WithDrawRedActivity extends BaseActivity implements PaymentContract.View2 {
     @BindView(R.id.account)
@@ -149,7 +148,6 @@ public class WithDrawRedActivity extends BaseActivity implements PaymentContract
         appComponent.repositoryManager().obtainRetrofitService(UserApi.class)
                 .withdrawCash(params)
                 .subscribeOn(Schedulers.io())
-                .retryWhen(new RetryWithDelay(3, 2))//遇到错误时重试,第一个参数为重试几次,第二个参数为重试的间隔
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ErrorHandleSubscriber(ArmsUtils.obtainAppComponentFromContext(this).rxErrorHandler()) {
 
@@ -232,10 +230,16 @@ public class WithDrawRedActivity extends BaseActivity implements PaymentContract
         if (!TextDisplayUtils.hasText(withdrawMoney)) {
             return;
         }
+        double amount;
+        try {
+            amount = Double.parseDouble(withdrawMoney);
+        } catch (NumberFormatException e) {
+            return;
+        }
         if (null != payEnity && TextDisplayUtils.hasText(payEnity.getMoney())) {
-            if (Double.parseDouble(withdrawMoney) > Double.parseDouble(payEnity.getMoney())) {
+            if (amount > Double.parseDouble(payEnity.getMoney())) {
                 ToastUtils.show(this, R.string.app_amount_purse);
-            } else if (Double.parseDouble(withdrawMoney) < 10) {
+            } else if (amount < 10) {
                 ToastUtils.show(this, R.string.app_amount_more_yuan);
             } else {
                 if (TextDisplayUtils.hasText(payEnity.getTnum()) && payEnity.getTnum().equals("3")) {
