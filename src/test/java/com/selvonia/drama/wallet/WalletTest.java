@@ -139,6 +139,9 @@ public class WalletTest {
         ((EditText) withdraw.findViewById(R.id.et_withdraw_name)).setText("Ann");
         EditText money = withdraw.findViewById(R.id.et_withdraw_money);
 
+        money.setText(".");
+        app.click(R.id.btn_withdraw);
+        assertFalse(withdraw.isFinishing());
         money.setText("5");
         app.click(R.id.btn_withdraw);
         assertEquals("提现金额不能少于10元", ShadowToast.getTextOfLatestToast());
