@@ -106,7 +106,7 @@ public class PopupServiceFilter extends BasePopupWindow {
         // The cast requires popup_anima's parent to be a RelativeLayout, otherwise it throws
         // ClassCastException.
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) popup_anima.getLayoutParams();
-        layoutParams.addRule(RelativeLayout.ALIGN_LEFT);
+        layoutParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
         popup_anima.setLayoutParams(layoutParams);
         popup_anima.setBackgroundColor(Color.parseColor("#ffffff"));
 
