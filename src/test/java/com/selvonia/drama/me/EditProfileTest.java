@@ -162,6 +162,24 @@ public class EditProfileTest {
     }
 
     @Test
+    public void birthdayOnTheLeapDayMovesToTheLastDayOfFebruaryWhenTheYearChanges() {
+        Activity edit = edit(R.id.title_info);
+        tap(edit, R.id.epi_date);
+        Activity birthday = app.current();
+        birthday.findViewById(R.id.rl_update_birthday).performClick();
+        View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        int[] wheels = {R.id.np_dialog_left, R.id.np_dialog_middle, R.id.np_dialog_right, R.id.np_dialog_left};
+        int[] date = {1996 - 1950, 1, 28, 1995 - 1950};
+        for (int i = 0; i < 4; i++) {
+            Me.scroll((android.widget.NumberPicker) ((WheelView) dialog.findViewById(wheels[i])).getChildAt(0), date[i]);
+        }
+        dialog.findViewById(R.id.tv_dialog_determine).performClick();
+        birthday.findViewById(R.id.tv_right).performClick();
+        app.settle();
+        assertEquals("1995-02-28", value(edit, R.id.epi_date));
+    }
+
+    @Test
     public void contactDetailsTakeAnEmailAndAWechatId() {
         Activity contact = edit(R.id.title_lian_xi);
         assertTrue(contact instanceof EditUserContactActivity);
