@@ -68,9 +68,11 @@ public class MapTest {
         Settings.type(search, R.id.et_search, "剧院");
         app.waitFor(() -> found.getChildCount() == 1);
         assertEquals("国家大剧院", row(found, 0, R.id.tv_address_name));
+        // a keyword with no places here empties the list
         Settings.type(search, R.id.et_search, "外滩");
-        app.settle();
-        assertEquals("国家大剧院", row(found, 0, R.id.tv_address_name));
+        app.waitFor(() -> found.getChildCount() == 0);
+        Settings.type(search, R.id.et_search, "剧院");
+        app.waitFor(() -> found.getChildCount() == 1);
         found.getChildAt(0).performClick();
         app.settle();
         ShadowActivity done = shadowOf(search);

@@ -155,29 +155,30 @@ public class SearchLocationActivity extends BaseActivity<SearchLocationPresenter
 
     @Override
     public void onPoiSearched(com.amap.api.services.poisearch.PoiResult result, int code) {
+        smartRefreshLayout.finishRefresh();
+        smartRefreshLayout.finishLoadMore();
         if (code == 1000) {
             if (result != null && result.getQuery() != null) {
                 // 只处理当前查询的结果
                 if (result.getQuery().equals(query)) {
                     this.poiResult = result;
                     List<PoiItem> list = poiResult.getPois();
-                    // An empty page changes neither the list nor the refresh layout. Page 0
-                    // replaces the list; later pages append to it.
-                    if (list != null && list.size() > 0) {
-                        if (pageIndex == 0) {
-                            poiItems.clear();
-                        }
-                        poiItems.addAll(list);
-                        adapter.notifyDataSetChanged();
-                        smartRefreshLayout.finishRefresh();
-                        smartRefreshLayout.finishLoadMore();
+                    // Page 0 replaces the list, even when empty; later pages append to it. An
+                    // empty later page steps back, as a failed one does.
+                    if (pageIndex == 0) {
+                        poiItems.clear();
                     }
+                    if (list != null && list.size() > 0) {
+                        poiItems.addAll(list);
+                    } else if (pageIndex > 0) {
+                        query.setPageNum(--pageIndex);
+                    }
+                    adapter.notifyDataSetChanged();
                 }
             }
         } else if (pageIndex > 0) {
             // The next page failed: step back so that it is asked for again.
             query.setPageNum(--pageIndex);
-            smartRefreshLayout.finishLoadMore();
         }
     }
 
@@ -217,7 +218,7 @@ public class SearchLocationActivity extends BaseActivity<SearchLocationPresenter
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
                 if (query != null && poiSearch != null) {
-                    pageIndex=1;
+                    pageIndex=0;
                     query.setPageNum(pageIndex);
                     poiSearch.searchPOIAsyn();
                 }
