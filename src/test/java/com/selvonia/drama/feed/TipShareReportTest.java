@@ -81,6 +81,10 @@ public class TipShareReportTest {
         tip.findViewById(R.id.tv_post).performClick();
         app.settle();
         assertEquals(tip.getString(R.string.app_113), ShadowToast.getTextOfLatestToast());
+        money.setText(".");
+        tip.findViewById(R.id.tv_post).performClick();
+        app.settle();
+        assertEquals(tip.getString(R.string.app_input_awards_money), ShadowToast.getTextOfLatestToast());
         money.setText("6.66");
         ((EditText) tip.findViewById(R.id.et_msg)).setText("Bravo");
         tip.findViewById(R.id.tv_post).performClick();
