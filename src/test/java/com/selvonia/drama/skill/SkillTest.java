@@ -235,6 +235,11 @@ public class SkillTest {
         app.click(R.id.tv_add_count);
         app.click(R.id.tv_add_count);
         assertEquals("451.50", Skills.text(root, R.id.tv_skill_sum_money));
+        // a count typed into the field counts as the buttons' count does
+        ((EditText) booking.findViewById(R.id.et_skill_count)).setText("4");
+        assertEquals("602.00", Skills.text(root, R.id.tv_skill_sum_money));
+        app.click(R.id.tv_sub_count);
+        assertEquals("451.50", Skills.text(root, R.id.tv_skill_sum_money));
         app.click(R.id.tv_post);
         assertEquals("请选择预约时间", ShadowToast.getTextOfLatestToast());
 
