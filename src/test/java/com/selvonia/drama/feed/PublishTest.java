@@ -171,6 +171,25 @@ public class PublishTest {
     }
 
     @Test
+    public void aClearedSearchStillPicksTheFirstPlace() throws Exception {
+        Accounts.signIn(app, "13800000001", "Ann");
+        Activity send = sendScreen();
+        send.findViewById(R.id.ll).performClick();
+        Activity places = app.current();
+        EditText search = places.findViewById(R.id.et_search);
+        RecyclerView list = places.findViewById(R.id.recycler_view);
+        search.setText("横店片场");
+        app.waitFor(() -> list.getAdapter().getItemCount() == 1);
+        search.setText("");
+        app.waitFor(() -> list.getAdapter().getItemCount() > 1);
+        assertEquals("天安门广场", Feed.text(Feed.row(list, 0), R.id.tv_title));
+        Feed.row(list, 0).performClick();
+        app.settle();
+        assertTrue(places.isFinishing());
+        assertEquals("天安门广场", Feed.text(send.getWindow().getDecorView(), R.id.tv_loc_title));
+    }
+
+    @Test
     public void atMostNinePicturesAndNoPostWithoutText() throws Exception {
         Accounts.signIn(app, "13800000001", "Ann");
         Activity send = sendScreen();
