@@ -81,12 +81,15 @@ public class ApplicationItemFragment extends BaseFragment implements OnLoadMoreL
      * page is 1 and appends to it otherwise.
      */
     public void loadData() {
+        // onError steps page back, so the indicator follows the page asked for.
+        final int requestedPage = page;
         ArmsUtils.obtainAppComponentFromContext(getActivity()).repositoryManager().obtainRetrofitService(NoticeApi.class)
                 .getActorList(itemId, type, page)
                 .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .doFinally(() -> {
                     if (smartRefreshLayout != null) {
-                        if (page == 1) {
+                        if (requestedPage == 1) {
                             smartRefreshLayout.finishRefresh();
                         } else {
                             smartRefreshLayout.finishLoadMore();
