@@ -59,11 +59,12 @@ public class YaoXcAdapter extends DelegateAdapter.Adapter {
     }
 
     /**
-     * With null or empty images there is no refresh, and getItemCount reports 0.
+     * With null or empty images getItemCount reports 0; the refresh is skipped only when it already did.
      */
     public void setImages(YaoDetails.InfoBean infoBean) {
+        int oldCount = getItemCount();
         images = infoBean.getImage();
-        if (images == null || images.size() == 0) return;
+        if (oldCount == 0 && (images == null || images.size() == 0)) return;
         notifyDataSetChanged();
     }
 
