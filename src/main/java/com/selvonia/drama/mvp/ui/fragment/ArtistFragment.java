@@ -85,13 +85,15 @@ public class ArtistFragment extends BaseFragment implements OnRefreshListener, O
         // No request is made until setupFragmentComponent has stored the component. `params` must
         // already have been built by initParams.
         if (appComponent != null) {
+            // onError steps page back, so the indicator follows the page asked for.
+            final int requestedPage = page;
             appComponent.repositoryManager().obtainRetrofitService(ArtistListApi.class)
                     .fetchUserList(params)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .doFinally(() -> {
                         if (smartRefreshLayout != null) {
-                            if (page == 1) {
+                            if (requestedPage == 1) {
                                 smartRefreshLayout.finishRefresh();
                             } else {
                                 smartRefreshLayout.finishLoadMore();
@@ -105,6 +107,15 @@ public class ArtistFragment extends BaseFragment implements OnRefreshListener, O
                         @Override
                         public void onNext(StarPushList starPushList) {
                             handleStarPushList(starPushList);
+                        }
+
+                        @Override
+                        public void onError(Throwable t) {
+                            if (page > 1) {
+                                page--;
+                                params.put("page", "" + page);
+                            }
+                            super.onError(t);
                         }
 
                         public void handleStarPushList(StarPushList starPushList) {
