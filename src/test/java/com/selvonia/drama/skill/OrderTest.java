@@ -26,6 +26,7 @@ import com.selvonia.drama.mvp.ui.activity.SkillOrderActivity;
 import com.selvonia.drama.mvp.ui.fragment.MyApplyOrderFragment;
 import com.selvonia.drama.server.Store;
 import com.selvonia.drama.server.WalletRoutes;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -178,6 +179,16 @@ public class OrderTest {
         assertEquals("Bob", Skills.text(Skills.row(list(seller), 0), R.id.tv_name));
         assertEquals("X3", Skills.text(Skills.row(list(seller), 0), R.id.tv_multiple));
         assertEquals("同意|拒绝|", buttons(seller, 0));
+    }
+
+    @Test
+    public void pullingTheOrdersShowsANewOne() throws Exception {
+        Activity orders = orders();
+        View seller = page(orders, 2);
+        shows(seller);
+        order(bob, photo, 1);
+        ((SmartRefreshLayout) seller.findViewById(R.id.smart_refresh_layout)).autoRefresh();
+        shows(seller, "商业摄影");
     }
 
     @Test
