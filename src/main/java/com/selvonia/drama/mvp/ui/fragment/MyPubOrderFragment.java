@@ -112,6 +112,8 @@ public class MyPubOrderFragment extends BaseFragment implements OnLoadMoreListen
                 .getAppointmentList(
                         params
                 ).subscribeOn(Schedulers.io())
+                .retryWhen(new RetryWithDelay(3, 2))
+                .observeOn(AndroidSchedulers.mainThread())
                 .doFinally(new Action() {
                     @Override
                     public void run() throws Exception {
@@ -124,8 +126,6 @@ public class MyPubOrderFragment extends BaseFragment implements OnLoadMoreListen
                         }
                     }
                 })
-                .observeOn(AndroidSchedulers.mainThread())
-                .retryWhen(new RetryWithDelay(3, 2))
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(RxLifecycleUtils.bindToLifecycle(this))
                 .subscribe(new ErrorHandleSubscriber<OrderEntityData>(ArmsUtils.obtainAppComponentFromContext(getActivity()).rxErrorHandler()) {
