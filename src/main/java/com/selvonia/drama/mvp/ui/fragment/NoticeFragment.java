@@ -101,6 +101,7 @@ public class NoticeFragment extends BaseFragment implements OnRefreshListener, O
                             new DynamicKey(type + page),
                             new io.rx_cache2.EvictDynamicKey(refreshing)
                     ).subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .doFinally(() -> {
                                 // The layout can already be unbound when the request finishes.
                                 if (smartRefreshLayout != null) {
@@ -112,7 +113,6 @@ public class NoticeFragment extends BaseFragment implements OnRefreshListener, O
                                 }
                             }
                     )
-                    .observeOn(AndroidSchedulers.mainThread())
                     .observeOn(AndroidSchedulers.mainThread())
                     .compose(RxLifecycleUtils.bindToLifecycle(this))
                     .subscribe(new ErrorHandleSubscriber<NoticeList>(host.rxErrorHandler()) {
