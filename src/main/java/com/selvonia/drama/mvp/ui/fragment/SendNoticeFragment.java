@@ -174,6 +174,7 @@ public class SendNoticeFragment extends BaseFragment implements com.scwang.smart
         final int requestedPage = page;
         com.jess.arms.utils.ArmsUtils.obtainAppComponentFromContext(getActivity()).repositoryManager().obtainRetrofitService(NoticeApi.class).getNoticeList(page)
         .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread() )
                 .doFinally(new Action() {
                     @Override
                     public void run() throws Exception {
@@ -186,7 +187,6 @@ public class SendNoticeFragment extends BaseFragment implements com.scwang.smart
                         }
                     }
                 })
-        .observeOn(AndroidSchedulers.mainThread() )
         .compose(RxLifecycleUtils.bindToLifecycle(this))
         .subscribe(new ErrorHandleSubscriber<NoticeList>(com.jess.arms.utils.ArmsUtils.obtainAppComponentFromContext(getActivity()).rxErrorHandler()) {
             @Override
