@@ -165,6 +165,9 @@ public class SendSkillFragment extends BaseFragment implements OnLoadMoreListene
 
     public void loadSkills() {
      com.jess.arms.utils.ArmsUtils.obtainAppComponentFromContext(getActivity()).repositoryManager().obtainRetrofitService(UserApi.class).getSkillList(uid, page)
+             .subscribeOn(Schedulers.io())
+     .retryWhen(new RetryWithDelay(3, 2))
+     .observeOn(AndroidSchedulers.mainThread())
      .doFinally(new Action() {
          @Override
          public void run() throws Exception {
@@ -175,10 +178,7 @@ public class SendSkillFragment extends BaseFragment implements OnLoadMoreListene
              }
          }
      })
-             .subscribeOn(Schedulers.io())
      .compose(RxLifecycleUtils.bindToLifecycle(this))
-     .retryWhen(new RetryWithDelay(3, 2))
-     .observeOn(AndroidSchedulers.mainThread())
      .subscribe(new ErrorHandleSubscriber<SkillList>(com.jess.arms.utils.ArmsUtils.obtainAppComponentFromContext(getActivity()).rxErrorHandler()) {
          @Override
          public void onNext(SkillList s) {
