@@ -214,16 +214,6 @@ public class SendNoticeFragment extends BaseFragment implements com.scwang.smart
                         com.jess.arms.utils.ArmsUtils.configRecycleView(recyclerView, new LinearLayoutManager(getActivity()));
                         recyclerView.setAdapter(adapter);
 
-                        // The empty state is chosen only here, from the first successful response.
-                        // Later pages and refreshes never switch it.
-                        if (noticeList.getList() != null && noticeList.getList().size() != 0) {
-                            llNoData.setVisibility(View.GONE);
-                            smartRefreshLayout.setVisibility(View.VISIBLE);
-                        } else {
-                            llNoData.setVisibility(View.VISIBLE);
-                            smartRefreshLayout.setVisibility(View.GONE);
-                        }
-
                         adapter.setOnItemClickListener(new MultiItemTypeAdapter.OnItemClickListener() {
                             @Override
                             public void onItemClick(View view, RecyclerView.ViewHolder holder, int position) {
@@ -246,6 +236,13 @@ public class SendNoticeFragment extends BaseFragment implements com.scwang.smart
                     if (noticeList.getList() != null)
                         notices.addAll(noticeList.getList());
                     adapter.notifyDataSetChanged();
+
+                    // Empty-state visibility follows the rows after every successful response.
+                    if (notices.size() != 0) {
+                        llNoData.setVisibility(View.GONE);
+                    } else {
+                        llNoData.setVisibility(View.VISIBLE);
+                    }
                 } else {
                     if (page == requestedPage && page > 1)
                         page--;
