@@ -110,6 +110,11 @@ public class RegisterTest {
         assertEquals("演员/模特", ((TextView) Screens.view(registered, R.id.tv_post)).getText().toString());
 
         assertTrue(Screens.view(registered, R.id.tv_complete).isEnabled());
+        // An empty name keeps "complete" off.
+        Screens.type(registered, R.id.et_name, "");
+        assertFalse(Screens.view(registered, R.id.tv_complete).isEnabled());
+        Screens.type(registered, R.id.et_name, "小雨");
+        assertTrue(Screens.view(registered, R.id.tv_complete).isEnabled());
         Screens.tap(app, registered, R.id.tv_complete);
         app.waitFor(() -> app.current() instanceof MainActivity);
         assertEquals("小雨", account.str("name"));
