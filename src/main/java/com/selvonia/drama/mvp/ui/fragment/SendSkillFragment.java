@@ -127,6 +127,7 @@ public class SendSkillFragment extends BaseFragment implements OnLoadMoreListene
                     Intent intent = getActivity().getIntent();
                     intent.putExtra("value", share);
                     getActivity().setResult(Activity.RESULT_OK, intent);
+                    dialog.dismiss();
                     getActivity().finish();
                 }
 
