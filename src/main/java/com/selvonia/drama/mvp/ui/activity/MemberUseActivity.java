@@ -20,6 +20,7 @@ import com.selvonia.drama.mvp.ui.adapter.baseadapter.MultiItemTypeAdapter;
 import com.selvonia.drama.mvp.ui.adapter.baseadapter.base.ViewHolder;
 import com.jess.arms.di.component.AppComponent;
 import com.jess.arms.utils.ArmsUtils;
+import com.jess.arms.utils.RxLifecycleUtils;
 import com.jess.arms.base.BaseActivity;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -75,6 +76,7 @@ public class MemberUseActivity extends BaseActivity {
                 .subscribeOn(Schedulers.io())
                 .retryWhen(new RetryWithDelay(3, 2))
                 .observeOn(AndroidSchedulers.mainThread())
+                .compose(RxLifecycleUtils.bindToLifecycle(this))
                 .subscribe(new ErrorHandleSubscriber<MemberUseInfo>(ArmsUtils.obtainAppComponentFromContext(this).rxErrorHandler()) {
                     @Override
                     public void onNext(MemberUseInfo o) {
