@@ -24,6 +24,7 @@ import com.hyphenate.easeui.utils.DramaImageConfigImpl;
 import com.jess.arms.base.BaseActivity;
 import com.jess.arms.di.component.AppComponent;
 import com.jess.arms.utils.ArmsUtils;
+import com.jess.arms.utils.RxLifecycleUtils;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
@@ -86,6 +87,7 @@ public class GroupActivity extends BaseActivity implements com.scwang.smartrefre
                 smartRefreshLayout.finishLoadMore();
               }
             }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+            .compose(RxLifecycleUtils.bindToLifecycle(this))
             .subscribe(new ErrorHandleSubscriber(ArmsUtils.obtainAppComponentFromContext(this).rxErrorHandler()) {
               @Override
               public void onNext(Object o) {
