@@ -170,6 +170,9 @@ public class PostCertificationActivity extends BaseActivity {
             case R.id.ll_image_add:
                 // selectedMedia is passed to the chooser and is replaced by the picker result in
                 // onActivityResult.
+                if (PictureChooser.instance == null) {
+                    PictureChooser.instance = new PictureChooser(this);
+                }
                 PictureChooser.instance.show(getSupportFragmentManager(), pictureConfig, 0, selectedMedia);
                 break;
             case R.id.tv_ren_zheng:
@@ -364,4 +367,10 @@ public class PostCertificationActivity extends BaseActivity {
 
     @BindView(R.id.scroll_view)
     ScrollView scroll_view;
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        PictureChooser.instance = null;
+    }
 }
