@@ -288,6 +288,7 @@ public class MemberBannerActivity extends BaseActivity {
 															}
 														});
 											} else {
+												ToastUtils.show(getApplicationContext(), R.string.app_upload_error);
 												Message message = new Message();
 												message.what = 2;
 												com.jess.arms.integration.AppManager.post(message);
