@@ -150,6 +150,16 @@ public class DoingOrderTest {
     }
 
     @Test
+    public void aFreeActivityTakesATypedQuantity() throws Exception {
+        String free = Doings.add(stage.str("uid"), "公益朗诵", "演出", "广东", "深圳", "0");
+        Doings.detail(app, free);
+        Activity order = app.click(R.id.tv_doing_bm);
+        ((EditText) order.findViewById(R.id.et_count)).setText("2");
+        assertEquals("2", Doings.text(order, R.id.et_count));
+        assertEquals("0", Doings.text(order, R.id.tv_ok_money));
+    }
+
+    @Test
     public void myOrdersListPaidSignUpsAndOneOpensWithTheChat() throws Exception {
         String talk = Doings.add(stage.str("uid"), "摄影讲座", "讲座", "广东", "广州", "30");
         WalletRoutes.move(store, null, uid, 200, "充值");
