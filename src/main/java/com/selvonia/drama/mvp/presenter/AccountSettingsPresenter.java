@@ -59,8 +59,8 @@ public class AccountSettingsPresenter extends BasePresenter<AuthorizedContract.M
     public void saveSettings(HashMap<String, Object> map) {
         mModel.authorize(map)
                 .subscribeOn(Schedulers.io())
-                .doFinally(() -> mRootView.hideLoading())
                 .observeOn(AndroidSchedulers.mainThread())
+                .doFinally(() -> mRootView.hideLoading())
                 .compose(RxUtils.loadingTransformer())
                 .compose(RxLifecycleUtils.bindToLifecycle(mRootView))
                 .subscribe(new ErrorHandleSubscriber<NoResult>(errorHandler) {
@@ -80,8 +80,8 @@ public class AccountSettingsPresenter extends BasePresenter<AuthorizedContract.M
     public void loadAuthorizedList() {
         mModel.getAuthorizedList()
                 .subscribeOn(Schedulers.io())
-                .doFinally(() -> mRootView.hideLoading())
                 .observeOn(AndroidSchedulers.mainThread())
+                .doFinally(() -> mRootView.hideLoading())
                 .compose(RxUtils.loadingTransformer())
                 .compose(RxLifecycleUtils.bindToLifecycle(mRootView))
                 .subscribe(new ErrorHandleSubscriber<AuthorizedList>(errorHandler) {
@@ -101,8 +101,8 @@ public class AccountSettingsPresenter extends BasePresenter<AuthorizedContract.M
     public void submitBinding(HashMap<String, Object> map) {
         mModel.unauthorize(map)
                 .subscribeOn(Schedulers.io())
-                .doFinally(() -> mRootView.hideLoading())
                 .observeOn(AndroidSchedulers.mainThread())
+                .doFinally(() -> mRootView.hideLoading())
                 .compose(RxUtils.loadingTransformer())
                 .compose(RxLifecycleUtils.bindToLifecycle(mRootView))
                 .subscribe(new ErrorHandleSubscriber<NoResult>(errorHandler) {

@@ -58,9 +58,9 @@ public class DoingDetailPresenter extends BasePresenter<DoingDetailContract.Doin
         // reaches the error handler only after four attempts and about 6 seconds of waiting.
         mModel.fetchDoingDetail(orderId)
                 .subscribeOn(Schedulers.io())
-                .doFinally(() -> mRootView.hideLoading())
                 .retryWhen(new RetryWithDelay(3, 2))
                 .observeOn(AndroidSchedulers.mainThread())
+                .doFinally(() -> mRootView.hideLoading())
                 .compose(RxUtils.loadingTransformer())
                 .compose(RxLifecycleUtils.bindToLifecycle(mRootView))
                 .subscribe(new ErrorHandleSubscriber(errorHandler)
@@ -86,9 +86,9 @@ public class DoingDetailPresenter extends BasePresenter<DoingDetailContract.Doin
     {
         mModel.deleteDoing(orderId)
                 .subscribeOn(Schedulers.io())
-                .doFinally(() -> mRootView.hideLoading())
                 .retryWhen(new RetryWithDelay(3, 2))
                 .observeOn(AndroidSchedulers.mainThread())
+                .doFinally(() -> mRootView.hideLoading())
                 .compose(RxLifecycleUtils.bindToLifecycle(mRootView))
                 .subscribe(new ErrorHandleSubscriber(errorHandler)
                 {
@@ -116,9 +116,9 @@ public class DoingDetailPresenter extends BasePresenter<DoingDetailContract.Doin
         // the update request again.
         mModel.updateDoing(orderId)
                 .subscribeOn(Schedulers.io())
-                .doFinally(() -> mRootView.hideLoading())
                 .retryWhen(new RetryWithDelay(3, 2))
                 .observeOn(AndroidSchedulers.mainThread())
+                .doFinally(() -> mRootView.hideLoading())
                 .compose(RxLifecycleUtils.bindToLifecycle(mRootView))
                 .subscribe(new ErrorHandleSubscriber(errorHandler)
                 {

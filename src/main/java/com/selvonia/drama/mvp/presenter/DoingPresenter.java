@@ -57,9 +57,9 @@ public class DoingPresenter extends BasePresenter<DoingListContract.DoingListMod
     public void loadDoings(Map<String, Object> params)
     {
         mModel.fetchDoings(params).subscribeOn(Schedulers.io())
-                .doFinally(() -> mRootView.hideLoading())
                 .retryWhen(new RetryWithDelay(3, 2))
                 .observeOn(AndroidSchedulers.mainThread())
+                .doFinally(() -> mRootView.hideLoading())
                 .compose(RxLifecycleUtils.bindToLifecycle(mRootView))
                 .subscribe(new ErrorHandleSubscriber(errorHandler)
                 {

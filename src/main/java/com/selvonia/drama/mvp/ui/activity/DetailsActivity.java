@@ -124,6 +124,8 @@ public class DetailsActivity extends BaseActivity implements OnLoadMoreListener,
         final int requestPage = page;
         appComponent.repositoryManager().obtainRetrofitService(UserApi.class).getMoneyList(page)
                 .subscribeOn(Schedulers.io())
+                .retryWhen(new RetryWithDelay(3, 2))
+                .observeOn(AndroidSchedulers.mainThread())
                 .doFinally(new Action() {
                     @Override
                     public void run() throws Exception {
@@ -135,8 +137,7 @@ public class DetailsActivity extends BaseActivity implements OnLoadMoreListener,
                             smartRefreshLayout.finishLoadMore();
                         }
                     }
-                }).retryWhen(new RetryWithDelay(3, 2))
-                .observeOn(AndroidSchedulers.mainThread())
+                })
                 .compose(RxLifecycleUtils.bindToLifecycle(this))
                 .subscribe(new ErrorHandleSubscriber<MyRedDetail>(ArmsUtils.obtainAppComponentFromContext(this).rxErrorHandler()) {
                     @Override

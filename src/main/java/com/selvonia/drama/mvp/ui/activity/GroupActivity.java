@@ -80,13 +80,14 @@ public class GroupActivity extends BaseActivity implements com.scwang.smartrefre
     // Each request asks for 50 groups.
     ArmsUtils.obtainAppComponentFromContext(this).repositoryManager().obtainRetrofitService(ChatService.class)
             .searchGroups(pageNumber, 50)
+            .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
             .doFinally(() -> {
               if (page == 1) {
                 smartRefreshLayout.finishRefresh();
               } else {
                 smartRefreshLayout.finishLoadMore();
               }
-            }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+            })
             .compose(RxLifecycleUtils.bindToLifecycle(this))
             .subscribe(new ErrorHandleSubscriber(ArmsUtils.obtainAppComponentFromContext(this).rxErrorHandler()) {
               @Override

@@ -123,11 +123,11 @@ loadData();
                 .obtainRetrofitService(CommentService.class)
                 .fetchNewTopicList(params)
                 .subscribeOn( Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .doFinally(() -> {
                     smartRefreshLayout.finishLoadMore();
                     smartRefreshLayout.finishRefresh();
                 })
-                .observeOn(AndroidSchedulers.mainThread())
                 .compose(RxLifecycleUtils.bindToLifecycle(this))
                 .subscribe(new ErrorHandleSubscriber<DynamicList>(appComponent.rxErrorHandler()) {
 

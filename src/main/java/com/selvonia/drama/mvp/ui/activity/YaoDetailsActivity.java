@@ -102,8 +102,8 @@ public class YaoDetailsActivity extends BaseActivity {
         appComponent.repositoryManager().obtainRetrofitService(UserApi.class).starCollection(id, isF)
                 .compose(RxUtils.loadingTransformer())
                 .subscribeOn(Schedulers.io())
-                .doFinally(() -> smartRefreshLayout.finishRefresh())
                 .observeOn(AndroidSchedulers.mainThread())
+                .doFinally(() -> smartRefreshLayout.finishRefresh())
                 .compose(RxLifecycleUtils.bindToLifecycle(this))
                 .subscribe(new ErrorHandleSubscriber<NoResult>(appComponent.rxErrorHandler()) {
                     @Override
@@ -154,8 +154,8 @@ public class YaoDetailsActivity extends BaseActivity {
         appComponent.repositoryManager().obtainRetrofitService(UserApi.class).getStarInfo(yaoId)
                 .compose(RxUtils.loadingTransformer())
                 .subscribeOn(Schedulers.io())
-                .doFinally(() -> smartRefreshLayout.finishRefresh())
                 .observeOn(AndroidSchedulers.mainThread())
+                .doFinally(() -> smartRefreshLayout.finishRefresh())
                 .compose(RxLifecycleUtils.bindToLifecycle(this))
                 .subscribe(new ErrorHandleSubscriber<YaoDetails>(appComponent.rxErrorHandler()) {
                     @Override

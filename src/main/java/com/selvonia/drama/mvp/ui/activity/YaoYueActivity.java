@@ -198,12 +198,12 @@ public class YaoYueActivity extends BaseActivity implements TextWatcher, View.On
                 .obtainRetrofitService(ArtistListApi.class)
                 .inviteStar(params)
                 .compose(RxUtils.loadingTransformer())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .doFinally(() -> {
                     smartRefreshLayout.finishRefresh();
                     smartRefreshLayout.finishLoadMore();
                 })
-                .subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ErrorHandleSubscriber<YaoList>(com.jess.arms.utils.ArmsUtils.obtainAppComponentFromContext(this).rxErrorHandler()) {
                     @Override
                     public void onNext(YaoList yaoLists) {

@@ -221,13 +221,11 @@ public class PersonalHomeTelevisionFragment extends BaseFragment{
         if(personalActivity!=null)
             ArmsUtils.obtainAppComponentFromContext(personalActivity).repositoryManager().obtainRetrofitService(UserApi.class).getPhotoList(userId)
                     .subscribeOn(Schedulers.io())
-                    .doFinally(()->{
-                        // Sits above retryWhen, so it runs after each attempt, not only the last
-                        // one.
-                        personalActivity.hideLoading();
-                    })
                     .retryWhen(new RetryWithDelay(3, 2))
                     .observeOn(AndroidSchedulers.mainThread())
+                    .doFinally(()->{
+                        personalActivity.hideLoading();
+                    })
                     .compose(RxLifecycleUtils.bindToLifecycle(this))
                     .subscribe(new ErrorHandleSubscriber<AlbumList>(ArmsUtils.obtainAppComponentFromContext(getActivity()).rxErrorHandler()) {
 

@@ -74,8 +74,8 @@ public class PersonalHomeZuoFragment extends BaseFragment {
         com.jess.arms.utils.ArmsUtils.obtainAppComponentFromContext(getActivity()).repositoryManager().obtainRetrofitService(UserApi.class)
                 .getCaseList(userId, page)
                 .subscribeOn(Schedulers.io())
-                .doFinally(() -> activity.hideLoading())
                 .observeOn(AndroidSchedulers.mainThread())
+                .doFinally(() -> activity.hideLoading())
                 .compose(RxLifecycleUtils.bindToLifecycle(this))
                 .subscribe(new ErrorHandleSubscriber<WorksMyList>(com.jess.arms.utils.ArmsUtils.obtainAppComponentFromContext(getActivity()).rxErrorHandler()) {
                     @Override

@@ -46,8 +46,8 @@ public class RedPacketDialog extends Dialog implements View.OnClickListener {
         if (TextDisplayUtils.hasText(type) && type.equals("5")) {
             ArmsUtils.obtainAppComponentFromContext(getContext()).repositoryManager().obtainRetrofitService(ChatService.class).fetchTopicRedPacket(redId)
                     .subscribeOn(Schedulers.io())
-                    .doFinally(() -> progressDialog.dismiss())
                     .observeOn(AndroidSchedulers.mainThread())
+                    .doFinally(() -> progressDialog.dismiss())
                     .subscribe(new ErrorHandleSubscriber<RedCheck>(ArmsUtils.obtainAppComponentFromContext(getContext()).rxErrorHandler()) {
                         @Override
                         public void onNext(RedCheck o) {
@@ -66,8 +66,8 @@ public class RedPacketDialog extends Dialog implements View.OnClickListener {
         } else {
             ArmsUtils.obtainAppComponentFromContext(getContext()).repositoryManager().obtainRetrofitService(ChatService.class).grabRedPacket(redId, type)
                     .subscribeOn(Schedulers.io())
-                    .doFinally(() -> progressDialog.dismiss())
                     .observeOn(AndroidSchedulers.mainThread())
+                    .doFinally(() -> progressDialog.dismiss())
                     .subscribe(new ErrorHandleSubscriber<RedCheck>(ArmsUtils.obtainAppComponentFromContext(getContext()).rxErrorHandler()) {
                         @Override
                         public void onNext(RedCheck o) {
