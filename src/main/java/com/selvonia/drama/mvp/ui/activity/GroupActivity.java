@@ -24,6 +24,7 @@ import com.hyphenate.easeui.utils.DramaImageConfigImpl;
 import com.jess.arms.base.BaseActivity;
 import com.jess.arms.di.component.AppComponent;
 import com.jess.arms.utils.ArmsUtils;
+import com.jess.arms.utils.RxLifecycleUtils;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
@@ -75,20 +76,35 @@ public class GroupActivity extends BaseActivity implements com.scwang.smartrefre
   }
 
   private void loadGroups() {
+    final int page = pageNumber;
     // Each request asks for 50 groups.
     ArmsUtils.obtainAppComponentFromContext(this).repositoryManager().obtainRetrofitService(ChatService.class)
             .searchGroups(pageNumber, 50)
+            .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
             .doFinally(() -> {
-              if (pageNumber == 1) {
+              if (page == 1) {
                 smartRefreshLayout.finishRefresh();
               } else {
                 smartRefreshLayout.finishLoadMore();
               }
-            }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+            })
+            .compose(RxLifecycleUtils.bindToLifecycle(this))
             .subscribe(new ErrorHandleSubscriber(ArmsUtils.obtainAppComponentFromContext(this).rxErrorHandler()) {
               @Override
               public void onNext(Object o) {
                 handleGroups((Group) o);
+              }
+
+              @Override
+              public void onError(Throwable t) {
+                super.onError(t);
+                rollBackPage();
+              }
+
+              private void rollBackPage() {
+                if (page > 1 && pageNumber == page) {
+                  pageNumber--;
+                }
               }
 
               public void handleGroups(Group group) {
@@ -146,6 +162,8 @@ public class GroupActivity extends BaseActivity implements com.scwang.smartrefre
                   }
                   groups.addAll(list);
                   adapter.notifyDataSetChanged();
+                } else {
+                  rollBackPage();
                 }
               }
             });

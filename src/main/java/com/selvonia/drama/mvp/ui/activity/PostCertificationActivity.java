@@ -170,6 +170,9 @@ public class PostCertificationActivity extends BaseActivity {
             case R.id.ll_image_add:
                 // selectedMedia is passed to the chooser and is replaced by the picker result in
                 // onActivityResult.
+                if (PictureChooser.instance == null) {
+                    PictureChooser.instance = new PictureChooser(this);
+                }
                 PictureChooser.instance.show(getSupportFragmentManager(), pictureConfig, 0, selectedMedia);
                 break;
             case R.id.tv_ren_zheng:
@@ -274,7 +277,7 @@ public class PostCertificationActivity extends BaseActivity {
                                         ImageUploader.getInstance().uploadImage(imagePath, result.getToken(), (info, response,res1) -> {
                                             // Verification is sent only when response is non-null
                                             // and its isOK() check passes. Otherwise the callback
-                                            // ends with no message.
+                                            // shows an upload failure message.
                                             if(response!=null&&response.isOK()){
                                                 Map<String, String> params = new HashMap<>();
                                                 params.put("type","2");
@@ -308,6 +311,8 @@ public class PostCertificationActivity extends BaseActivity {
                                                                 }
                                                             }
                                                         });
+                                            } else {
+                                                ToastUtils.show(getApplicationContext(), R.string.app_upload_error);
                                             }
                                         });
                                     }else {
@@ -362,4 +367,10 @@ public class PostCertificationActivity extends BaseActivity {
 
     @BindView(R.id.scroll_view)
     ScrollView scroll_view;
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        PictureChooser.instance = null;
+    }
 }

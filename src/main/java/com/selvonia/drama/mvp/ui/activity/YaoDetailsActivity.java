@@ -102,8 +102,8 @@ public class YaoDetailsActivity extends BaseActivity {
         appComponent.repositoryManager().obtainRetrofitService(UserApi.class).starCollection(id, isF)
                 .compose(RxUtils.loadingTransformer())
                 .subscribeOn(Schedulers.io())
-                .doFinally(() -> smartRefreshLayout.finishRefresh())
                 .observeOn(AndroidSchedulers.mainThread())
+                .doFinally(() -> smartRefreshLayout.finishRefresh())
                 .compose(RxLifecycleUtils.bindToLifecycle(this))
                 .subscribe(new ErrorHandleSubscriber<NoResult>(appComponent.rxErrorHandler()) {
                     @Override
@@ -111,14 +111,14 @@ public class YaoDetailsActivity extends BaseActivity {
                         handleResult(noResult);
                     }
 
-                    // Code 0 shows the requested state and any other code the unfollowed one; the
-                    // server message is toasted in both cases.
+                    // Code 0 shows the requested state and any other code the state from before
+                    // the request; the server message is toasted in both cases.
                     private void handleResult(NoResult noResult) {
                         ToastUtils.show(getApplicationContext(), noResult.getMsg());
                         if (noResult.getCode() == 0) {
                             updateFollowState(isF);
                         } else {
-                            updateFollowState(0);
+                            updateFollowState(isF == 1 ? 0 : 1);
                         }
                     }
 
@@ -154,8 +154,8 @@ public class YaoDetailsActivity extends BaseActivity {
         appComponent.repositoryManager().obtainRetrofitService(UserApi.class).getStarInfo(yaoId)
                 .compose(RxUtils.loadingTransformer())
                 .subscribeOn(Schedulers.io())
-                .doFinally(() -> smartRefreshLayout.finishRefresh())
                 .observeOn(AndroidSchedulers.mainThread())
+                .doFinally(() -> smartRefreshLayout.finishRefresh())
                 .compose(RxLifecycleUtils.bindToLifecycle(this))
                 .subscribe(new ErrorHandleSubscriber<YaoDetails>(appComponent.rxErrorHandler()) {
                     @Override
@@ -316,6 +316,9 @@ public class YaoDetailsActivity extends BaseActivity {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.tv_gz:
+                if (info == null) {
+                    break;
+                }
                 // Requests the opposite of the current state: 0 to unfollow, 1 to follow.
                 if (info.getCollection() == 1) {
                     //取消关注

@@ -81,12 +81,15 @@ public class ApplicationItemFragment extends BaseFragment implements OnLoadMoreL
      * page is 1 and appends to it otherwise.
      */
     public void loadData() {
+        // onError steps page back, so the indicator follows the page asked for.
+        final int requestedPage = page;
         ArmsUtils.obtainAppComponentFromContext(getActivity()).repositoryManager().obtainRetrofitService(NoticeApi.class)
                 .getActorList(itemId, type, page)
                 .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .doFinally(() -> {
                     if (smartRefreshLayout != null) {
-                        if (page == 1) {
+                        if (requestedPage == 1) {
                             smartRefreshLayout.finishRefresh();
                         } else {
                             smartRefreshLayout.finishLoadMore();
@@ -100,6 +103,14 @@ public class ApplicationItemFragment extends BaseFragment implements OnLoadMoreL
                     @Override
                     public void onNext(OrderList orderList) {
                         handleOrderList(orderList);
+                    }
+
+                    @Override
+                    public void onError(Throwable t) {
+                        if (page > 1) {
+                            page--;
+                        }
+                        super.onError(t);
                     }
 
                     public void handleOrderList(OrderList orderList) {
@@ -147,7 +158,6 @@ public class ApplicationItemFragment extends BaseFragment implements OnLoadMoreL
                                                 List<OrderList.OrderItem.Alist> items = selectedItems.get(item.getAid());
                                                 if (items == null || items.size() != item.getUlist().size()) {
                                                     groupSelect.setImageResource(R.mipmap.duihao2);
-                                                    selectedItems.remove(item.getAid());
                                                 } else {
                                                     groupSelect.setImageResource(R.mipmap.duihao1);
                                                 }
@@ -277,7 +287,7 @@ public class ApplicationItemFragment extends BaseFragment implements OnLoadMoreL
      * mode clears the selection. Before the first successful load, mode 1 selects nothing.
      */
     public void resetSelection(final int mode) {
-        new Thread(new Runnable() {
+        getActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 selectedItems.clear();
@@ -293,11 +303,13 @@ public class ApplicationItemFragment extends BaseFragment implements OnLoadMoreL
                 getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        adapter.notifyDataSetChanged();
+                        if (adapter != null) {
+                            adapter.notifyDataSetChanged();
+                        }
                     }
                 });
             }
-        }).start();
+        });
     }
 
 

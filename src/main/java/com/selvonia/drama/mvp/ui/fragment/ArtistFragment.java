@@ -85,12 +85,15 @@ public class ArtistFragment extends BaseFragment implements OnRefreshListener, O
         // No request is made until setupFragmentComponent has stored the component. `params` must
         // already have been built by initParams.
         if (appComponent != null) {
+            // onError steps page back, so the indicator follows the page asked for.
+            final int requestedPage = page;
             appComponent.repositoryManager().obtainRetrofitService(ArtistListApi.class)
                     .fetchUserList(params)
                     .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .doFinally(() -> {
                         if (smartRefreshLayout != null) {
-                            if (page == 1) {
+                            if (requestedPage == 1) {
                                 smartRefreshLayout.finishRefresh();
                             } else {
                                 smartRefreshLayout.finishLoadMore();
@@ -98,13 +101,21 @@ public class ArtistFragment extends BaseFragment implements OnRefreshListener, O
                         }
                     })
                     .observeOn(AndroidSchedulers.mainThread())
-                    .observeOn(AndroidSchedulers.mainThread())
                     .compose(RxLifecycleUtils.bindToLifecycle(this))
                     .subscribe(new ErrorHandleSubscriber<StarPushList>(appComponent.rxErrorHandler()) {
 
                         @Override
                         public void onNext(StarPushList starPushList) {
                             handleStarPushList(starPushList);
+                        }
+
+                        @Override
+                        public void onError(Throwable t) {
+                            if (page > 1) {
+                                page--;
+                                params.put("page", "" + page);
+                            }
+                            super.onError(t);
                         }
 
                         public void handleStarPushList(StarPushList starPushList) {
@@ -143,7 +154,9 @@ public class ArtistFragment extends BaseFragment implements OnRefreshListener, O
         smartRefreshLayout.setOnRefreshLoadMoreListener(this);
         smartRefreshLayout.setOnRefreshListener((OnRefreshListener) this);
         Bundle bundle = getArguments();
-        type = bundle.getString("type");
+        if (type == null) {
+            type = bundle.getString("type");
+        }
         starPushes = new ArrayList<>();
         adapter = new FindRecommendAdapter(getActivity(), starPushes);
         recyclerView.setAdapter(adapter);
@@ -206,6 +219,7 @@ public class ArtistFragment extends BaseFragment implements OnRefreshListener, O
      * This may run before initData. `params` is built first so that the puts do not fail on null.
      */
     public void setType(String type) {
+        this.type = type;
         if (params == null) {
             initParams();
         }

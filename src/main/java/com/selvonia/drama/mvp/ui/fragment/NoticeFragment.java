@@ -90,6 +90,7 @@ public class NoticeFragment extends BaseFragment implements OnRefreshListener, O
      */
     public void loadNotices() {
         if (host != null) {
+            final int requestedPage = page;
             // cached per type and page; the cache is evicted once the user has pulled to refresh
             host.repositoryManager()
                     .obtainCacheService(NoticeCacheProvider.class)
@@ -100,10 +101,11 @@ public class NoticeFragment extends BaseFragment implements OnRefreshListener, O
                             new DynamicKey(type + page),
                             new io.rx_cache2.EvictDynamicKey(refreshing)
                     ).subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .doFinally(() -> {
                                 // The layout can already be unbound when the request finishes.
                                 if (smartRefreshLayout != null) {
-                                    if (page == 1) {
+                                    if (requestedPage == 1) {
                                         smartRefreshLayout.finishRefresh();
                                     } else {
                                         smartRefreshLayout.finishLoadMore();
@@ -111,7 +113,6 @@ public class NoticeFragment extends BaseFragment implements OnRefreshListener, O
                                 }
                             }
                     )
-                    .observeOn(AndroidSchedulers.mainThread())
                     .observeOn(AndroidSchedulers.mainThread())
                     .compose(RxLifecycleUtils.bindToLifecycle(this))
                     .subscribe(new ErrorHandleSubscriber<NoticeList>(host.rxErrorHandler()) {
@@ -127,6 +128,15 @@ public class NoticeFragment extends BaseFragment implements OnRefreshListener, O
                                 notices.addAll(data.getList());
                                 adapter.notifyDataSetChanged();
 
+                            }
+                        }
+
+                        @Override
+                        public void onError(@NonNull Throwable t) {
+                            super.onError(t);
+                            if (requestedPage > 1 && page == requestedPage) {
+                                page--;
+                                params.put("page", "" + page);
                             }
                         }
                     });

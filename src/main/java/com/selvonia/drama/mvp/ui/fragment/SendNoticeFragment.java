@@ -117,6 +117,7 @@ public class SendNoticeFragment extends BaseFragment implements com.scwang.smart
                     Intent intent = getActivity().getIntent();
                     intent.putExtra("value", share);
                     getActivity().setResult(Activity.RESULT_OK, intent);
+                    dialog.dismiss();
                     getActivity().finish();
                 }
 
@@ -170,21 +171,22 @@ public class SendNoticeFragment extends BaseFragment implements com.scwang.smart
     }
 
     private void loadNotices() {
+        final int requestedPage = page;
         com.jess.arms.utils.ArmsUtils.obtainAppComponentFromContext(getActivity()).repositoryManager().obtainRetrofitService(NoticeApi.class).getNoticeList(page)
         .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread() )
                 .doFinally(new Action() {
                     @Override
                     public void run() throws Exception {
                         // Which layout call ends the request depends on whether page 1 was
                         // requested.
-                        if (page == 1) {
+                        if (requestedPage == 1) {
                             smartRefreshLayout.finishRefresh();
                         } else {
                             smartRefreshLayout.finishLoadMore();
                         }
                     }
                 })
-        .observeOn(AndroidSchedulers.mainThread() )
         .compose(RxLifecycleUtils.bindToLifecycle(this))
         .subscribe(new ErrorHandleSubscriber<NoticeList>(com.jess.arms.utils.ArmsUtils.obtainAppComponentFromContext(getActivity()).rxErrorHandler()) {
             @Override
@@ -212,16 +214,6 @@ public class SendNoticeFragment extends BaseFragment implements com.scwang.smart
                         com.jess.arms.utils.ArmsUtils.configRecycleView(recyclerView, new LinearLayoutManager(getActivity()));
                         recyclerView.setAdapter(adapter);
 
-                        // The empty state is chosen only here, from the first successful response.
-                        // Later pages and refreshes never switch it.
-                        if (noticeList.getList() != null && noticeList.getList().size() != 0) {
-                            llNoData.setVisibility(View.GONE);
-                            smartRefreshLayout.setVisibility(View.VISIBLE);
-                        } else {
-                            llNoData.setVisibility(View.VISIBLE);
-                            smartRefreshLayout.setVisibility(View.GONE);
-                        }
-
                         adapter.setOnItemClickListener(new MultiItemTypeAdapter.OnItemClickListener() {
                             @Override
                             public void onItemClick(View view, RecyclerView.ViewHolder holder, int position) {
@@ -244,7 +236,24 @@ public class SendNoticeFragment extends BaseFragment implements com.scwang.smart
                     if (noticeList.getList() != null)
                         notices.addAll(noticeList.getList());
                     adapter.notifyDataSetChanged();
+
+                    // Empty-state visibility follows the rows after every successful response.
+                    if (notices.size() != 0) {
+                        llNoData.setVisibility(View.GONE);
+                    } else {
+                        llNoData.setVisibility(View.VISIBLE);
+                    }
+                } else {
+                    if (page == requestedPage && page > 1)
+                        page--;
                 }
+            }
+
+            @Override
+            public void onError(Throwable t) {
+                super.onError(t);
+                if (page == requestedPage && page > 1)
+                    page--;
             }
         });
     }

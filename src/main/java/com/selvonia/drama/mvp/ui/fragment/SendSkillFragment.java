@@ -127,6 +127,7 @@ public class SendSkillFragment extends BaseFragment implements OnLoadMoreListene
                     Intent intent = getActivity().getIntent();
                     intent.putExtra("value", share);
                     getActivity().setResult(Activity.RESULT_OK, intent);
+                    dialog.dismiss();
                     getActivity().finish();
                 }
 
@@ -165,6 +166,9 @@ public class SendSkillFragment extends BaseFragment implements OnLoadMoreListene
 
     public void loadSkills() {
      com.jess.arms.utils.ArmsUtils.obtainAppComponentFromContext(getActivity()).repositoryManager().obtainRetrofitService(UserApi.class).getSkillList(uid, page)
+             .subscribeOn(Schedulers.io())
+     .retryWhen(new RetryWithDelay(3, 2))
+     .observeOn(AndroidSchedulers.mainThread())
      .doFinally(new Action() {
          @Override
          public void run() throws Exception {
@@ -175,10 +179,7 @@ public class SendSkillFragment extends BaseFragment implements OnLoadMoreListene
              }
          }
      })
-             .subscribeOn(Schedulers.io())
      .compose(RxLifecycleUtils.bindToLifecycle(this))
-     .retryWhen(new RetryWithDelay(3, 2))
-     .observeOn(AndroidSchedulers.mainThread())
      .subscribe(new ErrorHandleSubscriber<SkillList>(com.jess.arms.utils.ArmsUtils.obtainAppComponentFromContext(getActivity()).rxErrorHandler()) {
          @Override
          public void onNext(SkillList s) {
@@ -203,15 +204,6 @@ public class SendSkillFragment extends BaseFragment implements OnLoadMoreListene
                              return false;
                          }
                      });
-
-                     // Empty-state visibility is decided only from this first successful response.
-                     if (s.getList() != null && s.getList().size() != 0) {
-                         llNoData.setVisibility(View.GONE);
-                         smartRefreshLayout.setVisibility(View.VISIBLE);
-                     } else {
-                         llNoData.setVisibility(View.VISIBLE);
-                         smartRefreshLayout.setVisibility(View.GONE);
-                     }
                  }
                  // Page 1 replaces the rows and later pages append. A null list adds nothing.
                  if (page == 1) {
@@ -221,6 +213,24 @@ public class SendSkillFragment extends BaseFragment implements OnLoadMoreListene
                      skills.addAll(s.getList());
                  }
                  adapter.notifyDataSetChanged();
+
+                 // Empty-state visibility follows the rows after every successful response.
+                 if (skills.size() != 0) {
+                     llNoData.setVisibility(View.GONE);
+                     smartRefreshLayout.setVisibility(View.VISIBLE);
+                 } else {
+                     llNoData.setVisibility(View.VISIBLE);
+                     smartRefreshLayout.setVisibility(View.VISIBLE);
+                 }
+             }
+         }
+
+         @Override
+         public void onError(Throwable t) {
+             super.onError(t);
+             if (page > 1) {
+                 page--;
+                 smartRefreshLayout.finishLoadMore();
              }
          }
      });
