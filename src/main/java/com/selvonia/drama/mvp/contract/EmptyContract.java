@@ -4,8 +4,8 @@ import com.jess.arms.mvp.IModel;
 import com.jess.arms.mvp.IView;
 
 /**
- * No nested interface adds members of its own. EmptyView/EmptyModel serve screens that need only the
- * base IView and IModel methods (joined here from EmptyContract.2.java, whose file name javac refuses).
+ * No nested interface adds members of its own.
+ * For screens that need only the base IView and IModel methods.
  */
 public interface EmptyContract {
     interface View2 extends IView {
