@@ -7,6 +7,7 @@ import com.selvonia.drama.R;
 import com.baoyz.actionsheet.ActionSheet;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.config.PictureMimeType;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureSelectionConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 
@@ -48,7 +49,7 @@ public class PictureChooser implements ActionSheet.ActionSheetListener {
                 .openClickSound(false)// 是否开启点击声音
                 .selectionMedia(selectedMedia)// 是否传入已选图片
                 .previewEggs(false)// 预览图片时 是否增强左右滑动图片体验
-                .forResult(188);
+                .forResult(PictureConfig.CHOOSE_REQUEST);
 
     }
 
@@ -77,7 +78,7 @@ public class PictureChooser implements ActionSheet.ActionSheetListener {
                 .showCropGrid(true)// 是否显示裁剪矩形网格
                 .openClickSound(false)// 是否开启点击声音
                 .selectionMedia(selectedMedia)// 是否传入已选图片
-                .forResult(188);
+                .forResult(PictureConfig.CHOOSE_REQUEST);
     }
 
     /**

@@ -68,7 +68,7 @@ public class ContactOrGroupActivity extends BaseActivity {
 
         // Window.setStatusBarColor exists only from API 21, so older devices keep the theme
         // colour.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = getWindow();
             window.setStatusBarColor(getResources().getColor(R.color.c_fecd00));
         }

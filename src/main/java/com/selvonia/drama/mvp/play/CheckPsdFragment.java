@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.text.InputType;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -94,7 +95,7 @@ public class CheckPsdFragment extends DialogFragment {
         });
         builder.setView(rootView);
         Dialog dialog = builder.create();
-        dialog.getWindow().setSoftInputMode(2);
+        dialog.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
         return dialog;
     }
 }

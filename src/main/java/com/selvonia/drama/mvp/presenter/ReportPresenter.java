@@ -19,6 +19,7 @@ import com.selvonia.drama.mvp.ui.widget.recycler.SimpleItemTouchHelperCallback;
 import com.jess.arms.mvp.BasePresenter;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.config.PictureMimeType;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.orhanobut.logger.Logger;
 import com.zhy.view.flowlayout.FlowLayout;
@@ -109,7 +110,7 @@ public class ReportPresenter extends BasePresenter<FormContract.Model, FormContr
      */
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         switch (requestCode) {
-            case 188:
+            case PictureConfig.CHOOSE_REQUEST:
                 // 图片选择结果回调
                 selectedMedia = PictureSelector.obtainMultipleResult(data);
                 uploadIndex = 0;

@@ -41,6 +41,7 @@ import com.hyphenate.easeui.utils.EaseCommonUtils;
 import com.jess.arms.utils.DeviceUtils;
 import com.jess.arms.utils.Preconditions;
 import com.jess.arms.base.BaseActivity;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.config.PictureSelectionConfig;
 import com.luck.picture.lib.entity.LocalMedia;
@@ -249,7 +250,7 @@ public class SkillAddActivity extends BaseActivity<SkillAddPresenter> implements
         if (resultCode == RESULT_OK) {
 
             switch (requestCode) {
-                case 188:
+                case PictureConfig.CHOOSE_REQUEST:
                     // An empty or null result keeps the current list. Otherwise the selection
                     // replaces the whole list rather than appending to it.
                     List<LocalMedia> selectList = PictureSelector.obtainMultipleResult(data);

@@ -67,6 +67,7 @@ import com.hyphenate.util.EasyUtils;
 import com.jess.arms.utils.ArmsUtils;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.config.PictureMimeType;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -450,12 +451,12 @@ public class ChatFragment extends EaseChatFragment implements ChatManager.Messag
                         .openGallery(PictureMimeType.ofImage())
                         .theme(R.style.picture_white_style)
                         .maxSelectNum(9)
-                        .forResult(188);
+                        .forResult(PictureConfig.CHOOSE_REQUEST);
                 break;
             case 2://拍照
                 PictureSelector.create(this)
                         .openCamera(PictureMimeType.ofImage())
-                        .forResult(188);
+                        .forResult(PictureConfig.CHOOSE_REQUEST);
                 break;
             case 3:
                 // Request code 1 has no case below; its result is left to super.onActivityResult.
@@ -495,7 +496,7 @@ public class ChatFragment extends EaseChatFragment implements ChatManager.Messag
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
-                case 188: {
+                case PictureConfig.CHOOSE_REQUEST: {
                     List<LocalMedia> selectList = PictureSelector.obtainMultipleResult(data);
                     // An empty or missing selection sends nothing.
                     if (null == selectList || selectList.size() == 0) {

@@ -45,6 +45,7 @@ import com.jess.arms.utils.DeviceUtils;
 import com.jess.arms.utils.Preconditions;
 import com.jess.arms.base.BaseFragment;
 import com.jess.arms.http.imageloader.ImageLoader;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.config.PictureSelectionConfig;
 import com.luck.picture.lib.entity.LocalMedia;
@@ -324,7 +325,7 @@ public class RegisteredThreeFragment extends BaseFragment<RegisteredPresenter> i
         Activity activity = getActivity();
         if (resultCode == Activity.RESULT_OK) {
             switch (requestCode){
-                case 188:
+                case PictureConfig.CHOOSE_REQUEST:
                     // 图片选择结果回调
                     selectedMedia = PictureSelector.obtainMultipleResult(data);
 

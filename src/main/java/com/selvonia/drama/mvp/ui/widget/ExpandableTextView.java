@@ -155,11 +155,11 @@ public class ExpandableTextView extends LinearLayout implements View.OnClickList
     }
 
     private static boolean isHoneycombOrLater() {
-        return Build.VERSION.SDK_INT >= 11;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB;
     }
 
     private static boolean isLollipopOrLater() {
-        return Build.VERSION.SDK_INT >= 21;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP;
     }
 
     @Nullable

@@ -156,7 +156,7 @@ public class SearchBarView extends View {
         int right=alignment==ALIGNMENT_RIGHT?viewWidth-getPaddingRight():radius*2+slideOffset+getPaddingLeft();
         int top=getPaddingTop();
         int bottom=viewHeight-getPaddingBottom();
-        if(Build.VERSION.SDK_INT >= 21) {
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             canvas.drawRoundRect(left, top, right, bottom, radius, radius, paint);
         }else{
             rect.set(left,top,right,bottom);

@@ -329,7 +329,7 @@ public class GroupMembersActivity extends BaseActivity implements OnQuickSideBar
             public boolean onKey(View view, int i, KeyEvent keyEvent) {
                 LogUtils.log("key= " + i + " keyEvent= " + keyEvent.getAction());
                 // Search when the Enter key is released
-                if (i == 66 && keyEvent.getAction() == 1) {
+                if (i == KeyEvent.KEYCODE_ENTER && keyEvent.getAction() == KeyEvent.ACTION_UP) {
                     KeyboardUtils.hideKeyboard(etSearch, getApplicationContext());
                     String key = etSearch.getText().toString();
                     // Searching happens only on Enter, and an empty box is ignored here.
