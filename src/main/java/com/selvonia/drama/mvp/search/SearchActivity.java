@@ -175,22 +175,22 @@ public class SearchActivity extends BaseActivity implements FilterPopup.FilterLi
 				switch (viewType) {
 				case 1: // 用户
 				case 7:
-					PersonalCenterActivity.launch(currentActivity, object.b("uid").c());
+					PersonalCenterActivity.launch(currentActivity, object.get("uid").getAsString());
 					break;
 				case 2: // 动态
-					DetailDynamicActivity.openWithId(currentActivity, object.b("id").c());
+					DetailDynamicActivity.openWithId(currentActivity, object.get("id").getAsString());
 					break;
 				case 3: // 通告
-					NoticeDetailActivity.start(currentActivity, object.b("id").c());
+					NoticeDetailActivity.start(currentActivity, object.get("id").getAsString());
 					break;
 				case 4: // 邀约
-					InvitationDetailActivity.start(currentActivity, object.b("id").c());
+					InvitationDetailActivity.start(currentActivity, object.get("id").getAsString());
 					break;
 				case 5: // 才艺
-					SkillDetailActivity.start(currentActivity, object.b("id").c());
+					SkillDetailActivity.start(currentActivity, object.get("id").getAsString());
 					break;
 				case 6: // 群组
-					GroupDetailsActivity.launch(currentActivity, object.b("groupid").c(), 1);
+					GroupDetailsActivity.launch(currentActivity, object.get("groupid").getAsString(), 1);
 					break;
 				}
 
@@ -333,7 +333,7 @@ public class SearchActivity extends BaseActivity implements FilterPopup.FilterLi
 			// type, and requestSearch only gets here when the list is non-empty.
 			SerachInfo serachInfo = searchInfos.get(0);
 
-			List<k> items = serachInfo.getInfo();
+			List<JsonObject> items = serachInfo.getInfo();
 
 			// Page 1 replaces the adapter and its data. Later pages append, so page must be reset
 			// to 1 before any fresh search.

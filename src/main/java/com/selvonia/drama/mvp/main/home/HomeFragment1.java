@@ -151,8 +151,8 @@ public class HomeFragment1 extends BaseListFragment implements HomeContract.View
         if (data.getCode() == 0 && data != null && data.getCode() == 0) {
             topBanners.clear();
             topBanners.addAll(data.getList());
-            topBanner.a(topBanners);
-            topBanner.a();
+            topBanner.setImages(topBanners);
+            topBanner.start();
         }
     }
 
@@ -408,8 +408,8 @@ public class HomeFragment1 extends BaseListFragment implements HomeContract.View
                     adBanner.setVisibility(View.VISIBLE);
                     adBanners.clear();
                     adBanners.addAll(data.getList());
-                    adBanner.a(adBanners);
-                    adBanner.a();
+                    adBanner.setImages(adBanners);
+                    adBanner.start();
                 } else {
                     onError(tag, data.getMsg());
                 }
@@ -428,7 +428,7 @@ public class HomeFragment1 extends BaseListFragment implements HomeContract.View
     }
 
     private void setupTabs() {
-        tabLayout.b();
+        tabLayout.removeAllTabs();
         for (int i = 0; i < tabs.size(); i++) {
             View view = LayoutInflater.from(getActivity()).inflate(R.layout.item_tab, null);
             final HomeReTab tab = tabs.get(i);
@@ -447,11 +447,11 @@ public class HomeFragment1 extends BaseListFragment implements HomeContract.View
             }
             TabLayout.Tab tabItem = tabLayout.newTab();
             tabItem.setCustomView(view);
-            tabLayout.a(tabItem);
+            tabLayout.addTab(tabItem);
         }
         tabLayout.setOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void a(TabLayout.Tab tabItem) {
+            public void onTabSelected(TabLayout.Tab tabItem) {
                 View view = tabItem.getCustomView();
                 // Reads back the HomeReTab stored as the tag in the build loop above.
                 final HomeReTab tab = (HomeReTab) view.getTag();
@@ -464,7 +464,7 @@ public class HomeFragment1 extends BaseListFragment implements HomeContract.View
             }
 
             @Override
-            public void b(TabLayout.Tab tabItem) {
+            public void onTabUnselected(TabLayout.Tab tabItem) {
                 TextView tvTabText = (TextView) tabItem.getCustomView().findViewById(R.id.tv_tab_text);
                 // A deselected tab reverts to #787878, normal weight and no dot.
                 tvTabText.setTextColor(Color.parseColor("#787878"));
@@ -473,11 +473,11 @@ public class HomeFragment1 extends BaseListFragment implements HomeContract.View
             }
 
             @Override
-            public void c(TabLayout.Tab tabItem) {
+            public void onTabReselected(TabLayout.Tab tabItem) {
 
             }
         });
-        tabLayout.getTabAt(0).f();
+        tabLayout.getTabAt(0).select();
     }
 
     private void loadTabRecommends(HomeReTab tab, final int position) {
@@ -509,14 +509,14 @@ public class HomeFragment1 extends BaseListFragment implements HomeContract.View
     }
 
     private void initTopBanner() {
-        topBanner.a(new GlideImageLoader());
-        topBanner.c(1);
-        topBanner.b(6);
-        topBanner.a(5000);
-        topBanner.a(com.youth.banner.b.g);
-        topBanner.a(new com.youth.banner.listener.OnBannerListener() {
+        topBanner.setImageLoader(new GlideImageLoader());
+        topBanner.setBannerStyle(1);
+        topBanner.setIndicatorGravity(6);
+        topBanner.setDelayTime(5000);
+        topBanner.setBannerAnimation(com.youth.banner.b.g);
+        topBanner.setOnBannerListener(new com.youth.banner.listener.OnBannerListener() {
             @Override
-            public void a(int position) {
+            public void OnBannerClick(int position) {
                 // position indexes topBanners, which onDataLoaded refills before handing the list
                 // to the banner, so the two stay in step.
                 final HomeBanner banner = topBanners.get(position);
@@ -564,14 +564,14 @@ public class HomeFragment1 extends BaseListFragment implements HomeContract.View
     }
 
     private void initAdBanner() {
-        adBanner.a(new GlideImageLoader());
-        adBanner.c(1);
-        adBanner.b(7);
-        adBanner.a(5000);
-        adBanner.a(com.youth.banner.b.g);
-        adBanner.a(new com.youth.banner.listener.OnBannerListener() {
+        adBanner.setImageLoader(new GlideImageLoader());
+        adBanner.setBannerStyle(1);
+        adBanner.setIndicatorGravity(7);
+        adBanner.setDelayTime(5000);
+        adBanner.setBannerAnimation(com.youth.banner.b.g);
+        adBanner.setOnBannerListener(new com.youth.banner.listener.OnBannerListener() {
             @Override
-            public void a(int position) {
+            public void OnBannerClick(int position) {
                 // Same flag mapping and click report as the top banner, but reading from
                 // adBanners.
                 final HomeBanner banner = adBanners.get(position);
@@ -633,7 +633,7 @@ public class HomeFragment1 extends BaseListFragment implements HomeContract.View
                 }
             };
 
-            platformRecycler.a(new GridSpacingItemDecoration(13, 0));
+            platformRecycler.addItemDecoration(new GridSpacingItemDecoration(13, 0));
             platformRecycler.setAdapter(platformAdapter);
             platformAdapter.setClickListener(new BaseRecycleAdapter.OnItemClickListener() {
                 @Override

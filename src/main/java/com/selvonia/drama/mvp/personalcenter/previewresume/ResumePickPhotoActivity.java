@@ -72,7 +72,7 @@ public class ResumePickPhotoActivity
       // Cast requires the presenter to pass an ArrayList; any other List type throws
       // ClassCastException.
       adapter.setSelectedPaths((ArrayList<String>) retrievePhotoPaths);
-      adapter.e();
+      adapter.notifyDataSetChanged();
     } else {
       ToastUtils.show(currentActivity, R.string.app_no_pick_photo);
     }

@@ -228,10 +228,10 @@ public class AddVideoLinkActivity extends BaseActivity implements AddVideoLinkCo
      */
     public String buildContentJson() {
         com.google.gson.JsonObject mo = new com.google.gson.JsonObject();
-        mo.a("pic",picKey);
-        mo.a("time","0");
-        mo.a("url",getLinkText());
-        mo.a("name",getNameText());
+        mo.addProperty("pic",picKey);
+        mo.addProperty("time","0");
+        mo.addProperty("url",getLinkText());
+        mo.addProperty("name",getNameText());
         return mo.toString();
     }
 

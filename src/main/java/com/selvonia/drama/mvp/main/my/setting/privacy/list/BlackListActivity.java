@@ -130,7 +130,7 @@ public class BlackListActivity extends BaseListActivity implements GalleryCallba
         int position = adapter.getPositionForSection(s.charAt(0));
         // -1 means no user starts with that letter, so the list does not scroll.
         if (position != -1) {
-            getRecyclerView().getLayoutManager().e(position);
+            getRecyclerView().getLayoutManager().scrollToPosition(position);
         }
     }
 
@@ -253,7 +253,7 @@ public class BlackListActivity extends BaseListActivity implements GalleryCallba
                 // Preview items reuse the gallery layout without its checkbox.
                 holder.findView(R.id.cb_check).setVisibility(View.GONE);
                 RelativeLayout relativeLayout = (RelativeLayout) holder.findView(R.id.rl_gallery_root);
-                RecyclerView.i params = (RecyclerView.i) relativeLayout.getLayoutParams();
+                RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) relativeLayout.getLayoutParams();
                 // Layout params sizes are in pixels, so this is a fixed 62 px square with an 18 px
                 // left margin, whatever the screen density.
                 params.width = 62;
