@@ -64,6 +64,7 @@ import com.selvonia.drama.utils.StringUtils2;
 import com.selvonia.drama.utils.date.DateUtils;
 import com.makeramen.roundedimageview.RoundedImageView;
 import com.youth.banner.Banner;
+import com.youth.banner.BannerConfig;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -510,8 +511,8 @@ public class HomeFragment1 extends BaseListFragment implements HomeContract.View
 
     private void initTopBanner() {
         topBanner.setImageLoader(new GlideImageLoader());
-        topBanner.setBannerStyle(1);
-        topBanner.setIndicatorGravity(6);
+        topBanner.setBannerStyle(BannerConfig.CIRCLE_INDICATOR);
+        topBanner.setIndicatorGravity(BannerConfig.CENTER);
         topBanner.setDelayTime(5000);
         topBanner.setBannerAnimation(com.youth.banner.b.g);
         topBanner.setOnBannerListener(new com.youth.banner.listener.OnBannerListener() {
@@ -565,8 +566,8 @@ public class HomeFragment1 extends BaseListFragment implements HomeContract.View
 
     private void initAdBanner() {
         adBanner.setImageLoader(new GlideImageLoader());
-        adBanner.setBannerStyle(1);
-        adBanner.setIndicatorGravity(7);
+        adBanner.setBannerStyle(BannerConfig.CIRCLE_INDICATOR);
+        adBanner.setIndicatorGravity(BannerConfig.RIGHT);
         adBanner.setDelayTime(5000);
         adBanner.setBannerAnimation(com.youth.banner.b.g);
         adBanner.setOnBannerListener(new com.youth.banner.listener.OnBannerListener() {
