@@ -100,8 +100,8 @@ public final class DaggerRegisteredComponent implements RegisteredComponent {
     }
 
     private RegisteredOneFragment injectRegisteredOneFragment(RegisteredOneFragment instance) {
-        // Fragments go through com.jess.arms.base.c, while the activity goes through
-        // com.jess.arms.base.b.
+        // Fragments go through com.jess.arms.base.BaseFragment_MembersInjector, while the activity goes through
+        // com.jess.arms.base.BaseActivity_MembersInjector.
         com.jess.arms.base.BaseFragment_MembersInjector.injectMPresenter(instance, registeredPresenterProvider.get());
         return instance;
     }

@@ -67,7 +67,7 @@ public class DynDetailsPresenter extends BasePresenter<DynamicDetailContract.Dyn
     }
 
     /**
-     * Runs after the superclass's a(), then drops this presenter's references so it no longer
+     * Runs after the superclass's onDestroy(), then drops this presenter's references so it no longer
      * holds them.
      */
     @Override

@@ -43,7 +43,7 @@ public class DynLocationPresenter extends BasePresenter<DynLocationContract.DynL
         this.application = application;
         this.imageLoader = imageLoader;
         this.appManager = appManager;
-        // Built once from appManager.a() at construction, and reused by every later permission
+        // Built once from appManager.getCurrentActivity() at construction, and reused by every later permission
         // request.
         this.rxPermissions = new RxPermissions(appManager.getCurrentActivity()); //Activity or Fragment
     }

@@ -73,7 +73,7 @@ public class MyFocusPresenter extends BasePresenter<MyAttentionContract.Model, M
     }
 
     /**
-     * Requests page pageNum and handles the response on the main thread. d_ runs through doFinally
+     * Requests page pageNum and handles the response on the main thread. hideLoading runs through doFinally
      * after success, error or disposal.
      */
     public void loadAttention() {
@@ -151,7 +151,7 @@ public class MyFocusPresenter extends BasePresenter<MyAttentionContract.Model, M
                                             String id = String.valueOf(notice.getId());
                                             // Types other than "1", "2", "3" and "5" match no
                                             // case, so the click opens nothing. Only type "1"
-                                            // starts from application instead of appManager.a().
+                                            // starts from application instead of appManager.getCurrentActivity().
                                             switch (notice.getType()) {
                                                 case "1":
                                                     NoticeDetailActivity.launch(id, application);

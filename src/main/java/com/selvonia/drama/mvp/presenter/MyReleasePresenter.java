@@ -84,7 +84,7 @@ public class MyReleasePresenter extends BasePresenter<NoticeListContract.Model, 
     }
 
     /**
-     * The response is handled on the main thread. d_ runs in doFinally whether the request
+     * The response is handled on the main thread. hideLoading runs in doFinally whether the request
      * succeeds, fails or is disposed.
      */
     private void loadNotices() {

@@ -73,7 +73,7 @@ public class NoticeDetailPresenter extends BasePresenter<NoticeDetailContract.Mo
                 .subscribe(new ErrorHandleSubscriber<NoResult>(errorHandler) {
                     @Override
                     public void onNext(NoResult info) {
-                        // a_ runs for every response, before the code is checked.
+                        // showMessage runs for every response, before the code is checked.
                         // setNoticeStatus(1) runs only when the code is 0.
                         mRootView.showMessage("关注成功");
                         if (info.getCode() == 0) {

@@ -184,7 +184,7 @@ public class PostSelectPresenter extends BasePresenter<PostContract.Model, PostC
      * 获取选中的列表
      */
     public ArrayList<String> getSelectedTitles() {
-        // Rebuilt after a() has nulled it, so callers never get null.
+        // Rebuilt after onDestroy() has nulled it, so callers never get null.
         if (selectedTitles == null) {
             selectedTitles = new ArrayList<>();
         }

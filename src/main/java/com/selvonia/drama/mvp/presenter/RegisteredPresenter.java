@@ -145,7 +145,7 @@ public class RegisteredPresenter extends BasePresenter<CityLoginContract.Model, 
      * it once per countdown.
      */
     public void startCountdown() {
-        // Both are null after a(), so late calls are ignored.
+        // Both are null after onDestroy(), so late calls are ignored.
         if(handler!=null&&countdownTask!=null){
             handler.postDelayed(countdownTask, 1000);
         }

@@ -177,7 +177,7 @@ public class CancelOrderActivity extends BaseActivity<CancelOrderPresenter> impl
 
     @Override
     public void setupActivityComponent(AppComponent appComponent) {
-        // reportPresenter is built by hand here rather than injected. It must exist before b uses
+        // reportPresenter is built by hand here rather than injected. It must exist before initData uses
         // it for the recycler view.
         ReportModel reportModel = new ReportModel(appComponent.repositoryManager(), appComponent.gson(), appComponent.application());
         reportPresenter = new ReportPresenter(reportModel, this, appComponent.rxErrorHandler(), appComponent.application(), appComponent.imageLoader(), appComponent.appManager());

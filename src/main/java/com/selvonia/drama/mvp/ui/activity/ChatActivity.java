@@ -85,7 +85,7 @@ public class ChatActivity extends BaseActivity<ChatPresenter> implements PlainCo
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Releases the ImmersionBar set up in b. It runs after super.onDestroy.
+        // Releases the ImmersionBar set up in initData. It runs after super.onDestroy.
         ImmersionBar.with(this).destroy();
     }
 }

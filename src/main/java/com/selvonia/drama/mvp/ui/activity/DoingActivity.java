@@ -35,7 +35,7 @@ import org.simple.eventbus.Subscriber;
 import org.simple.eventbus.ThreadMode;
 
 /**
- * Registers itself with smartRefreshLayout under both interfaces c and d (see b(Bundle)). The
+ * Registers itself with smartRefreshLayout under both interfaces OnRefreshListener and OnRefreshLoadMoreListener (see initData(Bundle)). The
  * shared params map carries page, filter and type into every loadDoings call.
  */
 public class DoingActivity extends BaseActivity<DoingPresenter> implements DoingListContract.DoingListView, OnRefreshListener, OnRefreshLoadMoreListener {

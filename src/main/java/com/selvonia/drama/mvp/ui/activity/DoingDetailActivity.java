@@ -98,7 +98,7 @@ public class DoingDetailActivity extends BaseActivity<DoingDetailPresenter> impl
     List<LocalMedia> mediaList;
 
     /**
-     * The id travels as the extra "id", which b(Bundle) reads back under the same key.
+     * The id travels as the extra "id", which initData(Bundle) reads back under the same key.
      */
     public static void start(Activity activity, String id) {
         Intent intent = new Intent(activity, DoingDetailActivity.class);

@@ -128,7 +128,7 @@ public class DoingOrderListActivity extends BaseActivity<DoingOrderListPresenter
 
     @Override
     public void hideLoading() {
-        // Both m() and l() are called whichever callback started the load, so one d_ handles
+        // Both finishLoadMore() and finishRefresh() are called whichever callback started the load, so one hideLoading handles
         // either case.
         smartRefreshLayout.finishLoadMore();
         smartRefreshLayout.finishRefresh();

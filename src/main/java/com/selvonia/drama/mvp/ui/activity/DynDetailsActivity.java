@@ -126,7 +126,7 @@ public class DynDetailsActivity extends BaseActivity<DynDetailsPresenter> implem
 
     public static void start(String id, Context context) {
         Intent intent = new Intent(context, DynDetailsActivity.class);
-        // The key "id" must match the one read in b().
+        // The key "id" must match the one read in initData().
         intent.putExtra("id", id);
         com.jess.arms.utils.ArmsUtils.startActivity(intent);
     }
@@ -387,7 +387,7 @@ public class DynDetailsActivity extends BaseActivity<DynDetailsPresenter> implem
         // but only when a refresh is triggered later.
         dynId = getIntent().getStringExtra("id");
         // The comment list and adapter already exist at this point. showDynContent2 also uses
-        // approvalAdapter, which is assigned below, so the detail must be delivered after b()
+        // approvalAdapter, which is assigned below, so the detail must be delivered after initData()
         // returns.
         mPresenter.getDynDetail(dynId);
 

@@ -141,7 +141,7 @@ public class EditPersonalActivity extends BaseActivity {
     private CheckBox  agreeCheckBox;
 
     /**
-     * The profile travels under the "value" key, which b() reads back with getParcelableExtra.
+     * The profile travels under the "value" key, which initData() reads back with getParcelableExtra.
      */
     public static void start(Activity activity, PersonalCenter personalCenter) {
         Intent intent = new Intent(activity, EditPersonalActivity.class);
@@ -210,7 +210,7 @@ public class EditPersonalActivity extends BaseActivity {
             // Height is shown with a "cm" suffix, e.g. 170 becomes "170cm". submitEdit strips the
             // suffix and checkInput rejects "0cm".
             epiSg.setItemValueAndClick(personalCenter.getHeight()+"cm", view -> {
-                // The pickers are assigned later in b(), after these handlers are registered,
+                // The pickers are assigned later in initData(), after these handlers are registered,
                 // hence the null checks.
                 if(null != heightPicker) {
                     heightPicker.show();
@@ -320,7 +320,7 @@ public class EditPersonalActivity extends BaseActivity {
 
     //提交修改
     private void submitEdit(){
-        // params is created once in b() and reused on every save. Each key is overwritten, and
+        // params is created once in initData() and reused on every save. Each key is overwritten, and
         // "face" stays in the map once an upload succeeds. tflag mirrors the checkbox in the
         // confirm dialog.
         if (agreeCheckBox.isChecked()) {
@@ -473,7 +473,7 @@ public class EditPersonalActivity extends BaseActivity {
     //注入组件
     @Override
     public void setupActivityComponent(AppComponent appComponent) {
-        // b() calls loadUserInfo, which uses imageLoader, so injection has to happen before b().
+        // initData() calls loadUserInfo, which uses imageLoader, so injection has to happen before initData().
         this.appComponent = appComponent;
         this.imageLoader = appComponent.imageLoader();
         // The chooser is held in a static field and replaced for each new instance of this screen.

@@ -14,7 +14,7 @@ import butterknife.internal.Utils;
 import com.selvonia.drama.R;
 
 /**
- * Binds fields only. The click on tv_ok is set in FeedbackActivity.b, so unbind has no listener to
+ * Binds fields only. The click on tv_ok is set in FeedbackActivity.initData, so unbind has no listener to
  * detach.
  */
 public class FeedbackActivity_ViewBinding implements Unbinder {

@@ -249,7 +249,7 @@ public class GroupSendActivity extends BaseActivity<GroupSendPresenter> implemen
 
                 //点击发送时  检查
                 String trim = messageInput.getText().toString().trim();
-                // A blank message keeps the default note read in b.
+                // A blank message keeps the default note read in initData.
                 if (!TextDisplayUtils.isEmptyString(trim)) {
                     note = trim;
                 }

@@ -48,7 +48,7 @@ public class LikeListActivity extends BaseActivity implements OnLoadMoreListener
     private AppComponent appComponent;
     private FriendAdapter adapter;
     /**
-     * 1-based page for the request. b resets it to 1, and a increments it before loading.
+     * 1-based page for the request. onRefresh resets it to 1, and onLoadMore increments it before loading.
      */
     private int page = 1;
 
@@ -85,7 +85,7 @@ public class LikeListActivity extends BaseActivity implements OnLoadMoreListener
                         // A non-zero code leaves the list unchanged.
                         if (commentList.getCode() == 0) {
                             if (page == 1) {
-                                // comments is the list handed to the adapter in b, so it is edited
+                                // comments is the list handed to the adapter in initData, so it is edited
                                 // in place before notifying.
                                 comments.clear();
                             }

@@ -59,7 +59,7 @@ public class MemberCenterActivity extends BaseActivity<MemberCenterPresenter> im
     Member member;   //缓存当前的会员信息
 
     /**
-     * The "type" extra is read back in b(). Only the value 1 changes anything: it makes showMember
+     * The "type" extra is read back in initData(). Only the value 1 changes anything: it makes showMember
      * call mebYue.showTyViews().
      */
     public static void launch(Activity activity, int type) {

@@ -88,7 +88,7 @@ public class ServiceMallActivity extends BaseActivity<ServiceMallPresenter>
   // refresh layout callback
   @Override
   public void onLoadMore(RefreshLayout refreshLayout) {
-    // Load-more path asks for the next page; b(h) below starts over with refresh() instead.
+    // Load-more path asks for the next page; onRefresh(RefreshLayout) below starts over with refresh() instead.
     mPresenter.loadNextPage();
   }
 

@@ -30,7 +30,7 @@ import java.text.DecimalFormat;
 
 public class SetActivity extends BaseActivity<SetPresenter> implements CacheContract.View2 {
     /**
-     * Kept from the injection callback because both cache threads call h() on it, so a(a_2) must
+     * Kept from the injection callback because both cache threads call cacheFile() on it, so setupActivityComponent(AppComponent) must
      * run before refreshCacheSize().
      */
     private AppComponent appComponent;

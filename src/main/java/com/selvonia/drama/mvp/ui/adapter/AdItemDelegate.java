@@ -26,7 +26,7 @@ public class AdItemDelegate implements ItemViewDelegate<DynamicItem> {
     public AdItemDelegate( Context context){
         this.context=context;
         appComponent=((com.jess.arms.base.App)context.getApplicationContext()).getAppComponent();
-        // The image keeps a 355:208 ratio over the width left after subtracting d.a(context,20),
+        // The image keeps a 355:208 ratio over the width left after subtracting DeviceUtils.dpToPixel(context,20),
         // which matches the two 10 margins set in convert. The cast applies before the multiply,
         // so the result is truncated, e.g. 710*208/355 = 416.
         imageHeight= (int) (DeviceUtils.getScreenWidth(context)-DeviceUtils.dpToPixel(context,20))*208/355 ;

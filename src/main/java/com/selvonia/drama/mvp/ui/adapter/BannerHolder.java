@@ -30,7 +30,7 @@ class BannerHolder extends RecyclerView.ViewHolder {
     public BannerHolder(View view, Activity activity) {
         super(view);
         banner = (Banner) view.findViewById(R.id.banner);
-        // Width -1 is MATCH_PARENT. The height keeps a 478:750 ratio to d.c(activity); for
+        // Width -1 is MATCH_PARENT. The height keeps a 478:750 ratio to DeviceUtils.getScreenWidth(activity); for
         // example, 1080 gives 688 (688.32 truncated).
         LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(-1,
                 (int) (478.0F * DeviceUtils.getScreenWidth(activity) / 750.0F));

@@ -44,7 +44,7 @@ public class YaoXcAdapter extends DelegateAdapter.Adapter {
         // small 250.
         largeSize = singleSize + x;
         smallSize = singleSize - x;
-        // Two half tiles stacked with the d.a(activity, 5) gap between them match the large tile's
+        // Two half tiles stacked with the DeviceUtils.dpToPixel(activity, 5) gap between them match the large tile's
         // height. If that gap were 10, a large tile of 350 gives halves of 170.
         halfSize = (int) (largeSize - DeviceUtils.dpToPixel(activity, 5)) / 2;
     }

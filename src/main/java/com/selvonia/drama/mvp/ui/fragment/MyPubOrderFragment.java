@@ -50,7 +50,7 @@ public class MyPubOrderFragment extends BaseFragment implements OnLoadMoreListen
     SmartRefreshLayout smartRefreshLayout;
 
     /**
-     * This default is always replaced in a(Bundle) by the int argument turned into a string.
+     * This default is always replaced in initData(Bundle) by the int argument turned into a string.
      */
     private String flag = "1";
     private int page = 1;

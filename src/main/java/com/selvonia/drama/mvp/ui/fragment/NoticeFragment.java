@@ -56,7 +56,7 @@ public class NoticeFragment extends BaseFragment implements OnRefreshListener, O
     private boolean refreshing = false;
     private AppComponent host;
     /**
-     * The type is stored under "type" and read back in a(Bundle) before the first request.
+     * The type is stored under "type" and read back in initData(Bundle) before the first request.
      */
     public static NoticeFragment newInstance(String type) {
         NoticeFragment instance = new NoticeFragment();
@@ -86,7 +86,7 @@ public class NoticeFragment extends BaseFragment implements OnRefreshListener, O
     }
 
     /**
-     * Does nothing until a(AppComponent) has stored host.
+     * Does nothing until setupFragmentComponent(AppComponent) has stored host.
      */
     public void loadNotices() {
         if (host != null) {

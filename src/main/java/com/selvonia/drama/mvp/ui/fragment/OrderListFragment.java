@@ -39,7 +39,7 @@ import me.jessyan.rxerrorhandler.handler.RetryWithDelay;
 
 /**
  * Shows one list of orders for the type passed to newInstance. Pull-to-refresh restarts at page 1,
- * and the a_2 callback appends the next page.
+ * and the OnLoadMoreListener callback appends the next page.
  */
 public class OrderListFragment extends BaseFragment
   implements OnLoadMoreListener, OnRefreshListener

@@ -33,7 +33,7 @@ import me.jessyan.rxerrorhandler.handler.ErrorHandleSubscriber;
 
 /**
  * Shows one user's works on the personal page. The host must be a PersonalActivity, because
- * a(Bundle) casts getActivity() to it.
+ * initData(Bundle) casts getActivity() to it.
  */
 public class PersonalHomeZuoFragment extends BaseFragment {
     private PersonalActivity activity;
@@ -50,7 +50,7 @@ public class PersonalHomeZuoFragment extends BaseFragment {
     String userId;
 
     /**
-     * The user id is stored under "id". a(Bundle) reads it back and calls equals on it, so a null
+     * The user id is stored under "id". initData(Bundle) reads it back and calls equals on it, so a null
      * id throws there.
      */
     public static PersonalHomeZuoFragment newInstance(String userId) {
@@ -94,7 +94,7 @@ public class PersonalHomeZuoFragment extends BaseFragment {
         List<WorksMyList.ListBean> myList = t.getList();
         if (myList == null || myList.size() == 0) {
             ll_no_data.setVisibility(View.VISIBLE);
-            // ll_no_data is disabled for other users in a(Bundle), so this click fires only on the
+            // ll_no_data is disabled for other users in initData(Bundle), so this click fires only on the
             // owner's page.
             ll_no_data.setOnClickListener(view -> WorksCreateActivity.start(getActivity(), null));
         } else {

@@ -238,7 +238,7 @@ public class RegisteredOneFragment extends BaseFragment<RegisteredPresenter> imp
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.iv_back:
-                // e_() finishes the host activity.
+                // killMyself() finishes the host activity.
                 killMyself();
                 break;
             case R.id.ll_pick_country:

@@ -57,7 +57,7 @@ public class SendNoticeFragment extends BaseFragment implements com.scwang.smart
     SmartRefreshLayout smartRefreshLayout;
     List<Notice> notices;
     /**
-     * One-based page of the latest request. a(h) advances it and b(h) resets it to 1.
+     * One-based page of the latest request. onLoadMore(RefreshLayout) advances it and onRefresh(RefreshLayout) resets it to 1.
      */
     private int page = 1;
     private com.jess.arms.http.imageloader.ImageLoader imageLoader;

@@ -28,7 +28,7 @@ import java.util.List;
 
 /**
  * Nearby-POI list. It shows paged search results, highlights the row whose id matches
- * selectedPoiId, and requests further pages through the one-argument a(refreshLayout) callback.
+ * selectedPoiId, and requests further pages through the one-argument onLoadMore(refreshLayout) callback.
  */
 public class GaoSearchLayout extends LinearLayout implements PoiSearch.OnPoiSearchListener, com.scwang.smartrefresh.layout.listener.OnLoadMoreListener {
 

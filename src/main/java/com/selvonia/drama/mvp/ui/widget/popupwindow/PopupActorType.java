@@ -25,7 +25,7 @@ public class PopupActorType extends BasePopupWindow {
 
     @Override
     public View onCreatePopupView() {
-        // Inflated with no parent view; the view returned here is also kept for the b() and e()
+        // Inflated with no parent view; the view returned here is also kept for the initAnimaView() and getClickToDismissView()
         // lookups.
         contentView = LayoutInflater.from(getContext()).inflate(R.layout.pv_actor_type, null);
         ThirdViewUtil.bindTarget(this, contentView);
@@ -47,7 +47,7 @@ public class PopupActorType extends BasePopupWindow {
 
     @Override
     protected Animation initShowAnimation() {
-        // Slides in vertically from -d.a(l(), 350) to 0 over 450 ms, with an overshoot tension of
+        // Slides in vertically from -DeviceUtils.dpToPixel(getContext(), 350) to 0 over 450 ms, with an overshoot tension of
         // 1.0.
         TranslateAnimation animation = new TranslateAnimation(Animation.ABSOLUTE, 0f,
                 Animation.ABSOLUTE, 0f,
@@ -60,7 +60,7 @@ public class PopupActorType extends BasePopupWindow {
 
     @Override
     protected Animation initExitAnimation() {
-        // Reverse of c(): it slides from 0 back to the same offset, with tension -4.0.
+        // Reverse of initShowAnimation(): it slides from 0 back to the same offset, with tension -4.0.
         TranslateAnimation animation = new TranslateAnimation(
                 Animation.ABSOLUTE, 0f,
                 Animation.ABSOLUTE, 0f,
@@ -79,7 +79,7 @@ public class PopupActorType extends BasePopupWindow {
     @Override
     public void onDismiss() {
         super.onDismiss();
-        // Depends on a(View) having run first, since parentView is only set there.
+        // Depends on showPopupWindow(View) having run first, since parentView is only set there.
         parentView.setVisibility(View.VISIBLE);
     }
 

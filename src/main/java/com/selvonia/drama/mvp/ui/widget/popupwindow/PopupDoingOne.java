@@ -262,7 +262,7 @@ public class PopupDoingOne extends BasePopupWindow {
 
   @Override
   protected Animation initShowAnimation() {
-    // Slides in from 350 units above (as given by DeviceUtils.a) to rest in 450 ms. Tension 1
+    // Slides in from 350 units above (as given by DeviceUtils.dpToPixel) to rest in 450 ms. Tension 1
     // overshoots the rest position by about 3.7% of the distance, two-thirds of the way through.
     TranslateAnimation showAnim = new TranslateAnimation(0,
         0,

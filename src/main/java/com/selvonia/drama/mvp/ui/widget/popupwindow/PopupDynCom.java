@@ -110,7 +110,7 @@ public class PopupDynCom extends LinearLayout implements EaseEmojiconMenuBase.Ea
 		et_input.setText("");
 		et_input.setHint(String.format(getContext().getString(R.string.app_439),userName));
 		easeEmojiconMenu.setVisibility(GONE);
-		// requestFocus and DeviceUtils.b run 100 ms later through handler.
+		// requestFocus and DeviceUtils.showSoftKeyboard run 100 ms later through handler.
 		handler.postDelayed(() -> {
 			et_input.requestFocus();
 			DeviceUtils.showSoftKeyboard(getContext(),et_input);
@@ -157,7 +157,7 @@ public class PopupDynCom extends LinearLayout implements EaseEmojiconMenuBase.Ea
 				break;
 			case R.id.iv_expression:
 
-				// DeviceUtils.a runs first, and the panel is toggled 100 ms later.
+				// DeviceUtils.hideSoftKeyboard runs first, and the panel is toggled 100 ms later.
 				DeviceUtils.hideSoftKeyboard(getContext(),view);
 				handler.postDelayed(()-> {
 					if(easeEmojiconMenu.getVisibility() == VISIBLE){

@@ -48,7 +48,7 @@ public class PopupDynConFilter extends BasePopupWindow {
   @BindView(R.id.tv_xc) TextView tv_xc;
 
   /**
-   * Created once in a() and posted as is on every tv_ok, so each post carries the same map
+   * Created once in onCreatePopupView() and posted as is on every tv_ok, so each post carries the same map
    * instance.
    */
   HashMap<String, String> filterMap;
@@ -60,7 +60,7 @@ public class PopupDynConFilter extends BasePopupWindow {
 
   @Override
   public View onCreatePopupView() {
-    // rootView is set only here. b() and e() search it, so they depend on this having run first.
+    // rootView is set only here. initAnimaView() and getClickToDismissView() search it, so they depend on this having run first.
     rootView = LayoutInflater.from(getContext()).inflate(R.layout.popup_dyn_con_filter, null);
     com.jess.arms.utils.ThirdViewUtil.bindTarget(this, rootView);
     filterMap = new HashMap<>();
@@ -75,7 +75,7 @@ public class PopupDynConFilter extends BasePopupWindow {
 
   @Override
   protected Animation initShowAnimation() {
-    // The y offset runs from minus d.a(l(), 350) up to 0, so the panel drops in from above. d()
+    // The y offset runs from minus DeviceUtils.dpToPixel(getContext(), 350) up to 0, so the panel drops in from above. initExitAnimation()
     // runs the same path back, also over 450 ms.
     TranslateAnimation animation =
         new TranslateAnimation(0, 0, -DeviceUtils.dpToPixel(getContext(), 350.0F), 0);

@@ -77,7 +77,7 @@ public class PopupDynFilter extends BasePopupWindow {
 
     @Override
     protected Animation initShowAnimation() {
-        // Slides in from above. It starts at the same offset that d() exits to and ends at rest.
+        // Slides in from above. It starts at the same offset that initExitAnimation() exits to and ends at rest.
         TranslateAnimation animation = new TranslateAnimation(0, 0,
                 -DeviceUtils.dpToPixel(getContext(), 350), 0);
         animation.setDuration(450);

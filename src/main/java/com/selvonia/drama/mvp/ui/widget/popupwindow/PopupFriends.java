@@ -41,7 +41,7 @@ public class PopupFriends extends BasePopupWindow {
     }
 
     /**
-     * firstTextView is assigned only in a(), so calling this before then throws
+     * firstTextView is assigned only in onCreatePopupView(), so calling this before then throws
      * NullPointerException.
      */
     public void setFirstClickListener(View.OnClickListener listener){
@@ -52,7 +52,7 @@ public class PopupFriends extends BasePopupWindow {
         return rootView.findViewById(R.id.popup_anima);
     }
     /**
-     * Same precondition: secondTextView exists only after a() has run.
+     * Same precondition: secondTextView exists only after onCreatePopupView() has run.
      */
     public void setAddTimeClickListener(View.OnClickListener listener){
         secondTextView.setOnClickListener(listener);
