@@ -189,7 +189,7 @@ public class GroupActivity extends BaseActivity implements com.scwang.smartrefre
   @Override
   public void initData(Bundle savedInstanceState) {
     type = getIntent().getIntExtra("type", 1);
-    // The casts select one overload of a per implemented interface, registering this activity for
+    // One setter per implemented interface registers this activity for
     // both callbacks.
     smartRefreshLayout.setOnLoadMoreListener((com.scwang.smartrefresh.layout.listener.OnLoadMoreListener) this);
     smartRefreshLayout.setOnRefreshListener((OnRefreshListener) this);

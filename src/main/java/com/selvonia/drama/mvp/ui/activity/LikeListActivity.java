@@ -146,7 +146,7 @@ public class LikeListActivity extends BaseActivity implements OnLoadMoreListener
 
     @Override
     public void initData(Bundle savedInstanceState) {
-        // The casts pick the overload, since this class implements both listener types.
+        // This class implements both listener types and registers for each.
         smartRefreshLayout.setOnRefreshListener((OnRefreshListener) this);
         smartRefreshLayout.setOnLoadMoreListener((OnLoadMoreListener) this);
         // The list and adapter must exist before the first loadComments.

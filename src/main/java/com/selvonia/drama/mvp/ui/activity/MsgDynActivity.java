@@ -113,8 +113,8 @@ public class MsgDynActivity extends BaseActivity<MsgDynPresenter> implements Msg
     public void initData(Bundle savedInstanceState) {
         // The first page is requested before either listener is registered.
         mPresenter.loadDyn();
-        // The activity implements both listener interfaces, so an uncast call would be ambiguous.
-        // Each cast selects one registration overload.
+        // The activity implements both listener interfaces.
+        // Each setter registers it for one of them.
         smartRefreshLayout.setOnRefreshListener((OnRefreshListener) this);
         smartRefreshLayout.setOnLoadMoreListener((OnLoadMoreListener) this);
     }

@@ -33,8 +33,8 @@ public class MsgNewFriendsActivity extends BaseActivity<MsgNewFriendsPresenter> 
 
     @Override
     public void initData(Bundle savedInstanceState) {
-        // The casts pick one registration overload each. The activity implements both interfaces,
-        // so an uncast call would not compile.
+        // One registration per callback. The activity implements both interfaces,
+        // so it is passed to both setters.
         smart_refresh_layout.setOnRefreshListener((OnRefreshListener) this);
         smart_refresh_layout.setOnLoadMoreListener((OnLoadMoreListener) this);
         // Unlike the dynamic-message screen, listeners are attached before the first load is

@@ -83,8 +83,8 @@ public class MyFocusActivity extends BaseActivity<MyFocusPresenter> implements M
     public void initData(Bundle savedInstanceState) {
         // The first load is requested before the listeners are attached.
         mPresenter.loadAttention();
-        // Each cast selects one registration overload. Without the casts the call would be
-        // ambiguous, since the activity implements both interfaces.
+        // Each setter registers one callback. The activity is passed to both,
+        // since the activity implements both interfaces.
         smartRefreshLayout.setOnLoadMoreListener((OnLoadMoreListener) this);
         smartRefreshLayout.setOnRefreshListener((OnRefreshListener) this);
 

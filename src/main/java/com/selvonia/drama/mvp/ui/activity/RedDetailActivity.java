@@ -100,8 +100,8 @@ public class RedDetailActivity extends BaseActivity<RedDetailPresenter> implemen
     @Override
     public void initData(Bundle savedInstanceState) {
         ImmersionBar.setTitleBar(this, rlTitle);
-        // The casts pick which overload of smartRefreshLayout.a receives this activity. It
-        // implements both interfaces, so an uncast call would not compile.
+        // One setter per interface receives this activity. It
+        // implements both interfaces.
         smartRefreshLayout.setOnLoadMoreListener((OnLoadMoreListener) this);
         smartRefreshLayout.setOnRefreshListener((OnRefreshListener) this);
         // The key must match REDID used by start(). A launch without this extra passes null to the

@@ -121,8 +121,8 @@ public class VisitorRecordActivity extends BaseActivity<VisitorRecordPresenter> 
         // Requests the summary and the friends list when the page opens.
         mPresenter.loadSummary();
         mPresenter.loadFriends();
-        // Registers this activity under each of its two listener types. The casts choose which
-        // overload receives it.
+        // Registers this activity under each of its two listener types. Each setter takes
+        // one of them.
         smartRefreshLayout.setOnRefreshListener((OnRefreshListener) this);
         smartRefreshLayout.setOnLoadMoreListener((OnLoadMoreListener) this);
     }
