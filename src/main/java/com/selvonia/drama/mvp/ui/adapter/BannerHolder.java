@@ -30,9 +30,9 @@ class BannerHolder extends RecyclerView.ViewHolder {
     public BannerHolder(View view, Activity activity) {
         super(view);
         banner = (Banner) view.findViewById(R.id.banner);
-        // Width -1 is MATCH_PARENT. The height keeps a 478:750 ratio to DeviceUtils.getScreenWidth(activity); for
+        // The height keeps a 478:750 ratio to DeviceUtils.getScreenWidth(activity); for
         // example, 1080 gives 688 (688.32 truncated).
-        LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(-1,
+        LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
                 (int) (478.0F * DeviceUtils.getScreenWidth(activity) / 750.0F));
         banner.setLayoutParams(lp);
 
