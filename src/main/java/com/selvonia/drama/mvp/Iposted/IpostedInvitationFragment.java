@@ -24,7 +24,7 @@ public class IpostedInvitationFragment extends MyPubInvFragment {
         adapter.setItemClickListener(new BaseRecycleAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
-                final NoticeEntity entity = (NoticeEntity) adapter.getItem(position);
+                final NoticeEntity entity = adapter.getItem(position);
                 ShareEntity shareEntity = new ShareEntity();
                 shareEntity.setTitle(getString(R.string.app_zm_in) + entity.getTitle());
                 shareEntity.setContent(entity.getText());

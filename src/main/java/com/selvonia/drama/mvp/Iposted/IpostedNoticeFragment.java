@@ -62,7 +62,7 @@ public class IpostedNoticeFragment extends BaseListFragment<NoticeList> {
         adapter.setItemClickListener(new BaseRecycleAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
-                final NoticeEntity item = (NoticeEntity) adapter
+                final NoticeEntity item = adapter
                         .getItem(position);
                 // A null item is ignored, so the activity does not finish without a result.
                 if (item != null) {

@@ -58,7 +58,7 @@ public class IpostedSkillFragment extends BaseListFragment {
         skillAdapter.setItemClickListener(new BaseRecycleAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
-                final SkillItem item = (SkillItem) skillAdapter.getItem(position);
+                final SkillItem item = skillAdapter.getItem(position);
                     ShareEntity entity = new ShareEntity();
                     entity.setTitle(getString(R.string.app_zm_skill) + item.getTitle());
                     entity.setContent(item.getText());

@@ -100,7 +100,7 @@ public class PostSelectPresenter extends BasePresenter<PostContract.Model, PostC
                                 postAdapter = new PostAdapter(children, selectedTitles);
                                 mRootView.setPostAdapter(postAdapter);
                                 postAdapter.setOnItemClickListener((view, viewType, data, position) -> {
-                                    Post.ListBean.ChildBean bean = (Post.ListBean.ChildBean) data;
+                                    Post.ListBean.ChildBean bean = data;
                                     // At most two titles can be chosen. With two chosen, tapping a
                                     // chosen tag frees a slot and tapping any other tag changes
                                     // nothing, e.g. A and B chosen, tap C, still A and B.
@@ -129,7 +129,7 @@ public class PostSelectPresenter extends BasePresenter<PostContract.Model, PostC
                                         mRootView.setPostSelectAdapter(selectAdapter);
                                         selectAdapter.setOnItemClickListener((view1, viewType1, data1, position1) -> {
                                             //移除标签，点击删除
-                                            String title = (String) data1;
+                                            String title = data1;
                                             selectedTitles.remove(title);
                                             selectAdapter.notifyDataSetChanged();
                                             refreshSelectionState();

@@ -99,9 +99,9 @@ public class FriendsModifyInformationListActivity extends BaseListActivity<DynCo
                     // list hides the single person view instead.
                     if (data.getList() != null && data.getList().size() > 0) {
                         holder.findView(R.id.rl_single_person).setVisibility(View.VISIBLE);
-                        ImageLoader2.getInstance().display(context, meetHead, ((DynContent3.ListBean) data.getList().get(0)).getT_face());
-                        holder.setText(R.id.tv_dyn_meet_name, ((DynContent3.ListBean) data.getList().get(0)).getT_name());
-                        holder.setText(R.id.tv_dyn_meet_type, ((DynContent3.ListBean) data.getList().get(0)).getT_type());
+                        ImageLoader2.getInstance().display(context, meetHead, data.getList().get(0).getT_face());
+                        holder.setText(R.id.tv_dyn_meet_name, data.getList().get(0).getT_name());
+                        holder.setText(R.id.tv_dyn_meet_type, data.getList().get(0).getT_type());
                         // The bean is stored as a tag, so the shared click handler reads the person
                         // for the row that was bound last. Recycled views get a fresh tag on each
                         // bind.

@@ -115,7 +115,7 @@ public class DetailSchedulActivity extends BaseActivity implements
                 for (int i = 0; i < schedule.getScontact().size(); i++) {
                     // Each entry maps names to mobile numbers, and every key becomes its own User,
                     // so one map with two entries yields two contact rows.
-                    HashMap<String, String> contact = (HashMap<String, String>) schedule.getScontact().get(i);
+                    HashMap<String, String> contact = schedule.getScontact().get(i);
                     for (String key : contact.keySet()) {
                         User user1 = new User();
                         user1.setName(key);

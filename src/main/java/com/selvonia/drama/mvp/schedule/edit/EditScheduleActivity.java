@@ -171,7 +171,7 @@ public class EditScheduleActivity extends CreateCalendarActivity implements View
             onResume();
             if (schedule.getScontact() != null) {//把日程里的人员填充进addContactsLayout
                 for (int i = 0; i < schedule.getScontact().size(); i++) {
-                    addContactsLayout.setContacts((HashMap<String, String>) schedule.getScontact().get(i));
+                    addContactsLayout.setContacts(schedule.getScontact().get(i));
                 }
             }
             // The type takes the schedule's own id, not a separate type id.

@@ -396,7 +396,7 @@ public class AlbumListActivity extends BaseActivity {
                                                              i++) {
                                                             LocalMedia media = new
                                                                     LocalMedia();
-                                                            media.setPath((String) getDatas().get(i));
+                                                            media.setPath(getDatas().get(i));
                                                             list.add(media);
                                                         }
                                                         SaveActivity.start(pos, list,

@@ -328,7 +328,7 @@ public class CancelOrderActivity extends BaseActivity<CancelOrderPresenter> impl
                 int poistion = (int) msg.obj;
                 List<LocalMedia> localMediaList = new ArrayList<>();
                 for (int i = 0; i < reportPresenter.getAdapter().getInfos().size(); i++) {
-                    LocalMedia localMedia = (LocalMedia) reportPresenter.getAdapter().getInfos().get(i);
+                    LocalMedia localMedia = reportPresenter.getAdapter().getInfos().get(i);
                     // Entries with mime type -100 are left out of the list handed on.
                     if (localMedia.getMimeType() == -100) {
                         continue;
@@ -338,7 +338,7 @@ public class CancelOrderActivity extends BaseActivity<CancelOrderPresenter> impl
                 }
                 // Tapping a -100 entry opens the chooser with the current selection. Any other
                 // entry opens SaveActivity at that position.
-                if (((LocalMedia) reportPresenter.getAdapter().getInfos().get(poistion)).getMimeType() == -100) {
+                if (reportPresenter.getAdapter().getInfos().get(poistion).getMimeType() == -100) {
                     selectHelper.show(getSupportFragmentManager(), selectionConfig, 1, localMediaList);
                 } else {
                     SaveActivity.start(poistion, localMediaList, this);

@@ -134,7 +134,7 @@ public class GroupActivity extends BaseActivity implements com.scwang.smartrefre
                     adapter.setOnItemClickListener(new MultiItemTypeAdapter.OnItemClickListener() {
                       @Override
                       public void onItemClick(View view, RecyclerView.ViewHolder holder, int position) {
-                        Group.ListBean bean = (Group.ListBean) adapter.getDatas().get(position);
+                        Group.ListBean bean = adapter.getDatas().get(position);
                         if (type == 4) {
                           // The share is re-read from the Intent on each tap. It takes chat type
                           // 2, the same value ChatActivity receives.

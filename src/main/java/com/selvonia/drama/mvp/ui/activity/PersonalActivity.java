@@ -282,7 +282,7 @@ public class PersonalActivity extends BaseActivity<PersonalPresenter> implements
 
     @Override
     public void showUnfollowed() {
-        PersonalCenter content =( PersonalCenter)personalCenter;
+        PersonalCenter content =personalCenter;
         content.setCflag("0");
         tvGz.setText("关注");
         tvGz.setTextColor(Color.parseColor("#333333"));
@@ -529,7 +529,7 @@ public class PersonalActivity extends BaseActivity<PersonalPresenter> implements
                 break;
             case R.id.tv_gz:
                 if (personalCenter != null) {
-                    PersonalCenter info = (PersonalCenter) personalCenter;
+                    PersonalCenter info = personalCenter;
                     // cflag "1" (shown as followed) calls submitCode; otherwise verifyCode runs,
                     // and only that branch logs event 4401.
                     if (info.getCflag().equals("1")) {

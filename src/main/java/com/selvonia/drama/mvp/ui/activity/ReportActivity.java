@@ -158,12 +158,12 @@ public class ReportActivity extends BaseActivity<ReportPresenter> implements For
                 // 收集已选图片，跳过添加按钮项（mimeType 为 -100）
                 List<LocalMedia> medias = new ArrayList<>();
                 for (int i = 0; i < mPresenter.getAdapter().getData().size(); i++) {
-                    LocalMedia localMedia = (LocalMedia) mPresenter.getAdapter().getData().get(i);
+                    LocalMedia localMedia = mPresenter.getAdapter().getData().get(i);
                     if (localMedia.getMimeType() != -100) {
                         medias.add(localMedia);
                     }
                 }
-                LocalMedia localMedia = (LocalMedia) mPresenter.getAdapter().getData().get(position);
+                LocalMedia localMedia = mPresenter.getAdapter().getData().get(position);
                 // The add tile (mimeType -100) opens the picker with the current selection. Any
                 // other tile opens SaveActivity with the selected images.
                 if (localMedia.getMimeType() == -100) {

@@ -209,7 +209,7 @@ public class RequesRefundActivity extends BaseActivity implements FormContract.V
                 // Collect the media items, skipping entries with mime type -100
                 List<LocalMedia> list = new ArrayList<>();
                 for (int i = 0; i < presenter.getAdapter().getData().size(); i++) {
-                    LocalMedia media = (LocalMedia) presenter.getAdapter().getData().get(i);
+                    LocalMedia media = presenter.getAdapter().getData().get(i);
                     if (media.getMimeType() != -100) {
                         list.add(media);
                     }
@@ -217,7 +217,7 @@ public class RequesRefundActivity extends BaseActivity implements FormContract.V
                 // The tapped entry decides the action: a -100 entry opens the chooser with the
                 // current picks, and any other opens SaveActivity. pos indexes the full adapter
                 // data, -100 entries included, while list holds only the others.
-                if (((LocalMedia) presenter.getAdapter().getData().get(pos)).getMimeType() == -100) {
+                if (presenter.getAdapter().getData().get(pos).getMimeType() == -100) {
                     loader.show(getSupportFragmentManager(), pictureConfig, 1, list);
                 } else {
                     SaveActivity.start(pos, list, this);

@@ -114,7 +114,7 @@ public class ReservationActivity extends BaseActivity<ReservationPresenter> impl
         } else {
             tv_dan.setVisibility(View.VISIBLE);
             // parseDouble throws NumberFormatException if the money string is not numeric.
-            price = TextDisplayUtils.formatTwoDecimals((Double) Double.valueOf(Double.parseDouble(skillItem.money()) * count));
+            price = TextDisplayUtils.formatTwoDecimals(Double.valueOf(Double.parseDouble(skillItem.money()) * count));
         }
         return price;
     }

@@ -248,7 +248,7 @@ public class SendDynActivity extends BaseActivity<SendDynPresenter> implements J
         // 纯话题内容处理
         if (hasContentBeyondTopics(text)) {
             notifySuccess();
-            ((SendDynPresenter) mPresenter).startUpload(mediaList);
+            mPresenter.startUpload(mediaList);
         } else {
             ToastUtils.show(this, R.string.app_only_topic_error);
         }
@@ -391,7 +391,7 @@ public class SendDynActivity extends BaseActivity<SendDynPresenter> implements J
             params.put("lng", location.getLng());
         }
 
-        ((SendDynPresenter) mPresenter).publishDyn(params);
+        mPresenter.publishDyn(params);
     }
 
     @Override
@@ -719,12 +719,12 @@ public class SendDynActivity extends BaseActivity<SendDynPresenter> implements J
                 int position = (int) message.obj;
                 List<LocalMedia> selectList = new ArrayList<>();
                 for (int i = 0; i < adapter.getData().size(); i++) {
-                    LocalMedia lm = (LocalMedia) adapter.getData().get(i);
+                    LocalMedia lm = adapter.getData().get(i);
                     if (lm.getMimeType() != -100) {
                         selectList.add(lm);
                     }
                 }
-                if (((LocalMedia) adapter.getData().get(position)).getMimeType() == -100) {
+                if (adapter.getData().get(position).getMimeType() == -100) {
                     // 最后一张是需要加号的特殊格式
                     pictureDialog.show(getSupportFragmentManager(), pictureConfig, 2, selectList);
                 } else {

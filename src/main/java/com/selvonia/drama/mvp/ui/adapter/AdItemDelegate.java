@@ -69,7 +69,7 @@ public class AdItemDelegate implements ItemViewDelegate<DynamicItem> {
                     .loadImage(appComponent.appManager().getCurrentActivity()==null?appComponent.application():appComponent.appManager().getCurrentActivity(),
                             DramaImageConfigImpl
                                     .builder()
-                                    .url((String) dynAd.getImage().get(0))
+                                    .url(dynAd.getImage().get(0))
                                     .imageView(imageView1)
                                     .build());
         }

@@ -74,7 +74,7 @@ public class DynSearchDelegate
                     // Only items with subtype 1 react, and ctype picks the target screen. Ctype 1
                     // opens by the content id. Ctypes 2 to 5 need their matching info object and
                     // do nothing when it is null. Any other ctype is ignored.
-                    clickedItem = (DynamicItem) boundAdapter.getDatas().get(position);
+                    clickedItem = boundAdapter.getDatas().get(position);
                     if (clickedItem.getSubtype() == 1) {
                         DynContent dynContent = clickedItem.getContent();
                         switch (dynContent.getCtype()) {

@@ -128,7 +128,7 @@ public class DynFragment extends BaseFragment<MainPresenter> implements FindCont
      */
     @Override
     public void onItemClick(View view, RecyclerView.ViewHolder holder, int position) {
-        currentItem = (DynamicItem) adapter.getData().get(position);
+        currentItem = adapter.getData().get(position);
         if (currentItem.getSubtype() == 1) {
             DynContent dynContent = currentItem.getContent();
             switch (dynContent.getCtype()) {
@@ -316,7 +316,7 @@ public class DynFragment extends BaseFragment<MainPresenter> implements FindCont
             case 1:
                 // msg.obj is an index into the adapter data, not an item.
                 position = (int) msg.obj;
-                mPresenter.toggleLike((DynamicItem) this.adapter.getData().get(position));
+                mPresenter.toggleLike(this.adapter.getData().get(position));
                 adapter.notifyDataSetChanged();
                 AnalyticsUtils.trackEvent(getActivity(),1401);
                 break;
@@ -324,14 +324,14 @@ public class DynFragment extends BaseFragment<MainPresenter> implements FindCont
                 HashMap<String, String> map = (HashMap<String, String>) msg.obj;
                 // The position arrives as a String inside the map, and the whole map is passed on
                 // to replyDynamic.
-                position = Integer.parseInt((String) map.get("position"));
-                selectedItem = (DynamicItem) adapter.getData().get(position);
+                position = Integer.parseInt(map.get("position"));
+                selectedItem = adapter.getData().get(position);
                 mPresenter.replyDynamic(map, selectedItem);
                 AnalyticsUtils.trackEvent(getActivity(),1402);
                 break;
             case 3:
                 position = (int) msg.obj;
-                selectedItem = (DynamicItem) adapter.getData().get(position);
+                selectedItem = adapter.getData().get(position);
                 PlayActivity.start(getActivity(), selectedItem.getContent().getId());
                 AnalyticsUtils.trackEvent(getActivity(),1403);
                 break;

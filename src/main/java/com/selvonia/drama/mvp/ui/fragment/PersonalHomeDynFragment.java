@@ -152,7 +152,7 @@ public class PersonalHomeDynFragment extends BaseFragment {
         adapter.setOnItemClickListener(new MultiItemTypeAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(View view, RecyclerView.ViewHolder holder, int position) {
-                DynamicItem dynamicItem = (DynamicItem) adapter.getDatas().get(position);
+                DynamicItem dynamicItem = adapter.getDatas().get(position);
                 // Only subtype 1 opens anything. Ctype 1–5 each open a different screen, and any
                 // other value does nothing.
                 if (dynamicItem.getSubtype() == 1) {

@@ -168,7 +168,7 @@ public class FindMoreActivity extends BaseListActivity implements FindMoreContra
                     holder.getItemView().setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            PersonalActivity.start((Activity) currentActivity, item.getUid(), "0");
+                            PersonalActivity.start(currentActivity, item.getUid(), "0");
                         }
                     });
 

@@ -189,7 +189,7 @@ public class AddFriendListActivity extends BaseListActivity<AddFriendList> {
         tagLayout.setOnTagClickListener(new OnTagClickListener() {
             @Override
             public void onTagClick(FlowTagLayout parent, View view, int position) {
-                ApprovalEntity item = (ApprovalEntity) tagAdapter.getItem(position);
+                ApprovalEntity item = tagAdapter.getItem(position);
                 PersonalActivity.start(currentActivity, item.getUid(), "0");
             }
 

@@ -143,7 +143,7 @@ public class PopupDynCom extends LinearLayout implements EaseEmojiconMenuBase.Ea
 	public void onExpressionClicked(EaseEmojicon emojicon) {
 		// Emojicons without emoji text are ignored.
 		if (emojicon.getEmojiText() != null) {
-			et_input.append(EaseSmileUtils.getSmiledText(getContext(), (String) emojicon.getEmojiText()));
+			et_input.append(EaseSmileUtils.getSmiledText(getContext(), emojicon.getEmojiText()));
 		}
 	}
 

@@ -296,7 +296,7 @@ public class InvDetailFragment extends BaseFragment implements InvDetailView {
         // getImages() must not be null. The cover is the first notice image, or the publisher's
         // face when there are none.
         if (item.getImages().size() != 0)
-            entity.setImageUrl((String) item.getImages().get(0));
+            entity.setImageUrl(item.getImages().get(0));
         else
             entity.setImageUrl(item.getUinfo().getFace());
 

@@ -377,7 +377,7 @@ public class GroupMembersActivity extends BaseActivity implements OnQuickSideBar
             @Override
             public void onItemClick(View view, int position) {
                 // The position refers to the adapter's current list, which may be a search result.
-                ApprovalEntity data = (ApprovalEntity) adapter.getItem(position);
+                ApprovalEntity data = adapter.getItem(position);
                 if(mode==100){
                     transferOwner(data);
                 }else if(mode==101){
@@ -450,7 +450,7 @@ public class GroupMembersActivity extends BaseActivity implements OnQuickSideBar
             LogUtils.log("letters.get(letter)= " + String.valueOf(letterPositions.get(s)));
             // The section is looked up in the adapter's current list, which may be a search result.
             for (int p = 0; p < adapter.getItemCount(); p++) {
-                if (s.equals(((ApprovalEntity) adapter.getItem(p)).getFirst())) {
+                if (s.equals(adapter.getItem(p).getFirst())) {
                     layoutManager.scrollToPositionWithOffset(p, 0);
                     break;
                 }

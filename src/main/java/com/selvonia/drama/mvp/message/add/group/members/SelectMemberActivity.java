@@ -255,7 +255,7 @@ public class SelectMemberActivity extends BaseActivity implements OnQuickSideBar
             public void onItemClick(View view, int position) {
                 // 关闭键盘
                 KeyboardUtils.hideKeyboard(searchEdit, currentActivity);
-                ApprovalEntity entity = ((ApprovalEntity) memberAdapter.getItem(position));
+                ApprovalEntity entity = memberAdapter.getItem(position);
                 // Clicks on members that cannot be picked are ignored. The check state is flipped
                 // before toggleSelected, which reads it to decide between adding and removing.
                 if (!isSelectable(entity)) {
@@ -466,7 +466,7 @@ public class SelectMemberActivity extends BaseActivity implements OnQuickSideBar
         if (letterPositions.containsKey(letter)) {
             LogUtils.debug("letters.get(letter)= " + String.valueOf(letterPositions.get(letter)));
             for (int i = 0; i < memberAdapter.getItemCount(); i++) {
-                if (letter.equals(((ApprovalEntity) memberAdapter.getItem(i)).getFirst())) {
+                if (letter.equals(memberAdapter.getItem(i).getFirst())) {
                     layoutManager.scrollToPositionWithOffset(i, 0);
                     break;
                 }
@@ -599,7 +599,7 @@ public class SelectMemberActivity extends BaseActivity implements OnQuickSideBar
                                 }
                             });
                             for (int i = 0; i < memberAdapter.getItemCount(); i++) {
-                                final ApprovalEntity entity = (ApprovalEntity) memberAdapter.getItem(i);
+                                final ApprovalEntity entity = memberAdapter.getItem(i);
                                 entity.setCheck(true);
                                 runOnUiThread(new Runnable() {
                                     @Override
@@ -612,7 +612,7 @@ public class SelectMemberActivity extends BaseActivity implements OnQuickSideBar
                             }
                         } else {
                             for (int i = 0; i < memberAdapter.getItemCount(); i++) {
-                                ApprovalEntity entity = (ApprovalEntity) memberAdapter.getItem(i);
+                                ApprovalEntity entity = memberAdapter.getItem(i);
                                 entity.setCheck(false);
                             }
                             runOnUiThread(new Runnable() {
