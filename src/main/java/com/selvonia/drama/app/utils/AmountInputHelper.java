@@ -68,8 +68,7 @@ public class AmountInputHelper {
     } else {
 
       if (TextDisplayUtils.hasText(amountStr)) {
-        double amount2 = Double.parseDouble(amountStr);
-        double tempAmount = amount2 / amountNumber;
+        double tempAmount = Double.parseDouble(amountStr) / amountNumber;
         //单个金额的最大取值是5000
         if (tempAmount > maxAmount) {
           callback.onValidationResult(ValidationCallback.OVER_LIMIT,
@@ -116,8 +115,7 @@ public class AmountInputHelper {
       String substring = amount.substring(0, index + 1);
       String substring2 = amount.substring(index + 1, amount.length());
       if (substring2.length() > 2) {
-        String substring3 = amount.substring(0, substring.length() + 2);
-        editText.setText(substring3);
+        editText.setText(amount.substring(0, substring.length() + 2));
         editText.setSelection(editText.getText()
             .toString()
             .trim()
@@ -125,8 +123,7 @@ public class AmountInputHelper {
       } else {
         int index2 = substring2.indexOf(".");
         if (index2 != -1) {
-          String substring3 = amount.substring(0, index2 + substring.length());
-          editText.setText(substring3);
+          editText.setText(amount.substring(0, index2 + substring.length()));
           editText.setSelection(editText.getText()
               .toString()
               .trim()

@@ -11,8 +11,7 @@ public class DecimalFormatUtils {
    * Always two decimals with HALF_EVEN rounding. For example, 1.5 gives "1.50".
    */
   public static String formatDecimal(double dis) {
-    String str = "0.00";
-    DecimalFormat decimalFormat = new DecimalFormat(str, DecimalFormatSymbols.getInstance(Locale.ROOT));
+    DecimalFormat decimalFormat = new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.ROOT));
     return decimalFormat.format(dis);
   }
 }

@@ -83,9 +83,8 @@ public class PickContactsActivity extends BaseActivity implements PickContactsCo
             @Override
             public int getPositionForSection(int section) {
                 for (int i = 0; i < contacts.size(); i++) {
-                    String l = contacts.get(i).getFirstLetter();
                     // getFirstLetter must be non-empty here, or charAt(0) throws.
-                    char firstChar = l.charAt(0);
+                    char firstChar = contacts.get(i).getFirstLetter().charAt(0);
                     if (firstChar == section) {
                         return i;
                     }

@@ -345,8 +345,7 @@ public class AddContactsLinearLayout extends LinearLayout implements View.OnClic
         switch (v.getId()) {
             case R.id.add_contacts:
                 // A new row is added only when hasIncompleteItem reports nothing missing.
-                boolean complete = hasIncompleteItem();
-                if (!complete) {
+                if (!hasIncompleteItem()) {
                     addContactItem();
                     updateAddButton();
                 }

@@ -130,9 +130,8 @@ public class Test extends RelativeLayout implements ImageMove.DragListener {
     public RectF getScreenRect(View view) {
         int[] outLocation = new int[2];
         view.getLocationOnScreen(outLocation);
-        RectF mRect = new RectF(outLocation[0], outLocation[1], outLocation[0]
+        return new RectF(outLocation[0], outLocation[1], outLocation[0]
                 + view.getWidth(), outLocation[1] + view.getHeight());
-        return mRect;
     }
 
     public void showDeleteIcon() {

@@ -119,8 +119,7 @@ public class CommonfriendsActivity extends BaseActivity implements SideBar.OnTou
             @Override
             public void afterTextChanged(Editable s) {
                 // Requires onViewReady to have created adapter before the first text change.
-                String str = s.toString();
-                List<CommonFriend> adadapt = filterFriends(allFriends, str);
+                List<CommonFriend> adadapt = filterFriends(allFriends, s.toString());
                 // displayedFriends is refilled in place, not reassigned, because the adapter and
                 // getPositionForSection both read this same list.
                 displayedFriends.clear();

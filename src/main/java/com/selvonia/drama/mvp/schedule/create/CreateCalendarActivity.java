@@ -203,8 +203,7 @@ public class CreateCalendarActivity extends BaseActivity implements UpdatePayPsd
                     }
                     parseEndDate(endTimeBuffer);
 
-                    String time2 = DateUtils.formatDateTime(endDate);
-                    event.setEndtime(time2);
+                    event.setEndtime(DateUtils.formatDateTime(endDate));
                 }
                 tvEndTime.setText(endTimeBuffer.toString());
             } catch (ParseException e1) {
@@ -275,8 +274,7 @@ public class CreateCalendarActivity extends BaseActivity implements UpdatePayPsd
                     }
                     Date date = DateUtils.dateFormat.parse(DateUtils.formatDate(startDate));
                     Date date2 = DateUtils.dateFormat.parse(DateUtils.formatDate(mDate));
-                    long time1 = date.getTime();
-                    long time = date2.getTime() - time1;
+                    long time = date2.getTime() - date.getTime();
                     if (time < 0) {
                         ToastUtils.show(currentActivity, R.string.app_end_time_start);
                         return false;

@@ -292,8 +292,7 @@ public class AddVideoLinkActivity extends BaseActivity {
          }
         list.add(nt);
         Gson gson = new Gson();
-        String json = gson.toJson(list);
-        return json;
+        return gson.toJson(list);
     }
 
     /**

@@ -314,8 +314,7 @@ public class AlbumListActivity extends BaseActivity {
      */
     public String selectedPathsJson(){
         Gson gson=new Gson();
-        String json=gson.toJson(selectedPaths);
-        return json;
+        return gson.toJson(selectedPaths);
     }
 
     @Override

@@ -113,8 +113,7 @@ public class DoingOrderActivity extends BaseActivity<DoingOrderPresenter> implem
      */
     private String calculateMoney(int count) {
         double money = Double.parseDouble(info.getMoneynum());
-        Double doubles = Double.valueOf(money * count);
-        return TextDisplayUtils.formatTwoDecimals(doubles);
+        return TextDisplayUtils.formatTwoDecimals(Double.valueOf(money * count));
     }
 
     @Override

@@ -612,12 +612,10 @@ public class EditPersonalActivity extends BaseActivity {
                 epiDateAge.setItemValue(TextDisplayUtils.getAgeFromDateString(personalCenter.getUpdataYYYY())+"");
                 break;
             case 2:
-                String value = (String) msg.obj;
-                epiBq.setItemValue(value);
+                epiBq.setItemValue((String) msg.obj);
                 break;
             case 3:
-                String value3 = (String) msg.obj;
-                epiTc.setItemValue(value3);
+                epiTc.setItemValue((String) msg.obj);
                 break;
             default:
                 break;

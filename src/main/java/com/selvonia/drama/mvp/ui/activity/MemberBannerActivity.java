@@ -192,8 +192,7 @@ public class MemberBannerActivity extends BaseActivity {
 		LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, height);
 		layoutParams.setMargins(com.jess.arms.utils.ArmsUtils.dip2px(this, 13.0F), 0, com.jess.arms.utils.ArmsUtils.dip2px(this, 13.0F), 0);
 		flBanner.setLayoutParams(layoutParams);
-		FrameLayout.LayoutParams layoutParams1 = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, height);
-		ivBanner.setLayoutParams(layoutParams1);
+		ivBanner.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, height));
 		resultDialog = new ResultDialog(this);
 		resultDialog.setIcon(R.mipmap.ic_member_ok);
 		resultDialog.setMessage(R.string.app_submitted_successfully);

@@ -62,8 +62,7 @@ public class SetActivity extends BaseActivity<SetPresenter> implements CacheCont
      */
     public static String formatCacheSize(long size) {
         DecimalFormat df = new DecimalFormat("###.##");
-        float f = ((float) size / (1024 * 1024));
-        return df.format(new Float(f).doubleValue()) + "M";
+        return df.format(new Float((float) size / (1024 * 1024)).doubleValue()) + "M";
     }
 
     private void refreshCacheSize() {

@@ -215,8 +215,7 @@ public class VideoListActivity extends BaseActivity {
             list.add(object);
         }
         Gson gson = new Gson();
-        String s = gson.toJson(list);
-        return s;
+        return gson.toJson(list);
     }
 
     @Override

@@ -68,8 +68,7 @@ public class NewFriendsAdapter extends CommonAdapter<Friends.ListBean> {
             // was last bound to.
             tv_ok.setTag(position);
             tv_ok.setOnClickListener(v -> {
-                int position1 = (Integer) v.getTag();
-                Friends.ListBean listBean = getDatas().get(position1);
+                Friends.ListBean listBean = getDatas().get((Integer) v.getTag());
                 // The uid is sent as a one-element JSON array string, for example ["12"].
                 JsonArray jsonArray = new JsonArray();
                 jsonArray.add(listBean.getUid());

@@ -371,8 +371,7 @@ public class DynFragment extends BaseFragment<MainPresenter> implements FindCont
                 WebViewActivity.start(getActivity(), webViewEntity);
                 break;
             case 11:
-                String s = (String) msg.obj;
-                TopicListActivity.start(getActivity(),s);
+                TopicListActivity.start(getActivity(),(String) msg.obj);
                 break;
             case 12:
                 //动态点赞

@@ -69,8 +69,7 @@ public class SendNoticeFragment extends BaseFragment implements com.scwang.smart
     TextView tv_send_notice_title;
 
     public static SendNoticeFragment newInstance() {
-        SendNoticeFragment fragment = new SendNoticeFragment();
-        return fragment;
+        return new SendNoticeFragment();
     }
 
     @Override

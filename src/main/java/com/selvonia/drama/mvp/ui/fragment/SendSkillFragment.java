@@ -50,8 +50,7 @@ public class SendSkillFragment extends BaseFragment implements OnLoadMoreListene
 
 
     public static SendSkillFragment newInstance() {
-        SendSkillFragment fragment = new SendSkillFragment();
-        return fragment;
+        return new SendSkillFragment();
     }
 
     @BindView(R.id.tv_send)

@@ -73,8 +73,7 @@ public class MyApplyInvFragment extends BaseListFragment<NoticeList> implements 
         tabLayout.setOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
-                int p = (int) tab.getTag();
-                currentFlag = "" + p;
+                currentFlag = "" + (int) tab.getTag();
                 onRefresh();
             }
 

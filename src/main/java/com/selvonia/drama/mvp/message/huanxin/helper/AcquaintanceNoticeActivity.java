@@ -51,7 +51,7 @@ public class AcquaintanceNoticeActivity extends BaseListActivity<Acquaintances> 
 
     @Override
     protected RetrofitRequest<Acquaintances> createCall(final ResultSubscriber subscriber) {
-        RetrofitRequest<Acquaintances> request = new RetrofitRequest<Acquaintances>() {
+        return new RetrofitRequest<Acquaintances>() {
             @Override
             public Observable getObservable(ApiService apiService) {
                 // noticeType and noticeId are read when the request runs, not when it is created.
@@ -64,7 +64,6 @@ public class AcquaintanceNoticeActivity extends BaseListActivity<Acquaintances> 
                 return subscriber;
             }
         };
-        return request;
     }
 
     @Override

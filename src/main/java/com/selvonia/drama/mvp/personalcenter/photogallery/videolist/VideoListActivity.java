@@ -117,9 +117,7 @@ public class VideoListActivity extends BaseActivity implements VideoListContract
         PredefinedCaptureConfigurations.CaptureQuality quality = getCaptureQuality(2);
         int sizeLimit = 1200;
         boolean showSize = true;
-        CaptureConfiguration captureConfiguration =
-                new CaptureConfiguration(resolution, quality, sizeLimit, -1, showSize);
-        return captureConfiguration;
+        return new CaptureConfiguration(resolution, quality, sizeLimit, -1, showSize);
     }
 
     /**

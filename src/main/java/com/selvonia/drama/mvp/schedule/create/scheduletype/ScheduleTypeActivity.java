@@ -129,8 +129,7 @@ public class ScheduleTypeActivity extends BaseListActivity implements ScheduleTy
 
     @Override
     protected View getFooterView() {
-        View view = LayoutInflater.from(currentActivity).inflate(R.layout.foot_view, null);
-        return view;
+        return LayoutInflater.from(currentActivity).inflate(R.layout.foot_view, null);
     }
 
     @Override

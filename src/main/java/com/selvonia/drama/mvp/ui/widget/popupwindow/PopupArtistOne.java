@@ -162,8 +162,7 @@ public class PopupArtistOne extends BasePopupWindow {
     }
     public String getSelectedItem() {
         // adapter is only created in setupRecyclerView, so this works only after onCreatePopupView() has run.
-        String item = adapter.getData().get(selectedIndex);
-        return item;
+        return adapter.getData().get(selectedIndex);
     }
 
 }

@@ -126,8 +126,7 @@ public class PopupDynConFilter extends BasePopupWindow {
           buffer.append("6").append(",");
         }
         // Strips the trailing comma, turning "2,3," into "2,3".
-        String s = buffer.substring(0, buffer.length() - 1);
-        filterMap.put("type", s);
+        filterMap.put("type", buffer.substring(0, buffer.length() - 1));
       }
       Message message = new Message();
       message.what = 0;

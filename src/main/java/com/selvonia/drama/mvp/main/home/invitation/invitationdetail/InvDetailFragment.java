@@ -302,8 +302,7 @@ public class InvDetailFragment extends BaseFragment implements InvDetailView {
 
         // The signature covers only the id, so the id in the URL must be the same one that was
         // signed.
-        String str = "id=" + item.getId() + "&SIGN_KEY_PLACEHOLDER";
-        String sign = SignUtils.sign(str);
+        String sign = SignUtils.sign("id=" + item.getId() + "&SIGN_KEY_PLACEHOLDER");
         entity.setUrl("http://share.app.example/share/invitationshare?id=" + item.getId() + "&sign=" + sign);
         entity.setWxShareType(4);
         // The message codes are 0 success, 1 cancelled and 2 failed. Other codes are ignored.

@@ -46,8 +46,7 @@ public class GroupMemberAdapter extends BaseRecycleAdapter<ApprovalEntity> imple
 
         View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.view_header,
                 viewGroup, false);
-        RecyclerView.ViewHolder viewHolder = new RecyclerView.ViewHolder(inflate) {};
-        return viewHolder;
+        return new RecyclerView.ViewHolder(inflate) {};
     }
 
     @Override
