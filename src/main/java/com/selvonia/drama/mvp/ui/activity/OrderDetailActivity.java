@@ -652,7 +652,7 @@ public class OrderDetailActivity extends BaseActivity<OrderDetailPresenter> impl
         HashMap<String, String> map = new HashMap<>();
         map.put("targetid",  this.order.getId());
         map.put("tuid",  this.order.getTuid());
-        this.mPresenter.createOrder((Map<String, String>)map);
+        this.mPresenter.createOrder(map);
     }
 
     @Override

@@ -282,8 +282,7 @@ public class PersonalActivity extends BaseActivity<PersonalPresenter> implements
 
     @Override
     public void showUnfollowed() {
-        PersonalCenter content =personalCenter;
-        content.setCflag("0");
+        personalCenter.setCflag("0");
         tvGz.setText("关注");
         tvGz.setTextColor(Color.parseColor("#333333"));
     }
