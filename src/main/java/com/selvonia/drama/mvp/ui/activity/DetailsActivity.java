@@ -82,8 +82,8 @@ public class DetailsActivity extends BaseActivity implements OnLoadMoreListener,
         tvOk.setVisibility(View.VISIBLE);
         items = new ArrayList<>();
 
-        smartRefreshLayout.setOnRefreshListener((OnRefreshListener) this);
-        smartRefreshLayout.setOnLoadMoreListener((OnLoadMoreListener) this);
+        smartRefreshLayout.setOnRefreshListener(this);
+        smartRefreshLayout.setOnLoadMoreListener(this);
 
         loadData();
 

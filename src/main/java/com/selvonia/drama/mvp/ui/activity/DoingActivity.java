@@ -123,8 +123,8 @@ public class DoingActivity extends BaseActivity<DoingPresenter> implements Doing
         params = new HashMap<>();
         params.put("page", page + "");
         mPresenter.loadDoings(params);
-        smartRefreshLayout.setOnRefreshListener((OnRefreshListener) this);
-        smartRefreshLayout.setOnRefreshLoadMoreListener((OnRefreshLoadMoreListener) this);
+        smartRefreshLayout.setOnRefreshListener(this);
+        smartRefreshLayout.setOnRefreshLoadMoreListener(this);
         // Multiplies before dividing so integer division truncates only once: 1080 * 375 / 750 =
         // 540.
         imageHeight = ArmsUtils.getScreenHeidth(this) * 375 / ArmsUtils.getScreenWidth(this);

@@ -109,8 +109,8 @@ public class DoingOrderListActivity extends BaseActivity<DoingOrderListPresenter
     public void initData(Bundle savedInstanceState) {
         // The first load starts before the listeners are attached.
         mPresenter.loadOrderList();
-        smartRefreshLayout.setOnLoadMoreListener((OnLoadMoreListener) this);
-        smartRefreshLayout.setOnRefreshListener((OnRefreshListener) this);
+        smartRefreshLayout.setOnLoadMoreListener(this);
+        smartRefreshLayout.setOnRefreshListener(this);
     }
 
     /**

@@ -191,8 +191,8 @@ public class GroupActivity extends BaseActivity implements com.scwang.smartrefre
     type = getIntent().getIntExtra("type", 1);
     // One setter per implemented interface registers this activity for
     // both callbacks.
-    smartRefreshLayout.setOnLoadMoreListener((com.scwang.smartrefresh.layout.listener.OnLoadMoreListener) this);
-    smartRefreshLayout.setOnRefreshListener((OnRefreshListener) this);
+    smartRefreshLayout.setOnLoadMoreListener(this);
+    smartRefreshLayout.setOnRefreshListener(this);
     // Must exist before loadGroups, because the adapter and handler both use this list.
     groups = new ArrayList<>();
     loadGroups();

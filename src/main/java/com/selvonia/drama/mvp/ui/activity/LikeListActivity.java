@@ -147,8 +147,8 @@ public class LikeListActivity extends BaseActivity implements OnLoadMoreListener
     @Override
     public void initData(Bundle savedInstanceState) {
         // This class implements both listener types and registers for each.
-        smartRefreshLayout.setOnRefreshListener((OnRefreshListener) this);
-        smartRefreshLayout.setOnLoadMoreListener((OnLoadMoreListener) this);
+        smartRefreshLayout.setOnRefreshListener(this);
+        smartRefreshLayout.setOnLoadMoreListener(this);
         // The list and adapter must exist before the first loadComments.
         comments = new ArrayList<>();
         adapter = new FriendAdapter(this, comments);

@@ -164,8 +164,8 @@ public class MineRedActivity extends BaseActivity implements OnRefreshListener, 
     public void initData(Bundle savedInstanceState) {
         // Must exist before the first loadData, because the adapter wraps this instance.
         items = new ArrayList<>();
-        smartRefreshLayout.setOnLoadMoreListener((OnLoadMoreListener) this);
-        smartRefreshLayout.setOnRefreshListener((OnRefreshListener) this);
+        smartRefreshLayout.setOnLoadMoreListener(this);
+        smartRefreshLayout.setOnRefreshListener(this);
         ImmersionBar.setTitleBar(this, rlTitle);
         // Read before loadData, which sends it with the request.
         type = getIntent().getIntExtra("type", 1);

@@ -115,8 +115,8 @@ public class MsgDynActivity extends BaseActivity<MsgDynPresenter> implements Msg
         mPresenter.loadDyn();
         // The activity implements both listener interfaces.
         // Each setter registers it for one of them.
-        smartRefreshLayout.setOnRefreshListener((OnRefreshListener) this);
-        smartRefreshLayout.setOnLoadMoreListener((OnLoadMoreListener) this);
+        smartRefreshLayout.setOnRefreshListener(this);
+        smartRefreshLayout.setOnLoadMoreListener(this);
     }
 
     @Override

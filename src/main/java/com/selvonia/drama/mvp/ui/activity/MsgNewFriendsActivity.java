@@ -35,8 +35,8 @@ public class MsgNewFriendsActivity extends BaseActivity<MsgNewFriendsPresenter> 
     public void initData(Bundle savedInstanceState) {
         // One registration per callback. The activity implements both interfaces,
         // so it is passed to both setters.
-        smart_refresh_layout.setOnRefreshListener((OnRefreshListener) this);
-        smart_refresh_layout.setOnLoadMoreListener((OnLoadMoreListener) this);
+        smart_refresh_layout.setOnRefreshListener(this);
+        smart_refresh_layout.setOnLoadMoreListener(this);
         // Unlike the dynamic-message screen, listeners are attached before the first load is
         // requested.
         mPresenter.loadFriends();

@@ -85,8 +85,8 @@ public class MyFocusActivity extends BaseActivity<MyFocusPresenter> implements M
         mPresenter.loadAttention();
         // Each setter registers one callback. The activity is passed to both,
         // since the activity implements both interfaces.
-        smartRefreshLayout.setOnLoadMoreListener((OnLoadMoreListener) this);
-        smartRefreshLayout.setOnRefreshListener((OnRefreshListener) this);
+        smartRefreshLayout.setOnLoadMoreListener(this);
+        smartRefreshLayout.setOnRefreshListener(this);
 
     }
 

@@ -102,8 +102,8 @@ public class RedDetailActivity extends BaseActivity<RedDetailPresenter> implemen
         ImmersionBar.setTitleBar(this, rlTitle);
         // One setter per interface receives this activity. It
         // implements both interfaces.
-        smartRefreshLayout.setOnLoadMoreListener((OnLoadMoreListener) this);
-        smartRefreshLayout.setOnRefreshListener((OnRefreshListener) this);
+        smartRefreshLayout.setOnLoadMoreListener(this);
+        smartRefreshLayout.setOnRefreshListener(this);
         // The key must match REDID used by start(). A launch without this extra passes null to the
         // presenter.
         redId = getIntent().getStringExtra("rid");

@@ -123,8 +123,8 @@ public class VisitorRecordActivity extends BaseActivity<VisitorRecordPresenter> 
         mPresenter.loadFriends();
         // Registers this activity under each of its two listener types. Each setter takes
         // one of them.
-        smartRefreshLayout.setOnRefreshListener((OnRefreshListener) this);
-        smartRefreshLayout.setOnLoadMoreListener((OnLoadMoreListener) this);
+        smartRefreshLayout.setOnRefreshListener(this);
+        smartRefreshLayout.setOnLoadMoreListener(this);
     }
 
     /**

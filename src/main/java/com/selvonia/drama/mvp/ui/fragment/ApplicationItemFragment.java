@@ -318,8 +318,8 @@ public class ApplicationItemFragment extends BaseFragment implements OnLoadMoreL
         // This map must exist before loadData, because binding rows and handling clicks both read
         // it.
         selectedItems = new HashMap<>();
-        smartRefreshLayout.setOnRefreshListener((OnRefreshListener) this);
-        smartRefreshLayout.setOnLoadMoreListener((OnLoadMoreListener) this);
+        smartRefreshLayout.setOnRefreshListener(this);
+        smartRefreshLayout.setOnLoadMoreListener(this);
         // `type` and `itemId` are read before the first request, which sends them.
         type = getArguments().getString("type");
         itemId = getArguments().getString("id");

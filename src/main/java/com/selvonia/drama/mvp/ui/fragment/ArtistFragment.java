@@ -152,7 +152,7 @@ public class ArtistFragment extends BaseFragment implements OnRefreshListener, O
         ArmsUtils.configRecycleView(recyclerView, new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL));
         recyclerView.setNestedScrollingEnabled(false);
         smartRefreshLayout.setOnRefreshLoadMoreListener(this);
-        smartRefreshLayout.setOnRefreshListener((OnRefreshListener) this);
+        smartRefreshLayout.setOnRefreshListener(this);
         Bundle bundle = getArguments();
         if (type == null) {
             type = bundle.getString("type");

@@ -91,8 +91,8 @@ public class MyPubOrderFragment extends BaseFragment implements OnLoadMoreListen
         unicon.add(R.mipmap.yijieshu1);
         unicon.add(R.mipmap.tuikuan1);
         orderTitle.setUnIcon(unicon);
-        smartRefreshLayout.setOnLoadMoreListener((OnLoadMoreListener) this);
-        smartRefreshLayout.setOnRefreshListener((OnRefreshListener) this);
+        smartRefreshLayout.setOnLoadMoreListener(this);
+        smartRefreshLayout.setOnRefreshListener(this);
         orders = new ArrayList<>();
         // The arguments must be non-null. A missing "flag" key reads as 0, giving "0".
         flag = "" + getArguments().getInt("flag");

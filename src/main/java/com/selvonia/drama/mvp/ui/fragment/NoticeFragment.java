@@ -157,7 +157,7 @@ public class NoticeFragment extends BaseFragment implements OnRefreshListener, O
         int vPadding = ArmsUtils.dip2px(getActivity(), 6.0F);
         recyclerView.setPadding(padding, vPadding, padding, 0);
         smartRefreshLayout.setOnRefreshLoadMoreListener(this);
-        smartRefreshLayout.setOnRefreshListener((OnRefreshListener) this);
+        smartRefreshLayout.setOnRefreshListener(this);
         // Type must be set before buildParams, which copies it into "style".
         type = getArguments().getString("type");
         notices = new ArrayList<>();

@@ -185,7 +185,7 @@ public class OrderListFragment extends BaseFragment
   public void initData(Bundle savedInstanceState)
   {
       smartRefreshLayout.setOnRefreshListener(this);
-      smartRefreshLayout.setOnLoadMoreListener((OnLoadMoreListener) this);
+      smartRefreshLayout.setOnLoadMoreListener(this);
       // type must be read before loadOrders(), which sends it with the request.
       type = getArguments().getString("type");
       loadOrders();

@@ -141,8 +141,8 @@ public class SendNoticeFragment extends BaseFragment implements com.scwang.smart
         // The adapter is built on this very list, so it must be cleared and refilled, never
         // replaced.
         notices = new ArrayList<>();
-        smartRefreshLayout.setOnLoadMoreListener((com.scwang.smartrefresh.layout.listener.OnLoadMoreListener) this);
-        smartRefreshLayout.setOnRefreshListener((OnRefreshListener) this);
+        smartRefreshLayout.setOnLoadMoreListener(this);
+        smartRefreshLayout.setOnRefreshListener(this);
         loadNotices();
 
     }

@@ -92,8 +92,8 @@ public class SendSkillFragment extends BaseFragment implements OnLoadMoreListene
         // Requires a current user, since getUid is called on it without a check.
         uid = UserManager.getInstance().getCurrentUser(getActivity()).getUid();
         skills = new ArrayList<>();
-        smartRefreshLayout.setOnLoadMoreListener((OnLoadMoreListener) this);
-        smartRefreshLayout.setOnRefreshListener((OnRefreshListener) this);
+        smartRefreshLayout.setOnLoadMoreListener(this);
+        smartRefreshLayout.setOnRefreshListener(this);
 
         View dialogView = LayoutInflater.from(getActivity()).inflate(R.layout.dialog_red_prompt, null);
         TextView tvMessage = dialogView.findViewById(R.id.red_prompt_message);
