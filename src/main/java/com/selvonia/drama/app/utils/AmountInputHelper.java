@@ -98,9 +98,9 @@ public class AmountInputHelper {
     }
     // "00" is replaced with "0", with the cursor after it.
     if(amount.length() == 2) {
-      String substring = amount.substring(0, 1);
-      String substring1 = amount.substring(1, 2);
-      if("0".equals(substring) && "0".equals(substring1)){
+      String firstDigit = amount.substring(0, 1);
+      String secondDigit = amount.substring(1, 2);
+      if("0".equals(firstDigit) && "0".equals(secondDigit)){
         editText.setText("0");
         editText.setSelection(1);
       }
@@ -113,17 +113,17 @@ public class AmountInputHelper {
 
     if (index >= 0) {
       String substring = amount.substring(0, index + 1);
-      String substring2 = amount.substring(index + 1, amount.length());
-      if (substring2.length() > 2) {
+      String decimals = amount.substring(index + 1, amount.length());
+      if (decimals.length() > 2) {
         editText.setText(amount.substring(0, substring.length() + 2));
         editText.setSelection(editText.getText()
             .toString()
             .trim()
             .length());
       } else {
-        int index2 = substring2.indexOf(".");
-        if (index2 != -1) {
-          editText.setText(amount.substring(0, index2 + substring.length()));
+        int secondDotIndex = decimals.indexOf(".");
+        if (secondDotIndex != -1) {
+          editText.setText(amount.substring(0, secondDotIndex + substring.length()));
           editText.setSelection(editText.getText()
               .toString()
               .trim()

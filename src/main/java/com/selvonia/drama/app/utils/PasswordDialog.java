@@ -199,11 +199,11 @@ public class PasswordDialog {
 
                         case 2:
                             //再次输入密码后判断与第一次输入密码是否一致，不一致重新输入
-                            String psd2 = getInputPassword();
+                            String secondPassword = getInputPassword();
                             digits.clear();
-                            if (firstPassword.equals(psd2)) {
+                            if (firstPassword.equals(secondPassword)) {
                                 dialog.dismiss();
-                                resetPassword(psd2, password);
+                                resetPassword(secondPassword, password);
                             } else {
                                 dialog.dismiss();
                                 showPromptDialog(context.getString(R.string.app_two_pass_try), null, context.getString(R.string.red_error_btn_retry), 1);
@@ -212,10 +212,10 @@ public class PasswordDialog {
 
                         case 3:
                             //输入密码确认交易
-                            String psd3 = getInputPassword();
+                            String enteredPassword = getInputPassword();
                             digits.clear();
                             dialog.dismiss();
-                            verifyPassword(psd3);
+                            verifyPassword(enteredPassword);
                             break;
                     }
                 }

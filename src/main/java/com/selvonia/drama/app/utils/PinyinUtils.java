@@ -11,32 +11,32 @@ public class PinyinUtils {
    * returns. A null str throws NullPointerException.
    */
   public static String convertToPinyin(String str) {
-    char[] t1;
-    t1 = str.toCharArray();
-    String[] t2 = new String[t1.length];
+    char[] chars;
+    chars = str.toCharArray();
+    String[] t2 = new String[chars.length];
 
-    HanyuPinyinOutputFormat t3 = new HanyuPinyinOutputFormat();
+    HanyuPinyinOutputFormat format = new HanyuPinyinOutputFormat();
 
-    t3.setCaseType(net.sourceforge.pinyin4j.format.HanyuPinyinCaseType.LOWERCASE);
-    t3.setToneType(net.sourceforge.pinyin4j.format.HanyuPinyinToneType.WITHOUT_TONE);
-    t3.setVCharType(net.sourceforge.pinyin4j.format.HanyuPinyinVCharType.WITH_V);
+    format.setCaseType(net.sourceforge.pinyin4j.format.HanyuPinyinCaseType.LOWERCASE);
+    format.setToneType(net.sourceforge.pinyin4j.format.HanyuPinyinToneType.WITHOUT_TONE);
+    format.setVCharType(net.sourceforge.pinyin4j.format.HanyuPinyinVCharType.WITH_V);
 
-    String t4 = "";
-    int t0 = t1.length;
+    String pinyin = "";
+    int length = chars.length;
     try {
 
-      for (int i = 0; i < t0; i++) {
+      for (int i = 0; i < length; i++) {
         // 汉字取第一个拼音，其他字符原样保留
-        if (Character.toString(t1[i]).matches("[\\u4E00-\\u9FA5]+")) {
-          String[] t5 = PinyinHelper.toHanyuPinyinStringArray(t1[i], t3);
-          t4 += (t5 != null && t5.length > 0) ? t5[0] : Character.toString(t1[i]);
-        } else t4 += Character.toString(t1[i]);
+        if (Character.toString(chars[i]).matches("[\\u4E00-\\u9FA5]+")) {
+          String[] readings = PinyinHelper.toHanyuPinyinStringArray(chars[i], format);
+          pinyin += (readings != null && readings.length > 0) ? readings[0] : Character.toString(chars[i]);
+        } else pinyin += Character.toString(chars[i]);
       }
     } catch (BadHanyuPinyinOutputFormatCombination e) {
       // The text converted so far is returned.
       e.printStackTrace();
     }
 
-    return t4;
+    return pinyin;
   }
 }

@@ -79,29 +79,27 @@ public class CalendarDataFilterManager {
             String moduleEndTime = schedules.get(i).getFormatEndTime();
 
             HashMap<String, Integer[]> mHashMap = new HashMap<>();   //key 年-月，    value 两个Integer型数据 起始日，结束日
-            int[] time1 = DateUtils.splitDate(moduleStartTime);   //保存的int数组，分别为年月日
-            int[] time2 = DateUtils.splitDate(moduleEndTime);
-            // Following the year, month, day layout of splitDate, month1/month2 hold years and
-            // day1/day2 hold months.
-            int month1 = time1[0];
-            int month2 = time2[0];
-            int day1 = DateUtils.splitDate(moduleStartTime)[1];  //起始月
-            int day2 =  DateUtils.splitDate(moduleEndTime)[1];    //结束月
+            int[] startDate = DateUtils.splitDate(moduleStartTime);   //保存的int数组，分别为年月日
+            int[] endDate = DateUtils.splitDate(moduleEndTime);
+            int startYear = startDate[0];
+            int endYear = endDate[0];
+            int startMonth = DateUtils.splitDate(moduleStartTime)[1];  //起始月
+            int endMonth =  DateUtils.splitDate(moduleEndTime)[1];    //结束月
 
             // When the years differ, the first year runs from its start month to 12, the last from
             // 1 to its end month, and any year in between from 1 to 12.
-            if((month2-month1)>=1){   //跨年
-                for (int size = month1;size<=month2 ;size++) {
-                    if(size == month1){
-                        insterData(schedules,i,mHashMap,time1,time2,size,day1,12);
-                    }else if(size == month2){
-                        insterData(schedules,i,mHashMap,time1,time2,size,1,day2);
+            if((endYear-startYear)>=1){   //跨年
+                for (int size = startYear;size<=endYear ;size++) {
+                    if(size == startYear){
+                        insterData(schedules,i,mHashMap,startDate,endDate,size,startMonth,12);
+                    }else if(size == endYear){
+                        insterData(schedules,i,mHashMap,startDate,endDate,size,1,endMonth);
                     }else {
-                        insterData(schedules,i,mHashMap,time1,time2,size,1,12);
+                        insterData(schedules,i,mHashMap,startDate,endDate,size,1,12);
                     }
                 }
             }else {
-                insterData(schedules,i,mHashMap,time1,time2,month1,day1,day2);
+                insterData(schedules,i,mHashMap,startDate,endDate,startYear,startMonth,endMonth);
             }
         }
     }

@@ -70,12 +70,12 @@ public class DynamicImageGroup extends LinearLayout {
      * appends three images and two spacing views.
      */
     private void collectViews(View parent) {
-        RoundedImageView data1 = (RoundedImageView) parent.findViewById(R.id.iv_one);
-        RoundedImageView data2 = (RoundedImageView) parent.findViewById(R.id.iv_two);
-        RoundedImageView data3 = (RoundedImageView) parent.findViewById(R.id.iv_three);
-        images.add(data1);
-        images.add(data2);
-        images.add(data3);
+        RoundedImageView image1 = (RoundedImageView) parent.findViewById(R.id.iv_one);
+        RoundedImageView image2 = (RoundedImageView) parent.findViewById(R.id.iv_two);
+        RoundedImageView image3 = (RoundedImageView) parent.findViewById(R.id.iv_three);
+        images.add(image1);
+        images.add(image2);
+        images.add(image3);
         spacingViews.add(parent.findViewById(R.id.view_one));
         spacingViews.add(parent.findViewById(R.id.view_two));
     }

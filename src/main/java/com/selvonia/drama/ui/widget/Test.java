@@ -206,12 +206,12 @@ public class Test extends RelativeLayout implements ImageMove.DragListener {
             } else {
                 LogUtils.log("nie", "正常交互");
                 //正常交换
-                int indext1 = targetId - 1;
-                int index2 = id - 1;
+                int targetIndex = targetId - 1;
+                int draggedIndex = id - 1;
                 // This swaps two entries in one statement. With [a, b, c], dragging id 3 onto id 1
                 // first sets index 2 to a and gets c back, then sets index 0 to c, giving [c, b,
                 // a].
-                data.set(indext1, data.set(index2, data.get(indext1)));
+                data.set(targetIndex, data.set(draggedIndex, data.get(targetIndex)));
             }
             // Rebuilding puts every image at the slot for its new index and clears the drag alpha
             // and animation.
@@ -272,12 +272,12 @@ public class Test extends RelativeLayout implements ImageMove.DragListener {
                 params3.bottomMargin = DensityUtils.dp2px(5);
                 // Same value as imgsize, two columns with 31 dp of margins.
                 int m = (ScreenUtils.getScreenWidth(getContext()) - DensityUtils.dp2px(31)) / 2;
-                LayoutParams params31 = addImageItem(m, m, 2);
+                LayoutParams firstSquareParams = addImageItem(m, m, 2);
                 addImageItem(m, m, 3).addRule(RIGHT_OF, 2);
-                params31.addRule(BELOW, 1);
+                firstSquareParams.addRule(BELOW, 1);
                 ((LayoutParams)   getChildAt(2).getLayoutParams()).addRule(RelativeLayout.BELOW, 1);
-                params31.leftMargin = DensityUtils.dp2px(13);
-                params31.rightMargin = DensityUtils.dp2px(5);
+                firstSquareParams.leftMargin = DensityUtils.dp2px(13);
+                firstSquareParams.rightMargin = DensityUtils.dp2px(5);
                 break;
             case 4:
 
@@ -377,22 +377,22 @@ public class Test extends RelativeLayout implements ImageMove.DragListener {
                 params7.bottomMargin = DensityUtils.dp2px(5);
 
                 int w7 = (ScreenUtils.getScreenWidth(getContext()) - DensityUtils.dp2px(36)) / 3;
-                LayoutParams params71 = addImageItem(w7, w7, 2);
-                params71.addRule(BELOW, 1);
-                params71.leftMargin = DensityUtils.dp2px(13);
-                params71.bottomMargin = DensityUtils.dp2px(5);
-                params71.rightMargin = DensityUtils.dp2px(5);
+                LayoutParams firstSmallParams = addImageItem(w7, w7, 2);
+                firstSmallParams.addRule(BELOW, 1);
+                firstSmallParams.leftMargin = DensityUtils.dp2px(13);
+                firstSmallParams.bottomMargin = DensityUtils.dp2px(5);
+                firstSmallParams.rightMargin = DensityUtils.dp2px(5);
 
-                LayoutParams params72 = addImageItem(w7, w7, 3);
+                LayoutParams secondSmallParams = addImageItem(w7, w7, 3);
                 addImageItem(w7, w7, 4).addRule(RIGHT_OF, 3);
                 addImageItem(w7, w7, 5).addRule(BELOW, 3);
                 addImageItem(w7, w7, 6).addRule(BELOW, 3);
                 addImageItem(w7, w7, 7).addRule(BELOW, 4);
 
-                params72.addRule(BELOW, 1);
-                params72.addRule(RIGHT_OF, 2);
-                params72.rightMargin = DensityUtils.dp2px(5);
-                params72.bottomMargin = DensityUtils.dp2px(5);
+                secondSmallParams.addRule(BELOW, 1);
+                secondSmallParams.addRule(RIGHT_OF, 2);
+                secondSmallParams.rightMargin = DensityUtils.dp2px(5);
+                secondSmallParams.bottomMargin = DensityUtils.dp2px(5);
 
                 ((LayoutParams)       getChildAt(3).getLayoutParams()).rightMargin = DensityUtils.dp2px(5);
                 ((LayoutParams)       getChildAt(3).getLayoutParams()).bottomMargin = DensityUtils.dp2px(5);
@@ -422,8 +422,8 @@ public class Test extends RelativeLayout implements ImageMove.DragListener {
 
                 int w8 = (ScreenUtils.getScreenWidth(getContext()) - DensityUtils.dp2px(36)) / 3;
 
-                LayoutParams params81 = addImageItem(w8, w8, 3);
-                params81.rightMargin = DensityUtils.dp2px(5);
+                LayoutParams firstSmallParams = addImageItem(w8, w8, 3);
+                firstSmallParams.rightMargin = DensityUtils.dp2px(5);
 
                 addImageItem(w8, w8, 4).addRule(RIGHT_OF, 3);
                 addImageItem(w8, w8, 5).addRule(RIGHT_OF, 4);

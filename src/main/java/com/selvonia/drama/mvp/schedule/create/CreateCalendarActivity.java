@@ -262,8 +262,8 @@ public class CreateCalendarActivity extends BaseActivity implements UpdatePayPsd
             try {
                 if (isStartTimePicking) {
                     Date date = DateUtils.dateFormat.parse(DateUtils.formatDate(mDate));
-                    Date date2 = DateUtils.dateFormat.parse(DateUtils.formatDate(new Date()));
-                    long time = date.getTime() - date2.getTime();
+                    Date today = DateUtils.dateFormat.parse(DateUtils.formatDate(new Date()));
+                    long time = date.getTime() - today.getTime();
                     if (time < 0) {
                         ToastUtils.show(currentActivity, R.string.app_start_end_time);
                         return false;
@@ -273,8 +273,8 @@ public class CreateCalendarActivity extends BaseActivity implements UpdatePayPsd
                         return true;
                     }
                     Date date = DateUtils.dateFormat.parse(DateUtils.formatDate(startDate));
-                    Date date2 = DateUtils.dateFormat.parse(DateUtils.formatDate(mDate));
-                    long time = date2.getTime() - date.getTime();
+                    Date pickedDay = DateUtils.dateFormat.parse(DateUtils.formatDate(mDate));
+                    long time = pickedDay.getTime() - date.getTime();
                     if (time < 0) {
                         ToastUtils.show(currentActivity, R.string.app_end_time_start);
                         return false;
@@ -735,12 +735,12 @@ public class CreateCalendarActivity extends BaseActivity implements UpdatePayPsd
     public void onOptionsSelect(int options1, int option2, int options3) {
         if (cityList != null) {
             String tx;
-            String city0 = cityList.getOptions1Items().get(options1);
+            String province = cityList.getOptions1Items().get(options1);
             // Province and city are joined with no separator. The nationwide entry is shown only
             // once.
-            tx = city0 + cityList.getOptions2Items().get(options1).get(option2);
-            if (city0.equals(getString(R.string.app_nationwide))) {
-                tx = city0;
+            tx = province + cityList.getOptions2Items().get(options1).get(option2);
+            if (province.equals(getString(R.string.app_nationwide))) {
+                tx = province;
             }
             tvConventions.setText(tx);
         }
@@ -790,10 +790,10 @@ public class CreateCalendarActivity extends BaseActivity implements UpdatePayPsd
                     buffer.append(year).append("-").append(month).append("-").append(day).append(" ").append(hour).append(":").append(min);
                     startDate = DateFormats.DATE_TIME.parse(buffer.toString());
                     applyPickedDate(startDate,true);
-                    StringBuffer buffer1 = new StringBuffer();
-                    buffer1.append(year).append("-").append(month).append("-").append(day).append(" ").append("23").append(":").append("59");
+                    StringBuffer endTimeBuffer = new StringBuffer();
+                    endTimeBuffer.append(year).append("-").append(month).append("-").append(day).append(" ").append("23").append(":").append("59");
 
-                    endDate = DateFormats.DATE_TIME.parse(buffer1.toString());
+                    endDate = DateFormats.DATE_TIME.parse(endTimeBuffer.toString());
                 }
             }else{
                 Calendar calendar = Calendar.getInstance();
@@ -805,9 +805,9 @@ public class CreateCalendarActivity extends BaseActivity implements UpdatePayPsd
                 StringBuffer buffer = new StringBuffer();
                 buffer.append(year).append("-").append(month).append("-").append(day).append(" ").append("00").append(":").append("00");
                 startDate = DateFormats.DATE_TIME.parse(buffer.toString());
-                StringBuffer buffer1 = new StringBuffer();
-                buffer1.append(year).append("-").append(month).append("-").append(day).append(" ").append("23").append(":").append("59");
-                endDate = DateFormats.DATE_TIME.parse(buffer1.toString());
+                StringBuffer endTimeBuffer = new StringBuffer();
+                endTimeBuffer.append(year).append("-").append(month).append("-").append(day).append(" ").append("23").append(":").append("59");
+                endDate = DateFormats.DATE_TIME.parse(endTimeBuffer.toString());
             }
         } catch (ParseException e) {
             e.printStackTrace();

@@ -71,18 +71,18 @@ public class DramaAgreementActivity extends BaseActivity {
                 break;
             case R.id.tv_two:
                 b.putString("title", getString(R.string.app_red_rule));
-                WebViewEntity webViewEntity1 = new WebViewEntity();
-                webViewEntity1.setUrl(AppConfig.getBaseUrl() + "/share/redCardRule");
+                WebViewEntity redRuleEntity = new WebViewEntity();
+                redRuleEntity.setUrl(AppConfig.getBaseUrl() + "/share/redCardRule");
                 WebViewActivity.start(this
-                        ,webViewEntity1
+                        ,redRuleEntity
                 );
                 break;
             case R.id.tv_three:
                 b.putString("title", getString(R.string.app_influence_raiders));
-                WebViewEntity webViewEntity2 = new WebViewEntity();
-                webViewEntity2.setUrl(AppConfig.getBaseUrl() + "/share/efectStategy");
+                WebViewEntity strategyEntity = new WebViewEntity();
+                strategyEntity.setUrl(AppConfig.getBaseUrl() + "/share/efectStategy");
                 WebViewActivity.start(this
-                        ,webViewEntity2
+                        ,strategyEntity
                 );
                 break;
         }

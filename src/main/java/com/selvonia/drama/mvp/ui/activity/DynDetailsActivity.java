@@ -165,13 +165,13 @@ public class DynDetailsActivity extends BaseActivity<DynDetailsPresenter> implem
             // replyIndex 0 attaches the reply to selectedComment itself. Any other value is taken
             // as a position in comments, as set by the "DynDetailsActivity" event.
             if (replyIndex != 0) {
-                Comment comment1 = comments.get(replyIndex);
+                Comment parentComment = comments.get(replyIndex);
                 comment.setTuid(userComment.getTuid());
                 comment.setTname(userComment.getTname());
-                List<Comment> replys = comment1.getReplylist();
+                List<Comment> replys = parentComment.getReplylist();
                 if (replys == null) {
                     replys = new ArrayList<>();
-                    comment1.setReplylist(replys);
+                    parentComment.setReplylist(replys);
                 }
                 replys.add(comment);
             } else {
@@ -241,12 +241,12 @@ public class DynDetailsActivity extends BaseActivity<DynDetailsPresenter> implem
             // exactly 18 is shown unchanged.
             if (approval.size() > 18) {
                 approval = approval.subList(0, 17);
-                Approval approval1 = new Approval();
+                Approval moreMarker = new Approval();
                 // This face string is never loaded as an image; convert() sees type "-1" and uses
                 // the local drawable instead.
-                approval1.setFace("R.mipmap.zantouxiang");
-                approval1.setType("-1");
-                approval.add(approval1);
+                moreMarker.setFace("R.mipmap.zantouxiang");
+                moreMarker.setType("-1");
+                approval.add(moreMarker);
             }
             approvalAdapter.getDatas().clear();
             approvalAdapter.getDatas().addAll(approval);

@@ -62,19 +62,19 @@ public class GroupSendActivity extends BaseActivity<GroupSendPresenter> implemen
             return;
         }
 
-        double v1 = Double.parseDouble(moneyText);
-        double v2 = Double.parseDouble(countText);
+        double amount = Double.parseDouble(moneyText);
+        double count = Double.parseDouble(countText);
         if (redType == 1) {
             // An amount of exactly 0.01 stays 0.01 instead of being divided. Anything smaller is
             // left unchanged.
-            if (v1 > 0.01) {
+            if (amount > 0.01) {
                 // Setting the text fires the amount watcher, which validates again.
-                moneyInput.setText(DecimalFormatUtils.formatDecimal(v1 / v2));
-            } else if (v1 == 0.01) {
+                moneyInput.setText(DecimalFormatUtils.formatDecimal(amount / count));
+            } else if (amount == 0.01) {
                 moneyInput.setText("0.01");
             }
         } else {
-            moneyInput.setText(DecimalFormatUtils.formatDecimal(v1 * v2));
+            moneyInput.setText(DecimalFormatUtils.formatDecimal(amount * count));
         }
 
     }

@@ -453,8 +453,8 @@ public class PayActivity extends BaseActivity<PayPresenter> implements PaymentCo
         // a price of "12.5", the wallet is disabled and type 2 is preselected; equal amounts keep
         // the wallet.
         double money = Double.parseDouble(payEntity.getMoney());
-        double pmoney2 = Double.parseDouble(payEntity.getPmoney());
-        if (pmoney2 > money) {//红人币不足
+        double price = Double.parseDouble(payEntity.getPmoney());
+        if (price > money) {//红人币不足
             cbZhifubao.setChecked(true);
             cbWallet.setEnabled(false);
             payType = 2;

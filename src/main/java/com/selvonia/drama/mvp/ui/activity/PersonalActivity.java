@@ -459,13 +459,13 @@ public class PersonalActivity extends BaseActivity<PersonalPresenter> implements
                 break;
             case 3:
                 if(fragments==null||fragments.size()==0)return;
-                PersonalHomeZuoFragment fragment2 = (PersonalHomeZuoFragment) fragments.get(3);
-                fragment2.loadWorks();
+                PersonalHomeZuoFragment worksFragment = (PersonalHomeZuoFragment) fragments.get(3);
+                worksFragment.loadWorks();
                 break;
             case 4:
                 if(fragments==null||fragments.size()==0)return;
-                PersonalHomeSkillFragment fragment3 = (PersonalHomeSkillFragment) fragments.get(4);
-                fragment3.loadSkills();
+                PersonalHomeSkillFragment skillsFragment = (PersonalHomeSkillFragment) fragments.get(4);
+                skillsFragment.loadSkills();
                 break;
         }
     }

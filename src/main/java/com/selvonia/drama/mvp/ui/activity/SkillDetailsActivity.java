@@ -291,8 +291,8 @@ public class SkillDetailsActivity extends BaseActivity<SkillDetailsPresenter> im
 
             @Override
             public void onScrollChange(NestedScrollView v, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
-                int scrollY2 = Math.min(maxScroll, scrollY);
-                scrollOffset = scrollY2 > maxScroll ? maxScroll : scrollY2;
+                int clampedScrollY = Math.min(maxScroll, scrollY);
+                scrollOffset = clampedScrollY > maxScroll ? maxScroll : clampedScrollY;
                 // The alpha is scrollOffset * 255 / maxScroll, placed in the top byte. With
                 // maxScroll 240 px and scrollOffset 120 px, alpha is 127 (0x7F), giving a
                 // half-transparent white. At maxScroll it is 255, fully opaque.
@@ -300,7 +300,7 @@ public class SkillDetailsActivity extends BaseActivity<SkillDetailsPresenter> im
                 // The title's opacity follows the same 0..1 fraction as the toolbar.
                 title.setAlpha((float) scrollOffset / maxScroll);
                 parallax.setTranslationY(parallaxOffset - scrollOffset);
-                lastScrollY = scrollY2;
+                lastScrollY = clampedScrollY;
                 Log.e("nie", "mScrollY= " + scrollOffset);
                 // The darker icons appear once the scroll passes 350 px, or where 120dp is less
                 // than that, once the toolbar is fully white.

@@ -255,15 +255,15 @@ public class WorksCreateActivity extends BaseActivity {
                 // back with getTime.
                 map.put("stime", nianFen);
 
-                int childCount1 = llDaoyan.getChildCount();
-                int childCount2 = llHezuoyiren.getChildCount();
-                int childCount3 = llJiaose.getChildCount();
+                int daoyanCount = llDaoyan.getChildCount();
+                int hezuoyirenCount = llHezuoyiren.getChildCount();
+                int jiaoseCount = llJiaose.getChildCount();
                 // Row values are trimmed, blank rows are skipped, and the rest are joined with
                 // commas. substring then drops the trailing comma. For example, rows "A", " ", "B
                 // " give "A,B". If every row is blank, "director" is left out of the map.
-                if (childCount1 != 0) {
+                if (daoyanCount != 0) {
                     StringBuffer sb = new StringBuffer();
-                    for (int i = 0; i < childCount1; i++) {
+                    for (int i = 0; i < daoyanCount; i++) {
                         View vv = llDaoyan.getChildAt(i);
                         EditText et = vv.findViewById(R.id.et_value);
                         String vvValue = et.getText().toString().trim();
@@ -278,9 +278,9 @@ public class WorksCreateActivity extends BaseActivity {
                 }
 
                 // Same joining rule as the director list, sent as "role".
-                if (childCount2 != 0) {
+                if (hezuoyirenCount != 0) {
                     StringBuffer sb = new StringBuffer();
-                    for (int i = 0; i < childCount2; i++) {
+                    for (int i = 0; i < hezuoyirenCount; i++) {
                         View vv = llHezuoyiren.getChildAt(i);
                         EditText et = vv.findViewById(R.id.et_value);
                         String vvValue = et.getText().toString().trim();
@@ -295,9 +295,9 @@ public class WorksCreateActivity extends BaseActivity {
                 }
 
                 // Same joining rule, sent as "post".
-                if (childCount3 != 0) {
+                if (jiaoseCount != 0) {
                     StringBuffer sb = new StringBuffer();
-                    for (int i = 0; i < childCount3; i++) {
+                    for (int i = 0; i < jiaoseCount; i++) {
                         View vv = llJiaose.getChildAt(i);
                         EditText et = vv.findViewById(R.id.et_value);
                         String vvValue = et.getText().toString().trim();

@@ -220,9 +220,9 @@ public class YaoCooperationActivity extends BaseActivity {
                     ToastUtils.show(this, "请选择合作类型");
                     break;
                 }
-                Set<Integer> selectedList1 = tflMoney.getSelectedList();
-                if (selectedList != null && selectedList1.size() != 0) {
-                    Iterator<Integer> iterator = selectedList1.iterator();
+                Set<Integer> selectedMoney = tflMoney.getSelectedList();
+                if (selectedList != null && selectedMoney.size() != 0) {
+                    Iterator<Integer> iterator = selectedMoney.iterator();
                     map.put("money", moneyOptions[iterator.next()]);
                 } else {
                     ToastUtils.show(this, "请选择工作酬劳");

@@ -276,27 +276,27 @@ public class YaoDetailsActivity extends BaseActivity {
         tvAdapter = new YaoTvAdapter(this, appComponent.imageLoader());
         adapters.add(tvAdapter);
 
-        YaoTitleAdapter tv1 = new YaoTitleAdapter(this, "艺人相册", view -> {
+        YaoTitleAdapter albumHeader = new YaoTitleAdapter(this, "艺人相册", view -> {
             if (info != null && info.getImage() != null) {
                 ArtistAlbumActivity.start(YaoDetailsActivity.this, (ArrayList) info.getImage());
             }
         });
 
-        tv1.enableMore();
-        adapters.add(tv1);
+        albumHeader.enableMore();
+        adapters.add(albumHeader);
 
         xcAdapter = new YaoXcAdapter(this, appComponent.imageLoader());
         adapters.add(xcAdapter);
 
-        YaoTitleAdapter tv2 = new YaoTitleAdapter(this, "代言品牌", view -> {
+        YaoTitleAdapter brandHeader = new YaoTitleAdapter(this, "代言品牌", view -> {
             // Unlike the two headers above, this one opens nothing when the list is empty.
             if (info != null && info.getPinpai() != null && info.getPinpai().size() != 0) {
                 YaoDaiListActivity.start(YaoDetailsActivity.this, (ArrayList) info.getPinpai());
             }
         });
 
-        tv2.enableMore();
-        adapters.add(tv2);
+        brandHeader.enableMore();
+        adapters.add(brandHeader);
 
         daiYanAdapter = new YaoDaiYanAdapter(this, appComponent.imageLoader());
         adapters.add(daiYanAdapter);

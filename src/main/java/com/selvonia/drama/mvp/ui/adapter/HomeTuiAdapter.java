@@ -64,12 +64,12 @@ public class HomeTuiAdapter extends DelegateAdapter.Adapter<MainViewHolder> {
 
     @Override
     public void onBindViewHolder(MainViewHolder holder, int position) {
-        RoundedImageView iv1 = holder.itemView.findViewById(R.id.iv_tj_head);
-        TextView tv1 = holder.itemView.findViewById(R.id.tv_tj_age);
-        TextView tv2 = holder.itemView.findViewById(R.id.tv_tj_weight);
-        TextView tv3 = holder.itemView.findViewById(R.id.tv_tj_height);
-        TextView tv4 = holder.itemView.findViewById(R.id.tv_tj_name);
-        ImageView tv5 = holder.itemView.findViewById(R.id.tv_tj_face);
+        RoundedImageView headImage = holder.itemView.findViewById(R.id.iv_tj_head);
+        TextView ageText = holder.itemView.findViewById(R.id.tv_tj_age);
+        TextView weightText = holder.itemView.findViewById(R.id.tv_tj_weight);
+        TextView heightText = holder.itemView.findViewById(R.id.tv_tj_height);
+        TextView nameText = holder.itemView.findViewById(R.id.tv_tj_name);
+        ImageView faceImage = holder.itemView.findViewById(R.id.tv_tj_face);
         ImageView iv_tj_addV = holder.itemView.findViewById(R.id.iv_tj_add_v);
         TextView tv_qinli = holder.itemView.findViewById(R.id.tv_qinli);
         TextView tv_rebo = holder.itemView.findViewById(R.id.tv_rebo);
@@ -108,26 +108,26 @@ public class HomeTuiAdapter extends DelegateAdapter.Adapter<MainViewHolder> {
         // inflated layout asks for.
         VirtualLayoutManager.LayoutParams layoutParams = new VirtualLayoutManager.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, itemHeight);
         // Only the top two corners are rounded. The bottom corners stay square.
-        iv1.setCornerRadius(cornerRadius, cornerRadius, 0, 0);
+        headImage.setCornerRadius(cornerRadius, cornerRadius, 0, 0);
         layoutParams.height = itemHeight;
-        tv1.setText(starList.getAge());
-        tv2.setText(starList.getWeight());
-        tv3.setText(starList.getHeight());
-        tv4.setText(starList.getName());
+        ageText.setText(starList.getAge());
+        weightText.setText(starList.getWeight());
+        heightText.setText(starList.getHeight());
+        nameText.setText(starList.getName());
         // The same face URL feeds both image views. A failed load falls back to the default
         // picture in each.
         imageLoader.loadImage(activity, DramaImageConfigImpl
                 .builder()
                 .errorPic(R.mipmap.ic_default)
                 .url(starList.getFace())
-                .imageView(tv5)
+                .imageView(faceImage)
                 .build());
 
         imageLoader.loadImage(activity, DramaImageConfigImpl
                 .builder()
                 .errorPic(R.mipmap.ic_default)
                 .url(starList.getFace())
-                .imageView(iv1)
+                .imageView(headImage)
                 .build());
         holder.itemView.setLayoutParams(layoutParams);
         // The bound item is stored on the view so the click handler reads whatever item the
@@ -135,8 +135,8 @@ public class HomeTuiAdapter extends DelegateAdapter.Adapter<MainViewHolder> {
         holder.itemView.setTag(R.id.image_tag, starList);
 
         holder.itemView.setOnClickListener(view -> {
-            StarPush starList2 = (StarPush) view.getTag(R.id.image_tag);
-            PersonalActivity.start(activity, starList2.getUid(), "0");
+            StarPush tappedStar = (StarPush) view.getTag(R.id.image_tag);
+            PersonalActivity.start(activity, tappedStar.getUid(), "0");
             AnalyticsUtils.trackEvent(activity, 2401);
         });
     }

@@ -76,9 +76,9 @@ public class DividerDecoration extends RecyclerView.ItemDecoration {
             RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) child.getLayoutParams();
             // The divider starts at the child's bottom edge plus its margin, clamped to the padded
             // area, so a child scrolled partly out never draws into the top or bottom padding.
-            final int top1 = Math.max(top, child.getBottom() + params.bottomMargin);
-            final int bottom1 = Math.min(bottom, top1 + divider.getIntrinsicHeight());
-            divider.setBounds(left, top1, right, bottom1);
+            final int dividerTop = Math.max(top, child.getBottom() + params.bottomMargin);
+            final int dividerBottom = Math.min(bottom, dividerTop + divider.getIntrinsicHeight());
+            divider.setBounds(left, dividerTop, right, dividerBottom);
             divider.draw(c);
         }
     }
@@ -96,9 +96,9 @@ public class DividerDecoration extends RecyclerView.ItemDecoration {
 
             // Same clamping along the x axis: the divider starts after the right margin and never
             // leaves the padded bounds.
-            final int left1 = Math.max(left, child.getRight() + params.rightMargin);
-            final int right1 = Math.min(right, left1 + divider.getIntrinsicWidth());
-            divider.setBounds(left1, top, right1, bottom);
+            final int dividerLeft = Math.max(left, child.getRight() + params.rightMargin);
+            final int dividerRight = Math.min(right, dividerLeft + divider.getIntrinsicWidth());
+            divider.setBounds(dividerLeft, top, dividerRight, bottom);
             divider.draw(c);
         }
     }
