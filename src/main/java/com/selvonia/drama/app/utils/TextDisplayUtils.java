@@ -229,21 +229,21 @@ public class TextDisplayUtils {
    * Smaller counts keep the input string as-is, so "12.0" stays "12.0". Non-numeric text throws
    * NumberFormatException. Null, blank or "null" input is printed as given.
    */
-  public static String formatCountWithUnit(String supportCount1, boolean addBrackets) {
+  public static String formatCountWithUnit(String supportCount, boolean addBrackets) {
     String zanStr = "个";
-    if (hasText(supportCount1)) {
-      String count = supportCount1;
+    if (hasText(supportCount)) {
+      String count = supportCount;
       double countInt = Double.parseDouble(count);
       if (countInt >= 10000) {
         int zan = (int) Math.floor(countInt / 10000);
-        supportCount1 = "" + zan;
+        supportCount = "" + zan;
         zanStr = "万";
       }
     }
     if (addBrackets) {
-      return String.format("(%s%s)", supportCount1, zanStr);
+      return String.format("(%s%s)", supportCount, zanStr);
     } else {
-      return String.format("%s%s", supportCount1, zanStr);
+      return String.format("%s%s", supportCount, zanStr);
     }
   }
 
@@ -450,17 +450,17 @@ public class TextDisplayUtils {
   /**
    * Same result as formatCountWithUnit(value, true).
    */
-  public static String formatCountInBrackets(String supportCount1) {
+  public static String formatCountInBrackets(String supportCount) {
     String zanStr = "个";
-    if (hasText(supportCount1)) {
-      String count = supportCount1;
+    if (hasText(supportCount)) {
+      String count = supportCount;
       double countInt = Double.parseDouble(count);
       if (countInt >= 10000) {
         int zan = (int) Math.floor(countInt / 10000);
-        supportCount1 = "" + zan;
+        supportCount = "" + zan;
         zanStr = "万";
       }
     }
-    return String.format("(%s%s)", supportCount1, zanStr);
+    return String.format("(%s%s)", supportCount, zanStr);
   }
 }

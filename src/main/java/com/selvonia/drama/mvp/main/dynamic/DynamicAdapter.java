@@ -649,11 +649,11 @@ public class DynamicAdapter extends RecyclerView.Adapter {
     }
 
 
-    public void setData2(List<DynamicItem> items2) {
+    public void setData2(List<DynamicItem> newItems) {
         // Clears before copying. Passing this adapter's own list (from getItems()) therefore ends
         // empty.
         items.clear();
-        items.addAll(items2);
+        items.addAll(newItems);
         notifyDataSetChanged();
     }
 
@@ -666,13 +666,13 @@ public class DynamicAdapter extends RecyclerView.Adapter {
         return createHolder(parent, viewType);
     }
 
-    public void appendItems(List<DynamicItem> items2) {
+    public void appendItems(List<DynamicItem> newItems) {
         // Sizes are read before addAll. For example, 20 existing rows plus 10 new ones give
         // notifyItemRangeInserted(20, 10). An empty old list or empty batch falls back to a full
         // refresh.
-        int newItemCount = items2.size();
+        int newItemCount = newItems.size();
         int itemCount = items.size();
-        items.addAll(items2);
+        items.addAll(newItems);
         if (itemCount > 0 && newItemCount > 0) {
             notifyItemRangeInserted(itemCount, newItemCount);
         } else {

@@ -117,10 +117,10 @@ public class DetailSchedulActivity extends BaseActivity implements
                     // so one map with two entries yields two contact rows.
                     HashMap<String, String> contact = schedule.getScontact().get(i);
                     for (String key : contact.keySet()) {
-                        User user1 = new User();
-                        user1.setName(key);
-                        user1.setMobile(contact.get(key));
-                        contacts.add(user1);
+                        User contactUser = new User();
+                        contactUser.setName(key);
+                        contactUser.setMobile(contact.get(key));
+                        contacts.add(contactUser);
                     }
                 }
             }

@@ -54,19 +54,19 @@ public class NoticeAdapter extends CommonAdapter<Notice> {
             holder.setVisible(R.id.iv_add_v, false);
         }
 
-        DramaImageConfigImpl config1 = DramaImageConfigImpl.builder()
+        DramaImageConfigImpl faceConfig = DramaImageConfigImpl.builder()
                 .url(item.getFace())
                 .imageView((ImageView) holder.getView(R.id.tv_skill_face))
                 .build();
-        imageLoader.loadImage(mContext, config1);
+        imageLoader.loadImage(mContext, faceConfig);
 
 
         // Only the cover image gets a placeholder while loading; the face image has none.
-        DramaImageConfigImpl config2 = DramaImageConfigImpl.builder()
+        DramaImageConfigImpl coverConfig = DramaImageConfigImpl.builder()
                 .url(item.getImage())
                 .imageView((ImageView) holder.getView(R.id.iv_skill_image))
                 .placeholder(R.mipmap.ic_default)
                 .build();
-        imageLoader.loadImage(mContext, config2);
+        imageLoader.loadImage(mContext, coverConfig);
     }
 }

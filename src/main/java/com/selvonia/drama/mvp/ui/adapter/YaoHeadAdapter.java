@@ -86,9 +86,9 @@ public class YaoHeadAdapter extends DelegateAdapter.Adapter {
         }
         // This cast requires the banner's parent in ap_yao_head to be a FrameLayout. The height is
         // recomputed on each bind and truncated to int.
-        FrameLayout.LayoutParams lp1 = (FrameLayout.LayoutParams) banner.getLayoutParams();
-        lp1.height = (int) (DeviceUtils.getScreenHeight(activity) - DeviceUtils.dpToPixel(activity, 200));
-        banner.setLayoutParams(lp1);
+        FrameLayout.LayoutParams bannerParams = (FrameLayout.LayoutParams) banner.getLayoutParams();
+        bannerParams.height = (int) (DeviceUtils.getScreenHeight(activity) - DeviceUtils.dpToPixel(activity, 200));
+        banner.setLayoutParams(bannerParams);
         imageLoader.loadImage(activity, DramaImageConfigImpl
                 .builder()
                 .url(info.getFace())

@@ -94,37 +94,37 @@ public class YaoXcAdapter extends DelegateAdapter.Adapter {
         rightLayout.setVisibility(View.VISIBLE);
         // Never 0 here, because getItemCount returns 0 for an empty list.
         int count = images.size();
-        LinearLayout.LayoutParams o = (LinearLayout.LayoutParams) firstImage.getLayoutParams();
-        LinearLayout.LayoutParams t = (LinearLayout.LayoutParams) secondImage.getLayoutParams();
-        LinearLayout.LayoutParams t2 = (LinearLayout.LayoutParams) thirdImage.getLayoutParams();
+        LinearLayout.LayoutParams firstParams = (LinearLayout.LayoutParams) firstImage.getLayoutParams();
+        LinearLayout.LayoutParams secondParams = (LinearLayout.LayoutParams) secondImage.getLayoutParams();
+        LinearLayout.LayoutParams thirdParams = (LinearLayout.LayoutParams) thirdImage.getLayoutParams();
         // Three or more images: one large square on the left and two small half-height tiles
         // stacked on the right.
         if (count>=3){
-            o.width = largeSize;
-            o.height =  largeSize;
-            firstImage.setLayoutParams(o);
-            t.width = smallSize;
-            t.height =  halfSize;
-            secondImage.setLayoutParams(t);
-            t2.width = smallSize;
-            t2.height =  halfSize;
-            thirdImage.setLayoutParams(t2);
+            firstParams.width = largeSize;
+            firstParams.height =  largeSize;
+            firstImage.setLayoutParams(firstParams);
+            secondParams.width = smallSize;
+            secondParams.height =  halfSize;
+            secondImage.setLayoutParams(secondParams);
+            thirdParams.width = smallSize;
+            thirdParams.height =  halfSize;
+            thirdImage.setLayoutParams(thirdParams);
         }else {
             // Two images give two equal squares with the third hidden. One image gives a single
             // square with the whole right column hidden.
             if (count==2){
                 thirdImage.setVisibility(View.GONE);
-                o.width =  singleSize;
-                o.height =  singleSize;
-                firstImage.setLayoutParams(o);
-                t.width = singleSize;
-                t.height = singleSize;
-                secondImage.setLayoutParams(t);
+                firstParams.width =  singleSize;
+                firstParams.height =  singleSize;
+                firstImage.setLayoutParams(firstParams);
+                secondParams.width = singleSize;
+                secondParams.height = singleSize;
+                secondImage.setLayoutParams(secondParams);
             }else {
                 rightLayout.setVisibility(View.GONE);
-                o.width = singleSize;
-                o.height = singleSize;
-                firstImage.setLayoutParams(o);
+                firstParams.width = singleSize;
+                firstParams.height = singleSize;
+                firstImage.setLayoutParams(firstParams);
             }
         }
 

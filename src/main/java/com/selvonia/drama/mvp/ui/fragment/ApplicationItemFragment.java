@@ -136,17 +136,17 @@ public class ApplicationItemFragment extends BaseFragment implements OnLoadMoreL
                                             // view is currently showing.
                                             groupSelect.setTag(item);
                                             groupSelect.setOnClickListener(view -> {
-                                                OrderList.OrderItem item1 = (OrderList.OrderItem) view.getTag();
+                                                OrderList.OrderItem clickedItem = (OrderList.OrderItem) view.getTag();
                                                 // Clicking a group toggles it. A selected group is
                                                 // removed entirely; an unselected one gets a copy of
                                                 // all its members. Because it is a copy, later
                                                 // member clicks never change the item's own ulist.
-                                                if (selectedItems.containsKey(item1.getAid())) {
-                                                    selectedItems.remove(item1.getAid());
+                                                if (selectedItems.containsKey(clickedItem.getAid())) {
+                                                    selectedItems.remove(clickedItem.getAid());
                                                 } else {
                                                     List<OrderList.OrderItem.Alist> items = new ArrayList<>();
-                                                    items.addAll(item1.getUlist());
-                                                    selectedItems.put(item1.getAid(), items);
+                                                    items.addAll(clickedItem.getUlist());
+                                                    selectedItems.put(clickedItem.getAid(), items);
                                                 }
                                                 notifyDataSetChanged();
                                                 notifyActivity();
@@ -192,26 +192,26 @@ public class ApplicationItemFragment extends BaseFragment implements OnLoadMoreL
 
                                                         @Override
                                                         public void onClick(View view) {
-                                                            OrderList.OrderItem.Alist alist1 = (OrderList.OrderItem.Alist) view.getTag();
-                                                            String aId = alist1.getAid();
+                                                            OrderList.OrderItem.Alist clickedAlist = (OrderList.OrderItem.Alist) view.getTag();
+                                                            String aId = clickedAlist.getAid();
                                                             // Clicking a member toggles it inside its group's
                                                             // list. A list that becomes empty is removed, so a
                                                             // key exists only while at least one member of that
                                                             // group is selected.
                                                             if (selectedItems.containsKey(aId)) {
                                                                 List<OrderList.OrderItem.Alist> items = selectedItems.get(aId);
-                                                                if (items.indexOf(alist1) != -1) {
-                                                                    items.remove(alist1);
+                                                                if (items.indexOf(clickedAlist) != -1) {
+                                                                    items.remove(clickedAlist);
                                                                 } else {
-                                                                    items.add(alist1);
+                                                                    items.add(clickedAlist);
                                                                 }
                                                                 if (items == null || items.size() == 0) {
                                                                     selectedItems.remove(aId);
                                                                 }
                                                             } else {
                                                                 List<OrderList.OrderItem.Alist> items = new ArrayList<>();
-                                                                items.add(alist1);
-                                                                selectedItems.put(alist1.getAid(), items);
+                                                                items.add(clickedAlist);
+                                                                selectedItems.put(clickedAlist.getAid(), items);
                                                             }
                                                             notifyDataSetChanged();
                                                             // The outer adapter is refreshed too, so the group's

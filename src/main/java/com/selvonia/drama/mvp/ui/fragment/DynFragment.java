@@ -187,15 +187,15 @@ public class DynFragment extends BaseFragment<MainPresenter> implements FindCont
         // Index 0 puts the newest reply first.
         comments.add(0, comment);
         String money = content.getMoney();
-        String money1 = comment.getMoney();
+        String replyMoney = comment.getMoney();
         // The amounts are summed only when both have text and the reply amount is not "0.00" or
         // "0.0". For example, "5.00" plus "2.50" is stored as "7.5", because double-to-string
         // drops trailing zeros.
-        if (TextDisplayUtils.hasText(money) && TextDisplayUtils.hasText(money1) && !money1.equals("0.00") && !money1.equals("0.0")) {
+        if (TextDisplayUtils.hasText(money) && TextDisplayUtils.hasText(replyMoney) && !replyMoney.equals("0.00") && !replyMoney.equals("0.0")) {
             //已设置悬赏金额且回复了带金额
             content.setDflag(1);
             double pre = Double.valueOf(money);
-            pre += Double.valueOf(money1);
+            pre += Double.valueOf(replyMoney);
             content.setMoney(pre + "");
         }
         adapter.notifyDataSetChanged();

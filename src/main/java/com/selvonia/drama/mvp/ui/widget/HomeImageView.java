@@ -69,11 +69,11 @@ public class HomeImageView extends LinearLayout {
             protected void convert(ViewHolder holder, final ImageUserList imageUserList, int position) {
                 String type = imageUserList.getType();
                 ImageView imageView = (ImageView) holder.getView(R.id.iv_video);
-                ImageView imageView1 = (ImageView) holder.getView(R.id.iv_image);
+                ImageView pictureView = (ImageView) holder.getView(R.id.iv_image);
                 imageLoader.loadImage(context, DramaImageConfigImpl
                         .builder()
                         .url(imageUserList.getBimage())
-                        .imageView(imageView1)
+                        .imageView(pictureView)
                         .overrideHeight(ArmsUtils.dip2px(context, 100.0F))
                         .overrideWidth(ArmsUtils.dip2px(context, 100.0F))
                         .errorPic(R.mipmap.ic_default)
@@ -89,11 +89,11 @@ public class HomeImageView extends LinearLayout {
                 // recycled row currently shows.
                 holder.getConvertView().setTag(imageUserList);
                 holder.getConvertView().setOnClickListener(v -> {
-                    ImageUserList imageUserList1 = (ImageUserList) v.getTag();
+                    ImageUserList clickedItem = (ImageUserList) v.getTag();
                     Activity currentActivity = ArmsUtils.obtainAppComponentFromContext(getContext()).appManager().getCurrentActivity();
                     // Type "1" items play their url through PictureSelector. All other items open
                     // SaveActivity over the non-"1" images.
-                    if (!imageUserList1.getType().equals("1")) {
+                    if (!clickedItem.getType().equals("1")) {
                         List<LocalMedia> localMedias = new ArrayList<>();
                         // The preview list skips type "1" entries, so its indexes differ from
                         // adapter positions. For example, with types [1, 2, 2], tapping position 2
@@ -112,14 +112,14 @@ public class HomeImageView extends LinearLayout {
                         // open at the earliest one.
                         for (int i = 0; i < localMedias.size(); i++) {
                             String path = localMedias.get(i).getPath();
-                            if (path.equals(imageUserList1.getBimage())) {
+                            if (path.equals(clickedItem.getBimage())) {
                                 cent = i;
                                 break;
                             }
                         }
                         SaveActivity.start(cent, localMedias, currentActivity);
                     } else {
-                        PictureSelector.create(currentActivity).externalPictureVideo(imageUserList1.getUrl());
+                        PictureSelector.create(currentActivity).externalPictureVideo(clickedItem.getUrl());
                     }
                 });
             }

@@ -70,9 +70,9 @@ public class MyInvActivity extends BaseActivity {
         // The type chooses the status tab inside the apply fragment, not the outer page.
         if (bundle.containsKey("type")) {
             int type = bundle.getInt("type");
-            Bundle bundle1 = new Bundle();
-            bundle1.putInt("type", type);
-            myApplyInvFragment.setArguments(bundle1);
+            Bundle fragmentArgs = new Bundle();
+            fragmentArgs.putInt("type", type);
+            myApplyInvFragment.setArguments(fragmentArgs);
         }
         // Page order is apply list first, then published list, matching the title order.
         fragments.add(myApplyInvFragment);

@@ -395,9 +395,9 @@ public class SendInvitationActivity extends BaseActivity implements SendInvitati
                 // Replaces the whole list with the returned "images" paths, then adds the sentinel
                 // back under the same limit of 9.
                 case 514:
-                    ArrayList<String> pathList1 = data.getStringArrayListExtra("images");
+                    ArrayList<String> returnedPaths = data.getStringArrayListExtra("images");
                     photoList.clear();
-                    photoList.addAll(pathList1);
+                    photoList.addAll(returnedPaths);
                     if (photoList.size() < 9) {
                         photoList.add("add_exampl_photo");
                     }

@@ -756,11 +756,11 @@ public class SelectMemberActivity extends BaseActivity implements OnQuickSideBar
         }.perform();
     }
 
-    private void submitRequest(int type2) {
+    private void submitRequest(int requestType) {
         new RetrofitRequest<NoResult>() {
             @Override
             public Observable getObservable(ApiService apiService) {
-                return type2 == 2 ? apiService.inviteMembers(selectedUids, groupId) :
+                return requestType == 2 ? apiService.inviteMembers(selectedUids, groupId) :
                          apiService.inviteMembersWithFlag(selectedUids, groupId);
             }
 

@@ -277,8 +277,8 @@ public class GroupNoticeSendActivity extends BaseActivity implements GroupNotice
         ToastUtils.show(currentActivity, error);
     }
 
-    private void bindTimePicker(final TextView timeView2) {
-        timeView2.setOnClickListener(new View.OnClickListener() {
+    private void bindTimePicker(final TextView timeField) {
+        timeField.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 datePicker.showAtBottom(datePicker);
