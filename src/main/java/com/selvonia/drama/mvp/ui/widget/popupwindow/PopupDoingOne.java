@@ -114,10 +114,10 @@ public class PopupDoingOne extends BasePopupWindow {
                     R.layout.ad_popup_doing_one, PopupDoingOne.this.cityList) {
                   @Override
                   protected void convert(ViewHolder holder,
-                      City s, final int position) {
+                      City province, final int position) {
 
                     final TextView tv = holder.getView(R.id.tv_title);
-                    holder.setText(R.id.tv_title, s.getValue());
+                    holder.setText(R.id.tv_title, province.getValue());
                     // The selected province gets #f0f0f0, the same colour as the city column's
                     // background.
                     if (position == selectedProvinceIndex) {
@@ -150,9 +150,9 @@ public class PopupDoingOne extends BasePopupWindow {
                       selectedCity = "全国范围";
                       postCityFilter();
                     } else {
-                      City s = (City) provinceAdapter.getDatas().get(position);
-                      childAdapter.getDatas().addAll(s.getChild());
-                      selectedProvince = s.getValue();
+                      City province = (City) provinceAdapter.getDatas().get(position);
+                      childAdapter.getDatas().addAll(province.getChild());
+                      selectedProvince = province.getValue();
                     }
                     childAdapter.notifyDataSetChanged();
                   }
@@ -169,10 +169,10 @@ public class PopupDoingOne extends BasePopupWindow {
                 childAdapter = new CommonAdapter<City>(PopupDoingOne.this.getContext(),
                     R.layout.ad_popup_doing_one, childCityList) {
                   @Override
-                  protected void convert(ViewHolder holder, City s,
+                  protected void convert(ViewHolder holder, City city,
                       final int position) {
 
-                    holder.setText(R.id.tv_title, s.getValue());
+                    holder.setText(R.id.tv_title, city.getValue());
                     final TextView tv = holder.getView(R.id.tv_title);
 
                     if (position == selectedCityIndex) {
@@ -195,8 +195,8 @@ public class PopupDoingOne extends BasePopupWindow {
                     // province click.
                     selectedCityIndex = position;
                     childAdapter.notifyDataSetChanged();
-                    City s = (City) childAdapter.getDatas().get(position);
-                    selectedCity = s.getValue();
+                    City city = (City) childAdapter.getDatas().get(position);
+                    selectedCity = city.getValue();
                     dismiss();
                     postCityFilter();
                   }
