@@ -11,9 +11,7 @@ public class PinyinUtils {
    * returns. A null str throws NullPointerException.
    */
   public static String convertToPinyin(String str) {
-    char[] chars;
-    chars = str.toCharArray();
-    String[] t2 = new String[chars.length];
+    char[] chars = str.toCharArray();
 
     HanyuPinyinOutputFormat format = new HanyuPinyinOutputFormat();
 
