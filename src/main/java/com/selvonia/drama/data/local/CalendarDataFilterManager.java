@@ -29,31 +29,30 @@ public class CalendarDataFilterManager {
      * 把日程在一年内按月拆分成起止日，存入timeSpan
      * @param schedules
      */
-    private void insterData(List<Schedule> schedules ,int index, HashMap<String,Integer[]> mHashMap , int[] start, int[] end, int month, int startDay,int endDay){
-        // Here month carries the year, and startDay/endDay carry months. With more than one month,
-        // the first month runs from start[2] to its last day, the last from 1 to end[2], and the
-        // others are whole months. Example for months 3 to 5 of year Y, start day 20, end day 10:
-        // Y-3→[20,31], Y-4→[1,30], Y-5→[1,10].
-        if((endDay - startDay) >= 1){
+    private void insterData(List<Schedule> schedules ,int index, HashMap<String,Integer[]> mHashMap , int[] start, int[] end, int year, int startMonth,int endMonth){
+        // With more than one month, the first month runs from start[2] to its last day, the last
+        // from 1 to end[2], and the others are whole months. Example for months 3 to 5 of year Y,
+        // start day 20, end day 10: Y-3→[20,31], Y-4→[1,30], Y-5→[1,10].
+        if((endMonth - startMonth) >= 1){
             boolean flag = true;
-            int size = startDay;
+            int month = startMonth;
             while (flag){
                 Integer[] mIntegers = new Integer[2];
-                if(size == startDay){
-                    mIntegers[0] = month == start[0] ? start[2] : 1;
-                    mIntegers[1] = CalendarUtils.getDaysOfMonth(CalendarUtils.isLeapYear(month),startDay);
-                }else if(size == endDay){
+                if(month == startMonth){
+                    mIntegers[0] = year == start[0] ? start[2] : 1;
+                    mIntegers[1] = CalendarUtils.getDaysOfMonth(CalendarUtils.isLeapYear(year),startMonth);
+                }else if(month == endMonth){
                     mIntegers[0] = 1;
-                    mIntegers[1] = month == end[0] ? end[2] : CalendarUtils.getDaysOfMonth(CalendarUtils.isLeapYear(month),endDay);
+                    mIntegers[1] = year == end[0] ? end[2] : CalendarUtils.getDaysOfMonth(CalendarUtils.isLeapYear(year),endMonth);
                 }else {
                     mIntegers[0] = 1;
-                    mIntegers[1] = CalendarUtils.getDaysOfMonth(CalendarUtils.isLeapYear(month),size);
+                    mIntegers[1] = CalendarUtils.getDaysOfMonth(CalendarUtils.isLeapYear(year),month);
                 }
                 // The key has no zero padding. handleColorData builds its lookup key the same way,
                 // so the two formats must change together.
-                mHashMap.put(month+"-"+size,mIntegers);
+                mHashMap.put(year+"-"+month,mIntegers);
 
-                if(++size>endDay){
+                if(++month>endMonth){
                     flag = false;
                 }
             }
@@ -62,12 +61,12 @@ public class CalendarDataFilterManager {
             schedules.get(index).setTimeSpan(mHashMap);
         }else {
             // Reached for a single month, and also when the end month is not after the start
-            // month. Either way there is one entry under startDay, from start[2] (or 1) to end[2]
+            // month. Either way there is one entry under startMonth, from start[2] (or 1) to end[2]
             // (or the month's last day) depending on whether this is the start or end year.
             Integer[] mIntegers = new Integer[2];
-            mIntegers[0] = month == start[0] ? start[2] : 1;
-            mIntegers[1] = month == end[0] ? end[2] : CalendarUtils.getDaysOfMonth(CalendarUtils.isLeapYear(month),startDay);
-            mHashMap.put(month+"-"+startDay,mIntegers);
+            mIntegers[0] = year == start[0] ? start[2] : 1;
+            mIntegers[1] = year == end[0] ? end[2] : CalendarUtils.getDaysOfMonth(CalendarUtils.isLeapYear(year),startMonth);
+            mHashMap.put(year+"-"+startMonth,mIntegers);
 
             schedules.get(index).setTimeSpan(mHashMap);
         }

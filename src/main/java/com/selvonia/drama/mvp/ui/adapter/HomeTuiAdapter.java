@@ -75,30 +75,30 @@ public class HomeTuiAdapter extends DelegateAdapter.Adapter<MainViewHolder> {
         TextView tv_rebo = holder.itemView.findViewById(R.id.tv_rebo);
         TextView tv_shang = holder.itemView.findViewById(R.id.tv_shang);
 
-        StarPush starList = starPushes.get(position);
+        StarPush star = starPushes.get(position);
 
 
         // Each badge below is shown only when its flag equals exactly 1. Any other value hides it,
         // and setting GONE each time clears state left by a recycled view.
-        if (starList.getLevel() == 1) {
+        if (star.getLevel() == 1) {
             iv_tj_addV.setVisibility(View.VISIBLE);
         } else {
             iv_tj_addV.setVisibility(View.GONE);
         }
 
-        if (starList.getHflag() == 1) {
+        if (star.getHflag() == 1) {
             tv_rebo.setVisibility(View.VISIBLE);
         } else {
             tv_rebo.setVisibility(View.GONE);
         }
 
-        if (starList.getQianflag() == 1) {
+        if (star.getQianflag() == 1) {
             tv_qinli.setVisibility(View.VISIBLE);
         } else {
             tv_qinli.setVisibility(View.GONE);
         }
 
-        if (starList.getShangflag() == 1) {
+        if (star.getShangflag() == 1) {
             tv_shang.setVisibility(View.VISIBLE);
         } else {
             tv_shang.setVisibility(View.GONE);
@@ -110,29 +110,29 @@ public class HomeTuiAdapter extends DelegateAdapter.Adapter<MainViewHolder> {
         // Only the top two corners are rounded. The bottom corners stay square.
         headImage.setCornerRadius(cornerRadius, cornerRadius, 0, 0);
         layoutParams.height = itemHeight;
-        ageText.setText(starList.getAge());
-        weightText.setText(starList.getWeight());
-        heightText.setText(starList.getHeight());
-        nameText.setText(starList.getName());
+        ageText.setText(star.getAge());
+        weightText.setText(star.getWeight());
+        heightText.setText(star.getHeight());
+        nameText.setText(star.getName());
         // The same face URL feeds both image views. A failed load falls back to the default
         // picture in each.
         imageLoader.loadImage(activity, DramaImageConfigImpl
                 .builder()
                 .errorPic(R.mipmap.ic_default)
-                .url(starList.getFace())
+                .url(star.getFace())
                 .imageView(faceImage)
                 .build());
 
         imageLoader.loadImage(activity, DramaImageConfigImpl
                 .builder()
                 .errorPic(R.mipmap.ic_default)
-                .url(starList.getFace())
+                .url(star.getFace())
                 .imageView(headImage)
                 .build());
         holder.itemView.setLayoutParams(layoutParams);
         // The bound item is stored on the view so the click handler reads whatever item the
         // recycled view currently holds, not the one captured at first bind.
-        holder.itemView.setTag(R.id.image_tag, starList);
+        holder.itemView.setTag(R.id.image_tag, star);
 
         holder.itemView.setOnClickListener(view -> {
             StarPush tappedStar = (StarPush) view.getTag(R.id.image_tag);
