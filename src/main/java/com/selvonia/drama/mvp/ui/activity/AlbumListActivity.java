@@ -314,8 +314,7 @@ public class AlbumListActivity extends BaseActivity {
      */
     public String selectedPathsJson(){
         Gson gson=new Gson();
-        String json=gson.toJson(selectedPaths);
-        return json;
+        return gson.toJson(selectedPaths);
     }
 
     @Override
@@ -396,7 +395,7 @@ public class AlbumListActivity extends BaseActivity {
                                                              i++) {
                                                             LocalMedia media = new
                                                                     LocalMedia();
-                                                            media.setPath((String) getDatas().get(i));
+                                                            media.setPath(getDatas().get(i));
                                                             list.add(media);
                                                         }
                                                         SaveActivity.start(pos, list,

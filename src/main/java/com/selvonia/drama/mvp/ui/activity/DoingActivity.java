@@ -35,7 +35,7 @@ import org.simple.eventbus.Subscriber;
 import org.simple.eventbus.ThreadMode;
 
 /**
- * Registers itself with smartRefreshLayout under both interfaces c and d (see b(Bundle)). The
+ * Registers itself with smartRefreshLayout under both interfaces OnRefreshListener and OnRefreshLoadMoreListener (see initData(Bundle)). The
  * shared params map carries page, filter and type into every loadDoings call.
  */
 public class DoingActivity extends BaseActivity<DoingPresenter> implements DoingListContract.DoingListView, OnRefreshListener, OnRefreshLoadMoreListener {
@@ -123,8 +123,8 @@ public class DoingActivity extends BaseActivity<DoingPresenter> implements Doing
         params = new HashMap<>();
         params.put("page", page + "");
         mPresenter.loadDoings(params);
-        smartRefreshLayout.setOnRefreshListener((OnRefreshListener) this);
-        smartRefreshLayout.setOnRefreshLoadMoreListener((OnRefreshLoadMoreListener) this);
+        smartRefreshLayout.setOnRefreshListener(this);
+        smartRefreshLayout.setOnRefreshLoadMoreListener(this);
         // Multiplies before dividing so integer division truncates only once: 1080 * 375 / 750 =
         // 540.
         imageHeight = ArmsUtils.getScreenHeidth(this) * 375 / ArmsUtils.getScreenWidth(this);

@@ -109,8 +109,8 @@ public class DoingOrderListActivity extends BaseActivity<DoingOrderListPresenter
     public void initData(Bundle savedInstanceState) {
         // The first load starts before the listeners are attached.
         mPresenter.loadOrderList();
-        smartRefreshLayout.setOnLoadMoreListener((OnLoadMoreListener) this);
-        smartRefreshLayout.setOnRefreshListener((OnRefreshListener) this);
+        smartRefreshLayout.setOnLoadMoreListener(this);
+        smartRefreshLayout.setOnRefreshListener(this);
     }
 
     /**
@@ -128,7 +128,7 @@ public class DoingOrderListActivity extends BaseActivity<DoingOrderListPresenter
 
     @Override
     public void hideLoading() {
-        // Both m() and l() are called whichever callback started the load, so one d_ handles
+        // Both finishLoadMore() and finishRefresh() are called whichever callback started the load, so one hideLoading handles
         // either case.
         smartRefreshLayout.finishLoadMore();
         smartRefreshLayout.finishRefresh();

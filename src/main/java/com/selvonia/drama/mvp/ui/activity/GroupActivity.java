@@ -134,7 +134,7 @@ public class GroupActivity extends BaseActivity implements com.scwang.smartrefre
                     adapter.setOnItemClickListener(new MultiItemTypeAdapter.OnItemClickListener() {
                       @Override
                       public void onItemClick(View view, RecyclerView.ViewHolder holder, int position) {
-                        Group.ListBean bean = (Group.ListBean) adapter.getDatas().get(position);
+                        Group.ListBean bean = adapter.getDatas().get(position);
                         if (type == 4) {
                           // The share is re-read from the Intent on each tap. It takes chat type
                           // 2, the same value ChatActivity receives.
@@ -189,10 +189,10 @@ public class GroupActivity extends BaseActivity implements com.scwang.smartrefre
   @Override
   public void initData(Bundle savedInstanceState) {
     type = getIntent().getIntExtra("type", 1);
-    // The casts select one overload of a per implemented interface, registering this activity for
+    // One setter per implemented interface registers this activity for
     // both callbacks.
-    smartRefreshLayout.setOnLoadMoreListener((com.scwang.smartrefresh.layout.listener.OnLoadMoreListener) this);
-    smartRefreshLayout.setOnRefreshListener((OnRefreshListener) this);
+    smartRefreshLayout.setOnLoadMoreListener(this);
+    smartRefreshLayout.setOnRefreshListener(this);
     // Must exist before loadGroups, because the adapter and handler both use this list.
     groups = new ArrayList<>();
     loadGroups();

@@ -33,10 +33,10 @@ public class MsgNewFriendsActivity extends BaseActivity<MsgNewFriendsPresenter> 
 
     @Override
     public void initData(Bundle savedInstanceState) {
-        // The casts pick one registration overload each. The activity implements both interfaces,
-        // so an uncast call would not compile.
-        smart_refresh_layout.setOnRefreshListener((OnRefreshListener) this);
-        smart_refresh_layout.setOnLoadMoreListener((OnLoadMoreListener) this);
+        // One registration per callback. The activity implements both interfaces,
+        // so it is passed to both setters.
+        smart_refresh_layout.setOnRefreshListener(this);
+        smart_refresh_layout.setOnLoadMoreListener(this);
         // Unlike the dynamic-message screen, listeners are attached before the first load is
         // requested.
         mPresenter.loadFriends();

@@ -282,8 +282,7 @@ public class PersonalActivity extends BaseActivity<PersonalPresenter> implements
 
     @Override
     public void showUnfollowed() {
-        PersonalCenter content =( PersonalCenter)personalCenter;
-        content.setCflag("0");
+        personalCenter.setCflag("0");
         tvGz.setText("关注");
         tvGz.setTextColor(Color.parseColor("#333333"));
     }
@@ -460,13 +459,13 @@ public class PersonalActivity extends BaseActivity<PersonalPresenter> implements
                 break;
             case 3:
                 if(fragments==null||fragments.size()==0)return;
-                PersonalHomeZuoFragment fragment2 = (PersonalHomeZuoFragment) fragments.get(3);
-                fragment2.loadWorks();
+                PersonalHomeZuoFragment worksFragment = (PersonalHomeZuoFragment) fragments.get(3);
+                worksFragment.loadWorks();
                 break;
             case 4:
                 if(fragments==null||fragments.size()==0)return;
-                PersonalHomeSkillFragment fragment3 = (PersonalHomeSkillFragment) fragments.get(4);
-                fragment3.loadSkills();
+                PersonalHomeSkillFragment skillsFragment = (PersonalHomeSkillFragment) fragments.get(4);
+                skillsFragment.loadSkills();
                 break;
         }
     }
@@ -529,7 +528,7 @@ public class PersonalActivity extends BaseActivity<PersonalPresenter> implements
                 break;
             case R.id.tv_gz:
                 if (personalCenter != null) {
-                    PersonalCenter info = (PersonalCenter) personalCenter;
+                    PersonalCenter info = personalCenter;
                     // cflag "1" (shown as followed) calls submitCode; otherwise verifyCode runs,
                     // and only that branch logs event 4401.
                     if (info.getCflag().equals("1")) {

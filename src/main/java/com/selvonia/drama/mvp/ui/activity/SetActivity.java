@@ -30,7 +30,7 @@ import java.text.DecimalFormat;
 
 public class SetActivity extends BaseActivity<SetPresenter> implements CacheContract.View2 {
     /**
-     * Kept from the injection callback because both cache threads call h() on it, so a(a_2) must
+     * Kept from the injection callback because both cache threads call cacheFile() on it, so setupActivityComponent(AppComponent) must
      * run before refreshCacheSize().
      */
     private AppComponent appComponent;
@@ -62,8 +62,7 @@ public class SetActivity extends BaseActivity<SetPresenter> implements CacheCont
      */
     public static String formatCacheSize(long size) {
         DecimalFormat df = new DecimalFormat("###.##");
-        float f = ((float) size / (1024 * 1024));
-        return df.format(new Float(f).doubleValue()) + "M";
+        return df.format(new Float((float) size / (1024 * 1024)).doubleValue()) + "M";
     }
 
     private void refreshCacheSize() {

@@ -121,10 +121,10 @@ public class VisitorRecordActivity extends BaseActivity<VisitorRecordPresenter> 
         // Requests the summary and the friends list when the page opens.
         mPresenter.loadSummary();
         mPresenter.loadFriends();
-        // Registers this activity under each of its two listener types. The casts choose which
-        // overload receives it.
-        smartRefreshLayout.setOnRefreshListener((OnRefreshListener) this);
-        smartRefreshLayout.setOnLoadMoreListener((OnLoadMoreListener) this);
+        // Registers this activity under each of its two listener types. Each setter takes
+        // one of them.
+        smartRefreshLayout.setOnRefreshListener(this);
+        smartRefreshLayout.setOnLoadMoreListener(this);
     }
 
     /**

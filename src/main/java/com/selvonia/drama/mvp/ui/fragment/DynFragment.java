@@ -128,7 +128,7 @@ public class DynFragment extends BaseFragment<MainPresenter> implements FindCont
      */
     @Override
     public void onItemClick(View view, RecyclerView.ViewHolder holder, int position) {
-        currentItem = (DynamicItem) adapter.getData().get(position);
+        currentItem = adapter.getData().get(position);
         if (currentItem.getSubtype() == 1) {
             DynContent dynContent = currentItem.getContent();
             switch (dynContent.getCtype()) {
@@ -187,15 +187,15 @@ public class DynFragment extends BaseFragment<MainPresenter> implements FindCont
         // Index 0 puts the newest reply first.
         comments.add(0, comment);
         String money = content.getMoney();
-        String money1 = comment.getMoney();
+        String replyMoney = comment.getMoney();
         // The amounts are summed only when both have text and the reply amount is not "0.00" or
         // "0.0". For example, "5.00" plus "2.50" is stored as "7.5", because double-to-string
         // drops trailing zeros.
-        if (TextDisplayUtils.hasText(money) && TextDisplayUtils.hasText(money1) && !money1.equals("0.00") && !money1.equals("0.0")) {
+        if (TextDisplayUtils.hasText(money) && TextDisplayUtils.hasText(replyMoney) && !replyMoney.equals("0.00") && !replyMoney.equals("0.0")) {
             //已设置悬赏金额且回复了带金额
             content.setDflag(1);
             double pre = Double.valueOf(money);
-            pre += Double.valueOf(money1);
+            pre += Double.valueOf(replyMoney);
             content.setMoney(pre + "");
         }
         adapter.notifyDataSetChanged();
@@ -316,7 +316,7 @@ public class DynFragment extends BaseFragment<MainPresenter> implements FindCont
             case 1:
                 // msg.obj is an index into the adapter data, not an item.
                 position = (int) msg.obj;
-                mPresenter.toggleLike((DynamicItem) this.adapter.getData().get(position));
+                mPresenter.toggleLike(this.adapter.getData().get(position));
                 adapter.notifyDataSetChanged();
                 AnalyticsUtils.trackEvent(getActivity(),1401);
                 break;
@@ -324,14 +324,14 @@ public class DynFragment extends BaseFragment<MainPresenter> implements FindCont
                 HashMap<String, String> map = (HashMap<String, String>) msg.obj;
                 // The position arrives as a String inside the map, and the whole map is passed on
                 // to replyDynamic.
-                position = Integer.parseInt((String) map.get("position"));
-                selectedItem = (DynamicItem) adapter.getData().get(position);
+                position = Integer.parseInt(map.get("position"));
+                selectedItem = adapter.getData().get(position);
                 mPresenter.replyDynamic(map, selectedItem);
                 AnalyticsUtils.trackEvent(getActivity(),1402);
                 break;
             case 3:
                 position = (int) msg.obj;
-                selectedItem = (DynamicItem) adapter.getData().get(position);
+                selectedItem = adapter.getData().get(position);
                 PlayActivity.start(getActivity(), selectedItem.getContent().getId());
                 AnalyticsUtils.trackEvent(getActivity(),1403);
                 break;
@@ -371,8 +371,7 @@ public class DynFragment extends BaseFragment<MainPresenter> implements FindCont
                 WebViewActivity.start(getActivity(), webViewEntity);
                 break;
             case 11:
-                String s = (String) msg.obj;
-                TopicListActivity.start(getActivity(),s);
+                TopicListActivity.start(getActivity(),(String) msg.obj);
                 break;
             case 12:
                 //动态点赞

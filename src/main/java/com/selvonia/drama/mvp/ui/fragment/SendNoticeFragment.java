@@ -57,7 +57,7 @@ public class SendNoticeFragment extends BaseFragment implements com.scwang.smart
     SmartRefreshLayout smartRefreshLayout;
     List<Notice> notices;
     /**
-     * One-based page of the latest request. a(h) advances it and b(h) resets it to 1.
+     * One-based page of the latest request. onLoadMore(RefreshLayout) advances it and onRefresh(RefreshLayout) resets it to 1.
      */
     private int page = 1;
     private com.jess.arms.http.imageloader.ImageLoader imageLoader;
@@ -69,8 +69,7 @@ public class SendNoticeFragment extends BaseFragment implements com.scwang.smart
     TextView tv_send_notice_title;
 
     public static SendNoticeFragment newInstance() {
-        SendNoticeFragment fragment = new SendNoticeFragment();
-        return fragment;
+        return new SendNoticeFragment();
     }
 
     @Override
@@ -142,8 +141,8 @@ public class SendNoticeFragment extends BaseFragment implements com.scwang.smart
         // The adapter is built on this very list, so it must be cleared and refilled, never
         // replaced.
         notices = new ArrayList<>();
-        smartRefreshLayout.setOnLoadMoreListener((com.scwang.smartrefresh.layout.listener.OnLoadMoreListener) this);
-        smartRefreshLayout.setOnRefreshListener((OnRefreshListener) this);
+        smartRefreshLayout.setOnLoadMoreListener(this);
+        smartRefreshLayout.setOnRefreshListener(this);
         loadNotices();
 
     }

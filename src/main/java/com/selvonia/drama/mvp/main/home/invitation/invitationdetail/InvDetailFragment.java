@@ -296,14 +296,13 @@ public class InvDetailFragment extends BaseFragment implements InvDetailView {
         // getImages() must not be null. The cover is the first notice image, or the publisher's
         // face when there are none.
         if (item.getImages().size() != 0)
-            entity.setImageUrl((String) item.getImages().get(0));
+            entity.setImageUrl(item.getImages().get(0));
         else
             entity.setImageUrl(item.getUinfo().getFace());
 
         // The signature covers only the id, so the id in the URL must be the same one that was
         // signed.
-        String str = "id=" + item.getId() + "&SIGN_KEY_PLACEHOLDER";
-        String sign = SignUtils.sign(str);
+        String sign = SignUtils.sign("id=" + item.getId() + "&SIGN_KEY_PLACEHOLDER");
         entity.setUrl("http://share.app.example/share/invitationshare?id=" + item.getId() + "&sign=" + sign);
         entity.setWxShareType(4);
         // The message codes are 0 success, 1 cancelled and 2 failed. Other codes are ignored.
