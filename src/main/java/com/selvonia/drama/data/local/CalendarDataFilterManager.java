@@ -82,19 +82,19 @@ public class CalendarDataFilterManager {
             int[] endDate = DateUtils.splitDate(moduleEndTime);
             int startYear = startDate[0];
             int endYear = endDate[0];
-            int startMonth = DateUtils.splitDate(moduleStartTime)[1];  //起始月
-            int endMonth =  DateUtils.splitDate(moduleEndTime)[1];    //结束月
+            int startMonth = startDate[1];  //起始月
+            int endMonth =  endDate[1];    //结束月
 
             // When the years differ, the first year runs from its start month to 12, the last from
             // 1 to its end month, and any year in between from 1 to 12.
             if((endYear-startYear)>=1){   //跨年
-                for (int size = startYear;size<=endYear ;size++) {
-                    if(size == startYear){
-                        insterData(schedules,i,mHashMap,startDate,endDate,size,startMonth,12);
-                    }else if(size == endYear){
-                        insterData(schedules,i,mHashMap,startDate,endDate,size,1,endMonth);
+                for (int year = startYear;year<=endYear ;year++) {
+                    if(year == startYear){
+                        insterData(schedules,i,mHashMap,startDate,endDate,year,startMonth,12);
+                    }else if(year == endYear){
+                        insterData(schedules,i,mHashMap,startDate,endDate,year,1,endMonth);
                     }else {
-                        insterData(schedules,i,mHashMap,startDate,endDate,size,1,12);
+                        insterData(schedules,i,mHashMap,startDate,endDate,year,1,12);
                     }
                 }
             }else {

@@ -528,14 +528,13 @@ public class PersonalActivity extends BaseActivity<PersonalPresenter> implements
                 break;
             case R.id.tv_gz:
                 if (personalCenter != null) {
-                    PersonalCenter info = personalCenter;
                     // cflag "1" (shown as followed) calls submitCode; otherwise verifyCode runs,
                     // and only that branch logs event 4401.
-                    if (info.getCflag().equals("1")) {
-                        mPresenter.submitCode(info.getUid());
+                    if (personalCenter.getCflag().equals("1")) {
+                        mPresenter.submitCode(personalCenter.getUid());
                     } else {
                         AnalyticsUtils.trackEvent(this, 4401);
-                        mPresenter.verifyCode(info.getUid());
+                        mPresenter.verifyCode(personalCenter.getUid());
                     }
                 }
                 break;
