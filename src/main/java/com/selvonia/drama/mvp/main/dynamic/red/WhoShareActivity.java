@@ -372,8 +372,8 @@ public class WhoShareActivity extends BaseActivity {
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
         back();
+        super.onBackPressed();
     }
 
     /**
