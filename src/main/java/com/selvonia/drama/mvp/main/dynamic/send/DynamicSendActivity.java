@@ -821,6 +821,7 @@ public class DynamicSendActivity extends BaseActivity implements View.OnClickLis
                 return false;
             } else if (redMode) {
                 showDiscardDialog();
+                return true;
             }
         }
         return super.onKeyDown(keyCode, event);
