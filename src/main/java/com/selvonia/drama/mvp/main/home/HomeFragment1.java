@@ -138,7 +138,7 @@ public class HomeFragment1 extends BaseListFragment implements HomeContract.View
 
         // Only this request is handed back to the base list, and its result reaches onDataLoaded;
         // the section loads above report through their own callbacks.
-        return presenter.loadRecommendsWithType(subscriber, "3");
+        return presenter.loadBanners(subscriber, "3");
     }
 
     /** 接口数据加载 **/
