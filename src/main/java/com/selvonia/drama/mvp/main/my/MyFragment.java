@@ -1,5 +1,6 @@
 package com.selvonia.drama.mvp.main.my;
 
+import android.app.Activity;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
@@ -76,14 +77,19 @@ public class MyFragment extends BaseFragment {
                     private void onPersonalCenterLoaded(String api, final PsesonalCenterData data) {
                         if (data.getCode() == 0) {
                             // setUser runs on a worker thread. loadData touches views, so it is
-                            // posted back to the UI thread after the store completes.
+                            // posted back to the UI thread after the store completes, unless the
+                            // fragment has left its activity by then.
                             new Thread(new Runnable() {
                                 @Override
                                 public void run() {
 
                                     UserManager.getInstance().setUser(data.getInfo());
 
-                                    getActivity().runOnUiThread(new Runnable() {
+                                    Activity activity = getActivity();
+                                    if (activity == null) {
+                                        return;
+                                    }
+                                    activity.runOnUiThread(new Runnable() {
                                         @Override
                                         public void run() {
                                             loadData();
