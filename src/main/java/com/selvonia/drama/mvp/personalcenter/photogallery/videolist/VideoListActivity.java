@@ -589,7 +589,7 @@ public class VideoListActivity extends BaseActivity implements VideoListContract
 
     //上传失败
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void uploadStatus(int status) {
+    public void uploadStatus(Integer status) {
         // Status 1 and status 2 show different messages. Every status, including unknown ones,
         // stops the upload service.
         switch (status) {
