@@ -379,6 +379,8 @@ public class DynamicSendActivity extends BaseActivity implements View.OnClickLis
                         if (data.getCode() == 0) {
                             dynamicData.setDynId(data.getId());
                             finishWithDynamic();
+                        } else {
+                            onError(token, data.getMsg());
                         }
                     }
 
