@@ -72,25 +72,23 @@ public class ArtistPresenter extends BasePresenter<ArtistTypeContract.ArtistType
     /**
      * Does nothing for a null or empty list, so no tabs and no extra first tab appear. Example: 3
      * server types give 4 fragments, with index 0 titled "推荐". The fragments are built and
-     * showTabs is called on the new worker thread, not on the main thread.
+     * showTabs is called on the caller's thread, the main thread for loadArtistTypes.
      */
     public void showArtistTabs(List<ArtistType> artistTypes) {
         if (artistTypes != null && artistTypes.size() != 0) {
-            new Thread(() -> {
-                fragments.clear();
-                // The "recommended" tab always comes first
-                ArtistType recommendTypeTitle = new ArtistType();
-                recommendTypeTitle.setTitle("推荐");
+            fragments.clear();
+            // The "recommended" tab always comes first
+            ArtistType recommendTypeTitle = new ArtistType();
+            recommendTypeTitle.setTitle("推荐");
 
-                // Inserts into the caller's list, so that list must be modifiable and grows by
-                // one. The same list is handed to showTabs, keeping titles aligned with fragments.
-                artistTypes.add(0, recommendTypeTitle);
+            // Inserts into the caller's list, so that list must be modifiable and grows by
+            // one. The same list is handed to showTabs, keeping titles aligned with fragments.
+            artistTypes.add(0, recommendTypeTitle);
 
-                for (int i = 0; i < artistTypes.size(); i++) {
-                    fragments.add(ArtistFragment.newInstance(artistTypes.get(i).getTitle()));
-                }
-                mRootView.showTabs(fragments, artistTypes);
-            }).start();
+            for (int i = 0; i < artistTypes.size(); i++) {
+                fragments.add(ArtistFragment.newInstance(artistTypes.get(i).getTitle()));
+            }
+            mRootView.showTabs(fragments, artistTypes);
         }
 
     }
