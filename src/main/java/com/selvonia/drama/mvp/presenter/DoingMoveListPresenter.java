@@ -27,7 +27,8 @@ public class DoingMoveListPresenter extends BasePresenter<DoingSearchContract.Do
     private ImageLoader imageLoader;
     private AppManager appManager;
     /**
-     * Built once from the first successful response and then kept for the presenter's life.
+     * Built once from the first successful response and then kept for the presenter's life; later
+     * responses refill it.
      */
     private DoingAdapter adapter;
 
@@ -66,13 +67,19 @@ public class DoingMoveListPresenter extends BasePresenter<DoingSearchContract.Do
                     {
                         if(list.getCode() == 0)
                         {
-                            // Only the first successful response builds and attaches the adapter.
-                            // Later responses, whatever their key, leave the shown list as it was.
+                            // The first successful response builds and attaches the adapter.
+                            // Later responses replace its items with their own list.
                             // Non-zero codes are ignored.
                             if(adapter == null)
                             {
                                 adapter = new DoingAdapter(application, list.getList(), 1);
                                 mRootView.setSearchAdapter(adapter);
+                            }
+                            else
+                            {
+                                adapter.getItems().clear();
+                                adapter.getItems().addAll(list.getList());
+                                adapter.notifyDataSetChanged();
                             }
 
                         }
