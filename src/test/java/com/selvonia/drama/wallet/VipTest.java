@@ -100,6 +100,13 @@ public class VipTest {
         assertEquals("请选择今天以后的日期", ShadowToast.getTextOfLatestToast());
         assertTrue(requests().isEmpty());
 
+        // The picker opens on the current moment, which is not a date after today.
+        app.click(R.id.tv_day);
+        Steps.tapInDialog(app, "submit");
+        app.click(R.id.tv_use_next);
+        assertEquals("请选择今天以后的日期", ShadowToast.getTextOfLatestToast());
+        assertTrue(requests().isEmpty());
+
         app.click(R.id.tv_day);
         Calendar tomorrow = Calendar.getInstance();
         tomorrow.add(Calendar.DAY_OF_MONTH, 1);

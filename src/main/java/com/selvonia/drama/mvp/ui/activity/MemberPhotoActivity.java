@@ -106,15 +106,14 @@ public class MemberPhotoActivity extends BaseActivity {
                     // the range runs from now to this end date.
                     endDate.set(2027, 2, 28);
                     pickerView = new TimePickerView.Builder(this, (date, v) -> {
-                        // A time not after the current moment only shows a warning; the date is
-                        // still stored below.
+                        // A time not after the current moment only shows a warning and keeps any
+                        // earlier date and its label.
                         if (date.getTime() > System.currentTimeMillis()) {
                             tvDay.setText(chineseDateFormat.format(date));
+                            selectedDate = date;
                         } else {
                             ToastUtils.show(this, R.string.app_the_recording_incorrect);
                         }
-                        tvDay.setText(TextDisplayUtils.formatDateTime(date));
-                        selectedDate = date;
                     })
                             .setType(new boolean[]{true, true, true, true, true, false})
                             .setRangDate(startDate, endDate)
