@@ -45,7 +45,7 @@ import java.util.Map;
  * JSON album ids); "opervideo" (id, style 1 add / 2 remove, content JSON): type "1" the photos of
  * album id (keys to add, URLs to remove), else the videos of the account (id = its vid, the uid):
  * [{name, url, pic, time, size}], removed by url; "photolists2" (tid) the videos.</li>
- * <li>"createv" (type 1 real name: icid, image; type 2 profession: image) asks for certification,
+ * <li>"createv" (type 1 real name: icid, image; type 2 profession: image, text) asks for certification,
  * one at a time per type; an operator decides with "admin/verify" (uid, type, pass 1/0): level
  * (type 1) or pflag (type 2) becomes "1". "openflag" (type, openid, openname, flag) with a
  * verified Weibo account certifies the profession at once.</li>
@@ -433,7 +433,7 @@ public final class ProfileRoutes {
         }
         String id = request.store.nextId();
         request.store.table("verifies").put(id, Store.Rec.of("id", id, "uid", user.str("uid"), "type", type,
-                "icid", request.param("icid", ""), "image", url(request.required("image")), "state", "0",
+                "icid", request.param("icid", ""), "text", request.param("text", ""), "image", url(request.required("image")), "state", "0",
                 "time", System.currentTimeMillis()));
         return Json.ok("msg", "已提交，请等待审核");
     }

@@ -91,6 +91,7 @@ public class CertificationTest {
         app.click(R.id.tv_ok);
         app.waitFor(() -> form.findViewById(R.id.ll_back_view).getVisibility() == View.VISIBLE);
         assertEquals("2", app.server.store.table("verifies").values().iterator().next().str("type"));
+        assertEquals("话剧演员，三部作品", app.server.store.table("verifies").values().iterator().next().str("text"));
         form.finish();
 
         Activity weibo = app.click(R.id.tv_zhi_ye_ren_z);

@@ -282,6 +282,7 @@ public class PostCertificationActivity extends BaseActivity {
                                                 Map<String, String> params = new HashMap<>();
                                                 params.put("type","2");
                                                 params.put("image", info);
+                                                params.put("text", etRenShu.getText().toString());
                                                 com.jess.arms.utils.ArmsUtils.obtainAppComponentFromContext(PostCertificationActivity.this).repositoryManager().obtainRetrofitService(UserApi.class)
                                                         .createVerify(params)
                                                         .subscribeOn(Schedulers.io())
