@@ -31,6 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -148,6 +149,20 @@ public class GroupTest {
         Social.messages(app, "13800000002");
         EMConversation joined = EMClient.getInstance().chatManager().getConversation(group.str("groupid"));
         assertEquals("Ann邀请你加入了群聊「剧组群」", ((EMTextMessageBody) joined.getLastMessage().getBody()).getMessage());
+    }
+
+    /** Robolectric's own toast, like a newer platform's text toast, has no view. */
+    @Test
+    @Config(shadows = ShadowToast.class)
+    public void aMissingGroupNameIsToldWhereTextToastsHaveNoView() {
+        Social.messages(app, "13800000001");
+        Social.findBar(app.current().getWindow().getDecorView()).getRightLayout().performClick();
+        Social.find(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "发起群聊").performClick();
+        app.settle();
+        app.current().findViewById(R.id.tv_group_ok).performClick();
+        app.settle();
+        assertNull(ShadowToast.getLatestToast().getView());
+        assertEquals("请输入群名称", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

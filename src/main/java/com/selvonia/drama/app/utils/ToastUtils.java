@@ -40,7 +40,7 @@ public class ToastUtils {
             } else {
                 // 移除ImageView
                 LinearLayout toastView = (LinearLayout) toast.getView();
-                int childCount = toastView.getChildCount();
+                int childCount = toastView == null ? 0 : toastView.getChildCount();
                 if (childCount > 1) {
                     toastView.removeViewAt(0);
                 }
