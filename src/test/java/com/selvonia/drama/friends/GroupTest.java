@@ -3,11 +3,15 @@ package com.selvonia.drama.friends;
 import android.app.Activity;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
+import android.text.SpannableString;
+import android.text.style.ForegroundColorSpan;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.FrameLayout;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
 import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMConversation;
 import com.hyphenate.chat.EMMessage;
@@ -16,6 +20,8 @@ import com.jess.arms.utils.ArmsUtils;
 import com.selvonia.drama.Accounts;
 import com.selvonia.drama.AppDriver;
 import com.selvonia.drama.R;
+import com.selvonia.drama.data.entity.ApprovalEntity;
+import com.selvonia.drama.mvp.message.add.group.members.GroupMemberAdapter;
 import com.selvonia.drama.mvp.model.api.ChatService;
 import com.selvonia.drama.mvp.ui.activity.ChatActivity;
 import com.selvonia.drama.mvp.ui.activity.FriendsActivity;
@@ -25,6 +31,7 @@ import com.selvonia.drama.mvp.ui.activity.GroupDetailsActivity;
 import com.selvonia.drama.mvp.ui.activity.GroupTypeActivity;
 import com.selvonia.drama.server.ImRoutes;
 import com.selvonia.drama.server.Store;
+import com.selvonia.drama.ui.widget.NameView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -35,6 +42,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
@@ -218,6 +226,19 @@ public class GroupTest {
         confirm();
         assertTrue(details.isFinishing());
         assertEquals(Arrays.asList(ann.str("uid"), cat.str("uid")), app.server.store.table("im_groups").get(gid).get("members"));
+    }
+
+    @Test
+    public void aMemberSearchColoursTheKeywordInTheName() {
+        ApprovalEntity member = new Gson().fromJson("{\"name\":\"张明\",\"role\":3}", ApprovalEntity.class);
+        GroupMemberAdapter members = new GroupMemberAdapter(RuntimeEnvironment.getApplication(), new ArrayList<>(Arrays.asList(member)));
+        members.setKeyword("明");
+        RecyclerView.ViewHolder row = members.onCreateViewHolder(new FrameLayout(RuntimeEnvironment.getApplication()), 0);
+        members.onBindViewHolder(row, 0);
+        CharSequence name = ((NameView) row.itemView.findViewById(R.id.tv_add_name)).getTvName().getText();
+        ForegroundColorSpan[] marks = new SpannableString(name).getSpans(0, name.length(), ForegroundColorSpan.class);
+        assertEquals(1, marks.length);
+        assertEquals(1, new SpannableString(name).getSpanStart(marks[0]));
     }
 
     @Test

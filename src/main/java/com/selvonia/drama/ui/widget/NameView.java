@@ -40,7 +40,7 @@ public class NameView extends LinearLayout {
         addView(vipImage);
     }
 
-    public void setName(String name) {
+    public void setName(CharSequence name) {
         nameText.setText(name);
     }
 

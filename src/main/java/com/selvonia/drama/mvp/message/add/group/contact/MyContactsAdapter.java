@@ -74,7 +74,7 @@ public class MyContactsAdapter extends BaseRecycleAdapter<ApprovalEntity> implem
         holder.findView(R.id.tv_group_g).setVisibility(View.GONE);
         NameView nameView = (NameView) holder.findView(R.id.tv_add_name);
         if (StringUtils2.isNotEmpty(keyword)) {
-            nameView.setName(highlightKeyword(item.getName()).toString());
+            nameView.setName(highlightKeyword(item.getName()));
         } else {
             nameView.setName(item.getName());
         }

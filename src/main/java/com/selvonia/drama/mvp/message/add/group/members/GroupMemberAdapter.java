@@ -102,7 +102,7 @@ public class GroupMemberAdapter extends BaseRecycleAdapter<ApprovalEntity> imple
     }
 
 
-    private String highlightKeyword(String s) {
+    private SpannableString highlightKeyword(String s) {
         SpannableString ss = new SpannableString(s);
         ForegroundColorSpan span = new ForegroundColorSpan(context.getResources().getColor
                 (R.color.c_FF8308));
@@ -113,7 +113,7 @@ public class GroupMemberAdapter extends BaseRecycleAdapter<ApprovalEntity> imple
         if (start != -1) {
             ss.setSpan(span, start, end, SpannableString.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
-        return ss.toString();
+        return ss;
     }
 
 
