@@ -512,9 +512,9 @@ public class GroupSendActivity extends BaseActivity implements View.OnClickListe
 
     private void updateTotalDisplay() {
         // The amount passes through formatAmount and back to a double, so totalMoney holds the
-        // formatted value. It is the input amount as it stands, which is the amount per packet for
-        // type 1.
-        totalMoney = Double.parseDouble(DecimalFormatUtils.formatDecimal(Double.parseDouble(moneyText)));
+        // formatted value. It is the input amount for type 2, and the amount per packet times the
+        // count for type 1.
+        totalMoney = Double.parseDouble(DecimalFormatUtils.formatDecimal(Double.parseDouble(moneyText) * (redType == 1 ? Double.parseDouble(countText) : 1)));
         sumMoneyView.setText("¥" + (DecimalFormatUtils.formatDecimal(totalMoney)));
     }
 
