@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -25,6 +26,7 @@ import com.selvonia.drama.mvp.ui.activity.PracticalDetailsActivity;
 import com.selvonia.drama.mvp.ui.activity.RedDetailActivity;
 import com.selvonia.drama.mvp.ui.activity.SingleSendRedActivity;
 import com.selvonia.drama.mvp.ui.activity.WebViewActivity;
+import com.selvonia.drama.mvp.web.CompanyHomeWebActivity;
 import com.selvonia.drama.server.ChatRoutes;
 import com.selvonia.drama.server.ImRoutes;
 import com.selvonia.drama.server.Store;
@@ -50,6 +52,7 @@ import okhttp3.Request;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * G57 a red packet in a one-to-one chat, G58 group red packets (split, fixed), G59 opening them and who got what,
@@ -307,6 +310,30 @@ public class RedPacketTest {
         assertEquals("手慢了，红包已抢完", text(red, R.id.tv_opt_s));
         assertEquals(red, app.click(R.id.tv_opt_s));
         assertEquals(0.0, WalletRoutes.balance(store, cat.str("uid")), 0.001);
+    }
+
+    @Test
+    public void enterprisePacketsCompanyPageOpensOtherSitesOutsideItsView() throws Exception {
+        String page = AppConfig.getBaseUrl() + "/about.html";
+        new OkHttpClient().newCall(new Request.Builder().url(AppConfig.getBaseUrl() + "/admin/qypacket")
+                .post(new FormBody.Builder().add("title", "公司主页红包").add("note", "看看公司").add("money", "5")
+                        .add("num", "1").add("stype", "4").add("content", page)
+                        .add("to", bob.str("uid")).build()).build()).execute().close();
+        Activity chat = chatAs("13800000002", ChatRoutes.SYSTEM, 1);
+        Chats.tapInRow(app, chat, "公司主页红包", "公司主页红包");
+        Activity web = app.click(R.id.tv_opt_s);
+        assertEquals(CompanyHomeWebActivity.class, web.getClass());
+        WebView view = web.findViewById(R.id.web_view);
+        String loaded = shadowOf(view).getLastLoadedUrl();
+        assertTrue(loaded, loaded.startsWith(page));
+
+        assertTrue(shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, "https://example.com/"));
+        Intent browser = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, browser.getAction());
+        assertEquals("https://example.com/", browser.getDataString());
+        assertEquals(loaded, shadowOf(view).getLastLoadedUrl());
+        shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, AppConfig.getBaseUrl() + "/share/about");
+        assertEquals(AppConfig.getBaseUrl() + "/share/about", shadowOf(view).getLastLoadedUrl());
     }
 
     @Test

@@ -3,6 +3,7 @@ package com.selvonia.drama.mvp.web;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 import android.webkit.JsResult;
@@ -13,6 +14,7 @@ import android.webkit.WebViewClient;
 import android.widget.RelativeLayout;
 
 import com.selvonia.drama.R;
+import com.selvonia.drama.app.AppConfig;
 import com.selvonia.drama.base.BaseActivity;
 import com.selvonia.drama.mvp.model.UserManager;
 import com.selvonia.drama.mvp.model.entity.CompanyEntity;
@@ -40,7 +42,7 @@ public class CompanyHomeWebActivity extends BaseActivity {
         rootLayout = (RelativeLayout) findViewById(R.id.ll_web_root);
         webView = (WebView) findViewById(R.id.web_view);
         webView.setWebChromeClient(new CompanyChromeClient());
-        webView.setWebViewClient(new CompanyWebViewClient());//设置后可以通过shouldOverrideUrlLoading重写方法来拦截所有点击层超链接到本WebView里面
+        webView.setWebViewClient(new CompanyWebViewClient());//设置后可以通过shouldOverrideUrlLoading拦截所有点击的超链接：本应用服务器的页面在本WebView里打开，其他网站用浏览器打开
         WebSettings settings = webView.getSettings();
         settings.setJavaScriptEnabled(true);
         settings.setDefaultTextEncodingName("GBK");
@@ -101,7 +103,12 @@ public class CompanyHomeWebActivity extends BaseActivity {
 
     private class CompanyWebViewClient extends WebViewClient {
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
-            webView.loadUrl(url);
+            // The view carries the app's bridge, so only the app's own server's pages load in it.
+            if (url.startsWith(AppConfig.getBaseUrl() + "/")) {
+                webView.loadUrl(url);
+            } else {
+                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+            }
             return true;
 
         }
