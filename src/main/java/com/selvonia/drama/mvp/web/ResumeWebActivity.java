@@ -3,6 +3,7 @@ package com.selvonia.drama.mvp.web;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -15,6 +16,7 @@ import android.webkit.WebViewClient;
 import android.widget.TextView;
 
 import com.selvonia.drama.R;
+import com.selvonia.drama.app.AppConfig;
 import com.selvonia.drama.base.BaseActivity;
 import com.selvonia.drama.data.entity.NoResult;
 import com.selvonia.drama.data.entity.ShareEntity;
@@ -73,7 +75,7 @@ public class ResumeWebActivity extends BaseActivity {
         progressBar = (NumberProgressBar) findViewById(R.id.progressbar);
         webView = (WebView) findViewById(R.id.web_view);
         webView.setWebChromeClient(new ResumeChromeClient());
-        webView.setWebViewClient(new ResumeWebViewClient());//设置后可以通过shouldOverrideUrlLoading重写方法来拦截所有点击层超链接到本WebView里面
+        webView.setWebViewClient(new ResumeWebViewClient());//设置后可以通过shouldOverrideUrlLoading拦截所有点击的超链接：本应用服务器的页面在本WebView里打开，其他网站用浏览器打开
         WebSettings settings = webView.getSettings();
         settings.setJavaScriptEnabled(true);
         settings.setDefaultTextEncodingName("GBK");
@@ -220,7 +222,12 @@ public class ResumeWebActivity extends BaseActivity {
 
     private class ResumeWebViewClient extends WebViewClient {
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
-            webView.loadUrl(url);
+            // The view carries the app's bridge, so only the app's own server's pages load in it.
+            if (url.startsWith(AppConfig.getBaseUrl() + "/")) {
+                webView.loadUrl(url);
+            } else {
+                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+            }
             return true;
 
         }
