@@ -27,6 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -91,5 +92,20 @@ public class WebTest {
         bridge.onBack();
         app.settle();
         assertTrue(web.isFinishing());
+    }
+
+    @Test
+    public void aLinkOffTheServerOpensInTheBrowserNotUnderTheBridge() throws Exception {
+        Accounts.create(app, "13800000001", "Ann");
+        String about = AppConfig.getBaseUrl() + "/share/about";
+        Settings.post(null, "admin/addbanner", "type", "3", "image", "b1.png", "flag", "5", "url", about);
+        Accounts.logIn("13800000001");
+
+        WebView view = banner(0).findViewById(R.id.web_view);
+        assertFalse(shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, about + "?page=2"));
+        assertTrue(shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, "https://example.com/"));
+        Intent browser = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, browser.getAction());
+        assertEquals("https://example.com/", browser.getDataString());
     }
 }

@@ -1,6 +1,8 @@
 package com.selvonia.drama.mvp.web;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.webkit.JsResult;
 import android.webkit.WebChromeClient;
@@ -9,6 +11,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 import com.selvonia.drama.R;
+import com.selvonia.drama.app.AppConfig;
 import com.selvonia.drama.base.BaseActivity;
 import com.selvonia.drama.utils.IntentUtils;
 
@@ -27,7 +30,7 @@ public class BannerActivityInfoActivity extends BaseActivity {
         setTitle2(R.string.app_new_doning);
         webView = (WebView) findViewById(R.id.web_view);
         webView.setWebChromeClient(new BannerChromeClient());
-        webView.setWebViewClient(new BannerWebViewClient());//设置后可以通过shouldOverrideUrlLoading重写方法来拦截所有点击层超链接到本WebView里面
+        webView.setWebViewClient(new BannerWebViewClient());//设置后可以通过shouldOverrideUrlLoading拦截所有点击的超链接：本应用服务器的页面在本WebView里打开，其他网站用浏览器打开
         WebSettings settings = webView.getSettings();
         settings.setJavaScriptEnabled(true);
         settings.setDefaultTextEncodingName("UTF-8");
@@ -69,7 +72,12 @@ public class BannerActivityInfoActivity extends BaseActivity {
 
     private class BannerWebViewClient extends WebViewClient {
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
-            webView.loadUrl(url);
+            // The view carries the app's bridge, so only the app's own server's pages load in it.
+            if (url.startsWith(AppConfig.getBaseUrl() + "/")) {
+                webView.loadUrl(url);
+            } else {
+                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+            }
             return true;
 
         }

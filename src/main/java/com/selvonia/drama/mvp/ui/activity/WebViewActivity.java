@@ -2,6 +2,7 @@ package com.selvonia.drama.mvp.ui.activity;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
@@ -51,6 +52,7 @@ public class WebViewActivity extends BaseActivity {
     private String title, url;
     private ShareHelper shareHelper;
     private WebViewEntity entity;
+    private boolean bridged;
 
     @Override
     public int initView(Bundle savedInstanceState) {
@@ -64,7 +66,17 @@ public class WebViewActivity extends BaseActivity {
         ivRight.setVisibility(View.VISIBLE);
         entity = (WebViewEntity) getIntent().getExtras().get("url");
         webView.setWebChromeClient(new TitleChromeClient());
-        webView.setWebViewClient(new WebViewClient());
+        webView.setWebViewClient(new WebViewClient() {
+            @Override
+            public boolean shouldOverrideUrlLoading(WebView view, String link) {
+                // A page that carries the bridge keeps to the app's server: a link to another site opens in the browser.
+                if (bridged && !link.startsWith(AppConfig.getBaseUrl() + "/")) {
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(link)));
+                    return true;
+                }
+                return false;
+            }
+        });
         WebSettings settings = webView.getSettings();
         settings.setJavaScriptEnabled(true);
         settings.setDefaultTextEncodingName("GBK");
@@ -114,6 +126,7 @@ public class WebViewActivity extends BaseActivity {
         // of its server, as the about page and the server's banner pages call it.
         if ("6".equals(entity.getFlag()) || (url != null && url.startsWith(AppConfig.getBaseUrl() + "/"))) {
             webView.addJavascriptInterface(new WebBridge(this, webView), "android");
+            bridged = true;
         }
         ivRight.setOnClickListener(new View.OnClickListener() {
             @Override
