@@ -13,12 +13,17 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.selvonia.drama.R;
+import com.selvonia.drama.data.entity.NoResult;
+import com.selvonia.drama.net.callback.ResponseCallback;
+import com.selvonia.drama.net.callback.ResultSubscriber;
+import com.selvonia.drama.net.retrofit.ApiClient2;
 import com.selvonia.drama.utils.KeyboardUtils;
 import com.selvonia.drama.utils.StringUtils2;
 import com.selvonia.drama.utils.ToastUtils;
 
 /**
- * Password prompt dialog. A non-empty entry closes it and opens SetPlayPsdFragment with mode 1.
+ * Password prompt dialog. A login password that the server accepts closes it and opens
+ * SetPlayPsdFragment with mode 1.
  */
 public class CheckPsdFragment extends DialogFragment {
 
@@ -63,9 +68,24 @@ public class CheckPsdFragment extends DialogFragment {
                 if (!StringUtils2.isNotEmpty(psd)) {
                     ToastUtils.show(getActivity(), R.string.app_please_enter_log_password);
                 } else {
-                    // Dismiss before showing the next dialog so the two do not stack.
-                    dismiss();
-                    SetPlayPsdFragment.showDialog(getFragmentManager(),1);
+                    new ApiClient2().checkPassword(new ResultSubscriber<>(new ResponseCallback<NoResult>() {
+                        @Override
+                        public void onSuccess(String tag, NoResult result) {
+                            // A code of 0 means the login password matched.
+                            if (result.getCode() == 0) {
+                                // Dismiss before showing the next dialog so the two do not stack.
+                                dismiss();
+                                SetPlayPsdFragment.showDialog(getFragmentManager(),1);
+                            } else {
+                                onError(tag, result.getMsg());
+                            }
+                        }
+
+                        @Override
+                        public void onError(String tag, String msg) {
+                            ToastUtils.show(getActivity(), msg);
+                        }
+                    }, getActivity()), psd);
                 }
             }
         });
