@@ -69,7 +69,8 @@ public class WebViewActivity extends BaseActivity {
         webView.setWebViewClient(new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String link) {
-                // A page that carries the bridge keeps to the app's server: a link to another site opens in the browser.
+                // A page that carries the bridge keeps to the app's server: a link to another site
+                // opens in the browser.
                 if (bridged && !link.startsWith(AppConfig.getBaseUrl() + "/")) {
                     startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(link)));
                     return true;
