@@ -38,6 +38,8 @@ public class PushTest {
     public void theDeviceTokenIsUploadedOnceForASignedInAccount() {
         app = new AppDriver();
         app.server.reset();
+        // The start's push registration reads the stored user, once the app's storage is up.
+        Accounts.awaitLitePal(RuntimeEnvironment.getApplication());
         app.settle();
         assertTrue(app.server.store.table("device_tokens").isEmpty());
 
