@@ -2,7 +2,6 @@ package com.selvonia.drama.mvp.web;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.net.Uri;
 import android.os.Bundle;
 import android.webkit.JsResult;
 import android.webkit.WebChromeClient;
@@ -11,7 +10,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 import com.selvonia.drama.R;
-import com.selvonia.drama.app.AppConfig;
+import com.selvonia.drama.mvp.ui.widget.WebBridge;
 import com.selvonia.drama.base.BaseActivity;
 import com.selvonia.drama.utils.IntentUtils;
 
@@ -73,10 +72,8 @@ public class BannerActivityInfoActivity extends BaseActivity {
     private class BannerWebViewClient extends WebViewClient {
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
             // The view carries the app's bridge, so only the app's own server's pages load in it.
-            if (url.startsWith(AppConfig.getBaseUrl() + "/")) {
+            if (!WebBridge.opensOutside(BannerActivityInfoActivity.this, url)) {
                 webView.loadUrl(url);
-            } else {
-                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
             }
             return true;
 

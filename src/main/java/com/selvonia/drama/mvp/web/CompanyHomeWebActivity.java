@@ -3,7 +3,6 @@ package com.selvonia.drama.mvp.web;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 import android.webkit.JsResult;
@@ -14,7 +13,6 @@ import android.webkit.WebViewClient;
 import android.widget.RelativeLayout;
 
 import com.selvonia.drama.R;
-import com.selvonia.drama.app.AppConfig;
 import com.selvonia.drama.base.BaseActivity;
 import com.selvonia.drama.mvp.model.UserManager;
 import com.selvonia.drama.mvp.model.entity.CompanyEntity;
@@ -104,10 +102,8 @@ public class CompanyHomeWebActivity extends BaseActivity {
     private class CompanyWebViewClient extends WebViewClient {
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
             // The view carries the app's bridge, so only the app's own server's pages load in it.
-            if (url.startsWith(AppConfig.getBaseUrl() + "/")) {
+            if (!WebBridge.opensOutside(CompanyHomeWebActivity.this, url)) {
                 webView.loadUrl(url);
-            } else {
-                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
             }
             return true;
 

@@ -3,7 +3,6 @@ package com.selvonia.drama.mvp.web;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Intent;
-import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -16,7 +15,7 @@ import android.webkit.WebViewClient;
 import android.widget.TextView;
 
 import com.selvonia.drama.R;
-import com.selvonia.drama.app.AppConfig;
+import com.selvonia.drama.mvp.ui.widget.WebBridge;
 import com.selvonia.drama.base.BaseActivity;
 import com.selvonia.drama.data.entity.NoResult;
 import com.selvonia.drama.data.entity.ShareEntity;
@@ -223,10 +222,8 @@ public class ResumeWebActivity extends BaseActivity {
     private class ResumeWebViewClient extends WebViewClient {
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
             // The view carries the app's bridge, so only the app's own server's pages load in it.
-            if (url.startsWith(AppConfig.getBaseUrl() + "/")) {
+            if (!WebBridge.opensOutside(ResumeWebActivity.this, url)) {
                 webView.loadUrl(url);
-            } else {
-                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
             }
             return true;
 

@@ -2,7 +2,6 @@ package com.selvonia.drama.mvp.ui.activity;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.net.Uri;
 import android.os.Bundle;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
@@ -71,11 +70,7 @@ public class WebViewActivity extends BaseActivity {
             public boolean shouldOverrideUrlLoading(WebView view, String link) {
                 // A page that carries the bridge keeps to the app's server: a link to another site
                 // opens in the browser.
-                if (bridged && !link.startsWith(AppConfig.getBaseUrl() + "/")) {
-                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(link)));
-                    return true;
-                }
-                return false;
+                return bridged && WebBridge.opensOutside(WebViewActivity.this, link);
             }
         });
         WebSettings settings = webView.getSettings();

@@ -6,6 +6,7 @@ import android.net.Uri;
 import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
 
+import com.selvonia.drama.app.AppConfig;
 import com.selvonia.drama.app.utils.ShareHelper;
 import com.selvonia.drama.mvp.model.entity.CompanyEntity;
 import com.selvonia.drama.mvp.model.entity.Share;
@@ -22,6 +23,18 @@ public class WebBridge {
     Activity activity;
     private WebView webView;
     private CompanyEntity company;
+
+    /**
+     * A link off the app's own server leaves a view that carries the bridge: it opens in the
+     * browser, and true is returned. The server's own pages return false.
+     */
+    public static boolean opensOutside(Activity activity, String url) {
+        if (url.startsWith(AppConfig.getBaseUrl() + "/")) {
+            return false;
+        }
+        activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+        return true;
+    }
 
     public WebBridge(Activity activity, WebView webView) {
         this.activity = activity;
