@@ -167,6 +167,10 @@ public class DynContent implements Parcelable {
         return comments;
     }
 
+    public void setComments(List<CommentsEntity> comments) {
+        this.comments = comments;
+    }
+
     public String getMoney() {
         return money;
     }

@@ -452,8 +452,7 @@ public class DynamicFragment extends BaseFragment implements DynamicContract.Dyn
         } else if (event.getCode() == 14) {
             List commentsEntityList = (List) event.getObject();
             DynamicItem item = adapter.getClickedItem();
-            item.getContent().getComments().clear();
-            item.getContent().getComments().addAll(commentsEntityList);
+            item.getContent().setComments(new ArrayList<>(commentsEntityList));
             // The comment count is stored as a string, e.g. "5" becomes "6". Integer.parseInt
             // throws NumberFormatException if the stored value is not numeric.
             int cnum = Integer.parseInt(item.getContent().getCnum()) + 1;

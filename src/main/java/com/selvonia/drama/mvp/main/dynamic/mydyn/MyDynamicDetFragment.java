@@ -234,18 +234,17 @@ public class MyDynamicDetFragment extends BaseListFragment<DynamicEntity> implem
                 if (eventBase.getCode() == 11) {
                     onRefresh();
                 } else if (eventBase.getCode() == 21) {
-                    // Removes whichever item was last opened through ll_dyn.
+                    // Removes whichever item was last opened through the row or ll_dyn.
                     DynamicItem dynamicItem = currentItem;
                     adapter.getItems().remove(dynamicItem);
                     adapter.notifyDataChanged();
                 } else if (eventBase.getCode() == 13) {
                     onRefresh();
                 } else if (eventBase.getCode() == 14) {
-                    // The event's list replaces the comments of currentItem, so an ll_dyn click
-                    // must have set currentItem first.
+                    // A copy of the event's list becomes the comments of currentItem, also when it
+                    // had none. A row or ll_dyn click must have set currentItem first.
                     List list = (List) eventBase.getObject();
-                    currentItem.getContent().getComments().clear();
-                    currentItem.getContent().getComments().addAll(list);
+                    currentItem.getContent().setComments(new ArrayList<>(list));
                     // cnum is kept as a string. For example, "4" becomes "5". A non-numeric value
                     // makes parseInt throw NumberFormatException.
                     int cnum = Integer.parseInt(currentItem.getContent().getCnum());
