@@ -690,6 +690,8 @@ public class DynamicAdapter extends RecyclerView.Adapter {
         if (items != null && items.size() != 0) {
             items.remove(pos);
             notifyItemRemoved(pos);
+            // The rows after pos rebind, so their tags hold their new positions.
+            notifyItemRangeChanged(pos, items.size() - pos);
         }
     }
 
