@@ -1,5 +1,6 @@
 package com.selvonia.drama.mvp.main.home.invitation.invitationdetail;
 
+import android.Manifest;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -17,6 +18,8 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.jess.arms.utils.ArmsUtils;
+import com.jess.arms.utils.PermissionUtil;
 import com.selvonia.drama.R;
 import com.selvonia.drama.base.BaseFragment;
 import com.selvonia.drama.base.ImgActivity;
@@ -40,6 +43,7 @@ import com.selvonia.drama.utils.SignUtils;
 import com.selvonia.drama.utils.StringUtils2;
 import com.selvonia.drama.utils.ToastUtils;
 import com.makeramen.roundedimageview.RoundedImageView;
+import com.tbruyelle.rxpermissions2.RxPermissions;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -229,11 +233,26 @@ public class InvDetailFragment extends BaseFragment implements InvDetailView {
                     if (UserManager.getInstance().isEqualLocalId(noticeDetail.getUinfo().getId()))
                         deleteInvitation();
                     else {
-                        //拨打电话
-                        Intent intent = new Intent(Intent.ACTION_CALL);
-                        Uri data = Uri.parse("tel:" + noticeDetail.getMobile());
-                        intent.setData(data);
-                        startActivity(intent);
+                        //拨打电话，ACTION_CALL needs CALL_PHONE, so the call starts only once it is granted
+                        PermissionUtil.requestPermission(new PermissionUtil.RequestPermission() {
+                            @Override
+                            public void onRequestPermissionSuccess() {
+                                Intent intent = new Intent(Intent.ACTION_CALL);
+                                Uri data = Uri.parse("tel:" + noticeDetail.getMobile());
+                                intent.setData(data);
+                                startActivity(intent);
+                            }
+
+                            @Override
+                            public void onRequestPermissionFailure(List<String> permissions) {
+                                ToastUtils.show(getActivity(), "抱歉，无法获取权限");
+                            }
+
+                            @Override
+                            public void onRequestPermissionFailureWithAskNeverAgain(List<String> permissions) {
+                                ToastUtils.show(getActivity(), "抱歉，无法获取权限");
+                            }
+                        }, new RxPermissions(getActivity()), ArmsUtils.obtainAppComponentFromContext(getActivity()).rxErrorHandler(), Manifest.permission.CALL_PHONE);
                     }
                 }
                 break;
