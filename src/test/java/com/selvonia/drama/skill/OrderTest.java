@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -179,6 +180,17 @@ public class OrderTest {
         assertEquals("Bob", Skills.text(Skills.row(list(seller), 0), R.id.tv_name));
         assertEquals("X3", Skills.text(Skills.row(list(seller), 0), R.id.tv_multiple));
         assertEquals("同意|拒绝|", buttons(seller, 0));
+    }
+
+    @Test
+    public void ordersOpenOnTheNamedPageWithoutATab() throws Exception {
+        order(bob, photo, 1);
+        Activity main = app.open(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+        SkillOrderActivity.start(main, "{\"mflag\":\"2\"}");
+        Activity orders = app.current();
+        assertEquals(SkillOrderActivity.class, orders.getClass());
+        assertEquals(1, ((ViewPager) orders.findViewById(R.id.vp_order)).getCurrentItem());
+        shows(page(orders, 2), "商业摄影");
     }
 
     @Test

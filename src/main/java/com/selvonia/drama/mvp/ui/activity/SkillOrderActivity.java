@@ -101,7 +101,7 @@ public class SkillOrderActivity extends BaseActivity<MyOrderPresenter> implement
                 if (TextDisplayUtils.hasText(jsonStr)) {
                     JSONObject jsonObj = new JSONObject(jsonStr);
                     tag = jsonObj.optString("mflag");
-                    flag = Integer.parseInt(jsonObj.optString("flag"));
+                    flag = jsonObj.optInt("flag", 1);
                 }
             } catch (JSONException e) {
                 e.printStackTrace();

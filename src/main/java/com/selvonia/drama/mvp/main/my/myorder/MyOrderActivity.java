@@ -120,7 +120,7 @@ public class MyOrderActivity extends BaseActivity {
                     // defaults.
                     jsonObject = new JSONObject(flag);
                     mflag = jsonObject.optString("mflag");
-                    flagTemp = Integer.parseInt(jsonObject.optString("flag"));
+                    flagTemp = jsonObject.optInt("flag", 1);
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
