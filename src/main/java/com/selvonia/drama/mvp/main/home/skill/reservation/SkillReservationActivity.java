@@ -298,7 +298,7 @@ public class SkillReservationActivity extends BaseActivity implements SkillReser
         datePicker.setDateListener(new PickDateDialog.OnDatePickedListener() {
             @Override
             public void onDatePicked(Date date) {
-                timeText.setText(DateUtils.formatDay(date));
+                timeText.setText(DateUtils.formatDateTime(date));
                 refreshSubmitState();
             }
         });
