@@ -1,5 +1,6 @@
 package com.selvonia.drama.mvp.ui.widget.popupwindow;
 
+import android.content.Context;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -83,8 +84,8 @@ public class PopupActorType extends BasePopupWindow {
         parentView.setVisibility(View.VISIBLE);
     }
 
-    protected PopupActorType() {
-        super(null);
+    protected PopupActorType(Context context) {
+        super(context);
     }
 
 }
