@@ -57,8 +57,8 @@ public class SearchAdapter extends BaseRecycleAdapter<JsonObject> {
      * Protected, so only subclasses and this package can construct it. Layouts come from
      * onCreateViewHolder rather than the layout id passed here.
      */
-    protected SearchAdapter() {
-        super(null, 0, null);
+    protected SearchAdapter(Context context) {
+        super(context, 0, null);
     }
 
 }
