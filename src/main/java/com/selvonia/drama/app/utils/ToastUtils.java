@@ -36,6 +36,10 @@ public class ToastUtils {
                 LinearLayout toastView = (LinearLayout) toast.getView();
                 ImageView imageIcon = new ImageView(context);
                 imageIcon.setImageResource(iconRes);
+                // 替换上次留下的ImageView
+                if (toastView.getChildCount() > 1) {
+                    toastView.removeViewAt(0);
+                }
                 toastView.addView(imageIcon, 0);
             } else {
                 // 移除ImageView
