@@ -15,6 +15,7 @@ import android.util.AttributeSet;
 import android.util.SparseBooleanArray;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.animation.AlphaAnimation;
 import android.view.animation.Animation;
 import android.view.animation.Transformation;
@@ -301,10 +302,12 @@ public class ExpandableTextView extends LinearLayout implements View.OnClickList
 
     /**
      * textView is set only in onFinishInflate, so this must be called after inflation. Null or
-     * empty text hides the whole view.
+     * empty text hides the whole view. A height left in the layout params by an earlier toggle is
+     * dropped, so the new text is measured at its own height.
      */
     public void setText(@Nullable CharSequence text) {
         needsMeasure = true;
+        getLayoutParams().height = ViewGroup.LayoutParams.WRAP_CONTENT;
         textView.setText(text);
         setVisibility(TextUtils.isEmpty(text) ? View.GONE : View.VISIBLE);
     }
