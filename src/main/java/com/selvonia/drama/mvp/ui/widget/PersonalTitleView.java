@@ -50,6 +50,8 @@ public class PersonalTitleView extends RelativeLayout{
         editView=findViewById(R.id.iv_edit);
         titleView=findViewById(R.id.tv_title);
         moveView=findViewById(R.id.tv_move);
+        editView.setVisibility(editVisible?View.VISIBLE:View.GONE);
+        moveView.setVisibility(moveVisible?View.VISIBLE:View.GONE);
         if(TextDisplayUtils.hasText(title))
             titleView.setText(title);
         // Recycle only after every attribute has been read.
