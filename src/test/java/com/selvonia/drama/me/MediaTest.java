@@ -166,6 +166,8 @@ public class MediaTest {
         one.getChildAt(0).performClick();
         emptied.findViewById(R.id.tv_all_value).performClick();
         app.waitFor(() -> one.getChildCount() == 0);
+        // The photo just added is gone from the server too.
+        assertTrue(pics().isEmpty());
         emptied.finish();
         app.current();
         edit.findViewById(R.id.iv_right).performClick();

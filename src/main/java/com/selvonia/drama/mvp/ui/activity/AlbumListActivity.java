@@ -146,8 +146,7 @@ public class AlbumListActivity extends BaseActivity {
     private void uploadPendingPhotos(){
         if (uploadIndex<selectedMedia.size()) {
             LocalMedia media = selectedMedia.get(uploadIndex);
-            // The compressed file is used when the picker produced one. The same choice is made
-            // when adding to photoList, so the grid shows the files that were uploaded.
+            // The compressed file is used when the picker produced one.
             String path = media.isCompressed() ? media.getCompressPath() : media.getPath();
             ImageUploader.getInstance().uploadImage(path
                     , uploadToken
@@ -196,17 +195,28 @@ public class AlbumListActivity extends BaseActivity {
                             AppManager.post(message);
                             if (result.getCode() == 0) {
 
-                                // On success the local paths, not the upload keys, are added, so
-                                // the grid shows the new photos without reloading from the server.
-                                for (LocalMedia media : selectedMedia) {
-                                    String path = media.isCompressed() ? media.getCompressPath() : media.getPath();
-                                    photoList.add(path);
-                                }
-                                if(adapter!=null) {
-                                    adapter.notifyDataSetChanged();
-                                };
-                                showCount(photoList.size());
-                                refreshSelectionState();
+                                // On success the album is read again, so the grid holds the
+                                // addresses the server stored for the new photos, which a later
+                                // delete sends back, and not the local files.
+                                appComponent.repositoryManager().obtainRetrofitService(UserApi.class).getPicList(albumId)
+                                        .subscribeOn(Schedulers.io())
+                                        .retryWhen(new RetryWithDelay(3,2))
+                                        .observeOn(AndroidSchedulers.mainThread())
+                                        .compose(RxLifecycleUtils.bindToLifecycle(AlbumListActivity.this))
+                                        .subscribe(new ErrorHandleSubscriber<AlbumListItem>(appComponent.rxErrorHandler()){
+                                            @Override
+                                            public void onNext(AlbumListItem item) {
+                                                if (item.getCode() == 0) {
+                                                    photoList.clear();
+                                                    photoList.addAll(item.getList());
+                                                    if(adapter!=null) {
+                                                        adapter.notifyDataSetChanged();
+                                                    };
+                                                    showCount(photoList.size());
+                                                    refreshSelectionState();
+                                                }
+                                            }
+                                        });
 
 
 
