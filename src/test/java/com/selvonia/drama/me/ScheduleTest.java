@@ -20,7 +20,9 @@ import com.selvonia.drama.server.Store;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
+import java.util.HashMap;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -123,6 +125,38 @@ public class ScheduleTest {
         app.waitFor(() -> color(schedule, "25") == Color.parseColor("#E94E3C"));
         tap(schedule, ">");
         app.waitFor(() -> color(schedule, "5") == Color.parseColor("#E94E3C"));
+    }
+
+    @Test
+    public void anEntryWithAnUnreadableRemindIsEditedWithItsTypeAndContacts() throws Exception {
+        Store.Rec ann = Accounts.create(app, "13800000001", "Ann");
+        Store.Rec bob = Accounts.create(app, "13800000002", "Bob");
+        Accounts.logIn("13800000001");
+        Calendar day = Calendar.getInstance();
+        day.add(Calendar.MONTH, 1);
+        day.set(Calendar.DAY_OF_MONTH, 15);
+        String date = new SimpleDateFormat("yyyy-MM-dd").format(day.getTime());
+        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm");
+        HashMap<String, String> contact = new HashMap<>();
+        contact.put("Bob", "13800000002");
+        app.server.store.table("schedules").put("s1", Store.Rec.of("id", "s1", "uid", ann.str("uid"), "title", "巡演",
+                "color", "#E94E3C", "address", "", "yaddress", "全国", "remark", "", "allday", "0",
+                "startime", String.valueOf(format.parse(date + " 10:00").getTime() / 1000), "endtime", String.valueOf(format.parse(date + " 18:00").getTime() / 1000),
+                "formatStartTime", date + " 10:00", "formatEndTime", date + " 18:00", "remind", "", "scontact", new ArrayList<>(Arrays.asList(contact))));
+        PersonalActivity page = Me.page(app, bob.str("uid"), "0");
+        Me.fragment(page, PersonalHomeFragment.class).getView().findViewById(R.id.title_dang_qi).findViewById(R.id.tv_move).performClick();
+        app.settle();
+        Activity schedule = app.current();
+        tap(schedule, ">");
+        tap(schedule, "15");
+        tap(schedule, "巡演");
+        Activity detail = app.current();
+        assertTrue(detail instanceof DetailSchedulActivity);
+        Activity edit = app.click(R.id.tv_right);
+        ((EditText) edit.findViewById(R.id.et_event_name)).setText("复试");
+        app.click(R.id.iv_right);
+        app.waitFor(() -> app.current() == detail && Me.text(detail, R.id.tv_schedule_title).equals("复试"));
+        assertEquals(Arrays.asList(contact), app.server.store.table("schedules").get("s1").get("scontact"));
     }
 
     /** Taps the shown text, as a finger on it does (its row, when it takes no taps itself). */

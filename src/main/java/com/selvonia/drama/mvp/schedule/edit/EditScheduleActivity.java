@@ -165,10 +165,6 @@ public class EditScheduleActivity extends CreateCalendarActivity implements View
             }
             onDatePicked(true, startime);
             onDatePicked(false, endtime);//时间
-            // A malformed remind string throws JSONException, which skips the contact and type
-            // setup after this line.
-            remindList = new JSONArray(schedule.getRemind());//设置提醒
-            onResume();
             if (schedule.getScontact() != null) {//把日程里的人员填充进addContactsLayout
                 for (int i = 0; i < schedule.getScontact().size(); i++) {
                     addContactsLayout.setContacts(schedule.getScontact().get(i));
@@ -179,6 +175,10 @@ public class EditScheduleActivity extends CreateCalendarActivity implements View
             scheduleType.setColor(schedule.getColor());
             scheduleType.setTitle(schedule.getStitle());
             scheduleType.setId(schedule.getId());
+            // Read last: a malformed remind string throws JSONException, which then skips only
+            // the reminders, not the contact and type setup above.
+            remindList = new JSONArray(schedule.getRemind());//设置提醒
+            onResume();
         } catch (JSONException e) {
             e.printStackTrace();
         }
