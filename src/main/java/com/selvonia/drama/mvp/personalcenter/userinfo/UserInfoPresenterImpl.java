@@ -11,8 +11,8 @@ import rx.Subscriber;
 
 /**
  * Comments, praise and tags of a profile. It is the callback of the comment requests (tags
- * "comment", "delComment", "repComment") and of the tag delete ("delTag"): code 0 is reported to
- * the screen, any other code shows the server's message.
+ * "comment", "delComment", "repComment") and of the tag delete ("delTag" and the tag's text):
+ * code 0 is reported to the screen, any other code shows the server's message.
  */
 public class UserInfoPresenterImpl implements UserInfoContract.Presenter, UserInfoContract.DynamicPresenter, ResponseCallback<NoResult> {
 

@@ -31,11 +31,6 @@ public class TagsActivity extends BaseActivity implements DynamicView {
     private UserInfoTagAdapter tagAdapter;
     private UserInfoPresenterImpl presenter;
     private String uid;
-    /**
-     * Position of the tag whose delete is in flight, -1 when none. A second delete before the
-     * first reply overwrites it.
-     */
-    private int selectedIndex = -1;
 
     public static void start(Activity activity, ArrayList<TagsEntity> tags, String uid) {
         Bundle bundle = new Bundle();
@@ -99,18 +94,22 @@ public class TagsActivity extends BaseActivity implements DynamicView {
 
     @Override
     public void deleteTag(String id, int position) {
-        selectedIndex = position;
-        // "delTag" is the request tag that onDeleteResult matches to tell this reply apart.
-        presenter.delete(new ResultSubscriber(presenter, currentActivity, false, "delTag"), id);
+        // The request tag is "delTag" followed by the tag's text, so each reply names the tag it
+        // deleted even when another delete was sent before it came.
+        presenter.delete(new ResultSubscriber(presenter, currentActivity, false, "delTag" + id), id);
     }
 
     @Override
     public void onDeleteResult(String tag, String message) {
-        if ("delTag".equals(tag)) {
+        if (tag != null && tag.startsWith("delTag")) {
             ToastUtils.show(currentActivity, message);
-            // Removes by the stored index, which holds only if the list has not changed since the
-            // request.
-            tags.remove(selectedIndex);
+            // Removes the tag the reply names, wherever it is in the list now.
+            for (int i = 0; i < tags.size(); i++) {
+                if (tag.equals("delTag" + tags.get(i).getTag())) {
+                    tags.remove(i);
+                    break;
+                }
+            }
             tagAdapter.notifyDataSetChanged();
             //发送事件 通知个人页面删除
             EventBus.getDefault().post(new EventBase("PersonalCenterActivity"));
