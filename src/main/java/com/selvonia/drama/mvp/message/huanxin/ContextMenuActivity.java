@@ -13,7 +13,7 @@ import com.hyphenate.chat.EMMessage;
 
 /**
  * Long-press menu for one chat message, shown as a dialog. setMessage must be called before it is
- * shown, because onViewCreated reads the message without a null check.
+ * shown; one the system recreates without it (after a rotation) closes itself.
  */
 public class ContextMenuActivity extends DialogFragment {
     private TextView copyView;
@@ -50,6 +50,11 @@ public class ContextMenuActivity extends DialogFragment {
         deleteView = (TextView) view.findViewById(R.id.tv_delete_message);
         forwardView = (TextView) view.findViewById(R.id.tv_forward);
         revokeView = (TextView) view.findViewById(R.id.tv_revoke);
+        // Recreated by the system, the dialog has neither its message nor its chat.
+        if (message == null) {
+            dismiss();
+            return;
+        }
        // Received messages cannot be revoked, so that option is hidden. The layout may lack the
        // revoke view, so it is null-checked.
        if( message.direct() == EMMessage.Direct.RECEIVE){
