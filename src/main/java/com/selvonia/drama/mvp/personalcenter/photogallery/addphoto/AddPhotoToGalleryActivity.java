@@ -514,8 +514,9 @@ public class AddPhotoToGalleryActivity extends BaseActivity implements AddPhotoC
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void updateGallery(EventBase eventBase) {
-        // Rename events carry the new gallery name in fromClassName.
-        if ("PersonalPhotoGalleryFragment".equals(eventBase.getClassName())) {
+        // Rename events carry the new gallery name in fromClassName; the refresh events posted
+        // after a save or delete carry none and leave the title as it is.
+        if ("PersonalPhotoGalleryFragment".equals(eventBase.getClassName()) && eventBase.getFromClassName() != null) {
             tvTitle.setText(eventBase.getFromClassName());
         }
     }
