@@ -408,14 +408,17 @@ public class AddPhotoToGalleryActivity extends BaseActivity implements AddPhotoC
                     }
                 });
                 final CheckBox checkBox = (CheckBox) holder.findView(R.id.cb_check);
-                // The listener is attached before setChecked(false) below. The reset therefore
-                // fires with this row's path, and the contains check keeps that from failing when
-                // the path was never selected.
+                // The listener is attached before setChecked below. A recycled box therefore fires
+                // with this row's path, and it only ever sets the state the path already has: the
+                // contains checks keep that from adding it twice or failing when it was never
+                // selected.
                 checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                     @Override
                     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                         if (isChecked) {
-                            selectedPhotos.add(path);
+                            if (!selectedPhotos.contains(path)) {
+                                selectedPhotos.add(path);
+                            }
                         } else {
                             if (selectedPhotos.contains(path)) {
                                 selectedPhotos.remove(path);
@@ -425,7 +428,8 @@ public class AddPhotoToGalleryActivity extends BaseActivity implements AddPhotoC
                 });
                 if (editMode) {
                     checkBox.setVisibility(View.VISIBLE);
-                    checkBox.setChecked(false);
+                    // The box shows whether this row's path is selected, not the recycled row's.
+                    checkBox.setChecked(selectedPhotos.contains(path));
                 } else {
                     checkBox.setVisibility(View.GONE);
                     checkBox.setChecked(false);
