@@ -14,6 +14,8 @@ import com.selvonia.drama.R;
 import com.selvonia.drama.mvp.ui.activity.DynDetailsActivity;
 import com.selvonia.drama.mvp.ui.activity.LikeListActivity;
 import com.selvonia.drama.mvp.ui.activity.TopicListActivity;
+import com.selvonia.drama.server.DynamicRoutes;
+import com.selvonia.drama.server.Json;
 import com.selvonia.drama.server.Store;
 
 import org.junit.Before;
@@ -253,5 +255,27 @@ public class FeedTest {
         RecyclerView posts = topic.findViewById(R.id.recycler_view);
         assertEquals(2, posts.getAdapter().getItemCount());
         assertEquals("another #试镜# call", text(row(posts, 0), R.id.tv_dyn_text));
+    }
+
+    @Test
+    public void aFailedLoadMoreOfATopicIsAskedForAgain() throws Exception {
+        for (int i = 1; i <= 12; i++) Feed.post(bob, "call " + i + " #试镜#");
+        Accounts.signIn(app, "13800000001", "Ann");
+        TopicListActivity.start(Feed.main(app), "试镜");
+        app.settle();
+        RecyclerView posts = app.current().findViewById(R.id.recycler_view);
+        SmartRefreshLayout refresh = app.current().findViewById(R.id.smart_refresh_layout);
+        assertEquals(10, posts.getAdapter().getItemCount());
+        app.server.route("newtopiclist", request -> Json.fail(1, "系统繁忙"));
+        try {
+            refresh.autoLoadMore();
+            app.settle();
+        } finally {
+            new DynamicRoutes(app.server);
+        }
+        assertEquals(10, posts.getAdapter().getItemCount());
+        refresh.autoLoadMore();
+        app.settle();
+        assertEquals(12, posts.getAdapter().getItemCount());
     }
 }

@@ -42,8 +42,8 @@ public class TopicListActivity extends BaseActivity implements MultiItemTypeAdap
 
 
     /**
-     * This is the page that was last requested. handleList treats 1 as "replace the list"; any
-     * other value appends.
+     * This is the page last requested, stepped back when a load-more fails. handleList treats 1 as
+     * "replace the list"; any other value appends.
      */
     private int page = 1;
     private AppComponent appComponent;
@@ -111,7 +111,7 @@ loadData();
 
     @Override
     public void onLoadMore(RefreshLayout refreshLayout) {
-        // The page is advanced before the request is sent, and nothing here moves it back.
+        // The page is advanced before the request is sent; a failed request steps it back.
         page++;
         params.put("page",""+page);
 
@@ -137,9 +137,18 @@ loadData();
                         handleList(data);
                     }
 
+                    @Override
+                    public void onError(Throwable t) {
+                        if (page > 1) {
+                            page--;
+                            params.put("page", "" + page);
+                        }
+                        super.onError(t);
+                    }
+
                     public void handleList(DynamicList dynamicList){
-                        // Only code 0 touches the list. Any other code leaves the rows and page
-                        // unchanged.
+                        // Only code 0 touches the list. Any other code leaves the rows unchanged
+                        // and steps a load-more's page back.
                         if (dynamicList.getCode() == 0) {
                             // Example: after two load-mores, page is 3, so the result is appended
                             // after pages 1 and 2.
@@ -154,6 +163,9 @@ loadData();
                             }
                             // A full rebind covers both the replace case and the append case.
                             adapter.notifyDataSetChanged();
+                        } else if (page > 1) {
+                            page--;
+                            params.put("page", "" + page);
                         }
 
                     }
