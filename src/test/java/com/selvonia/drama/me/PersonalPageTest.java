@@ -37,6 +37,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Calendar;
+import java.util.Locale;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -184,6 +185,22 @@ public class PersonalPageTest {
         assertEquals(picked, color(cell(months, sunday + 5)));
         assertTrue(color(cell(months, sunday + 4)) != picked && color(cell(months, sunday + 4)) != Color.TRANSPARENT);
         assertEquals(Color.TRANSPARENT, color(cell(months, sunday + 1)));
+    }
+
+    @Test
+    public void scheduleNamesTheWeekdaysOnAWeekThatStartsOnMonday() {
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            Accounts.logIn("13800000001");
+            PersonalActivity own = Me.page(app, ann.str("uid"), "0");
+            app.settle();
+            ViewGroup days = Me.fragment(own, PersonalHomeFragment.class).getView().findViewById(R.id.ll_rl);
+            String today = String.valueOf("日一二三四五六".charAt(Calendar.getInstance().get(Calendar.DAY_OF_WEEK) - 1));
+            assertEquals(today, ((TextView) days.getChildAt(0).findViewById(R.id.tv_z)).getText().toString());
+        } finally {
+            Locale.setDefault(locale);
+        }
     }
 
     /** The day as the calendar keys its cells: yyyyMMdd. */

@@ -147,16 +147,13 @@ public class PersonalHomeFragment extends BaseFragment {
         Calendar calendar = Calendar.getInstance();
         for (int i = 0; i < 7; i++) {
             int day = calendar.get(Calendar.DAY_OF_MONTH);
-            boolean isFirstSunday = (calendar.getFirstDayOfWeek() == Calendar.SUNDAY);
             int weekDay = calendar.get(Calendar.DAY_OF_WEEK);
-            // Shift so that Monday is 1 and Sunday is 7
-            if (isFirstSunday) {
-                // DAY_OF_WEEK counts Sunday as 1. So Wednesday 4 becomes 3, and Sunday 1 becomes 0
-                // and then 7.
-                weekDay = weekDay - 1;
-                if (weekDay == 0) {
-                    weekDay = 7;
-                }
+            // Shift so that Monday is 1 and Sunday is 7. DAY_OF_WEEK counts Sunday as 1 whatever
+            // day the locale's week starts on. So Wednesday 4 becomes 3, and Sunday 1 becomes 0
+            // and then 7.
+            weekDay = weekDay - 1;
+            if (weekDay == 0) {
+                weekDay = 7;
             }
             // The cell is inflated without a parent, so it has no layout params until addView()
             // assigns default LinearLayout ones. Reading them before addView would return null.
