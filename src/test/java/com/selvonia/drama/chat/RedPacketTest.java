@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.hyphenate.easeui.widget.EaseConversationList;
 import com.jess.arms.utils.ArmsUtils;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.selvonia.drama.Accounts;
 import com.selvonia.drama.AppDriver;
 import com.selvonia.drama.R;
@@ -214,6 +215,10 @@ public class RedPacketTest {
         RecyclerView list = detail.findViewById(R.id.recycler_view);
         String rows = Chats.listText(list);
         assertTrue(rows, rows.contains("Bob") && rows.contains("Cat") && rows.contains("最佳手气"));
+        // The detail comes whole: a load-more shows the same two rows again, not four.
+        ((SmartRefreshLayout) detail.findViewById(R.id.smart_refresh_layout)).autoLoadMore();
+        app.settle();
+        assertEquals(2, list.getAdapter().getItemCount());
     }
 
     @Test

@@ -27,8 +27,7 @@ import me.jessyan.rxerrorhandler.core.RxErrorHandler;
 import me.jessyan.rxerrorhandler.handler.ErrorHandleSubscriber;
 
 /**
- * Loads one red-packet detail by id and fills a single list adapter with its entries, page by
- * page.
+ * Loads one red-packet detail by id and fills a single list adapter with its entries.
  */
 public class RedDetailPresenter extends BasePresenter<RedCheckContract.Model, RedCheckContract.View2> {
 
@@ -145,8 +144,8 @@ public class RedDetailPresenter extends BasePresenter<RedCheckContract.Model, Re
                                 };
                                 mRootView.setAdapter(adapter);
                             }
-                            // Page 1 replaces the list and later pages append, e.g. refreshDetail
-                            // then two loadNextPage calls give pages 1, 2 and 3 in one list.
+                            // Page 1 replaces the list and later pages append. loadNextPage keeps
+                            // page 1, as the request carries no page and answers the whole list.
                             if (page == 1) {
                                 entities.clear();
                             }
@@ -166,7 +165,8 @@ public class RedDetailPresenter extends BasePresenter<RedCheckContract.Model, Re
      * 请求数据
      */
     public void loadNextPage() {
-        page++;
+        // The request takes no page, so a load-more reloads the whole list in place rather than
+        // appending it again.
         fetchDetail();
     }
 
