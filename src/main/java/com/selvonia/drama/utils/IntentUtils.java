@@ -1,9 +1,17 @@
 package com.selvonia.drama.utils;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
+
+import com.jess.arms.utils.ArmsUtils;
+import com.jess.arms.utils.PermissionUtil;
+import com.tbruyelle.rxpermissions2.RxPermissions;
+
+import java.util.List;
 
 /**
  * Starts a screen, with extras. For a result, the request code travels in the extras under
@@ -57,5 +65,28 @@ public class IntentUtils {
         Intent intent = new Intent(activity, cls);
         intent.putExtras(bundle);
         activity.startActivityForResult(intent, bundle.getInt("key_request_code"));
+    }
+
+    /**
+     * Calls the number directly. ACTION_CALL needs CALL_PHONE, so the call starts only once it is
+     * granted; a refusal is told in a toast.
+     */
+    public static void call(final Activity activity, final String mobile) {
+        PermissionUtil.requestPermission(new PermissionUtil.RequestPermission() {
+            @Override
+            public void onRequestPermissionSuccess() {
+                activity.startActivity(new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + mobile)));
+            }
+
+            @Override
+            public void onRequestPermissionFailure(List<String> permissions) {
+                ToastUtils.show(activity, "抱歉，无法获取权限");
+            }
+
+            @Override
+            public void onRequestPermissionFailureWithAskNeverAgain(List<String> permissions) {
+                ToastUtils.show(activity, "抱歉，无法获取权限");
+            }
+        }, new RxPermissions(activity), ArmsUtils.obtainAppComponentFromContext(activity).rxErrorHandler(), Manifest.permission.CALL_PHONE);
     }
 }

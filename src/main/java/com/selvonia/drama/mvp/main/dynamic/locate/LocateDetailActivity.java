@@ -1,26 +1,17 @@
 package com.selvonia.drama.mvp.main.dynamic.locate;
 
-import android.Manifest;
 import android.content.Context;
 import android.content.DialogInterface;
-import android.content.Intent;
-import android.net.Uri;
 import android.os.Bundle;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.widget.TextView;
 
-import com.jess.arms.utils.ArmsUtils;
-import com.jess.arms.utils.PermissionUtil;
 import com.selvonia.drama.R;
 import com.selvonia.drama.base.BaseActivity;
 import com.selvonia.drama.data.entity.DynContent;
 import com.selvonia.drama.utils.IntentUtils;
 import com.selvonia.drama.utils.StringUtils2;
-import com.selvonia.drama.utils.ToastUtils;
-import com.tbruyelle.rxpermissions2.RxPermissions;
-
-import java.util.List;
 
 public class LocateDetailActivity extends BaseActivity {
     private TextView locationView;
@@ -80,25 +71,8 @@ public class LocateDetailActivity extends BaseActivity {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
                                     // ACTION_CALL dials without the dialer screen and needs the
-                                    // CALL_PHONE permission, so the call starts only once it is
-                                    // granted.
-                                    PermissionUtil.requestPermission(new PermissionUtil.RequestPermission() {
-                                        @Override
-                                        public void onRequestPermissionSuccess() {
-                                            Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + content.getAmobile()));
-                                            startActivity(intent);
-                                        }
-
-                                        @Override
-                                        public void onRequestPermissionFailure(List<String> permissions) {
-                                            ToastUtils.show(currentActivity, "抱歉，无法获取权限");
-                                        }
-
-                                        @Override
-                                        public void onRequestPermissionFailureWithAskNeverAgain(List<String> permissions) {
-                                            ToastUtils.show(currentActivity, "抱歉，无法获取权限");
-                                        }
-                                    }, new RxPermissions(currentActivity), ArmsUtils.obtainAppComponentFromContext(currentActivity).rxErrorHandler(), Manifest.permission.CALL_PHONE);
+                                    // CALL_PHONE permission, which IntentUtils.call asks for first.
+                                    IntentUtils.call(currentActivity, content.getAmobile());
                                 }
                             })
                             .setNegativeButton(getResources().getString(R.string.pickerview_cancel), null)

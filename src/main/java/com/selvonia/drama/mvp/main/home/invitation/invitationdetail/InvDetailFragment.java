@@ -1,11 +1,8 @@
 package com.selvonia.drama.mvp.main.home.invitation.invitationdetail;
 
-import android.Manifest;
 import android.content.Context;
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.graphics.Color;
-import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -18,8 +15,6 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.jess.arms.utils.ArmsUtils;
-import com.jess.arms.utils.PermissionUtil;
 import com.selvonia.drama.R;
 import com.selvonia.drama.base.BaseFragment;
 import com.selvonia.drama.base.ImgActivity;
@@ -37,13 +32,13 @@ import com.selvonia.drama.net.callback.ResultSubscriber;
 import com.selvonia.drama.ui.adapter.base.BaseRecycleAdapter;
 import com.selvonia.drama.ui.adapter.base.BaseRecycleViewHolder;
 import com.selvonia.drama.utils.ImageLoader2;
+import com.selvonia.drama.utils.IntentUtils;
 import com.selvonia.drama.utils.ScreenUtils;
 import com.selvonia.drama.utils.ShareHelper;
 import com.selvonia.drama.utils.SignUtils;
 import com.selvonia.drama.utils.StringUtils2;
 import com.selvonia.drama.utils.ToastUtils;
 import com.makeramen.roundedimageview.RoundedImageView;
-import com.tbruyelle.rxpermissions2.RxPermissions;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -233,26 +228,8 @@ public class InvDetailFragment extends BaseFragment implements InvDetailView {
                     if (UserManager.getInstance().isEqualLocalId(noticeDetail.getUinfo().getId()))
                         deleteInvitation();
                     else {
-                        //拨打电话，ACTION_CALL needs CALL_PHONE, so the call starts only once it is granted
-                        PermissionUtil.requestPermission(new PermissionUtil.RequestPermission() {
-                            @Override
-                            public void onRequestPermissionSuccess() {
-                                Intent intent = new Intent(Intent.ACTION_CALL);
-                                Uri data = Uri.parse("tel:" + noticeDetail.getMobile());
-                                intent.setData(data);
-                                startActivity(intent);
-                            }
-
-                            @Override
-                            public void onRequestPermissionFailure(List<String> permissions) {
-                                ToastUtils.show(getActivity(), "抱歉，无法获取权限");
-                            }
-
-                            @Override
-                            public void onRequestPermissionFailureWithAskNeverAgain(List<String> permissions) {
-                                ToastUtils.show(getActivity(), "抱歉，无法获取权限");
-                            }
-                        }, new RxPermissions(getActivity()), ArmsUtils.obtainAppComponentFromContext(getActivity()).rxErrorHandler(), Manifest.permission.CALL_PHONE);
+                        //拨打电话，先取得CALL_PHONE权限
+                        IntentUtils.call(getActivity(), noticeDetail.getMobile());
                     }
                 }
                 break;

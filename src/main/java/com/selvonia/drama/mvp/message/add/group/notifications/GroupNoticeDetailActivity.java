@@ -1,10 +1,7 @@
 package com.selvonia.drama.mvp.message.add.group.notifications;
 
-import android.Manifest;
 import android.app.Activity;
 import android.content.DialogInterface;
-import android.content.Intent;
-import android.net.Uri;
 import android.os.Bundle;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
@@ -13,8 +10,6 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.jess.arms.utils.ArmsUtils;
-import com.jess.arms.utils.PermissionUtil;
 import com.selvonia.drama.R;
 import com.selvonia.drama.base.BaseListActivity;
 import com.selvonia.drama.data.GroupMembers;
@@ -31,9 +26,6 @@ import com.selvonia.drama.utils.ImageLoader2;
 import com.selvonia.drama.utils.IntentUtils;
 import com.selvonia.drama.utils.StringUtils2;
 import com.selvonia.drama.utils.ToastUtils;
-import com.tbruyelle.rxpermissions2.RxPermissions;
-
-import java.util.List;
 
 import rx.Observable;
 import rx.Subscriber;
@@ -122,29 +114,11 @@ public class GroupNoticeDetailActivity extends BaseListActivity<GroupNoticeDetai
             phoneView.setText(groupInfo.getMobile());
             // The listener is set again on every load. It reads groupInfo at click time, so it
             // dials the latest mobile. ACTION_CALL places the call directly and needs the
-            // CALL_PHONE permission, so the call starts only once it is granted.
+            // CALL_PHONE permission, which IntentUtils.call asks for first.
             phoneView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    PermissionUtil.requestPermission(new PermissionUtil.RequestPermission() {
-                        @Override
-                        public void onRequestPermissionSuccess() {
-                            Intent intent = new Intent();
-                            intent.setAction("android.intent.action.CALL");
-                            intent.setData(Uri.parse("tel:" + groupInfo.getMobile()));
-                            startActivity(intent);
-                        }
-
-                        @Override
-                        public void onRequestPermissionFailure(List<String> permissions) {
-                            ToastUtils.show(currentActivity, "抱歉，无法获取权限");
-                        }
-
-                        @Override
-                        public void onRequestPermissionFailureWithAskNeverAgain(List<String> permissions) {
-                            ToastUtils.show(currentActivity, "抱歉，无法获取权限");
-                        }
-                    }, new RxPermissions(currentActivity), ArmsUtils.obtainAppComponentFromContext(currentActivity).rxErrorHandler(), Manifest.permission.CALL_PHONE);
+                    IntentUtils.call(currentActivity, groupInfo.getMobile());
                 }
             });
             // A refresh replaces the rows. A later page with a null or empty member list marks the
