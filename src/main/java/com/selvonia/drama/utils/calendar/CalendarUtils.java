@@ -24,9 +24,10 @@ public class CalendarUtils {
         return day >= start && day <= end;
     }
 
-    /** The year and month before the given month, e.g. 2018-01 gives {2017, 12}. */
+    /** The year and month with the month brought into 1 to 12, e.g. 2018-00 gives {2017, 12}. */
     public static int[] monthRange(int year, int month) {
-        return month == 1 ? new int[]{year - 1, 12} : new int[]{year, month - 1};
+        int index = year * 12 + month - 1;
+        return new int[]{index / 12, index % 12 + 1};
     }
 
     /** Weekday offset of 1 January of the year: 0 (Sunday) to 6 (Saturday). */
