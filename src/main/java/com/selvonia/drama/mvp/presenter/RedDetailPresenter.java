@@ -39,7 +39,7 @@ public class RedDetailPresenter extends BasePresenter<RedCheckContract.Model, Re
      */
     private int page = 1;
     /**
-     * Latest response, kept even when its code is non-zero. The row binder reads its type.
+     * Latest response with code 0; a failed one leaves it. The row binder reads its type.
      */
     RedCheck redCheck;
 
@@ -102,8 +102,8 @@ public class RedDetailPresenter extends BasePresenter<RedCheckContract.Model, Re
 
                     @Override
                     public void onNext(@NonNull RedCheck result) {
-                        redCheck = result;
                         if (result.getCode() == 0) {
+                            redCheck = result;
                             // Header info is only refreshed for the first page.
                             if (page == 1) {
                                 mRootView.showInfo(result.getInfo());
@@ -134,7 +134,7 @@ public class RedDetailPresenter extends BasePresenter<RedCheckContract.Model, Re
                                         } else {
                                             viewHolder.getView(R.id.tv_best_luck).setVisibility(View.GONE);
                                         }
-                                        // The type comes from the latest response in redCheck, not
+                                        // The type comes from the latest code-0 response in redCheck, not
                                         // from the response that created the adapter.
                                         if (redCheck.getInfo().getType().equals("1")) {
                                             viewHolder.setVisible(R.id.view_sing, true);
