@@ -97,6 +97,7 @@ public class MineRedActivity extends BaseListActivity<MyRedDetail>{
         faceImage = (ImageView) headView.findViewById(R.id.red_face);
         nameText = (TextView) headView.findViewById(R.id.mine_redhead_name);
         moneyText = (TextView) headView.findViewById(R.id.mine_redhead_money);
+        recyclerView.addHeaderView(headView);
     }
 
     @Override
