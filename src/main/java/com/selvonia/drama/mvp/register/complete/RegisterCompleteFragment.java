@@ -293,7 +293,11 @@ public class RegisterCompleteFragment extends BaseFragment implements View.OnCli
                     break;
                 case 504:
                     // The camera result carries no data; the path comes from the dialog that
-                    // launched it, so photoDialog must already exist from an avatar tap.
+                    // launched it. A fragment recreated while the camera was open has no dialog,
+                    // so the picture is not taken up.
+                    if (photoDialog == null) {
+                        break;
+                    }
                     imagePath = photoDialog.getPhotoPath();
                     LogUtils.log(imagePath);
                     ImageLoader2.getInstance().loadImage(getActivity(), avatarView, imagePath);
