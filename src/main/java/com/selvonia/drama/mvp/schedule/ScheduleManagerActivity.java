@@ -157,9 +157,12 @@ public class ScheduleManagerActivity extends BaseActivity implements View.OnClic
 
     @Override
     public void showSchedules(List<Schedule> schedules, String pageFrom) {
-        // Colours are grouped by whatever viewYmd holds when the result arrives, which is the
-        // month set by the latest refreshData call. getFilterData fills the timeSpan that
-        // handleColorData reads.
+        // Each answer is tagged with the month it asked for; one for a month no longer shown
+        // is dropped, so the colours are grouped by the month viewYmd holds. getFilterData fills
+        // the timeSpan that handleColorData reads.
+        if (!(viewYmd.getYear() + "-" + viewYmd.getMonth()).equals(pageFrom)) {
+            return;
+        }
         CalendarDataFilterManager.getInstance().getFilterData(schedules);
         LinkedHashMap<Integer, List<String>> monthData = CalendarDataFilterManager.getInstance().handleColorData(schedules, viewYmd.getYear(), viewYmd.getMonth());
         calendardailyview.setScheduleData(monthData, schedules, pageFrom);
@@ -199,7 +202,8 @@ public class ScheduleManagerActivity extends BaseActivity implements View.OnClic
     }
 
     void refreshData() {
-        presenter.refreshSchedules(new ResultSubscriber<>(presenter, currentActivity));
+        presenter.refreshSchedules(new ResultSubscriber<>(presenter, currentActivity, false,
+                viewYmd.getYear() + "-" + viewYmd.getMonth()));
     }
 
     void loadSchedules(Day days) {
