@@ -530,9 +530,9 @@ public class DynamicAdapter extends RecyclerView.Adapter {
             case 9: {
                 DynamicItem entity = item;
                 LinearLayout ll_horizontal = (LinearLayout) baseRecycleViewHolder.findView(R.id.ll_horizontal);
-                // Rows are inflated only while the container is empty. A recycled holder keeps its
-                // earlier children and skips this whole block, including the tv_for_number
-                // listener.
+                // The container is emptied first, so a recycled holder shows this item's friends
+                // and its tv_for_number tag holds this position.
+                ll_horizontal.removeAllViews();
                 if (ll_horizontal.getChildCount() == 0) {
                     try {
                         List<ApprovalEntity> itemList = entity.getContent9();
@@ -604,40 +604,37 @@ public class DynamicAdapter extends RecyclerView.Adapter {
                 break;
             }
             case 15: {
-                // The encounter list and its listeners are built once per adapter instance. Later
-                // binds of a type-15 row skip this block, so the list keeps the getContent15()
-                // data from the first bind.
-                if (encounterAdapter == null) {
-                    RecyclerView recyclerView = (RecyclerView) baseRecycleViewHolder.findView(R.id.recycler_view);
-                    recyclerView.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
-                    RelativeLayout tv_move_encounter = (RelativeLayout) baseRecycleViewHolder.findView(R.id.tv_move_encounter);
+                // The encounter list and its listeners are built on every bind, so each holder's
+                // list gets an adapter and shows the item's current getContent15() data.
+                RecyclerView recyclerView = (RecyclerView) baseRecycleViewHolder.findView(R.id.recycler_view);
+                recyclerView.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
+                RelativeLayout tv_move_encounter = (RelativeLayout) baseRecycleViewHolder.findView(R.id.tv_move_encounter);
 
-                    encounterAdapter = new BaseRecycleAdapter<DynContent15>(context, R.layout.item_encounter, item.getContent15()) {
-                        @Override
-                        public void convert(BaseRecycleViewHolder baseRecycleViewHolder, DynContent15 encounterEntity, int item) {
-                            //头像
-                            baseRecycleViewHolder.setImageUrl(R.id.iv_head, encounterEntity.getImage());
-                            //距离
-                            baseRecycleViewHolder.setText2(R.id.tv_distance, StringUtils2.formatDistance(encounterEntity.getDistance()));
-                        }
-                    };
+                encounterAdapter = new BaseRecycleAdapter<DynContent15>(context, R.layout.item_encounter, item.getContent15()) {
+                    @Override
+                    public void convert(BaseRecycleViewHolder baseRecycleViewHolder, DynContent15 encounterEntity, int item) {
+                        //头像
+                        baseRecycleViewHolder.setImageUrl(R.id.iv_head, encounterEntity.getImage());
+                        //距离
+                        baseRecycleViewHolder.setText2(R.id.tv_distance, StringUtils2.formatDistance(encounterEntity.getDistance()));
+                    }
+                };
 
-                    recyclerView.setAdapter(encounterAdapter);
-                    tv_move_encounter.setOnClickListener(new View.OnClickListener() {
-                        @Override
-                        public void onClick(View view) {
-                            EncounterActivity.start(context);
-                        }
-                    });
-                    // 设置监听
-                    encounterAdapter.setClickListener(new BaseRecycleAdapter.OnItemClickListener() {
-                        @Override
-                        public void onItemClick(View view, int position) {
-                            EncounterActivity.start(context);
-                        }
-                    });
+                recyclerView.setAdapter(encounterAdapter);
+                tv_move_encounter.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View view) {
+                        EncounterActivity.start(context);
+                    }
+                });
+                // 设置监听
+                encounterAdapter.setClickListener(new BaseRecycleAdapter.OnItemClickListener() {
+                    @Override
+                    public void onItemClick(View view, int position) {
+                        EncounterActivity.start(context);
+                    }
+                });
 
-                }
                 break;
             }
             //广告
