@@ -83,6 +83,10 @@ public class ContactsTest {
         assertEquals("陈晨 |", Social.rows(list));
         search.setText("b");
         assertEquals("Bob |", Social.rows(list));
+        search.setText("bo");
+        assertEquals("Bob |", Social.rows(list));
+        search.setText("ch");
+        assertEquals("陈晨 |", Social.rows(list));
         search.setText("");
         assertEquals(4, list.getAdapter().getItemCount());
 

@@ -218,8 +218,8 @@ public class FriendsPresenter extends BasePresenter<ShareContactsContract.ShareC
 
     /**
      * With flag true, names are matched by substring, so every name must be non-null. With flag
-     * false, the key is matched against the uppercase group letter, case-sensitively. An empty key
-     * restores all friends.
+     * false, the key is matched as a substring of the uppercase pinyin of the whole name,
+     * case-sensitively; friends without a name never match. An empty key restores all friends.
      */
     public void filterFriends(String key, boolean flag) {
         if (contactsAdapter != null) {
@@ -234,8 +234,8 @@ public class FriendsPresenter extends BasePresenter<ShareContactsContract.ShareC
                             filteredFriends.add(f);
                         }
                     } else {
-                        if (TextDisplayUtils.hasText(f.getFirst())) {
-                            if (f.getFirst().indexOf(key) != -1)
+                        if (TextDisplayUtils.hasText(f.getName())) {
+                            if (PinyinUtils.convertToPinyin(f.getName()).toUpperCase().indexOf(key) != -1)
                                 filteredFriends.add(f);
                         }
                     }

@@ -112,7 +112,7 @@ public class FriendsActivity extends BaseActivity<FriendsPresenter> implements S
         recyclerView.setLayoutManager(layoutManager);
         quickSideBarView.setOnQuickSideBarTouchListener(this);
         // A query with a Chinese character is matched against the names, any other against the
-        // group letters.
+        // names' pinyin.
         etSearch.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {

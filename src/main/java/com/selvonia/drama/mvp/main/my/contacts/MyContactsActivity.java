@@ -287,7 +287,7 @@ public class MyContactsActivity extends BaseActivity implements ContactContract.
                     boolean isChinese = false;
                     // Any character in U+4E00..U+9FA5 sends the query straight to a name match.
                     // Otherwise the query is turned into upper-case pinyin and matched against
-                    // each friend's index letter.
+                    // the upper-case pinyin of each friend's whole name.
                     Pattern pattern = Pattern.compile("[\u4e00-\u9fa5]");//正则表达式
                     Matcher matcher = pattern.matcher(input);//要判断出来啊的那个字符串变量
                     if (matcher.find()) {
@@ -358,7 +358,7 @@ public class MyContactsActivity extends BaseActivity implements ContactContract.
                         searchList.add(entity);
                     }
                 } else {
-                    if (StringUtils2.isNotEmpty(entity.getFirst()) && entity.getFirst().indexOf(filterTxt) != -1) {
+                    if (StringUtils2.isNotEmpty(entity.getName()) && PinyinUtils.getPinyin(entity.getName()).toUpperCase().indexOf(filterTxt) != -1) {
                         searchList.add(entity);
                     }
                 }

@@ -211,7 +211,7 @@ public class SelectMemberActivity extends BaseActivity implements OnQuickSideBar
                         Matcher m = p.matcher(filterString);
                         // Input containing any CJK ideograph is matched against the full member
                         // name. Other input is turned into uppercase pinyin and matched against
-                        // the one-letter label, so letter members match only a one-letter query.
+                        // the uppercase pinyin of the full member name.
                         if (m.find()) {
                             filterMembers(filterString, true);
                         } else {
@@ -363,12 +363,12 @@ public class SelectMemberActivity extends BaseActivity implements OnQuickSideBar
                         }
                     }
                 } else {
-                    // Members without a label are skipped for non-Chinese queries.
-                    if (StringUtils2.isNotEmpty(entity.getFirst())) {
-                        if (entity.getFirst().indexOf(str) != -1) {
+                    // Members without a name are skipped for non-Chinese queries.
+                    if (StringUtils2.isNotEmpty(entity.getName())) {
+                        if (PinyinUtils.getPinyin(entity.getName()).toUpperCase().indexOf(str) != -1) {
                             temps.add(entity);
                         } else {
-                            if (entity.getFirst().indexOf(str) != -1) {
+                            if (PinyinUtils.getPinyin(entity.getName()).toUpperCase().indexOf(str) != -1) {
                                 temps.add(entity);
                             }
                         }
