@@ -69,6 +69,9 @@ public final class NoticeRoutes {
             String uid = request.uid();
             String target = request.required("targetid");
             String type = request.required("type");
+            if (request.store.table("collections").containsKey(uid + ":" + type + ":" + target)) {
+                return Json.fail(1, "已关注");
+            }
             request.store.table("collections").put(uid + ":" + type + ":" + target,
                     Store.Rec.of("uid", uid, "targetid", target, "type", type, "time", System.currentTimeMillis()));
             return Json.ok("msg", "关注成功");

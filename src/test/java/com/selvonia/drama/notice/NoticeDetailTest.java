@@ -96,6 +96,20 @@ public class NoticeDetailTest {
     }
 
     @Test
+    public void followOnAScreenLeftBehindIsRefused() {
+        Notices.signIn(app, "13900000002", "小林");
+        Activity first = open(river);
+        open(river);
+        app.click(R.id.tv_notice_gz);
+        app.waitFor(() -> text(app.current(), R.id.tv_notice_gz).equals("已关注"));
+        // The first screen still shows it unfollowed: following there too is refused.
+        app.current().onBackPressed();
+        app.click(R.id.tv_notice_gz);
+        app.waitFor(() -> Notices.texts(first.getWindow().getDecorView()).contains("已关注|"));
+        assertEquals("关注", text(first, R.id.tv_notice_gz));
+    }
+
+    @Test
     public void applyForRolesOnceWithACompleteProfile() {
         Notices.signIn(app, "13900000002", "小林");
         Activity detail = open(river);

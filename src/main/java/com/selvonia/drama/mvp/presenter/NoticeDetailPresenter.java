@@ -73,9 +73,9 @@ public class NoticeDetailPresenter extends BasePresenter<NoticeDetailContract.Mo
                 .subscribe(new ErrorHandleSubscriber<NoResult>(errorHandler) {
                     @Override
                     public void onNext(NoResult info) {
-                        // showMessage runs for every response, before the code is checked.
-                        // setNoticeStatus(1) runs only when the code is 0.
-                        mRootView.showMessage("关注成功");
+                        // Code 0 shows the success text and sets the status to 1; any other code
+                        // shows the server's message and leaves the status as it was.
+                        mRootView.showMessage(info.getCode() == 0 ? "关注成功" : info.getMsg());
                         if (info.getCode() == 0) {
                             mRootView.setNoticeStatus(1);
                         }
