@@ -78,6 +78,10 @@ public class NoticeDetailTest {
         app.click(R.id.tv_notice_gz);
         app.waitFor(() -> text(app.current(), R.id.tv_notice_gz).equals("关注"));
         assertTrue(app.server.store.table("collections").isEmpty());
+        // The first screen still shows it followed: unfollowing there too is refused.
+        app.current().onBackPressed();
+        app.click(R.id.tv_notice_gz);
+        app.waitFor(() -> Notices.texts(detail.getWindow().getDecorView()).contains("尚未关注|"));
 
         app.click(R.id.iv_right);
         Notices.clickText(Notices.dialog().getWindow().getDecorView(), "分享");

@@ -92,9 +92,9 @@ public class NoticeDetailPresenter extends BasePresenter<NoticeDetailContract.Mo
                 .subscribe(new ErrorHandleSubscriber<NoResult>(errorHandler) {
                     @Override
                     public void onNext(NoResult info) {
-                        // As with follow, the message shows for any response, and the status drops
-                        // to 0 only on code 0.
-                        mRootView.showMessage("取消成功");
+                        // As with follow, code 0 shows the success text and drops the status to 0;
+                        // any other code shows the server's message.
+                        mRootView.showMessage(info.getCode() == 0 ? "取消成功" : info.getMsg());
                         if (info.getCode() == 0) {
                             mRootView.setNoticeStatus(0);
                         }
