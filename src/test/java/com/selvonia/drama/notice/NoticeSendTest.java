@@ -149,6 +149,22 @@ public class NoticeSendTest {
     }
 
     @Test
+    public void aSecondSendAfterTheServerRefusedUploadsAndPublishesAgain() throws Exception {
+        fillForm();
+        addImage();
+        type(R.id.et_notice_title, "  ");
+        app.click(R.id.tv_send);
+        app.waitFor(() -> "缺少参数 title".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(1, app.server.store.files.size());
+        type(R.id.et_notice_title, "青春剧《夏至》");
+        app.click(R.id.tv_send);
+        app.waitFor(send::isFinishing);
+        List<?> images = (List<?>) app.server.store.table("notices").values().iterator().next().get("images");
+        assertEquals(1, images.size());
+        assertEquals(2, app.server.store.files.size());
+    }
+
+    @Test
     public void formChecksFieldsInOrderImageAndRoles() throws Exception {
         app.click(R.id.tv_send);
         assertEquals("请输入通告标题", ShadowToast.getTextOfLatestToast());

@@ -36,8 +36,9 @@ public class NoticeSendPresenter extends BasePresenter<ArrayDataContract.Model, 
     private ImageLoader imageLoader;
     /**
      * Upload cursor and collected keys. uploadMedia does not reset them, so the retry after a 401
-     * resumes at the item that failed and keeps the keys already uploaded. A later batch on the
-     * same presenter also starts from the old position.
+     * resumes at the item that failed and keeps the keys already uploaded. They are reset once the
+     * keys are handed to the view or an upload fails other than with 401, so the next batch on the
+     * same presenter starts from the first item.
      */
     private int currentIndex = 0;
     JSONArray uploadedUrls = new JSONArray();
@@ -90,6 +91,8 @@ public class NoticeSendPresenter extends BasePresenter<ArrayDataContract.Model, 
                         } else {
                             Logger.d("NoticeSendPresenter= 上传图片失败= " + getQiniuErrorMessage(error));
                             mRootView.showMessage(getQiniuErrorMessage(error));
+                            currentIndex = 0;
+                            uploadedUrls = new JSONArray();
                         }
                         // Every failure path posts a message with what set to 2. publishNotice
                         // posts the same message when it finishes.
@@ -109,6 +112,8 @@ public class NoticeSendPresenter extends BasePresenter<ArrayDataContract.Model, 
                             // The view gets all keys at once, and only after the last item
                             // succeeds.
                             mRootView.showJsonArray(uploadedUrls);
+                            currentIndex = 0;
+                            uploadedUrls = new JSONArray();
                         }
                     }
                 });
