@@ -78,6 +78,10 @@ public class NoticeDetailTest {
         app.click(R.id.tv_notice_gz);
         app.waitFor(() -> text(app.current(), R.id.tv_notice_gz).equals("关注"));
         assertTrue(app.server.store.table("collections").isEmpty());
+        // The first screen still shows it followed: unfollowing there too is refused.
+        app.current().onBackPressed();
+        app.click(R.id.tv_notice_gz);
+        app.waitFor(() -> Notices.texts(detail.getWindow().getDecorView()).contains("尚未关注|"));
 
         app.click(R.id.iv_right);
         Notices.clickText(Notices.dialog().getWindow().getDecorView(), "分享");
@@ -93,6 +97,20 @@ public class NoticeDetailTest {
         assertEquals(ReportActivity.class, report.getClass());
         assertEquals(river, report.getIntent().getStringExtra("targetid"));
         assertEquals("4", report.getIntent().getStringExtra("type"));
+    }
+
+    @Test
+    public void followOnAScreenLeftBehindIsRefused() {
+        Notices.signIn(app, "13900000002", "小林");
+        Activity first = open(river);
+        open(river);
+        app.click(R.id.tv_notice_gz);
+        app.waitFor(() -> text(app.current(), R.id.tv_notice_gz).equals("已关注"));
+        // The first screen still shows it unfollowed: following there too is refused.
+        app.current().onBackPressed();
+        app.click(R.id.tv_notice_gz);
+        app.waitFor(() -> Notices.texts(first.getWindow().getDecorView()).contains("已关注|"));
+        assertEquals("关注", text(first, R.id.tv_notice_gz));
     }
 
     @Test
